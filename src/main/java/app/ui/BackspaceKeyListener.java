@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public final class BackspaceKeyListener implements DialogInterface.OnKeyListener {
+    public final VerifyCodeDialog owner;
+
+    public BackspaceKeyListener(VerifyCodeDialog verifyCodeDialog) {
+        this.owner = verifyCodeDialog;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
+        // Consumes only ACTION_DOWN (0) of KEYCODE_DEL (67) while codeInput is visible. Everything
+        // else returns false and passes on.
+        if (event.getAction() != 0 || keyCode != 67 || this.owner.codeInput.getVisibility() != 0) {
+            return false;
+        }
+        this.owner.codeInput.onDelKey();
+        return true;
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+public final class BindClearer implements VoidAction {
+    @Override
+    public final void execute() {
+        SingletonHolder3.INSTANCE.getLiveData("BIND").setValue("");
+    }
+}

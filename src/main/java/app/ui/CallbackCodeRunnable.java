@@ -1,0 +1,19 @@
+package app.ui;
+
+/**
+ * When run, hands the stored code to the callback with an empty message.
+ */
+public final class CallbackCodeRunnable implements Runnable {
+    public final Callback2 callback;
+    public final int code;
+
+    public CallbackCodeRunnable(Callback2 p0, int p1) {
+        this.callback = p0;
+        this.code = p1;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.callback(this.code, "");
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui;
+
+public final class CallbackRunnable implements Runnable {
+    public final Callback2 callback;
+
+    public CallbackRunnable(Callback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        // Always passes an empty string, so the callback gets no payload.
+        this.callback.callback("");
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+public final class CallbackRunnable20 implements Runnable {
+
+    public final TranslateTask target;
+    public final int code;
+
+    public CallbackRunnable20(TranslateTask target, int code) {
+        this.target = target;
+        this.code = code;
+    }
+
+    /**
+     * Reports the stored code to the task's callback with an empty message.
+     */
+    @Override
+    public final void run() {
+       target.callback.callback(code, "");
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+public final class CallbackRunner implements Runnable {
+    public final Callback2 callback;
+
+    public CallbackRunner(Callback2 callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Always passes an empty string, so the callback receives no result data.
+     */
+    @Override
+    public final void run() {
+        callback.callback("");
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+/**
+ * Reports completion with an empty string as the result.
+ */
+public final class CallbackTask8 implements Runnable {
+    public final ResultCallback2 callback;
+
+    public CallbackTask8(ResultCallback2 resultCallback2) {
+        this.callback = resultCallback2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.callback.callback("");
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.fenlevo.neosdk.base.ResUtil;
+
+public final class CheckToggleListener implements View.OnClickListener {
+    public final LoginDialog2 owner;
+
+    public CheckToggleListener(LoginDialog2 p0) {
+        this.owner = p0;
+    }
+
+    /**
+     * Flips the owner's ready flag and swaps the check image to match it: true shows neo_check_on,
+     * false shows neo_check_no.
+     */
+    @Override
+    public final void onClick(View p0) {
+        if (this.owner.ready) {
+            this.owner.ready = false;
+            this.owner.rememberCheck.setBackground(new BitmapDrawable(this.owner.activity.getResources(), ResUtil.getBitmap(this.owner.activity, "fenlevo/img/neo_check_no")));
+            return;
+        }
+        this.owner.ready = true;
+        this.owner.rememberCheck.setBackground(new BitmapDrawable(this.owner.activity.getResources(), ResUtil.getBitmap(this.owner.activity, "fenlevo/img/neo_check_on")));
+    }
+}

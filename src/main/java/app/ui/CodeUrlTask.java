@@ -1,0 +1,28 @@
+package app.ui;
+
+import org.json.JSONObject;
+
+/**
+ * Passes data.codeUrl from a response to the owner's callback under requestId.
+ */
+public final class CodeUrlTask implements Runnable {
+    public final JSONObject data;
+    public final int requestId;
+    public final TranslateTask owner;
+
+    public CodeUrlTask(TranslateTask translateTask, JSONObject jSONObject, int i) {
+        this.owner = translateTask;
+        this.data = jSONObject;
+        this.requestId = i;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // A missing field or any other failure is swallowed, and the callback is not called.
+        try {
+            String string = this.data.getJSONObject("data").getString("codeUrl");
+            this.owner.callback.callback(this.requestId, string);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.fenlevo.neosdk.base.baseutils.NeoLog;
+import com.fenlevo.neosdk.module.login.SaveUserInfo;
+
+public final class DeleteAccountClickListener implements View.OnClickListener {
+    public final AccountListAdapter owner;
+    public final int position;
+
+    public DeleteAccountClickListener(AccountListAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AccountDeleteListener listener = this.owner.deleteListener;
+        int position = this.position;
+        // The adapter's delete listener must be an AccountLoginView, or this cast throws.
+        AccountLoginView loginView = (AccountLoginView) listener;
+        loginView.accountPopup.dismiss();
+        loginView.updateAccountItem(position, false);
+        // The stored info is removed while the entry is still in accountList, because the lookup
+        // is by position.
+        SaveUserInfo.getInstance().deletAccountInfo(loginView.context, (String) loginView.accountList.get(position));
+        // The deleted account is the one currently shown: switch to the next saved account
+        if (loginView.accountText.getText().toString().equals(loginView.accountList.get(position))) {
+            NeoLog.i("onDelBtnClicked", "onDelBtnClicked:", "");
+            if (SaveUserInfo.getInstance().getAccountMap() != null) {
+                SaveUserInfo.getInstance().deletMap((String) loginView.accountList.get(position));
+            }
+            // Removal comes last because every earlier step reads this position. After it, the
+            // first remaining account is shown, or both fields are cleared when none remain.
+            loginView.accountList.remove(position);
+            String account;
+            if (loginView.accountList.size() != 0) {
+                account = (String) loginView.accountList.get(0);
+            } else {
+                account = "";
+            }
+            loginView.accountText.setText(account);
+            if (SaveUserInfo.getInstance().getAccountMap() != null && !TextUtils.isEmpty(account)) {
+                loginView.passwordText.setText(SaveUserInfo.getInstance().getAccountMap().get(account).toString());
+                return;
+            }
+            loginView.passwordText.setText("");
+            return;
+        }
+        // A different account was deleted, so the visible account and password stay unchanged.
+        NeoLog.i("onDelBtnClicked", "onDelBtnClicked not NUM 1 user:", "");
+        if (SaveUserInfo.getInstance().getAccountMap() != null) {
+            SaveUserInfo.getInstance().deletMap((String) loginView.accountList.get(position));
+        }
+        loginView.accountList.remove(position);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.PopupWindow;
+
+import com.fenlevo.neosdk.base.ResUtil;
+
+/** Restores the dropdown arrow icon when the popup window closes. */
+public final class DropdownDismissListener5 implements PopupWindow.OnDismissListener {
+    public final BindCodeController host;
+
+    public DropdownDismissListener5(BindCodeController host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onDismiss() {
+        // Loads a fresh bitmap on every dismiss and replaces the arrow's current background.
+        host.dropdownArrow.setBackground(new BitmapDrawable(host.activity.getResources(), ResUtil.getBitmap(host.activity, "fenlevo/img/dropdown")));
+    }
+}

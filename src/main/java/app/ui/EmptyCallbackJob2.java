@@ -1,0 +1,17 @@
+package app.ui;
+
+/**
+ * Calls the owner's callback with an empty string when run.
+ */
+public final class EmptyCallbackJob2 implements Runnable {
+    public final Callback3 owner;
+
+    public EmptyCallbackJob2(Callback3 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        owner.callback("");
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+/**
+ * Invokes the callback with an empty string as its result.
+ */
+public final class EmptyCallbackRunnable7 implements Runnable {
+    public final ResultCallback2 callback;
+
+    public EmptyCallbackRunnable7(ResultCallback2 ze1) {
+        this.callback = ze1;
+    }
+
+    @Override
+    public void run() {
+        callback.callback("");
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Implements MarkerInterface with no members, so it adds no behavior of its own.
+ */
+public final class EmptyListener implements MarkerInterface {
+}

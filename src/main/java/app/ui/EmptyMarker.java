@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Declares no members. Implementing it adds no behaviour.
+ */
+public interface EmptyMarker {
+}

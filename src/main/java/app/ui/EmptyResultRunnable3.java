@@ -1,0 +1,16 @@
+package app.ui;
+
+public final class EmptyResultRunnable3 implements Runnable {
+
+    public final ResultCallback2 callback;
+
+    public EmptyResultRunnable3(ResultCallback2 resultCallback2) {
+        this.callback = resultCallback2;
+    }
+
+    @Override
+    public final void run() {
+        // Always reports an empty string, never null.
+        this.callback.callback("");
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui;
+
+public final class EmptyStringCallback implements ResultCallback2 {
+
+    @Override
+    public final void callback(Object obj) {
+        // Accepts only String results, and anything else throws ClassCastException.
+        String str = (String) obj;
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Sorts Files oldest first by lastModified. Non-File arguments throw ClassCastException.
+ */
+public final class FileModifiedComparator implements Comparator {
+
+   @Override
+   public final int compare(Object first, Object second) {
+      long firstModified = ((File)first).lastModified();
+      long secondModified = ((File)second).lastModified();
+      int result = Long.compare(firstModified, secondModified);
+      return result;
+   }
+
+}

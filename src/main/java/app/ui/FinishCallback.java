@@ -1,0 +1,9 @@
+package app.ui;
+
+public final class FinishCallback implements VoidAction {
+    @Override
+    public final void execute() {
+        // Posts an empty string to the "finish" event. Only the emission matters, not the value.
+        Singleton3.instance.getEvent("finish").setValue("");
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui;
+
+import android.view.View;
+
+import com.fenlevo.neosdk.base.NeoUtils;
+import com.fenlevo.neosdk.base.ProgressUtil;
+import com.fenlevo.neosdk.module.login.LoginManager;
+
+/**
+ * Click handler for the guest login button on LoginDialog.
+ */
+public final class GuestLoginClickListener implements View.OnClickListener {
+    public final LoginDialog loginDialog;
+
+    public GuestLoginClickListener(LoginDialog loginDialog) {
+        this.loginDialog = loginDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // When NeoUtils.onCheck returns true, the click does nothing: no progress dialog and no
+        // login.
+        if (!NeoUtils.onCheck("guest", this.loginDialog.activity, true)) {
+            ProgressUtil.getInstance().openProgressDialog(this.loginDialog.activity);
+            NeoUtils.loginClick("dc_neo_sdk_new_login_method", 1, "guest");
+            try {
+                // Any exception from the login call is only logged, so the progress dialog opened
+                // above stays open.
+                LoginManager.getInstance().loginVerfiy(true, NeoUtils.getDEVICE_ID(this.loginDialog.activity), "", 5, "", "");
+            } catch (Exception e) {
+                ExceptionLogHelper.logException(e, new StringBuilder("guest user is Exception:"));
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui;
+
+import android.view.View;
+
+import com.fenlevo.neosdk.module.guide.data.GuideCategory;
+
+public final class GuideCategoryClickListener implements View.OnClickListener {
+    public final GuideCategoryAdapter adapter;
+    public final CategoryViewHolder holder;
+    public final GuideCategory category;
+
+    public GuideCategoryClickListener(GuideCategoryAdapter p0, CategoryViewHolder p1, GuideCategory p2) {
+        this.adapter = p0;
+        this.holder = p1;
+        this.category = p2;
+    }
+
+    @Override
+    public final void onClick(View p0) {
+        // A click on the already selected row does nothing. Otherwise both the old and new rows
+        // are redrawn so the highlight moves, then the listener gets the binding position and
+        // category.
+        int position = this.holder.getAdapterPosition();
+        if (position != this.adapter.selectedIndex) {
+            this.adapter.notifyItemChanged(this.adapter.selectedIndex);
+            this.adapter.selectedIndex = position;
+            this.adapter.notifyItemChanged(position);
+            if (this.adapter.itemClickListener != null) {
+                this.adapter.itemClickListener.onItemClick(this.holder.getBindingAdapterPosition(), this.category);
+            }
+        }
+    }
+}

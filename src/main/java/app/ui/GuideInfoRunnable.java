@@ -1,0 +1,26 @@
+package app.ui;
+
+import com.fenlevo.neosdk.module.guide.data.GuideInfo;
+
+public final class GuideInfoRunnable implements Runnable {
+    public final GuideInfoCallback2 owner;
+    public final GuideInfo info;
+
+    public GuideInfoRunnable(GuideInfoCallback2 owner, GuideInfo info) {
+        this.owner = owner;
+        this.info = info;
+    }
+
+    @Override
+    public final void run() {
+        // A null info leaves the views unchanged. Otherwise content is shown and the placeholder
+        // hidden (0 VISIBLE, 8 GONE) before the info is rendered.
+        if (this.info != null) {
+            GuideDetailFragment fragment = owner.owner.categoryIndex;
+            fragment.contentView.setVisibility(0);
+            fragment.placeholderView.setVisibility(8);
+            fragment.onHiddenChanged(true);
+            this.owner.owner.categoryIndex.presenter.showGuideInfo(this.info);
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenlevo.neosdk.base.baseutils.NeoLog;
+import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
+
+/**
+ * 指南搜索框的键盘输入监听器
+ *
+ */
+public final class GuideSearchEditorListener implements TextView.OnEditorActionListener {
+
+    public final GuideListFragment guideFragment;
+
+    public GuideSearchEditorListener(GuideListFragment guideListFragment) {
+        this.guideFragment = guideListFragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // IME actions 6 (Done) and 5 (Next) start a search. Otherwise only a hardware Enter
+        // key-down (keycode 66, action 0) does.
+        if (i != 6 && i != 5) {
+            if (keyEvent == null) {
+                return false;
+            }
+            if (keyEvent.getKeyCode() != 66 || keyEvent.getAction() != 0) {
+                return false;
+            }
+        }
+
+        // Hides the keyboard first. If the input service is missing, that step is skipped.
+        InputMethodManager inputMethodManager = (InputMethodManager) this.guideFragment.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (inputMethodManager != null) {
+            inputMethodManager.hideSoftInputFromWindow(this.guideFragment.searchEdit.getWindowToken(), 0);
+        }
+        GuideListFragment guideListFragment = this.guideFragment;
+        // A new query resets both page counters before pageNo is read for the fetch.
+        guideListFragment.pageNo = 1;
+        guideListFragment.page = 0;
+        EditText editText = guideListFragment.searchEdit;
+        String trimmedText = editText != null ? EditTextUtils.getTrimmedText(editText) : "";
+        Context context = guideListFragment.context;
+        int i2 = guideListFragment.categoryId;
+        int i3 = guideListFragment.pageNo;
+        UiCallbackAdapter uiCallbackAdapter = new UiCallbackAdapter(guideListFragment);
+
+        NeoLog.i("getGuideList", "get list", "");
+        // The request runs off the UI thread, and returning true consumes the event.
+        ThreadUtil.runInSubThread(new GuideListTask2(context, i2, i3, trimmedText, uiCallbackAdapter));
+        return true;
+    }
+}

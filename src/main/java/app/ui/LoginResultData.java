@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * BaseMenuItem subtype that adds no members.
+ */
+public final class LoginResultData extends BaseMenuItem {
+}

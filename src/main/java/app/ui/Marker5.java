@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Interface with no methods; implementing it adds no behavior.
+ */
+public interface Marker5 {
+}

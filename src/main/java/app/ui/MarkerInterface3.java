@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Empty interface. Implementing it adds no methods.
+ */
+public interface MarkerInterface3 {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/*
+* @Description:  标记接口
+*/
+public interface MarkerInterface4 {
+}

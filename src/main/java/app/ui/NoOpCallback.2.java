@@ -1,0 +1,7 @@
+package app.ui;
+
+public final class NoOpCallback implements VoidCallback {
+    @Override
+    public final void invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+public final class NoOpCallback14 implements VoidCallback2 {
+
+    @Override
+    public final void invoke() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Has no members, so implementing it adds only a type.
+ */
+public interface SdkMarker2 {
+}

@@ -1,0 +1,20 @@
+package app.ui;
+
+import com.fenlevo.neosdk.callback.ServersCallBack;
+
+public final class ServersListNotifier implements Runnable {
+    public final ServerListManager manager;
+    public final ServersCallBack callBack;
+
+    public ServersListNotifier(ServerListManager serverListManager, ServersCallBack serversCallBack) {
+        this.manager = serverListManager;
+        this.callBack = serversCallBack;
+    }
+
+    @Override
+    public void run() {
+        // With no cache entry for the key, the callback receives null. A non-String value throws
+        // ClassCastException.
+        this.callBack.onServersListSuccess((String) this.manager.serverListCache.get(this.manager.lastServerListKey));
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui;
+
+/**
+ * Captures code and message now so the listener can be invoked later on another thread.
+ */
+public final class StatusCallbackRunnable implements Runnable {
+    // 回调监听
+    public final ResultCallback listener;
+
+    //回调参数
+    public final int code;
+    public final String message;
+
+    public StatusCallbackRunnable(ResultCallback cbk, int ret, String msg) {
+        this.listener = cbk;
+        this.code = ret;
+        this.message = msg;
+    }
+
+    @Override
+    public final void run() {
+        listener.callback(code, message);
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+public final class StringCallbackRunnable implements Runnable {
+    public final NeoCoinFetcher owner;
+    public final String value;
+
+    public StringCallbackRunnable(NeoCoinFetcher p0, String p1) {
+        this.owner = p0;
+        this.value = p1;
+    }
+
+    @Override
+    public final void run() {
+        // Reads the owner's callback at run time and hands it the stored value.
+        this.owner.callback.callback(this.value);
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenlevo.neosdk.base.NeoLanguageData;
+import com.fenlevo.neosdk.base.NeoUtils;
+
+/**
+ * Single-button tips dialog that cannot be cancelled.
+ */
+public final class TipsDialog extends Dialog {
+    public TipsClickCallback clickListener;
+    public final Context context;
+    public View contentView;
+
+    public String tipsText = "";
+
+    public TextView tipsContent;
+
+    /**
+     * The text and callback are set before show(), because onCreate runs during the first show().
+     */
+    public static void showTips(Context context2, String str, TipsClickCallback callback) {
+        TipsDialog dialog = new TipsDialog(context2);
+        dialog.setClick(callback);
+        dialog.tipsText = str;
+        dialog.show();
+    }
+
+    public TipsDialog(Context context) {
+        super(context, ResourceUtil.getStyleId(context, "WebDialogTheme"));
+        this.context = context;
+    }
+
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Back presses and outside touches do not close the dialog.
+        setCancelable(false);
+        Window window = getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // 2050 = SYSTEM_UI_FLAG_IMMERSIVE (2048) | SYSTEM_UI_FLAG_HIDE_NAVIGATION (2).
+        attributes.systemUiVisibility = 2050;
+        window.setAttributes(attributes);
+        this.contentView = LayoutInflater.from(this.context).inflate(ResourceUtil.getLayoutId(getContext(), "neo_tips_single_btn_dialog"), null);
+        setContentView(this.contentView);
+        LocalizedTextUtils.setLocalizedText("Neo_DeleteAccount_Tips", (TextView) this.contentView.findViewById(ResourceUtil.getViewId(this.context, "tv_title")));
+        ((ImageView) this.contentView.findViewById(ResourceUtil.getViewId(this.context, "iv_top"))).setImageBitmap(ResourceUtil.loadBitmap(getContext(), "fenlevo/img/icon_popview_bg"));
+        // 10 dp converted to pixels for the button background drawable.
+        int dpToPx = DensityUtil.dpToPx(this.context, 10.0f);
+        this.tipsContent = (TextView) this.contentView.findViewById(ResourceUtil.getViewId(this.context, "tv_tips_content"));
+        // -16777216 is 0xFF000000, opaque black. Unit 0 below is COMPLEX_UNIT_PX, so the size is
+        // already scaled pixels.
+        this.tipsContent.setTextColor(-16777216);
+        this.tipsContent.setTextSize(0, ScreenAdapter.scaleSize(16.0f));
+        // Looked up on the dialog rather than contentView. This works only because setContentView
+        // ran above.
+        TextView textView = (TextView) findViewById(ResourceUtil.getViewId(this.context, "prl_ok"));
+        textView.setText(NeoLanguageData.getInstance().getString("Neo_sure"));
+        // -1 is 0xFFFFFFFF, opaque white.
+        textView.setTextColor(-1);
+        textView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.context, "main_color"), Color.parseColor("#696969"), 1, dpToPx));
+        textView.setOnClickListener(new DialogCloseClickListener3(this));
+        setOnShowListener(new DialogShowListener4(this));
+    }
+
+    public void setClick(TipsClickCallback callback) {
+        this.clickListener = callback;
+    }
+
+    public final void show() {
+        super.show();
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
+
+/**
+ * Ignores the result and dismisses on the UI thread. o must be a String, or the cast throws.
+ */
+public final class UiCallbackHandler implements ResultCallback2 {
+    public final BindDialogView2 owner;
+    public final ConfirmDialog holder;
+
+    public UiCallbackHandler(BindDialogView2 jo1, ConfirmDialog zr1) {
+        this.owner = jo1;
+        this.holder = zr1;
+    }
+
+    @Override
+    public void callback(Object o) {
+        String result = (String)o;
+        ThreadUtil.runInUiThread(new DialogDismissRunnable(this));
+    }
+}

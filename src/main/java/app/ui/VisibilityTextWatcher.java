@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public final class VisibilityTextWatcher implements TextWatcher {
+    public final InputFieldView owner;
+
+    public VisibilityTextWatcher(InputFieldView inputFieldView) {
+        this.owner = inputFieldView;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Shows the clear button (VISIBLE, 0) while there is text and hides it (GONE, 8) when the
+        // field is empty.
+        this.owner.clearButton.setVisibility(charSequence.length() > 0 ? 0 : 8);
+    }
+}

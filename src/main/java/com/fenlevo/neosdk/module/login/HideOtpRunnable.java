@@ -1,0 +1,20 @@
+package com.fenlevo.neosdk.module.login;
+
+/**
+ * Hides the OTP link for availability 0 and tolerates a missing view.
+ */
+public final class HideOtpRunnable implements Runnable {
+    public final OtpAvailabilityCallback owner;
+
+    public HideOtpRunnable(OtpAvailabilityCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        if (this.owner.manager.tvOtp != null) {
+            this.owner.manager.tvOtp.setVisibility(8);
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.fenlevo.neosdk.module.pay;
+
+import com.fenlevo.neosdk.base.NeoLanguageData;
+
+import common.ErrorHandler;
+
+public final class BalanceTextUpdater implements Runnable {
+    public final BalanceCallback parent;
+    public final double balance;
+
+    public BalanceTextUpdater(final BalanceCallback parent, final double balance) {
+        this.parent = parent;
+        this.balance = balance;
+    }
+
+    @Override
+    public final void run() {
+        parent.panel.accountRemainText.setText(NeoLanguageData.getInstance().getString("Neo_Pay_Account_Remain") + ":" + ErrorHandler.formatAmount(balance));
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixsazo.neo_resource;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.ixsazo.neo_user.fragment;
+
+import app.ui.DebouncedItemClickListener;
+
+/**
+ * Only stores the fragment. All click handling comes from DebouncedItemClickListener.
+ */
+public final class DefaultFragmentBase extends DebouncedItemClickListener {
+    public final UserCenterFragment fragment;
+
+    public DefaultFragmentBase(UserCenterFragment userCenterFragment) {
+        this.fragment = userCenterFragment;
+    }
+}

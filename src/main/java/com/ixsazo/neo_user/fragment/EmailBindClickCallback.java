@@ -1,0 +1,30 @@
+package com.ixsazo.neo_user.fragment;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenlevo.neosdk.callback.UserItemClickCallback;
+
+import app.ui.VerifyLoginHelper;
+
+/**
+ * Runs OTP binding first. EmailOrPasswordCallback then picks the email or password screen from the
+ * result code.
+ */
+public final class EmailBindClickCallback implements UserItemClickCallback {
+    public final UserCenterFragment fragment;
+
+    public EmailBindClickCallback(UserCenterFragment userCenterFragment) {
+        this.fragment = userCenterFragment;
+    }
+
+    @Override
+    public final void click(View view) {
+        VerifyLoginHelper instance = VerifyLoginHelper.getInstance();
+        FragmentActivity activity = this.fragment.getActivity();
+        EmailOrPasswordCallback emailOrPasswordCallback = new EmailOrPasswordCallback(this);
+        instance.getClass();
+        VerifyLoginHelper.startOtpBind(activity, emailOrPasswordCallback);
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixsazo.neo_user.fragment;
+
+import android.view.View;
+
+/**
+ * The activity must still be attached: getActivity() returns null once the fragment is detached.
+ */
+public final class FinishClickListener implements View.OnClickListener {
+    public final UserCenterFragment fragment;
+
+    public FinishClickListener(UserCenterFragment userCenterFragment) {
+        this.fragment = userCenterFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.fragment.getActivity().finish();
+    }
+}

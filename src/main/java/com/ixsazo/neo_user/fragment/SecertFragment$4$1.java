@@ -1,0 +1,12 @@
+package com.ixsazo.neo_user.fragment;
+
+import com.ixsazo.neo_user.data.SecretScoreData;
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Subclassing TypeToken lets getType() hand Gson the SecretScoreData type.
+ */
+class SecertFragment$4$1 extends TypeToken<SecretScoreData> {
+    public SecertFragment$4$1() {
+    }
+}

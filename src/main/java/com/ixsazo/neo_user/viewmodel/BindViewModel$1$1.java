@@ -1,0 +1,14 @@
+package com.ixsazo.neo_user.viewmodel;
+
+import com.ixsazo.neo_user.data.BindChannelData;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing keeps ArrayList<BindChannelData> at runtime, so Gson builds typed list elements.
+ */
+class BindViewModel$1$1 extends TypeToken<ArrayList<BindChannelData>> {
+    public BindViewModel$1$1() {
+    }
+}

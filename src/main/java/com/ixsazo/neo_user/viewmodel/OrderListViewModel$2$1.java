@@ -1,0 +1,14 @@
+package com.ixsazo.neo_user.viewmodel;
+
+import com.ixsazo.neo_user.data.OrderStateData;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps ArrayList<OrderStateData> for Gson; without it erasure would yield untyped maps.
+ */
+class OrderListViewModel$2$1 extends TypeToken<ArrayList<OrderStateData>> {
+    public OrderListViewModel$2$1() {
+    }
+}
