@@ -15,17 +15,17 @@ import java.util.zip.*;
  *   java tools/AndroidRes.java unpack AAR_DIR CLASSES_DIR [RES_DIR]
  *       extracts each AAR's classes.jar and libs/*.jar into CLASSES_DIR; with RES_DIR also copies
  *       its res/ (rewritten where aapt 1 can't parse it) and notes its manifest package.
- *   java tools/AndroidRes.java aapt BASEDIR RES_DIR FRAMEWORK_APK OUT_APK R_DIR PUBLIC_DIR
+ *   java tools/AndroidRes.java aapt BASEDIR RES_DIR FRAMEWORK_APK OUT_APK R_DIR PUBLIC_DIR [PACKAGES]
  *       writes PUBLIC_DIR/values/public.xml from the committed R classes (attr and anim swapped,
  *       aapt 1 needs attr as type 1), runs aapt, then swaps type ids 1 and 3 back in the apk
- *       and in the generated R files.
+ *       and in the generated R files. PACKAGES (a:b) get an R class too, beside the libraries'.
  */
 public class AndroidRes {
     static final int FIRST = 0x01, SECOND = 0x03;
 
     public static void main(String[] a) throws Exception {
         if (a[0].equals("unpack")) unpack(Paths.get(a[1]), Paths.get(a[2]), a.length > 3 ? Paths.get(a[3]) : null);
-        else aapt(Paths.get(a[1]), Paths.get(a[2]), a[3], Paths.get(a[4]), Paths.get(a[5]), Paths.get(a[6]));
+        else aapt(Paths.get(a[1]), Paths.get(a[2]), a[3], Paths.get(a[4]), Paths.get(a[5]), Paths.get(a[6]), a.length > 7 ? a[7] : "");
     }
 
     // ---- AAR unpacking ----
@@ -163,9 +163,10 @@ public class AndroidRes {
 
     // ---- aapt and the type swap ----
 
-    static void aapt(Path base, Path aarRes, String framework, Path apk, Path rDir, Path publicDir) throws Exception {
+    static void aapt(Path base, Path aarRes, String framework, Path apk, Path rDir, Path publicDir, String extra) throws Exception {
         List<Path> resDirs = new ArrayList<>(List.of(base.resolve("src/main/res")));
         List<String> pkgs = new ArrayList<>();
+        if (!extra.isEmpty()) pkgs.addAll(List.of(extra.split(":")));
         if (Files.isDirectory(aarRes)) {
             try (Stream<Path> s = Files.list(aarRes)) {
                 for (Path lib : s.sorted().collect(Collectors.toList())) {

@@ -35,24 +35,24 @@ public class AccountFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
-        // Layout and view ids are resolved by name at runtime through ResourceUtil, so a renamed
+        // Layout and view ids are resolved by name at runtime through ResourceHelper, so a renamed
         // resource fails only when this code runs.
-        View tagetView = layoutInflater.inflate(ResourceUtil.getLayoutId(this.getActivity(), "neo_uc_fg_account"), viewGroup, false);
+        View tagetView = layoutInflater.inflate(ResourceHelper.getLayoutId(this.getActivity(), "neo_uc_fg_account"), viewGroup, false);
 
-        ImageView bgImage = (ImageView) tagetView.findViewById(ResourceUtil.getViewId(this.getActivity(), "iv_img_bg"));
+        ImageView bgImage = (ImageView) tagetView.findViewById(ResourceHelper.getViewId(this.getActivity(), "iv_img_bg"));
 
-        ImageView headImage = (ImageView) tagetView.findViewById(ResourceUtil.getViewId(this.getActivity(), "iv_head"));
+        ImageView headImage = (ImageView) tagetView.findViewById(ResourceHelper.getViewId(this.getActivity(), "iv_head"));
 
 
-        this.recyclerView = (RecyclerView) tagetView.findViewById(ResourceUtil.getViewId(this.getActivity(), "rv_account"));
+        this.recyclerView = (RecyclerView) tagetView.findViewById(ResourceHelper.getViewId(this.getActivity(), "rv_account"));
 
-        bgImage.setImageDrawable(new BitmapDrawable(bgImage.getResources(), ResourceUtil.loadBitmap(bgImage.getContext(), "fenlevo/img/icon_nav_bg_image")));
+        bgImage.setImageDrawable(new BitmapDrawable(bgImage.getResources(), ResourceHelper.loadBitmap(bgImage.getContext(), "fenlevo/img/icon_nav_bg_image")));
 
         bgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        TextView tAccountFrag = (TextView) tagetView.findViewById(ResourceUtil.getViewId(this.getActivity(), "tv_NickName"));
+        TextView tAccountFrag = (TextView) tagetView.findViewById(ResourceHelper.getViewId(this.getActivity(), "tv_NickName"));
 
-        tagetView.findViewById(ResourceUtil.getViewId(this.getActivity(), "iv_back")).setOnClickListener(new CloseClickListener(this));
+        tagetView.findViewById(ResourceHelper.getViewId(this.getActivity(), "iv_back")).setOnClickListener(new CloseClickListener(this));
 
         // The view model is scoped to this fragment. Its loading flag makes sure user info is
         // requested only once per view model.

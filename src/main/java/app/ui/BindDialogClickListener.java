@@ -16,23 +16,23 @@ public final class BindDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.owner.shown = false;
-        if (UpgradeDialogView.instance == null) {
-            UpgradeDialogView.instance = new UpgradeDialogView();
+        if (BindDialogView3.instance == null) {
+            BindDialogView3.instance = new BindDialogView3();
         }
 
-        UpgradeDialogView.instance.activity = this.owner.activity;
+        BindDialogView3.instance.activity = this.owner.activity;
         NeoLog.s("toUpgrade", "BindDialogView login:", "");
 
         try {
-            if (UpgradeDialogView.instance.dialog == null || !UpgradeDialogView.instance.dialog.isShowing()) {
-                UpgradeDialogView.instance.dialog = new Dialog(UpgradeDialogView.instance.activity);
-                UpgradeDialogView.instance.dialog.requestWindowFeature(1);
-                UpgradeDialogView.instance.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                UpgradeDialogView.instance.dialog.setCancelable(false);
-                UpgradeDialogView.instance.dialog.setOnKeyListener(new UpgradeDialogKeyListener(UpgradeDialogView.instance));
-                UpgradeDialogView.instance.buildDialogView(UpgradeDialogView.instance.dialog);
+            if (BindDialogView3.instance.dialog == null || !BindDialogView3.instance.dialog.isShowing()) {
+                BindDialogView3.instance.dialog = new Dialog(BindDialogView3.instance.activity);
+                BindDialogView3.instance.dialog.requestWindowFeature(1);
+                BindDialogView3.instance.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                BindDialogView3.instance.dialog.setCancelable(false);
+                BindDialogView3.instance.dialog.setOnKeyListener(new BackKeyListener4(BindDialogView3.instance));
+                BindDialogView3.instance.buildDialogView(BindDialogView3.instance.dialog);
                 NeoUtils.logOnClick("dc_neo_sdk_upgrade_pop", 0);
-                UpgradeDialogView.instance.dialog.show();
+                BindDialogView3.instance.dialog.show();
             } else {
                 NeoLog.i("toUpgrade", "BindDialogView Not closed, no operation\uff01", "");
             }

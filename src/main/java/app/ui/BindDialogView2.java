@@ -117,7 +117,7 @@ public final class BindDialogView2
         email_view.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, 
         "neo_backgroud_color"), -1, 0, 0.0F));
 
-        email_view.setOnFocusChangeListener(new EmailFocusListener());
+        email_view.setOnFocusChangeListener(new EmptyFocusListener4());
         // Each setBackground replaces the previous one, so only this last background is kept.
         email_view.setBackground(NeoUtils.createRectangleDrawable(activity.getResources().getColor(
             ResUtil.getInstance(activity).getIdentifier(
@@ -372,7 +372,7 @@ public final class BindDialogView2
                     phone_view.setHintTextColor(Color.parseColor("#888888"));
                     phone_view.setMaxLines(1);
                     phone_view.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_backgroud_color"), -1, 0, 0.0F));
-                    phone_view.setOnFocusChangeListener(new PhoneFocusListener());
+                    phone_view.setOnFocusChangeListener(new NoopFocusListener());
                     layout.addView(phone_view, phoneViewParams);
 
                     NeoLog.i("setListsetListsetListsetList setList\u3002\u3002\u3002\u3002\u3002\u3002");

@@ -67,9 +67,9 @@ public final class BindEmailTask implements Runnable {
             // 游戏ID
             params.put("gameId", Integer.valueOf(NeoData.getInstance().getGameId()));
             // 密钥哈希
-            params.put("hashValue", HashUtil.getKeyHash(callback.activity));
+            params.put("hashValue", SignUtil.getKeyHash(callback.activity));
             // MD5签名
-            params.put("md5Value", HashUtil.getSignMd5(callback.activity));
+            params.put("md5Value", SignUtil.getSignMd5(callback.activity));
             // SDK版本
             params.put("sdkVersion", NeoData.getInstance().getSdkVersion());
             // SDK资源版本

@@ -62,8 +62,8 @@ public final class BindEmailTask2 implements Runnable {
                 HashMap params = new HashMap();
                 params.put("opId", NeoData.getInstance().getOpId());
                 params.put("gameId", NeoData.getInstance().getGameId());
-                params.put("hashValue", HashUtil.getKeyHash(activity));
-                params.put("md5Value", HashUtil.getSignMd5(activity));
+                params.put("hashValue", SignUtil.getKeyHash(activity));
+                params.put("md5Value", SignUtil.getSignMd5(activity));
                 params.put("sdkVersion", NeoData.getInstance().getSdkVersion());
                 params.put("sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
                 params.put("account", userLoginInfo.getAccount());

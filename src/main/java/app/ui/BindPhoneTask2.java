@@ -45,8 +45,8 @@ public final class BindPhoneTask2 implements Runnable {
             HashMap<String, Object> map = new HashMap<>();
             map.put("opId", NeoData.getInstance().getOpId());
             map.put("gameId", NeoData.getInstance().getGameId());
-            map.put("hashValue", HashUtil.getKeyHash(host.activity));
-            map.put("md5Value",  HashUtil.getSignMd5(host.activity));
+            map.put("hashValue", SignUtil.getKeyHash(host.activity));
+            map.put("md5Value",  SignUtil.getSignMd5(host.activity));
             map.put("sdkVersion", NeoData.getInstance().getSdkVersion());
             map.put("sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
             map.put("account", user.getAccount());

@@ -55,7 +55,7 @@ public final class BindPresenter extends WebJsBridge {
 
     /**获取当前账号的所有角色
      */
-    public final void getRoleList(final Context context, final ResultCallback2 callback) {
+    public final void getRoleList(final Context context, final Callback3 callback) {
         // Every request here has the same shape. Common params go to JSON, then through getData
         // with the secret and IV, and getRSA takes the IV followed by the secret. Both results are
         // posted together, and the IV must stay first in the getRSA input.
@@ -155,7 +155,7 @@ public final class BindPresenter extends WebJsBridge {
 
     /**修改绑定邮箱
      */
-    public final void changeEmail(final Activity activity, final String email, final String oldEmail, final String emailCode, final ResultCallback2 callback) {
+    public final void changeEmail(final Activity activity, final String email, final String oldEmail, final String emailCode, final Callback3 callback) {
         ThreadUtil.runInSubThread(() -> {
             try {
                 Map<String,Object> params = ErrorHandler.buildCommonParams(activity);
@@ -237,7 +237,7 @@ public final class BindPresenter extends WebJsBridge {
      * Fetches update-verification data. Unlike the other requests, the outer fields come from
      * ErrorHandler.buildDataParams.
      */
-    public final void requestUpdateVerify(final Activity activity, final ResultCallback2 callback) {
+    public final void requestUpdateVerify(final Activity activity, final Callback3 callback) {
         ThreadUtil.runInSubThread(() -> {
             try {
                 Map<String,Object> params = ErrorHandler.buildCommonParams(activity);
@@ -285,7 +285,7 @@ public final class BindPresenter extends WebJsBridge {
      * Confirms a code sent for a secure email. Success carries no data, and the response "data"
      * field is never decoded.
      */
-    public final void verifySecureEmail(final Activity activity, final String email, final String code, final ResultCallback2 callback) {
+    public final void verifySecureEmail(final Activity activity, final String email, final String code, final Callback3 callback) {
         ThreadUtil.runInSubThread(() -> {
             try {
                 Map<String,Object> params = ErrorHandler.buildCommonParams(activity);

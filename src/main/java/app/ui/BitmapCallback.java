@@ -7,7 +7,7 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 /**
  * The result must be a Bitmap or null.
  */
-public final class BitmapCallback implements ResultCallback2 {
+public final class BitmapCallback implements Callback3 {
     public final ConfirmDialog holder;
 
     public BitmapCallback(ConfirmDialog confirmDialog) {

@@ -5,9 +5,9 @@ package app.ui;
  * null.
  */
 public final class CallbackRunner2 implements Runnable {
-   public final ResultCallback2 callback;
+   public final Callback3 callback;
 
-   public CallbackRunner2(ResultCallback2 callback) {
+   public CallbackRunner2(Callback3 callback) {
         this.callback = callback;
     }
 

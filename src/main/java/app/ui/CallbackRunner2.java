@@ -1,9 +1,9 @@
 package app.ui;
 
 public final class CallbackRunner2 implements Runnable {
-    public final ResultCallback2 callback;
+    public final Callback3 callback;
 
-    public CallbackRunner2(ResultCallback2 resultCallback2) {
+    public CallbackRunner2(Callback3 resultCallback2) {
         this.callback = resultCallback2;
     }
 

@@ -4,9 +4,9 @@ package app.ui;
  * Reports completion with an empty string as the result.
  */
 public final class CallbackTask8 implements Runnable {
-    public final ResultCallback2 callback;
+    public final Callback3 callback;
 
-    public CallbackTask8(ResultCallback2 resultCallback2) {
+    public CallbackTask8(Callback3 resultCallback2) {
         this.callback = resultCallback2;
     }
 

@@ -23,7 +23,7 @@ public final class CancelDelAccountTask implements Runnable {
      * Sends the request on the calling thread, so it must run off the UI thread.
      */
     public final Activity activity;
-    public final ResultCallback2 callback;
+    public final Callback3 callback;
     public CancelDelAccountTask(Activity activity, UiThreadCallback2 callback) {
         this.activity = activity;
         this.callback = callback;

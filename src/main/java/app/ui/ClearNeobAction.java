@@ -7,6 +7,6 @@ public final class ClearNeobAction implements VoidAction {
     @Override
     public final void execute() {
         // Clears by writing an empty value; the NEOB item itself is not removed.
-        SingletonHolder3.INSTANCE.getItem("NEOB").setValue("");
+        SingletonHolder3.INSTANCE.getOrCreate("NEOB").setValue("");
     }
 }

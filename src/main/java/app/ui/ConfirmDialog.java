@@ -47,7 +47,7 @@ public class ConfirmDialog extends Dialog {
     public ConfirmDialog(Context context,String content) {
         // The dialog theme is looked up at runtime by the name "DialogStyle" rather than through a
         // compiled resource id.
-        super(context, ResourceUtil.getStyle(context, "DialogStyle"));
+        super(context, ResourceHelper.getStyleId(context, "DialogStyle"));
         this.context = context;
         // This runs in the constructor, after context is set, so the buttons and texts exist
         // before setButtonListeners or show is called.
@@ -103,7 +103,7 @@ public class ConfirmDialog extends Dialog {
      * @return
      */
     public int getLayoutId() {
-    	return ResourceUtil.getLayout(getContext(), "ui_view_dialog2");
+    	return ResourceHelper.getLayoutId(getContext(), "ui_view_dialog2");
     }
 
 
@@ -119,15 +119,15 @@ public class ConfirmDialog extends Dialog {
         // Touching outside does not close the dialog, but setCancelable(true) below still lets the
         // back key cancel it.
         setCanceledOnTouchOutside(false);
-        contentText = (TextView) contentView.findViewById(ResourceUtil
+        contentText = (TextView) contentView.findViewById(ResourceHelper
                 .getId(context, "tv_content"));
-        titleText = (TextView) contentView.findViewById(ResourceUtil.getId(
+        titleText = (TextView) contentView.findViewById(ResourceHelper.getViewId(
                 context, "tv_title"));
         // These lookups go through the dialog, which only works because setContentView has already
         // run.
-        cancelButton = (Button) findViewById(ResourceUtil.getId(context,
+        cancelButton = (Button) findViewById(ResourceHelper.getViewId(context,
                 "btn_cancel"));
-        okButton = (Button) findViewById(ResourceUtil.getId(context, "btn_ok"));
+        okButton = (Button) findViewById(ResourceHelper.getViewId(context, "btn_ok"));
         okButton.setText(NeoLanguageData.getInstance().getString("Neo_sure"));
         cancelButton.setText(NeoLanguageData.getInstance().getString("Neo_cancel"));
         contentText.setText(content);

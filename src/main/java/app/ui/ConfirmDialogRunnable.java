@@ -49,12 +49,12 @@ public final class ConfirmDialogRunnable implements Runnable {
 
         RelativeLayout relativeLayout = new RelativeLayout(activity);
         // Server-provided image first; if it is missing, fall back to the server group background.
-        Bitmap bt = ServerTheme.getServerImage(activity, "count_down_bg.png");
+        Bitmap bt = ButtonStyler.getServerImage(activity, "count_down_bg.png");
         if (null != bt) {
             BitmapDrawable bgDrawable = new BitmapDrawable(activity.getResources(), bt);
             relativeLayout.setBackground(bgDrawable);
         } else {
-            ServerTheme.setServerGroupBackground(this.activity, relativeLayout, "neo_server_background.png",
+            ButtonStyler.setServerGroupBackground(this.activity, relativeLayout, "neo_server_background.png",
                     "neo_server_background", 0);
         }
 
@@ -71,7 +71,7 @@ public final class ConfirmDialogRunnable implements Runnable {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (!SystemUtil.isTabletLayout(activity)) {
+            if (!DeviceUtil.isTabletLayout(activity)) {
                 titleParams.topMargin = ScreenAdapter.scaleSize(8);
             } else {
                 titleParams.topMargin = ScreenAdapter.scaleSize(8);
@@ -84,10 +84,10 @@ public final class ConfirmDialogRunnable implements Runnable {
         // Sizes are in sp, so title (20) and content (18) follow the user's font scale.
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         tvTitle.setText(title);
-        ServerTheme.setServerTextColor(activity, tvTitle, "neo_server_tips_title_text");
+        ButtonStyler.setServerTextColor(activity, tvTitle, "neo_server_tips_title_text");
         titleParams = ViewLayoutHelper.addViewWithParams(relativeLayout, tvTitle, titleParams, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (!SystemUtil.isTabletLayout(activity)) {
+            if (!DeviceUtil.isTabletLayout(activity)) {
                 titleParams.setMarginStart(ScreenAdapter.scaleSize(20));
                 titleParams.setMarginEnd(ScreenAdapter.scaleSize(20));
                 titleParams.setMargins(0, 100, 0, 20);
@@ -106,7 +106,7 @@ public final class ConfirmDialogRunnable implements Runnable {
         tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         tvContent.setText(content);
         tvContent.setGravity(Gravity.CENTER);
-        ServerTheme.setServerTextColor(activity, tvContent, "neo_server_tips_content_text");
+        ButtonStyler.setServerTextColor(activity, tvContent, "neo_server_tips_content_text");
         RelativeLayout.LayoutParams layoutParams = ViewLayoutHelper.addViewWithParams(relativeLayout, tvContent, titleParams, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         // Cancel button: 120 x 35, 40 from the start edge, 15 above the bottom, all before
@@ -124,13 +124,13 @@ public final class ConfirmDialogRunnable implements Runnable {
         btCancel.setAllCaps(false);
         btCancel.setTextColor(Color.BLACK);
         // Server image first, else the neo_bt_mr.png theme background.
-        Bitmap cancelBt = ServerTheme.getServerImage(activity, "neo_bt_cancel.png");
+        Bitmap cancelBt = ButtonStyler.getServerImage(activity, "neo_bt_cancel.png");
         if (null != cancelBt) {
             btCancel.setBackground(new BitmapDrawable(activity.getResources(), cancelBt));
         } else {
-            ServerTheme.setServerViewBackground(activity, btCancel, "neo_bt_mr.png", null);
+            ButtonStyler.setServerViewBackground(activity, btCancel, "neo_bt_mr.png", null);
         }
-        ServerTheme.setServerTextColor(activity, btCancel, "neo_server_tips_cancel_text");
+        ButtonStyler.setServerTextColor(activity, btCancel, "neo_server_tips_cancel_text");
         NeoUtils.setOnTouch(btCancel);
         btCancel.setOnClickListener(new DialogDismissListener3(dialog));
         relativeLayout.addView(btCancel, layoutParams);
@@ -151,8 +151,8 @@ public final class ConfirmDialogRunnable implements Runnable {
         btOK.setAllCaps(false);
         btOK.setTextColor(Color.BLACK);
         NeoUtils.setOnTouch(btOK);
-        ServerTheme.setServerViewBackground(activity, btOK, "neo_bt_on.png", null);
-        ServerTheme.setServerTextColor(activity, btOK, "neo_server_tips_ok_text");
+        ButtonStyler.setServerViewBackground(activity, btOK, "neo_bt_on.png", null);
+        ButtonStyler.setServerTextColor(activity, btOK, "neo_server_tips_ok_text");
         btOK.setOnClickListener(new DialogOkClickListener(this, dialog));
         relativeLayout.addView(btOK, layoutParamsok);
 

@@ -47,8 +47,8 @@ public final class ContactTask implements Runnable {
             long timestamp = NeoUtils.getTimes(false);
 
             HashMap<String, Object> paramMap = new HashMap();
-            paramMap.put("hashValue", HashUtil.getKeyHash(NeoManager.getInstance().getContext()));
-            paramMap.put("md5Value", HashUtil.getSignMd5(NeoManager.getInstance().getContext()));
+            paramMap.put("hashValue", SignUtil.getKeyHash(NeoManager.getInstance().getContext()));
+            paramMap.put("md5Value", SignUtil.getSignMd5(NeoManager.getInstance().getContext()));
             paramMap.put("opId", Integer.valueOf(NeoData.getInstance().getOpId()));
             paramMap.put("gameId", Integer.valueOf(NeoData.getInstance().getGameId()));
             paramMap.put("account", account);

@@ -1,9 +1,9 @@
 package app.ui;
 
 /**
- * Receives an OAuthUser on success or a message on failure.
+ * Receives the user item on success or a message on failure.
  */
 public interface DataCallback {
-    void onSuccess(OAuthUser oAuthUser);
+    void onSuccess(BaseMenuItem oAuthUser);
     void onFilure(String message);
 }

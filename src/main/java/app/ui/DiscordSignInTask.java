@@ -34,8 +34,8 @@ public final class DiscordSignInTask implements Runnable {
             HashMap<String, Object> map = new HashMap<>();
             map.put("opId", NeoData.getInstance().getOpId());
             map.put("gameId", NeoData.getInstance().getGameId());
-            map.put("hashValue", HashUtil.getKeyHash(owner.currentActivity));
-            map.put("md5Value",  HashUtil.getSignMd5(owner.currentActivity));
+            map.put("hashValue", SignUtil.getKeyHash(owner.currentActivity));
+            map.put("md5Value",  SignUtil.getSignMd5(owner.currentActivity));
             map.put("sdkVersion", NeoData.getInstance().getSdkVersion());
             map.put("sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
             // A missing extra puts null into the request.

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Dismisses the dialog only when the result is exactly "0".
  */
-public final class DismissDialogCallback implements ResultCallback2 {
+public final class DismissDialogCallback implements Callback3 {
     public final VerificationCodeListener dialog;
 
     public DismissDialogCallback(VerificationCodeListener verificationCodeListener) {

@@ -4,9 +4,9 @@ package app.ui;
  * Invokes the callback with an empty string as its result.
  */
 public final class EmptyCallbackRunnable7 implements Runnable {
-    public final ResultCallback2 callback;
+    public final Callback3 callback;
 
-    public EmptyCallbackRunnable7(ResultCallback2 ze1) {
+    public EmptyCallbackRunnable7(Callback3 ze1) {
         this.callback = ze1;
     }
 

@@ -2,9 +2,9 @@ package app.ui;
 
 public final class EmptyResultRunnable3 implements Runnable {
 
-    public final ResultCallback2 callback;
+    public final Callback3 callback;
 
-    public EmptyResultRunnable3(ResultCallback2 resultCallback2) {
+    public EmptyResultRunnable3(Callback3 resultCallback2) {
         this.callback = resultCallback2;
     }
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class EmptyStringCallback implements ResultCallback2 {
+public final class EmptyStringCallback implements Callback3 {
 
     @Override
     public final void callback(Object obj) {

@@ -26,7 +26,7 @@ public final class FacebookLoginCallback2 implements FacebookCallback<LoginResul
       new FacebookProfileTracker(this.manager);
       // new Handler() binds to the calling thread's Looper, so onSuccess must run on a thread that
       // has one. The delay is 5000 ms.
-      new Handler().postDelayed(new FacebookDelayedTask(), 5000);
+      new Handler().postDelayed(new CloseProgressTask(), 5000);
     }
   }
 

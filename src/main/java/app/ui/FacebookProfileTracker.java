@@ -31,7 +31,7 @@ public final class FacebookProfileTracker extends ProfileTracker {
 
         // Acts only when a callback and a login result exist, the new profile is non-null, and the
         // login callback has not already succeeded. In every other case it only logs the state.
-        if (this.owner.mCallback != null && this.owner.result != null && currentProfile != null && !this.owner.isLoginCallbackSuccess) {
+        if (this.owner.loginCallback != null && this.owner.loginResult != null && currentProfile != null && !this.owner.loggingIn) {
 
             try {
 
@@ -39,7 +39,7 @@ public final class FacebookProfileTracker extends ProfileTracker {
 
                 JSONObject object = new JSONObject();
 
-                object.put("token", this.owner.result.getAccessToken().getToken());
+                object.put("token", this.owner.loginResult.getAccessToken().getToken());
 
                 String tokenStr = object.toString();
 
@@ -58,7 +58,7 @@ public final class FacebookProfileTracker extends ProfileTracker {
                 // Any failure while building the request goes to onFilure with its message.
                 NeoLog.e("fbtoApi", "exception2", e);
 
-                this.owner.mCallback.onFilure(e.getLocalizedMessage());
+                this.owner.loginCallback.onFilure(e.getLocalizedMessage());
 
                 return;
 
@@ -66,7 +66,7 @@ public final class FacebookProfileTracker extends ProfileTracker {
 
         }
 
-        String message = new StringBuilder("fb not ok: mCallback:").append(this.owner.mCallback).append(" , result:").append(this.owner.result).append(" , currentProfile:").append(currentProfile).append(" , isLoginCallbackSuccess:").append(this.owner.isLoginCallbackSuccess).toString();
+        String message = new StringBuilder("fb not ok: mCallback:").append(this.owner.loginCallback).append(" , result:").append(this.owner.loginResult).append(" , currentProfile:").append(currentProfile).append(" , isLoginCallbackSuccess:").append(this.owner.loggingIn).toString();
 
         NeoLog.w("fbtoApi", message, "");
 

@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 public final class FragmentFinishClickListener implements View.OnClickListener {
-    public final MessageFragment fragment;
+    public final GuideFragment2 fragment;
 
-    public FragmentFinishClickListener(MessageFragment messageFragment) {
+    public FragmentFinishClickListener(GuideFragment2 messageFragment) {
         fragment = messageFragment;
     }
 

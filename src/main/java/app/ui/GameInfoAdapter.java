@@ -24,23 +24,23 @@ public final class GameInfoAdapter extends BaseQuickAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         // The layout is looked up by name at runtime, so renaming the resource only fails at
         // runtime.
-        return new QuickViewHolder(ResourceUtil.getLayoutId(context, "neo_uc_item_game_play"), parent);
+        return new QuickViewHolder(ResourceHelper.getLayoutId(context, "neo_uc_item_game_play"), parent);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
         QuickViewHolder viewHolder = (QuickViewHolder)holder;
         GameInfoData.GameData data = (GameInfoData.GameData)item;
-        ImageView ivIcon = viewHolder.getView(ResourceUtil.getViewId(getContext(), "iv_icon"));
+        ImageView ivIcon = viewHolder.getView(ResourceHelper.getViewId(getContext(), "iv_icon"));
         // Glide loads asynchronously and replaces any earlier request on the same recycled
         // ImageView.
         Glide.with(getContext()).load(data.getMobilThumb()).into(ivIcon);
-        TextView tvGame = viewHolder.getView(ResourceUtil.getViewId(getContext(), "tv_game"));
+        TextView tvGame = viewHolder.getView(ResourceHelper.getViewId(getContext(), "tv_game"));
         tvGame.setText(data.getGameName());
-        ImageView ivRight = viewHolder.getView(ResourceUtil.getViewId(getContext(), "iv_right"));
+        ImageView ivRight = viewHolder.getView(ResourceHelper.getViewId(getContext(), "iv_right"));
 
         // The right-hand bitmap is loaded again on every bind; nothing here caches it.
-        Bitmap bitmap = ResourceUtil.loadBitmap(getContext(), "fenlevo/img/img_game_play");
+        Bitmap bitmap = ResourceHelper.loadBitmap(getContext(), "fenlevo/img/img_game_play");
         // This constructor takes no Resources, so the bitmap is not scaled for the display
         // density.
         BitmapDrawable drawable = new BitmapDrawable(bitmap);

@@ -42,8 +42,8 @@ public final class GoogleAuthorizeTask implements Runnable {
             long timestamp = NeoUtils.getTimes(false);
             HashMap<String, Object> paramsMap = new HashMap<>();
 
-            paramsMap.put("hashValue", HashUtil.getKeyHash(context));
-            paramsMap.put("md5Value", HashUtil.getSignMd5(context));
+            paramsMap.put("hashValue", SignUtil.getKeyHash(context));
+            paramsMap.put("md5Value", SignUtil.getSignMd5(context));
             paramsMap.put("opId", NeoData.getInstance().getOpId());
             paramsMap.put("gameId", NeoData.getInstance().getGameId());
             paramsMap.put("timestamp", timestamp);

@@ -24,9 +24,9 @@ import org.json.JSONObject;
  */
 public final class GoogleAuthorizeTask3 implements Runnable {
    public final Context context;
-   public final ResultCallback2 callback;
+   public final Callback3 callback;
 
-   public GoogleAuthorizeTask3(Context context, ResultCallback2 callback) {
+   public GoogleAuthorizeTask3(Context context, Callback3 callback) {
       this.context = context;
       this.callback = callback;
    }
@@ -40,8 +40,8 @@ public final class GoogleAuthorizeTask3 implements Runnable {
 
          long times = NeoUtils.getTimes(false);
          HashMap<String, Object> dataMap = new HashMap<>();
-         dataMap.put("hashValue", HashUtil.getKeyHash(this.context));
-         dataMap.put("md5Value", HashUtil.getSignMd5(this.context));
+         dataMap.put("hashValue", SignUtil.getKeyHash(this.context));
+         dataMap.put("md5Value", SignUtil.getSignMd5(this.context));
          dataMap.put("opId", NeoData.getInstance().getOpId());
          dataMap.put("gameId", NeoData.getInstance().getGameId());
          dataMap.put("timestamp", times);

@@ -105,16 +105,16 @@ public final class GuideContentAdapter extends RecyclerView.Adapter {
         switch (viewType) {
             case 0:
                 // Header and text rows share one layout but use different holder classes.
-                itemView = inflater.inflate(ResourceUtil.getLayoutId(parent.getContext(), "neo_guide_write_item_text"), parent, false);
+                itemView = inflater.inflate(ResourceHelper.getLayoutId(parent.getContext(), "neo_guide_write_item_text"), parent, false);
                 return new GuideWriteViewHolder2(itemView);
             case 1:
-                itemView = inflater.inflate(ResourceUtil.getLayoutId(parent.getContext(), "neo_guide_write_item_text"), parent, false);
+                itemView = inflater.inflate(ResourceHelper.getLayoutId(parent.getContext(), "neo_guide_write_item_text"), parent, false);
                 return new GuideWriteViewHolder(itemView);
             case 2:
-                itemView = inflater.inflate(ResourceUtil.getLayoutId(parent.getContext(), "neo_guide_write_item_img"), parent, false);
+                itemView = inflater.inflate(ResourceHelper.getLayoutId(parent.getContext(), "neo_guide_write_item_img"), parent, false);
                 return new GuideWriteViewHolder3(itemView);
             case 3:
-                itemView = inflater.inflate(ResourceUtil.getLayoutId(parent.getContext(), "neo_guide_write_item_footer"), parent, false);
+                itemView = inflater.inflate(ResourceHelper.getLayoutId(parent.getContext(), "neo_guide_write_item_footer"), parent, false);
                 return new WriteViewHolder(itemView);
             default:
                 // getItemViewType only returns 0 to 3, so this is unreachable from it.

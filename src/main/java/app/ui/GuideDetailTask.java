@@ -19,11 +19,11 @@ import org.json.JSONObject;
  * Fetches one guide's details on a worker thread and passes the parsed result to the UI thread.
  */
 public final class GuideDetailTask implements Runnable {
-    public final ResultCallback2 callback;
+    public final Callback3 callback;
     public final String guideId;
     public final Context context;
 
-    public GuideDetailTask(Context context, String guideId, ResultCallback2 callback) {
+    public GuideDetailTask(Context context, String guideId, Callback3 callback) {
         this.context = context;
         this.guideId = guideId;
         this.callback = callback;

@@ -25,7 +25,7 @@ public final class GuideDialog extends Dialog {
     public final Context context;
 
     public GuideDialog(Context context) {
-        super(context, ResourceUtil.getStyleId(context, "WebDialogTheme"));
+        super(context, ResourceHelper.getStyleId(context, "WebDialogTheme"));
         this.context = context;
     }
 
@@ -39,7 +39,7 @@ public final class GuideDialog extends Dialog {
         WindowManager.LayoutParams attributes = window.getAttributes();
         attributes.systemUiVisibility = 2050;
         window.setAttributes(attributes);
-        this.rootView = LayoutInflater.from(this.context).inflate(ResourceUtil.getLayoutId(getContext(), "neo_guide_dialog"), null);
+        this.rootView = LayoutInflater.from(this.context).inflate(ResourceHelper.getLayoutId(getContext(), "neo_guide_dialog"), null);
         setContentView(this.rootView);
         ((ViewGroup) ViewFinder.findViewByName(this.context, "guide_group_home",
                 this.rootView)).setBackground(new BitmapDrawable(this.context.getResources(), ResUtil.getBitmap(this.context, "fenlevo/img/Stratege/icon_strategy_select_category_bg")));

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public final class GuideFetcher implements Runnable {
     public final Context context;
-    public final ResultCallback2 callback;
+    public final Callback3 callback;
 
     public GuideFetcher(Context context, StringResultCallback callback) {
         this.context = context;

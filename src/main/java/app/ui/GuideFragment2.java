@@ -35,15 +35,15 @@ public class GuideFragment2 extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
         // attachToRoot is false because the fragment framework attaches the returned view itself.
-        View view = paramLayoutInflater.inflate(ResourceUtil.getLayoutId(getContext(), "neo_uc_fg_msg"), paramViewGroup, false);
-        ImageView imageView = (ImageView) view.findViewById(ResourceUtil.getViewId(getContext(), "iv_img_bg"));
-        ImageView headerImage = view.findViewById(ResourceUtil.getViewId(getContext(), "iv_head"));
-        recyclerView = view.findViewById(ResourceUtil.getViewId(getContext(), "rv_account"));
-        imageView.setImageDrawable(new BitmapDrawable(imageView.getResources(), ResourceUtil.loadBitmap(imageView.getContext(), "fenlevo/img/icon_nav_bg_image")));
+        View view = paramLayoutInflater.inflate(ResourceHelper.getLayoutId(getContext(), "neo_uc_fg_msg"), paramViewGroup, false);
+        ImageView imageView = (ImageView) view.findViewById(ResourceHelper.getViewId(getContext(), "iv_img_bg"));
+        ImageView headerImage = view.findViewById(ResourceHelper.getViewId(getContext(), "iv_head"));
+        recyclerView = view.findViewById(ResourceHelper.getViewId(getContext(), "rv_account"));
+        imageView.setImageDrawable(new BitmapDrawable(imageView.getResources(), ResourceHelper.loadBitmap(imageView.getContext(), "fenlevo/img/icon_nav_bg_image")));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // 返回按钮
-        View backView = view.findViewById(ResourceUtil.getViewId(getActivity(), "iv_back"));
+        View backView = view.findViewById(ResourceHelper.getViewId(getActivity(), "iv_back"));
         backView.setOnClickListener(new FragmentFinishClickListener(this));
 
         // 获取头像

@@ -50,11 +50,11 @@ public class GuideHomeFragment extends Fragment {
      * onCreateView.
      */
     public final void refreshAddButton() {
-        if (AppConfig.getInstance().switchCount == 1) {
+        if (SdkInitializer.getInstance().switchCount == 1) {
             this.addContainer.setVisibility(0);
             this.addContainer.setBackground(new BitmapDrawable(this.context.getResources(), ResUtil.getBitmap(this.context, "fenlevo/img/Stratege/icon_stratege_write_bg")));
             this.addContainer.setOnClickListener(new GuideWriteClickListener(this));
-        } else if (AppConfig.getInstance().switchCount == 2) {
+        } else if (SdkInitializer.getInstance().switchCount == 2) {
             this.addContainer.setVisibility(0);
             this.addContainer.setBackground(new BitmapDrawable(this.context.getResources(), ResUtil.getBitmap(this.context, "fenlevo/img/Stratege/icon_strategy_write_unable")));
         } else {

@@ -3,7 +3,7 @@ package app.ui;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.module.guide.data.GuideInfo;
 
-public final class GuideInfoCallback3 implements ResultCallback2 {
+public final class GuideInfoCallback3 implements Callback3 {
     public final GuideListAdapter owner;
 
     public GuideInfoCallback3(GuideListAdapter guideListAdapter) {

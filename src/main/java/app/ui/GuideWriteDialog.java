@@ -43,7 +43,7 @@ public final class GuideWriteDialog extends Dialog implements Marker4 {
     public final Context context;
 
     public GuideWriteDialog(Context context) {
-        super(context, ResourceUtil.getStyleId(context, "WebDialogTheme"));
+        super(context, ResourceHelper.getStyleId(context, "WebDialogTheme"));
         this.context = context;
     }
 
@@ -104,7 +104,7 @@ public final class GuideWriteDialog extends Dialog implements Marker4 {
         }
         // Paired with the removal in dismiss; a dialog that is never dismissed stays registered.
         registry.listeners.add(this);
-        this.rootView = LayoutInflater.from(this.context).inflate(ResourceUtil.getLayoutId(getContext(), "neo_guide_write"), null);
+        this.rootView = LayoutInflater.from(this.context).inflate(ResourceHelper.getLayoutId(getContext(), "neo_guide_write"), null);
         setContentView(this.rootView);
         ((ViewGroup) ViewFinder.findViewByName(this.context, "guide_group_home", this.rootView)).setBackground(new BitmapDrawable(this.context.getResources(), ResUtil.getBitmap(this.context, "fenlevo/img/Stratege/icon_Strategy_write_content_bg")));
         ImageView imageView = (ImageView) ViewFinder.findViewByName(this.context, "guide_home_close", this.rootView);

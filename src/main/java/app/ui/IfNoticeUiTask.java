@@ -26,10 +26,10 @@ import org.json.JSONObject;
  * through to the outer catch.
  */
 public final class IfNoticeUiTask implements Runnable {
-    public final AppConfig owner;
+    public final SdkInitializer owner;
     public final String json;
 
-    public IfNoticeUiTask(AppConfig owner, String json) {
+    public IfNoticeUiTask(SdkInitializer owner, String json) {
         this.owner = owner;
         this.json = json;
     }

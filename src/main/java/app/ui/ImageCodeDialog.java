@@ -34,7 +34,7 @@ public final class ImageCodeDialog extends Dialog {
 
 
     public ImageCodeDialog(Context context) {
-        super(context, ResourceUtil.getStyleId(context, "WebDialogTheme"));
+        super(context, ResourceHelper.getStyleId(context, "WebDialogTheme"));
         this.context = context;
     }
 
@@ -72,12 +72,12 @@ public final class ImageCodeDialog extends Dialog {
         // hide the navigation bar in immersive mode
         attributes.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE;
         window.setAttributes(attributes);
-        this.contentView = LayoutInflater.from(this.context).inflate(ResourceUtil.getLayoutId(this.getContext(), "neo_img_code_dialog"), null);
+        this.contentView = LayoutInflater.from(this.context).inflate(ResourceHelper.getLayoutId(this.getContext(), "neo_img_code_dialog"), null);
         this.setContentView(this.contentView);
-        ImageView topImage = (ImageView) this.contentView.findViewById(ResourceUtil.getViewId(this.context, "iv_top"));
-        Bitmap topBitmap = ResourceUtil.loadBitmap(this.getContext(), "fenlevo/img/icon_popview_bg");
+        ImageView topImage = (ImageView) this.contentView.findViewById(ResourceHelper.getViewId(this.context, "iv_top"));
+        Bitmap topBitmap = ResourceHelper.loadBitmap(this.getContext(), "fenlevo/img/icon_popview_bg");
         topImage.setImageBitmap(topBitmap);
-        this.codeInput = (EditText) this.contentView.findViewById(ResourceUtil.getViewId(this.context, "img_code_verify"));
+        this.codeInput = (EditText) this.contentView.findViewById(ResourceHelper.getViewId(this.context, "img_code_verify"));
         this.codeInput.setPadding(0, 0, 0, 0);
         // Input type 2 is the number class, so a numeric keyboard is shown.
         this.codeInput.setInputType(2);
@@ -92,11 +92,11 @@ public final class ImageCodeDialog extends Dialog {
         int backgroundColor = NeoUtils.getColor(this.context, "neo_backgroud_color");
         input.setBackground(NeoUtils.createRectangleDrawable
                 (backgroundColor, Color.WHITE, 0, (float) radius));
-        this.captchaImage = (ImageView) this.contentView.findViewById(ResourceUtil.getViewId(this.context, "img_code_img"));
+        this.captchaImage = (ImageView) this.contentView.findViewById(ResourceHelper.getViewId(this.context, "img_code_img"));
         // The dialog's findViewById searches the content set above, so these lookups must stay
         // after setContentView.
-        this.cancelButton = (TextView) this.findViewById(ResourceUtil.getViewId(this.context, "prl_cancel"));
-        this.okButton = (TextView) this.findViewById(ResourceUtil.getViewId(this.context, "prl_ok"));
+        this.cancelButton = (TextView) this.findViewById(ResourceHelper.getViewId(this.context, "prl_cancel"));
+        this.okButton = (TextView) this.findViewById(ResourceHelper.getViewId(this.context, "prl_ok"));
         LocalizedTextUtils.setLocalizedText("Neo_sure", this.okButton);
         this.okButton.setTextColor(Color.WHITE);
         LocalizedTextUtils.setLocalizedText("Neo_cancel", this.cancelButton);

@@ -48,8 +48,8 @@ public final class InviteAddDataTask implements Runnable {
             HashMap<String, Object> map = new HashMap<>();
             // hashValue, md5Value and timestamp travel only inside the encrypted data; the other
             // fields are also sent as plain params.
-            map.put("hashValue", HashUtil.getKeyHash(this.owner.activity));
-            map.put("md5Value", HashUtil.getSignMd5(this.owner.activity));
+            map.put("hashValue", SignUtil.getKeyHash(this.owner.activity));
+            map.put("md5Value", SignUtil.getSignMd5(this.owner.activity));
             map.put("opId", Integer.valueOf(NeoData.getInstance().getOpId()));
             map.put("gameId", Integer.valueOf(NeoData.getInstance().getGameId()));
             map.put("account", userLoginInfo.getAccount());

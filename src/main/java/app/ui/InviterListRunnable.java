@@ -41,8 +41,8 @@ public final class InviterListRunnable implements Runnable {
             UserInfo userLoginInfo = LoginManager.getInstance().getUserLoginInfo(this.owner.activity);
             long times = NeoUtils.getTimes(true);
             HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("hashValue", HashUtil.getKeyHash(this.owner.activity));
-            hashMap.put("md5Value", HashUtil.getSignMd5(this.owner.activity));
+            hashMap.put("hashValue", SignUtil.getKeyHash(this.owner.activity));
+            hashMap.put("md5Value", SignUtil.getSignMd5(this.owner.activity));
             hashMap.put("opId", Integer.valueOf(NeoData.getInstance().getOpId()));
             hashMap.put("gameId", Integer.valueOf(NeoData.getInstance().getGameId()));
             hashMap.put("account", userLoginInfo.getAccount());
@@ -95,7 +95,7 @@ public final class InviterListRunnable implements Runnable {
                 // Code 5 with msg "x" produces "inviterList error code:5 , msgx".
                 String message = "inviterList error code:" + i + " , msg" + string;
                 NeoLog.i("inviterList", "reCheck inviterList########", "");
-                this.owner.activity.runOnUiThread(new InviteErrorRunnable(this.callback, i, message));
+                this.owner.activity.runOnUiThread(new ErrorCallbackRunnable3(this.callback, i, message));
 
             }
 
@@ -104,13 +104,13 @@ public final class InviterListRunnable implements Runnable {
             NeoLog.e("inviterList", "inviterList SocketTimeoutException:", e);
             String message = "inviterList SocketTimeoutException:" + e.getMessage();
             NeoLog.i("inviterList", "reCheck inviterList########", "");
-            this.owner.activity.runOnUiThread(new InviteErrorRunnable(this.callback, 1900001, message));
+            this.owner.activity.runOnUiThread(new ErrorCallbackRunnable3(this.callback, 1900001, message));
 
         } catch (Exception e2) {
             NeoLog.e("inviterList", "inviterList Exception:", e2);
             String message = "inviterList Exception:" + e2.getMessage();
             NeoLog.i("inviterList", "reCheck inviterList########", "");
-            this.owner.activity.runOnUiThread(new InviteErrorRunnable(this.callback, 1902020, message));
+            this.owner.activity.runOnUiThread(new ErrorCallbackRunnable3(this.callback, 1902020, message));
             LogUploader.reportException(UploadLogConstant.GAME, NeoUrl.getInvListUrl(), e2);
 
         }

@@ -55,8 +55,8 @@ public final class LevelUpTask implements Runnable {
             HashMap<String, Object> dataMap = new HashMap();
             dataMap.put("opId", Integer.valueOf(NeoData.getInstance().getOpId()));
             dataMap.put("gameId", Integer.valueOf(NeoData.getInstance().getGameId()));
-            dataMap.put("hashValue", HashUtil.getKeyHash(manager.activity));
-            dataMap.put("md5Value", HashUtil.getSignMd5(manager.activity));
+            dataMap.put("hashValue", SignUtil.getKeyHash(manager.activity));
+            dataMap.put("md5Value", SignUtil.getSignMd5(manager.activity));
             dataMap.put("account", userInfo.getAccount());
             dataMap.put("serverId", gameData.getServerId());
             dataMap.put("roleId", gameData.getRoleId());
@@ -110,7 +110,7 @@ public final class LevelUpTask implements Runnable {
 
             // When mode matches returnText, a DelayedServerTask is scheduled 60000 ms (one minute)
             // later, whatever the response code.
-            if (mode.equals(AppConfig.getInstance().returnText)) {
+            if (mode.equals(SdkInitializer.getInstance().returnText)) {
                 Handler handler = new Handler();
                 Runnable runnable = new DelayedServerTask();
                 handler.postDelayed(runnable, 60000L);

@@ -8,7 +8,7 @@ import java.util.List;
  * Hands the category list from a result callback to the UI thread. o must be a List, or the cast
  * throws.
  */
-public final class ListCallbackHandler implements ResultCallback2 {
+public final class ListCallbackHandler implements Callback3 {
     public final GuideCategoryShowListener presenter;
 
     public ListCallbackHandler(GuideCategoryShowListener pc1) {

@@ -40,22 +40,22 @@ public class LoadingDialog2 extends DialogFragment {
      * caught at compile time.
      */
     public final Dialog onCreateDialog(Bundle bundle) {
-        Dialog dialog = new Dialog(getActivity(), ResourceUtil.getStyleId(getActivity(), "DialogStyle"));
-        this.contentView = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(ResourceUtil.getLayoutId(getActivity(), "neo_uc_fg_content"), null, false);
-        ConstraintLayout constraintLayout = (ConstraintLayout) this.contentView.findViewById(ResourceUtil.getViewId(getActivity(), "cl"));
-        ImageView imageView = (ImageView) this.contentView.findViewById(ResourceUtil.getViewId(getActivity(), "loading_center"));
-        ImageView imageView2 = (ImageView) this.contentView.findViewById(ResourceUtil.getViewId(getActivity(), "loading_dot1"));
-        ImageView imageView3 = (ImageView) this.contentView.findViewById(ResourceUtil.getViewId(getActivity(), "loading_dot2"));
-        ImageView imageView4 = (ImageView) this.contentView.findViewById(ResourceUtil.getViewId(getActivity(), "loading_dot3"));
-        ImageView imageView5 = (ImageView) this.contentView.findViewById(ResourceUtil.getViewId(getActivity(), "loading_dot4"));
-        ImageView imageView6 = (ImageView) this.contentView.findViewById(ResourceUtil.getViewId(getActivity(), "loading_dot5"));
-        ImageView imageView7 = (ImageView) this.contentView.findViewById(ResourceUtil.getViewId(getActivity(), "loading_dot6"));
-        ImageView imageView8 = (ImageView) this.contentView.findViewById(ResourceUtil.getViewId(getActivity(), "loading_dot7"));
-        ImageView imageView9 = (ImageView) this.contentView.findViewById(ResourceUtil.getViewId(getActivity(), "loading_dot8"));
-        ImageView imageView10 = (ImageView) this.contentView.findViewById(ResourceUtil.getViewId(getActivity(), "loading_dot9"));
-        ImageView imageView11 = (ImageView) this.contentView.findViewById(ResourceUtil.getViewId(getActivity(), "loading_dot10"));
-        ImageView imageView12 = (ImageView) this.contentView.findViewById(ResourceUtil.getViewId(getActivity(), "loading_dot11"));
-        ImageView imageView13 = (ImageView) this.contentView.findViewById(ResourceUtil.getViewId(getActivity(), "loading_dot12"));
+        Dialog dialog = new Dialog(getActivity(), ResourceHelper.getStyleId(getActivity(), "DialogStyle"));
+        this.contentView = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(ResourceHelper.getLayoutId(getActivity(), "neo_uc_fg_content"), null, false);
+        ConstraintLayout constraintLayout = (ConstraintLayout) this.contentView.findViewById(ResourceHelper.getViewId(getActivity(), "cl"));
+        ImageView imageView = (ImageView) this.contentView.findViewById(ResourceHelper.getViewId(getActivity(), "loading_center"));
+        ImageView imageView2 = (ImageView) this.contentView.findViewById(ResourceHelper.getViewId(getActivity(), "loading_dot1"));
+        ImageView imageView3 = (ImageView) this.contentView.findViewById(ResourceHelper.getViewId(getActivity(), "loading_dot2"));
+        ImageView imageView4 = (ImageView) this.contentView.findViewById(ResourceHelper.getViewId(getActivity(), "loading_dot3"));
+        ImageView imageView5 = (ImageView) this.contentView.findViewById(ResourceHelper.getViewId(getActivity(), "loading_dot4"));
+        ImageView imageView6 = (ImageView) this.contentView.findViewById(ResourceHelper.getViewId(getActivity(), "loading_dot5"));
+        ImageView imageView7 = (ImageView) this.contentView.findViewById(ResourceHelper.getViewId(getActivity(), "loading_dot6"));
+        ImageView imageView8 = (ImageView) this.contentView.findViewById(ResourceHelper.getViewId(getActivity(), "loading_dot7"));
+        ImageView imageView9 = (ImageView) this.contentView.findViewById(ResourceHelper.getViewId(getActivity(), "loading_dot8"));
+        ImageView imageView10 = (ImageView) this.contentView.findViewById(ResourceHelper.getViewId(getActivity(), "loading_dot9"));
+        ImageView imageView11 = (ImageView) this.contentView.findViewById(ResourceHelper.getViewId(getActivity(), "loading_dot10"));
+        ImageView imageView12 = (ImageView) this.contentView.findViewById(ResourceHelper.getViewId(getActivity(), "loading_dot11"));
+        ImageView imageView13 = (ImageView) this.contentView.findViewById(ResourceHelper.getViewId(getActivity(), "loading_dot12"));
         // The list holds dot1 through dot12 in that order. The centre image is kept out of it.
         this.loadingDots = new ArrayList<>();
         this.loadingDots.add(imageView2);
@@ -73,9 +73,9 @@ public class LoadingDialog2 extends DialogFragment {
         // The NeoData isXCompute flag picks which centre bitmap is loaded from the asset paths
         // below.
         if (NeoData.getInstance().isXCompute()) {
-            imageView.setImageBitmap(ResourceUtil.loadBitmap(getActivity(), "fenlevo/img/xcompute_loading"));
+            imageView.setImageBitmap(ResourceHelper.loadBitmap(getActivity(), "fenlevo/img/xcompute_loading"));
         } else {
-            imageView.setImageBitmap(ResourceUtil.loadBitmap(getActivity(), "fenlevo/img/neo_loading"));
+            imageView.setImageBitmap(ResourceHelper.loadBitmap(getActivity(), "fenlevo/img/neo_loading"));
         }
         // The first message (what 0) fires 200 ms later and may arrive before the dialog is shown.
         // onDestroy must clear it.

@@ -201,7 +201,7 @@ public final class LoginDialog {
         int otherNum = 0;
         SdkInitializer sdkInitializer = SdkInitializer.getInstance();
         try {
-            Map otherLoginNums = sdkInitializer.otherLoginNums;
+            Map otherLoginNums = sdkInitializer.initData;
             // If any of the three keys is missing or not an integer, the catch leaves otherNum at
             // 0 rather than a partial sum.
             otherNum = Integer.parseInt(otherLoginNums.get("facebook").toString())

@@ -104,7 +104,7 @@ public final class LoginDialog2 implements Marker5, DialogMarker, PopupWindow.On
 
         Drawable accountFieldInputBackground = NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_backgroud_color"), -1, 0, 10);
         accountField.setBackground(accountFieldInputBackground);
-        accountField.setOnFocusChangeListener(new AccountFocusListener());
+        accountField.setOnFocusChangeListener(new EmptyFocusChangeListener());
 
         // Stops the keyboard from opening its full-screen extract editor in landscape, so the
         // field itself stays in view.

@@ -140,7 +140,7 @@ public final class LoginDialogBuilder {
             String subtitle = item.getSubtitle();
             // An entry counts only when initData maps its subtitle to the string "1". Missing or
             // other values skip it, unless the subtitle is "vk".
-            Object visibilityValue = AppConfig.getInstance().initData.get(subtitle);
+            Object visibilityValue = SdkInitializer.getInstance().initData.get(subtitle);
             if ("1".equals(visibilityValue)) {
                 visibleCount++;
                 if (visibleCount > 2) {
@@ -177,7 +177,7 @@ public final class LoginDialogBuilder {
 
                         // initData must hold a "facebook" entry here. A value of "0" hides the
                         // button, but it is still added to the column.
-                        if (AppConfig.getInstance().initData.get("facebook").equals("0")) {
+                        if (SdkInitializer.getInstance().initData.get("facebook").equals("0")) {
                             facebookButton.setVisibility(View.GONE);
                         }
 

@@ -99,7 +99,7 @@ public final class LoginDialogBuilder2 {
         this.choiceView.setHintTextColor(Color.parseColor("#888888"));
         this.choiceView.setMaxLines(1);
         this.choiceView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 10.0f));
-        this.choiceView.setOnFocusChangeListener(new ChoiceFocusListener());
+        this.choiceView.setOnFocusChangeListener(new EmptyFocusListener3());
         this.rootLayout.addView(this.choiceView, layoutParams2);
         RelativeLayout relativeLayout = this.rootLayout;
         NeoLog.i("setListsetListsetListsetList setList。。。。。。");
@@ -128,7 +128,7 @@ public final class LoginDialogBuilder2 {
         this.emailInput.setHint("" + NeoLanguageData.getInstance().getString("Neo_login_email"));
         this.emailInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 10.0f));
         NeoUtils.setZifu(this.emailInput);
-        this.emailInput.setOnFocusChangeListener(new EmailFocusListener());
+        this.emailInput.setOnFocusChangeListener(new EmptyFocusListener4());
         this.rootLayout.addView(this.emailInput, layoutParams4);
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams5.height = ScreenAdapter.scaleSize(35.0f);
@@ -298,7 +298,7 @@ public final class LoginDialogBuilder2 {
             this.hintView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             this.hintView.setHintTextColor(Color.parseColor("#888888"));
             this.hintView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 10));
-            this.hintView.setOnFocusChangeListener(new HintFocusListener());
+            this.hintView.setOnFocusChangeListener(new NoOpFocusChangeListener());
             relativeLayout.addView(this.hintView, layoutParams);
         }
         this.hintView.setVisibility(8);
@@ -326,7 +326,7 @@ public final class LoginDialogBuilder2 {
                 return;
             }
         }
-        if (AppConfig.getInstance().useCaptcha) {
+        if (SdkInitializer.getInstance().useCaptcha) {
             LoginManager.getCloudflareToken(this.activity, new TranslationCallBackImpl(this));
             return;
         }

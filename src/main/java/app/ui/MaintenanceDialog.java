@@ -207,8 +207,8 @@ public final class MaintenanceDialog {
                     int background = NeoUtils.getColor(activity, "neo_count_down_background");
                     mainView.setBackground(NeoUtils.createRectangleDrawable(background, background, 0, 20));
                 }
-                p.height = ScreenAdapter.scaleDesignSize(activity, 977);
-                p.width = ScreenAdapter.scaleDesignSize(activity, 1200);
+                p.height = ScreenAdapter.scaleToScreen(activity, 977);
+                p.width = ScreenAdapter.scaleToScreen(activity, 1200);
             } else {
                 Bitmap bitmap = loadMaintenanceBitmap(activity, "neo_count_down_portrait.png");
                 if (bitmap != null) {
@@ -218,8 +218,8 @@ public final class MaintenanceDialog {
                     mainView.setBackground(NeoUtils.createRectangleDrawable(background, background, 0, 20));
                 }
 
-                p.height = ScreenAdapter.scaleDesignSize(activity, 1200);
-                p.width = ScreenAdapter.scaleDesignSize(activity, 980);
+                p.height = ScreenAdapter.scaleToScreen(activity, 1200);
+                p.width = ScreenAdapter.scaleToScreen(activity, 980);
             }
             // Only the new-server notice can be closed. The maintenance notice has no close
             // button.
@@ -240,20 +240,20 @@ public final class MaintenanceDialog {
     public final void addCloseButton(RelativeLayout mainView, Dialog dialog, boolean isLandscape) {
         RelativeLayout contentView = new RelativeLayout(activity);
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        p.height = ScreenAdapter.scaleDesignSize(activity, 70);
-        p.width = ScreenAdapter.scaleDesignSize(activity, 70);
+        p.height = ScreenAdapter.scaleToScreen(activity, 70);
+        p.width = ScreenAdapter.scaleToScreen(activity, 70);
         if (isLandscape) {
             // The start margin places the button near the right edge of the panel width chosen in
             // showFullDialog (1200 landscape, 980 portrait).
-            p.setMarginStart(ScreenAdapter.scaleDesignSize(activity, 1080));
-            p.topMargin = ScreenAdapter.scaleDesignSize(activity, 40);
+            p.setMarginStart(ScreenAdapter.scaleToScreen(activity, 1080));
+            p.topMargin = ScreenAdapter.scaleToScreen(activity, 40);
         } else {
-            p.setMarginStart(ScreenAdapter.scaleDesignSize(activity, 860));
-            p.topMargin = ScreenAdapter.scaleDesignSize(activity, 40);
+            p.setMarginStart(ScreenAdapter.scaleToScreen(activity, 860));
+            p.topMargin = ScreenAdapter.scaleToScreen(activity, 40);
         }
         RelativeLayout.LayoutParams contentP = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        contentP.height = ScreenAdapter.scaleDesignSize(activity, 70);
-        contentP.width = ScreenAdapter.scaleDesignSize(activity, 70);
+        contentP.height = ScreenAdapter.scaleToScreen(activity, 70);
+        contentP.width = ScreenAdapter.scaleToScreen(activity, 70);
         ImageView closeImg = new ImageView(activity);
         closeImg.setScaleType(ImageView.ScaleType.FIT_XY);
         Bitmap bitmap = loadMaintenanceBitmap(activity, "neo_count_down_x.png");
@@ -276,14 +276,14 @@ public final class MaintenanceDialog {
         titleP.height = (int) DimensionUtil.toPixels(activity, TypedValue.COMPLEX_UNIT_DIP, 39f);
         titleP.width = (int) DimensionUtil.toPixels(activity, TypedValue.COMPLEX_UNIT_DIP, 320);
         // This design-scaled 60 replaces the dip height set two lines above.
-        titleP.height = ScreenAdapter.scaleDesignSize(activity, 60);
+        titleP.height = ScreenAdapter.scaleToScreen(activity, 60);
 
         if (isLandscape) { // 横屏
-            titleP.width = ScreenAdapter.scaleDesignSize(activity, 900);
-            titleP.topMargin = ScreenAdapter.scaleDesignSize(activity, 40);
+            titleP.width = ScreenAdapter.scaleToScreen(activity, 900);
+            titleP.topMargin = ScreenAdapter.scaleToScreen(activity, 40);
         } else { // 竖屏
-            titleP.width = ScreenAdapter.scaleDesignSize(activity, 710);
-            titleP.topMargin = ScreenAdapter.scaleDesignSize(activity, 45);
+            titleP.width = ScreenAdapter.scaleToScreen(activity, 710);
+            titleP.topMargin = ScreenAdapter.scaleToScreen(activity, 45);
         }
         titleP.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
@@ -322,15 +322,15 @@ public final class MaintenanceDialog {
         scrollView.setScrollbarFadingEnabled(false); // 禁用动画淡出效果
         RelativeLayout.LayoutParams scrollViewParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         if (isLandscape) { // 横屏
-            scrollViewParams.height = ScreenAdapter.scaleDesignSize(activity, 438);
-            scrollViewParams.width = ScreenAdapter.scaleDesignSize(activity, 1060);
-            scrollViewParams.setMarginStart(ScreenAdapter.scaleDesignSize(activity, 75));
+            scrollViewParams.height = ScreenAdapter.scaleToScreen(activity, 438);
+            scrollViewParams.width = ScreenAdapter.scaleToScreen(activity, 1060);
+            scrollViewParams.setMarginStart(ScreenAdapter.scaleToScreen(activity, 75));
         } else { // 竖屏
-            scrollViewParams.height = ScreenAdapter.scaleDesignSize(activity, 500);
-            scrollViewParams.width = ScreenAdapter.scaleDesignSize(activity, 900);
-            scrollViewParams.setMarginStart(ScreenAdapter.scaleDesignSize(activity, 55));
+            scrollViewParams.height = ScreenAdapter.scaleToScreen(activity, 500);
+            scrollViewParams.width = ScreenAdapter.scaleToScreen(activity, 900);
+            scrollViewParams.setMarginStart(ScreenAdapter.scaleToScreen(activity, 55));
         }
-        scrollViewParams.topMargin = ScreenAdapter.scaleDesignSize(activity, 130);
+        scrollViewParams.topMargin = ScreenAdapter.scaleToScreen(activity, 130);
 
 
         RelativeLayout.LayoutParams childParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -411,20 +411,20 @@ public final class MaintenanceDialog {
             bottomBtnView.setGravity(Gravity.CENTER_VERTICAL);
             RelativeLayout.LayoutParams bottomBtnViewParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             bottomBtnViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-            bottomBtnViewParams.height = ScreenAdapter.scaleDesignSize(activity, 120);
+            bottomBtnViewParams.height = ScreenAdapter.scaleToScreen(activity, 120);
             if (isLandscape) { // 横屏
-                bottomBtnViewParams.topMargin = ScreenAdapter.scaleDesignSize(activity, 660);
+                bottomBtnViewParams.topMargin = ScreenAdapter.scaleToScreen(activity, 660);
             } else { // 竖屏
-                bottomBtnViewParams.topMargin = ScreenAdapter.scaleDesignSize(activity, 800);
+                bottomBtnViewParams.topMargin = ScreenAdapter.scaleToScreen(activity, 800);
             }
             Bitmap bitmap = loadMaintenanceBitmap(activity, "neo_count_down_btn_4.png");
             if (bitmap != null) {
                 bottomBtnView.setBackground(new BitmapDrawable(activity.getResources(), bitmap));
             } else {
-                bottomBtnView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_count_down_iaa_background"), Color.WHITE, 0, ScreenAdapter.scaleDesignSize(activity, 120)));
+                bottomBtnView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_count_down_iaa_background"), Color.WHITE, 0, ScreenAdapter.scaleToScreen(activity, 120)));
             }
             RelativeLayout.LayoutParams countDownTextParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            countDownTextParams.leftMargin = ScreenAdapter.scaleDesignSize(activity, 50);
+            countDownTextParams.leftMargin = ScreenAdapter.scaleToScreen(activity, 50);
             countDownTextParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
             countDownText = new TextView(activity);
@@ -456,16 +456,16 @@ public final class MaintenanceDialog {
             refreshText.setOnClickListener(new MaintainClickListener(this));
 
             RelativeLayout.LayoutParams refreshTextParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            refreshTextParams.height = ScreenAdapter.scaleDesignSize(activity, 80);
-            refreshTextParams.leftMargin = ScreenAdapter.scaleDesignSize(activity, 50);
+            refreshTextParams.height = ScreenAdapter.scaleToScreen(activity, 80);
+            refreshTextParams.leftMargin = ScreenAdapter.scaleToScreen(activity, 50);
             // For a new server, the refresh control stays in the bar but has zero width and no
             // text.
             if (isNewServer) {
-                refreshTextParams.width = ScreenAdapter.scaleDesignSize(activity, 0);
+                refreshTextParams.width = ScreenAdapter.scaleToScreen(activity, 0);
                 refreshText.setText("");
             } else {
-                refreshTextParams.width = ScreenAdapter.scaleDesignSize(activity, 80);
-                refreshTextParams.rightMargin = ScreenAdapter.scaleDesignSize(activity, 50);
+                refreshTextParams.width = ScreenAdapter.scaleToScreen(activity, 80);
+                refreshTextParams.rightMargin = ScreenAdapter.scaleToScreen(activity, 50);
             }
 
             bottomBtnView.addView(refreshText, refreshTextParams);
@@ -476,15 +476,15 @@ public final class MaintenanceDialog {
         LinearLayout buttonConLayout = new LinearLayout(activity);
         LinearLayout.LayoutParams buttonConLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         if (isLandscape) { // 横屏
-            buttonConLayoutParams.width = ScreenAdapter.scaleDesignSize(activity, 1060);
-            buttonConLayoutParams.height = ScreenAdapter.scaleDesignSize(activity, 105);
-            buttonConLayoutParams.setMarginStart(ScreenAdapter.scaleDesignSize(activity, 70));
-            buttonConLayoutParams.topMargin = ScreenAdapter.scaleDesignSize(activity, 850);
+            buttonConLayoutParams.width = ScreenAdapter.scaleToScreen(activity, 1060);
+            buttonConLayoutParams.height = ScreenAdapter.scaleToScreen(activity, 105);
+            buttonConLayoutParams.setMarginStart(ScreenAdapter.scaleToScreen(activity, 70));
+            buttonConLayoutParams.topMargin = ScreenAdapter.scaleToScreen(activity, 850);
         } else { // 竖屏
-            buttonConLayoutParams.width = ScreenAdapter.scaleDesignSize(activity, 880);
-            buttonConLayoutParams.height = ScreenAdapter.scaleDesignSize(activity, 105);
-            buttonConLayoutParams.setMarginStart(ScreenAdapter.scaleDesignSize(activity, 50));
-            buttonConLayoutParams.topMargin = ScreenAdapter.scaleDesignSize(activity, 1055);
+            buttonConLayoutParams.width = ScreenAdapter.scaleToScreen(activity, 880);
+            buttonConLayoutParams.height = ScreenAdapter.scaleToScreen(activity, 105);
+            buttonConLayoutParams.setMarginStart(ScreenAdapter.scaleToScreen(activity, 50));
+            buttonConLayoutParams.topMargin = ScreenAdapter.scaleToScreen(activity, 1055);
         }
         buttonConLayout.setOrientation(LinearLayout.HORIZONTAL);
         buttonConLayout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -512,8 +512,8 @@ public final class MaintenanceDialog {
             }
             singleBtn.setOnClickListener(new DiscordFansClickListener());
             RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            btnParams.width = ScreenAdapter.scaleDesignSize(activity, 278);
-            btnParams.height = ScreenAdapter.scaleDesignSize(activity, 90);
+            btnParams.width = ScreenAdapter.scaleToScreen(activity, 278);
+            btnParams.height = ScreenAdapter.scaleToScreen(activity, 90);
 
             singleBtnLayout.addView(singleBtn, btnParams);
             NeoUtils.setOnTouch(singleBtn, false);
@@ -571,8 +571,8 @@ public final class MaintenanceDialog {
             }
             doubleBtn.setOnClickListener(new LinkClickListener(this, textInfo));
             RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            btnParams.width = ScreenAdapter.scaleDesignSize(activity, 278);
-            btnParams.height = ScreenAdapter.scaleDesignSize(activity, 90);
+            btnParams.width = ScreenAdapter.scaleToScreen(activity, 278);
+            btnParams.height = ScreenAdapter.scaleToScreen(activity, 90);
             NeoUtils.setOnTouch(doubleBtn, false);
             buttonConLayout.addView(doubleBtn, btnParams);
         }

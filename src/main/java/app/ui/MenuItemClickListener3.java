@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixsazo.neo_user.data.MenuData;
 
 public final class MenuItemClickListener3 implements BaseQuickAdapter.OnItemClickListener {
-    public final MessageFragment data;
+    public final GuideFragment2 data;
 
-    public MenuItemClickListener3(MessageFragment data) {
+    public MenuItemClickListener3(GuideFragment2 data) {
         this.data = data;
     }
 

@@ -7,8 +7,8 @@ import com.ixsazo.neo_user.ui.NeoMsgActivity;
 import com.fenlevo.neosdk.callback.UserItemClickCallback;
 
 public final class MessageClickCallback implements UserItemClickCallback {
-    public final MessageFragment host;
-    public MessageClickCallback(MessageFragment messageFragment) {
+    public final GuideFragment2 host;
+    public MessageClickCallback(GuideFragment2 messageFragment) {
         this.host = messageFragment;
     }
 

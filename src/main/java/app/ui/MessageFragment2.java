@@ -30,10 +30,10 @@ public class MessageFragment2 extends Fragment {
     public ArrayList<MenuData> menuItems;
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(ResourceUtil.getLayoutId(getActivity(), "neo_uc_fg_msg"), viewGroup, false);
-        ImageView imageView = (ImageView) inflate.findViewById(ResourceUtil.getViewId(getActivity(), "iv_img_bg"));
-        ImageView imageView2 = (ImageView) inflate.findViewById(ResourceUtil.getViewId(getActivity(), "iv_head"));
-        this.accountList = (RecyclerView) inflate.findViewById(ResourceUtil.getViewId(getActivity(), "rv_account"));
+        View inflate = layoutInflater.inflate(ResourceHelper.getLayoutId(getActivity(), "neo_uc_fg_msg"), viewGroup, false);
+        ImageView imageView = (ImageView) inflate.findViewById(ResourceHelper.getViewId(getActivity(), "iv_img_bg"));
+        ImageView imageView2 = (ImageView) inflate.findViewById(ResourceHelper.getViewId(getActivity(), "iv_head"));
+        this.accountList = (RecyclerView) inflate.findViewById(ResourceHelper.getViewId(getActivity(), "rv_account"));
         // The shared holder is created on first use. onCreateView runs on the main thread.
         if (InstanceHolder.instance == null) {
             InstanceHolder.instance = new InstanceHolder();
@@ -46,9 +46,9 @@ public class MessageFragment2 extends Fragment {
         if (SdkInitializer.getInstance().iaaOpen) {
             holder.packageInfo = new MaxRewardedAdLoader(activity, new AdMobFailListener(holder, activity));
         }
-        imageView.setImageDrawable(new BitmapDrawable(imageView.getResources(), ResourceUtil.loadBitmap(imageView.getContext(), "fenlevo/img/icon_nav_bg_image")));
+        imageView.setImageDrawable(new BitmapDrawable(imageView.getResources(), ResourceHelper.loadBitmap(imageView.getContext(), "fenlevo/img/icon_nav_bg_image")));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        inflate.findViewById(ResourceUtil.getViewId(getActivity(), "iv_back")).setOnClickListener(new CloseActivityListener(this));
+        inflate.findViewById(ResourceHelper.getViewId(getActivity(), "iv_back")).setOnClickListener(new CloseActivityListener(this));
         // The view model is scoped to this fragment and needs its context before getScore is
         // observed. The observer is tied to the activity's lifecycle, not the fragment view's.
         SafetyScoreViewModel safetyScoreViewModel = new ViewModelProvider(this).get(SafetyScoreViewModel.class);

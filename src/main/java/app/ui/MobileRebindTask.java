@@ -54,8 +54,8 @@ public final class MobileRebindTask implements Runnable {
             hashMap.put("oldMobile", this.oldMobile);
             hashMap.put("account", NeoSDK.getInstance().getUserInfo().get("account"));
             hashMap.put("token", NeoSDK.getInstance().getUserInfo().get("accessToken"));
-            hashMap.put("hashValue", HashUtil.getKeyHash(this.context.activity));
-            hashMap.put("md5Value", HashUtil.getSignMd5(this.context.activity));
+            hashMap.put("hashValue", SignUtil.getKeyHash(this.context.activity));
+            hashMap.put("md5Value", SignUtil.getSignMd5(this.context.activity));
             hashMap.put("deviceId", NeoUtils.getDEVICE_ID(this.context.activity));
             hashMap.put("timestamp", Long.valueOf(times));
             String json = NeoUtils.getJson(hashMap);

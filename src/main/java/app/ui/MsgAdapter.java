@@ -23,7 +23,7 @@ public final class MsgAdapter extends BaseQuickAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int i) {
-        return new QuickViewHolder(ResourceUtil.getLayoutId(context,"neo_msg_item_msg"), viewGroup);
+        return new QuickViewHolder(ResourceHelper.getLayoutId(context,"neo_msg_item_msg"), viewGroup);
     }
 
     @Override
@@ -31,16 +31,16 @@ public final class MsgAdapter extends BaseQuickAdapter {
         QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
         MsgData data = (MsgData) obj;
 
-        ImageView viewIcon = (ImageView) quickViewHolder.getView(ResourceUtil.getViewId(this.getContext(),"iv_check"));
+        ImageView viewIcon = (ImageView) quickViewHolder.getView(ResourceHelper.getViewId(this.getContext(),"iv_check"));
         // Both branches set the image because recycled holders keep the previous row's state.
         if (this.checkedIds.contains(data.getId())) {
-            viewIcon.setImageBitmap(ResourceUtil.loadBitmap(viewIcon.getContext(),"fenlevo/img/user_msg/msg_readed"));
+            viewIcon.setImageBitmap(ResourceHelper.loadBitmap(viewIcon.getContext(),"fenlevo/img/user_msg/msg_readed"));
         } else {
-            viewIcon.setImageResource(ResourceUtil.getInstance().getDrawableId(this.getContext(),"checkbox_unselect_bg"));
+            viewIcon.setImageResource(ResourceHelper.getInstance().getDrawableId(this.getContext(),"checkbox_unselect_bg"));
         }
 
-        ((TextView) quickViewHolder.getView(ResourceUtil.getViewId(this.getContext(),"tv_title"))).setText(data.getContent());
-        TextView viewTime = (TextView) quickViewHolder.getView(ResourceUtil.getViewId(this.getContext(),"tv_time"));
+        ((TextView) quickViewHolder.getView(ResourceHelper.getViewId(this.getContext(),"tv_title"))).setText(data.getContent());
+        TextView viewTime = (TextView) quickViewHolder.getView(ResourceHelper.getViewId(this.getContext(),"tv_time"));
 
         Context context = getContext();
         String originalTimeStr = data.getCreate_time();
@@ -55,7 +55,7 @@ public final class MsgAdapter extends BaseQuickAdapter {
         }
         viewTime.setText(formattedTime);
 
-        ImageView viewRead = (ImageView) quickViewHolder.getView(ResourceUtil.getViewId(this.getContext(),"iv_read"));
+        ImageView viewRead = (ImageView) quickViewHolder.getView(ResourceHelper.getViewId(this.getContext(),"iv_read"));
         // Visibility is set in both directions because holders are recycled.
         if (data.isRead()) {
             viewRead.setVisibility(View.GONE);

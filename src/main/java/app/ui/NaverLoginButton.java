@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.fenlevo.neosdk.module.login.thirdLogin.ThirdLoginManager;
 
-public final class NaverLoginButton implements LoginItem {
+public final class NaverLoginButton implements BindableItem {
     @Override
     public final void click(View v) {
         // Login starts only when the view's context is itself an Activity; otherwise the click is
         // ignored.
         if (v.getContext() instanceof Activity) {
-            ThirdLoginManager.getInstance().naverLogin((Activity) v.getContext(), new NaverLoginCallback());
+            ThirdLoginManager.getInstance().naverLogin((Activity) v.getContext(), new NaverLoginCallback2());
         }
     }
 
@@ -32,7 +32,7 @@ public final class NaverLoginButton implements LoginItem {
     }
 
     @Override
-    public final String getLoginType() {
+    public final String getKey() {
         // The login type is the string "9".
         return String.valueOf(9);
     }

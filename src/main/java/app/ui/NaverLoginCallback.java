@@ -38,13 +38,13 @@ public final class NaverLoginCallback implements OAuthLoginCallback {
     @Override
     public final void onSuccess() {
         NeoLog.i("NaverIdLoginSDK authenticate onSuccess");
-        // After authorization, the access token is passed to NaverSignInTask, which runs through
+        // After authorization, the access token is passed to OauthLoginRunnable, which runs through
         // runInSubThread along with the callback and activity.
         final String accessToken = NaverIdLoginSDK.INSTANCE.getAccessToken();
          final String refreshToken = NaverIdLoginSDK.INSTANCE.getRefreshToken();
          final long expiresAt = NaverIdLoginSDK.INSTANCE.getExpiresAt();
          final String tokenType = NaverIdLoginSDK.INSTANCE.getTokenType();
         final String state = NaverIdLoginSDK.INSTANCE.getState().toString();
-        ThreadUtil.runInSubThread(new NaverSignInTask(accessToken, callback, activity));
+        ThreadUtil.runInSubThread(new OauthLoginRunnable(accessToken, callback, activity));
     }
 }

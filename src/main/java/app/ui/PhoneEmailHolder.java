@@ -103,7 +103,7 @@ public final class PhoneEmailHolder {
         emailInput.setSingleLine();
         emailInput.setHintTextColor(Color.parseColor("#888888"));
         emailInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity,"neo_backgroud_color"), -1, 0, 0));
-        emailInput.setOnFocusChangeListener(new EmailFocusListener());
+        emailInput.setOnFocusChangeListener(new EmptyFocusListener4());
         // The background set here replaces the two set earlier in this method.
         emailInput.setBackground(NeoUtils.createRectangleDrawable(activity.getResources().getColor(ResUtil.getInstance(activity).getIdentifier("neo_backgroud_color", "color")), -1, 0, 0));
         layout.addView(emailInput, emailInputLp);
@@ -303,7 +303,7 @@ public final class PhoneEmailHolder {
                     newAccountInput.setHintTextColor(Color.parseColor("#888888"));
                     newAccountInput.setMaxLines(1);
                     newAccountInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity,"neo_backgroud_color"), -1, 0, 0));
-                    newAccountInput.setOnFocusChangeListener(new PhoneFocusListener());
+                    newAccountInput.setOnFocusChangeListener(new NoopFocusListener());
                     contentRL.addView(newAccountInput, phoneCodeLP1);
 
                     NeoLog.i("setListsetListsetListsetList setList。。。。。。");

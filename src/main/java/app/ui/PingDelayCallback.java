@@ -3,13 +3,13 @@ package app.ui;
 import com.fenlevo.neosdk.callback.PingCallBack;
 
 public final class PingDelayCallback implements PingCallBack {
-    public final ResultCallback2 callback;
+    public final Callback3 callback;
     public final String host;
     public final String key;
     public final String path;
     public final int port;
 
-    public PingDelayCallback(String host, int port, String path, String key, ResultCallback2 callback) {
+    public PingDelayCallback(String host, int port, String path, String key, Callback3 callback) {
         this.host = host;
         this.port = port;
         this.path = path;

@@ -35,8 +35,8 @@ public final class ProductHttpTask implements Runnable {
             HashMap<String, Object> hashMap = new HashMap<String, Object>();
             hashMap.put("opId", NeoData.getInstance().getOpId());
             hashMap.put("gameId", NeoData.getInstance().getGameId());
-            hashMap.put("hashValue", HashUtil.getKeyHash(manager.activity));
-            hashMap.put("md5Value", HashUtil.getSignMd5(manager.activity));
+            hashMap.put("hashValue", SignUtil.getKeyHash(manager.activity));
+            hashMap.put("md5Value", SignUtil.getSignMd5(manager.activity));
             hashMap.put("timestamp", times);
             String jsonContent = NeoUtils.getJson(hashMap);
             // Line breaks are stripped so each value is a single line. The same cleaned secret and

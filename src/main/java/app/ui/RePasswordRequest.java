@@ -52,8 +52,8 @@ public final class RePasswordRequest implements Runnable {
             boolean getTimes = false;
             long timestamp = NeoUtils.getTimes(getTimes);
             params = new HashMap<>();
-            params.put("hashValue", HashUtil.getKeyHash(context));
-            params.put("md5Value", HashUtil.getSignMd5(context));
+            params.put("hashValue", SignUtil.getKeyHash(context));
+            params.put("md5Value", SignUtil.getSignMd5(context));
             params.put("opId", NeoData.getInstance().getOpId());
             params.put("gameId", NeoData.getInstance().getGameId());
             params.put("sdkVersion", NeoData.getInstance().getSdkVersion());

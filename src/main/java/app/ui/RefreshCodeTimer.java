@@ -40,7 +40,7 @@ public final class RefreshCodeTimer extends CountDownTimer {
         try {
             String text = "" + NeoLanguageData.getInstance().getString("Neo_refreshcode");
             // Background and disabled state are set again on every tick.
-            this.owner.host.codeButton.setBackground(ResourceUtil.createGradientDrawable(Color.parseColor("#8d8d8d"), -1, 0, 10));
+            this.owner.host.codeButton.setBackground(ResourceHelper.createGradientDrawable(Color.parseColor("#8d8d8d"), -1, 0, 10));
             this.owner.host.codeButton.setEnabled(false);
             StringBuilder builder = new StringBuilder();
             builder.append(text);

@@ -5,6 +5,6 @@ public final class RefreshMessageListener implements VoidAction {
     public final void execute() {
         // Setting an empty string only signals observers of MSG_REFRESH; the value carries no
         // data.
-        SingletonHolder3.INSTANCE.getChannel("MSG_REFRESH").setValue("");
+        SingletonHolder3.INSTANCE.getOrCreate("MSG_REFRESH").setValue("");
     }
 }

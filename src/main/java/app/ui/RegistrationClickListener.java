@@ -24,7 +24,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
     public final void onClick(View p0) {
         // Types "4" and "5", and a regOpenType of 0, all mean registration is closed, and only a
         // toast is shown.
-        if (!this.type.equals("4") && !this.type.equals("5") && AppConfig.getInstance().regOpenType != 0) {
+        if (!this.type.equals("4") && !this.type.equals("5") && SdkInitializer.getInstance().regOpenType != 0) {
             Activity activity2 = this.activity;
             // If onCheck returns true, nothing happens. Otherwise the layout is hidden and the key
             // listener cleared before a register screen opens.
@@ -33,7 +33,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 this.dialog.setOnKeyListener(null);
                 // regVerification picks the email register dialog, otherwise the login panel. Both
                 // are singletons created on first use.
-                if (AppConfig.getInstance().regVerification) {
+                if (SdkInitializer.getInstance().regVerification) {
                     if (EmailRegisterDialog.instance == null) {
                         EmailRegisterDialog.instance = new EmailRegisterDialog();
                     }

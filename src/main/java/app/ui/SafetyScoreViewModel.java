@@ -61,7 +61,7 @@ public final class SafetyScoreViewModel extends ViewModel {
      * scoreCallback may be null. On success it gets the decrypted JSON on the UI thread. Each
      * failure kind posts its own runnable.
      */
-    public final void requestScore(FragmentActivity context, ScoreCallback scoreCallback) {
+    public final void loadSafetyScore(FragmentActivity context, ScoreCallback scoreCallback) {
         ThreadUtil.runInSubThread(()->{
             try {
                 HashMap<String, Object> params = ResponseFormatter.buildCommonParams(context);

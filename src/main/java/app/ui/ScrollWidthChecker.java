@@ -45,7 +45,7 @@ public final class ScrollWidthChecker implements Runnable {
             if (rightArrow != null) {
                 rightArrow.setVisibility(8);
             }
-            ServerTheme.setServerGroupBackground(holder.activity, container, "neo_check_bg.png", null, 0);
+            ButtonStyler.setServerGroupBackground(holder.activity, container, "neo_check_bg.png", null, 0);
             container.setPadding(0, ScreenAdapter.scaleSize(5.0f), 0, 0);
             container.setLayoutParams(containerParams);
             if (container.getParent() != null) {

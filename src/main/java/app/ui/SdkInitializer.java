@@ -102,7 +102,7 @@ final public class SdkInitializer{
         ThreadUtil.runInSubThread(new StartupTask(activity));
         try {
             //google integrity
-            initGoogleSign(this.activity, HashUtil.hashToHex(NeoUtils.getDEVICE_ID(this.activity).getBytes()));
+            initGoogleSign(this.activity, SignUtil.hashToHex(NeoUtils.getDEVICE_ID(this.activity).getBytes()));
             if(NeoUtils.isTransfer("pay")){
                 PayManager.getInstance().payInit(activity);
             }

@@ -26,7 +26,7 @@ public final class SecureSettingApi {
     /**
      * baseCallback may be null, in which case outcomes are only logged or uploaded.
      */
-    public void setSecureLoginName(final Context context, final int switchType, final int switchStatus, final ResultCallback2 baseCallback) {
+    public void setSecureLoginName(final Context context, final int switchType, final int switchStatus, final Callback3 baseCallback) {
         ThreadUtil.runInSubThread(new Runnable() {
             @Override
             public void run() {
@@ -81,7 +81,7 @@ public final class SecureSettingApi {
      * Fetches the current secure settings and hands the decrypted data to SecurityCheckTask on the
      * UI thread.
      */
-    public void checkSecureSetting(final Context context, final ResultCallback2 baseCallback) {
+    public void checkSecureSetting(final Context context, final Callback3 baseCallback) {
         ThreadUtil.runInSubThread(new Runnable() {
             @Override
             public void run() {

@@ -43,8 +43,8 @@ public final class SecureVerifier {
               ErrorHandler.buildCommonParams(context);
 
          dataMap.put("verifyType", useType);
-         // The same value is sent under cfToken or imageCode, chosen by AppConfig.useCaptcha.
-         if (AppConfig.getInstance().useCaptcha) {
+         // The same value is sent under cfToken or imageCode, chosen by SdkInitializer.useCaptcha.
+         if (SdkInitializer.getInstance().useCaptcha) {
             dataMap.put("cfToken", codeValue);
          } else {
             dataMap.put("imageCode", codeValue);
@@ -118,7 +118,7 @@ public final class SecureVerifier {
    public final void verifySecureAsync(final Context context,
                                        final String useType,
                                        final String authCode,
-                                       final ResultCallback2 callback) {
+                                       final Callback3 callback) {
       ThreadUtil.runInSubThread(() -> {
          try {
             java.util.HashMap<String, Object> dataMap =

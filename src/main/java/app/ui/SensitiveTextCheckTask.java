@@ -44,8 +44,8 @@ public final class SensitiveTextCheckTask implements Runnable {
 
             paramsMap.put("opId", NeoData.getInstance().getOpId());
             paramsMap.put("gameId", NeoData.getInstance().getGameId());
-            paramsMap.put("hashValue", HashUtil.getKeyHash(activity));
-            paramsMap.put("md5Value", HashUtil.getSignMd5(activity));
+            paramsMap.put("hashValue", SignUtil.getKeyHash(activity));
+            paramsMap.put("md5Value", SignUtil.getSignMd5(activity));
             paramsMap.put("sdkVersion", NeoData.getInstance().getSdkVersion());
             paramsMap.put("sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
             paramsMap.put("timestamp", timestamp);

@@ -37,7 +37,7 @@ public final class ServerInfoUiTask implements Runnable {
             NeoLog.i("serverTiltel   != null!");
             owner.utcListContainer.removeAllViews();
             owner.serverScrollView.setVisibility(View.VISIBLE);
-            ServerTheme.setServerBackground(owner.activity, owner.serverScrollView, "neo_list_bg.png", "neo_server_src_background");
+            ButtonStyler.setServerBackground(owner.activity, owner.serverScrollView, "neo_list_bg.png", "neo_server_src_background");
         }
 
         if (owner.serverListContainer != null) {
@@ -103,8 +103,8 @@ public final class ServerInfoUiTask implements Runnable {
                         end = end <= 0 ? 1 : end;
 
                         button.setText("S" + end + "-" + "S" + start);
-                        ServerTheme.setServerBackground(owner.activity, button, "neo_list_mr.png", "neo_server_button_background");
-                        ServerTheme.setServerTextColor(owner.activity, button, "neo_server_text");
+                        ButtonStyler.setServerBackground(owner.activity, button, "neo_list_mr.png", "neo_server_button_background");
+                        ButtonStyler.setServerTextColor(owner.activity, button, "neo_server_text");
                         button.setLayoutParams(utcParams);
 
                         NeoUtils.setOnTouch(button, false);
@@ -132,8 +132,8 @@ public final class ServerInfoUiTask implements Runnable {
                 Button dstServer = new Button(owner.activity);
                 dstServer.setText(UserConfigManager.getInstance().getConfig().getDSTName());
                 dstServer.setAllCaps(false);
-                ServerTheme.setServerBackground(owner.activity, dstServer, "neo_list_mr.png", "neo_server_button_background");
-                ServerTheme.setServerTextColor(owner.activity, dstServer, "neo_server_text");
+                ButtonStyler.setServerBackground(owner.activity, dstServer, "neo_list_mr.png", "neo_server_button_background");
+                ButtonStyler.setServerTextColor(owner.activity, dstServer, "neo_server_text");
                 dstServer.setLayoutParams(utcParams);
 
                 NeoUtils.setOnTouch(dstServer, false);

@@ -75,8 +75,8 @@ public final class ServerListBuilder implements Runnable {
                     // Set touch listener
                     NeoUtils.setOnTouch(serverBtn, false);
                     serverBtn.setAllCaps(false);
-                    ServerTheme.setServerTextColor(parentView.activity, serverBtn, "neo_server_id_text");
-                    ServerTheme.setServerBackground(parentView.activity, serverBtn, "neo_bt_mr.png", "neo_server_button_background");
+                    ButtonStyler.setServerTextColor(parentView.activity, serverBtn, "neo_server_id_text");
+                    ButtonStyler.setServerBackground(parentView.activity, serverBtn, "neo_bt_mr.png", "neo_server_button_background");
 
                     serverBtn.setText(serverName);
 

@@ -75,7 +75,7 @@ public final class ServerListBuilder2 implements Runnable {
                   } else {
                      view1.setOnClickListener(new OptionClickListener2(this, state, idx, row, openTime, name));
                   }
-                  ServerTheme.setServerGroupBackground(this.presenter.activity, view1, "neo_bt_mr.png", "neo_server_button_background", 0);
+                  ButtonStyler.setServerGroupBackground(this.presenter.activity, view1, "neo_bt_mr.png", "neo_server_button_background", 0);
                   // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Height is then fixed at 50 scaled,
                   // with a 1-unit bottom gap, and gravity 1 is CENTER_HORIZONTAL.
                   LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -87,9 +87,9 @@ public final class ServerListBuilder2 implements Runnable {
                   // Only status 1 shows the online icon. Any other status, including 4, shows the
                   // down icon.
                   if (state == 1) {
-                     ServerTheme.setServerViewBackground(this.presenter.activity, view, "neo_online.png", null);
+                     ButtonStyler.setServerViewBackground(this.presenter.activity, view, "neo_online.png", null);
                   } else {
-                     ServerTheme.setServerViewBackground(this.presenter.activity, view, "neo_down.png", null);
+                     ButtonStyler.setServerViewBackground(this.presenter.activity, view, "neo_down.png", null);
                   }
 
                   // The MATCH_PARENT/WRAP_CONTENT values are overridden, so the icon is fixed at
@@ -102,7 +102,7 @@ public final class ServerListBuilder2 implements Runnable {
                   TextView serverIdTextView = new TextView(this.presenter.serverListContainer.getContext());
                   serverIdTextView.setPadding(ScreenAdapter.scaleSize(5.0F), 0, 0, 0);
                   serverIdTextView.setText(name);
-                  ServerTheme.setServerTextColor(this.presenter.activity, serverIdTextView, "neo_server_id_text");
+                  ButtonStyler.setServerTextColor(this.presenter.activity, serverIdTextView, "neo_server_id_text");
                   serverIdTextView.setTypeface((Typeface) null, Typeface.BOLD);
                   LinearLayout.LayoutParams serverIdTextView2 = new LinearLayout.LayoutParams(-2, -2);
                   serverIdTextView2.gravity = Gravity.CENTER_VERTICAL;
@@ -110,7 +110,7 @@ public final class ServerListBuilder2 implements Runnable {
                   view1.addView(serverIdTextView, serverIdTextView2);
                   // Orientation 1 is portrait. On a portrait phone each server is its own
                   // full-width row, and on tablets or landscape servers are paired.
-                  if (this.presenter.activity.getResources().getConfiguration().orientation == 1 && !SystemUtil.isTabletLayout(this.presenter.activity)) {
+                  if (this.presenter.activity.getResources().getConfiguration().orientation == 1 && !DeviceUtil.isTabletLayout(this.presenter.activity)) {
                      this.presenter.serverListContainer.addView(view1, layoutParams);
                   } else {
                      // Two servers per row: start a new row on every odd position

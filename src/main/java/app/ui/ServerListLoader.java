@@ -51,7 +51,7 @@ public final class ServerListLoader implements Runnable {
             owner.buttonListScroll.setBackgroundColor(0);
             // Ends visible: the GONE above is overridden before the themed background is applied.
             owner.buttonListScroll.setVisibility(View.VISIBLE);
-            ServerTheme.setServerGroupBackground(owner.activity, owner.buttonListScroll,
+            ButtonStyler.setServerGroupBackground(owner.activity, owner.buttonListScroll,
                     "neo_bt_list_bg.png", "neo_server_src_background", 0);
         }
 
@@ -86,7 +86,7 @@ public final class ServerListLoader implements Runnable {
                         NeoUtils.getColor(owner.activity, "neo_server_button_background"),
                         NeoUtils.getColor(owner.activity, "neo_server_button_background"), 0,
                         owner.cornerRadius));
-                ServerTheme.setServerTextColor(owner.activity, topBtn, "neo_server_text");
+                ButtonStyler.setServerTextColor(owner.activity, topBtn, "neo_server_text");
                 topBtn.setLayoutParams(topBtnParams);
                 NeoUtils.setOnTouch(topBtn, false);
                 owner.selectServerButton(topBtn);
@@ -133,7 +133,7 @@ public final class ServerListLoader implements Runnable {
                                     this, statusCode, openRemaining, jo, openTime, server));
                         }
 
-                        ServerTheme.setServerGroupBackground(owner.activity, cell, "neo_bt_mr.png",
+                        ButtonStyler.setServerGroupBackground(owner.activity, cell, "neo_bt_mr.png",
                                 "neo_server_button_background", 0);
 
                         LinearLayout.LayoutParams cellParams =
@@ -148,10 +148,10 @@ public final class ServerListLoader implements Runnable {
                         // Only status 1 shows the online icon; every other status shows the down
                         // icon.
                         if (statusCode == 1) {
-                            ServerTheme.setServerViewBackground(
+                            ButtonStyler.setServerViewBackground(
                                     owner.activity, statusIcon, "neo_online.png", null);
                         } else {
-                            ServerTheme.setServerViewBackground(
+                            ButtonStyler.setServerViewBackground(
                                     owner.activity, statusIcon, "neo_down.png", null);
                         }
 
@@ -167,7 +167,7 @@ public final class ServerListLoader implements Runnable {
 
                         TextView titleView = new TextView(owner.serverListContainer.getContext());
                         titleView.setText(title);
-                        ServerTheme.setServerTextColor(
+                        ButtonStyler.setServerTextColor(
                                 owner.activity, titleView, "neo_server_id_text");
                         titleView.setTypeface(null, Typeface.BOLD);
 
@@ -184,7 +184,7 @@ public final class ServerListLoader implements Runnable {
                         // badge blank.
                         String roleFile = "role" + img + ".png";
                         Bitmap roleBitmap =
-                                ServerTheme.getRoleImage(owner.activity, roleFile);
+                                ButtonStyler.getRoleImage(owner.activity, roleFile);
                         if (roleBitmap != null) {
                             badge.setBackground(
                                     new BitmapDrawable(owner.activity.getResources(), roleBitmap));
@@ -201,7 +201,7 @@ public final class ServerListLoader implements Runnable {
 
                         TextView lvView = new TextView(owner.serverListContainer.getContext());
                         lvView.setText("lv:" + level);
-                        ServerTheme.setServerTextColor(owner.activity, lvView, "neo_server_lv_text");
+                        ButtonStyler.setServerTextColor(owner.activity, lvView, "neo_server_lv_text");
 
                         RelativeLayout.LayoutParams lvParams =
                                 new RelativeLayout.LayoutParams(-2, -2);
@@ -229,7 +229,7 @@ public final class ServerListLoader implements Runnable {
                         // share each row.
                         boolean singleColumn = owner.activity.getResources().getConfiguration()
                                 .orientation == Configuration.ORIENTATION_PORTRAIT &&
-                                !SystemUtil.isTabletLayout(owner.activity);
+                                !DeviceUtil.isTabletLayout(owner.activity);
 
                         if (singleColumn) {
                             owner.serverListContainer.addView(cell, cellParams);

@@ -127,14 +127,14 @@ public final class ServerListPresenter {
       NeoLog.i("***********toServer NEO_Server_Tilte:" + NeoLanguageData.getInstance().getString("NEO_Server_Tilte"));
       textView.setText(NeoLanguageData.getInstance().getString("NEO_Server_Tilte").toUpperCase());
       textView.setGravity(17);
-      ServerTheme.setServerTextColor(this.activity, textView, "neo_server_tilte");
+      ButtonStyler.setServerTextColor(this.activity, textView, "neo_server_tilte");
       relativeLayout.addView(textView, title);
    }
 
    public final void addServerList(RelativeLayout relativeLayout) {
       NeoLog.i("setServerList serverTiltel");
       this.serverScrollView = new ScrollView(this.activity);
-      ServerTheme.setServerGroupBackground(this.activity, this.serverScrollView, "neo_list_bg.png", "neo_server_src_background", 0);
+      ButtonStyler.setServerGroupBackground(this.activity, this.serverScrollView, "neo_list_bg.png", "neo_server_src_background", 0);
       RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
       params.width = ScreenAdapter.scaleSize(130.0F);
       params.setMargins(ScreenAdapter.scaleSize(20.0F), ScreenAdapter.scaleSize(100.0F), 0, ScreenAdapter.scaleSize(40.0F));
@@ -183,7 +183,7 @@ public final class ServerListPresenter {
 
    public final void addButtonList(RelativeLayout relativeLayout) {
       this.buttonListScroll = new ScrollView(this.activity);
-      ServerTheme.setServerGroupBackground(this.activity, this.buttonListScroll, "neo_bt_list_bg.png", "neo_server_src_background", 0);
+      ButtonStyler.setServerGroupBackground(this.activity, this.buttonListScroll, "neo_bt_list_bg.png", "neo_server_src_background", 0);
       this.scrollParams = new RelativeLayout.LayoutParams(-1, -1);
       // The left margin of 170 places this list beside the server list, which starts at 20 and is
       // 130 wide: 20 + 130 = 150, leaving a 20-unit gap.
@@ -192,7 +192,7 @@ public final class ServerListPresenter {
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
       layoutParams.setMargins(ScreenAdapter.scaleSize(5.0F), ScreenAdapter.scaleSize(5.0F), ScreenAdapter.scaleSize(5.0F), ScreenAdapter.scaleSize(5.0F));
       layoutParams.gravity = 1;
-      ServerTheme.setServerGroupBackground(this.activity, this.serverListContainer, (String)null, "neo_server_src_background", 0);
+      ButtonStyler.setServerGroupBackground(this.activity, this.serverListContainer, (String)null, "neo_server_src_background", 0);
       this.serverListContainer.setLayoutParams(layoutParams);
       this.serverListContainer.setOrientation(1);
       this.buttonListScroll.addView(this.serverListContainer, layoutParams);
@@ -279,7 +279,7 @@ public final class ServerListPresenter {
                // 105 at a scale of 1.
                params1.width = 3 * (params1.height = ScreenAdapter.scaleSize(35.0F));
                Context context = this.activity;
-               if(context.getResources().getConfiguration().orientation == 1 && !SystemUtil.isTabletLayout(context)) {
+               if(context.getResources().getConfiguration().orientation == 1 && !DeviceUtil.isTabletLayout(context)) {
                   params1.setMargins(0, ScreenAdapter.scaleSize(8.0F), ScreenAdapter.scaleSize(1.0F), 0);
                } else {
                   params1.setMargins(0, ScreenAdapter.scaleSize(8.0F), ScreenAdapter.scaleSize(1.0F), 0);
@@ -297,9 +297,9 @@ public final class ServerListPresenter {
                   button.setText(NeoLanguageData.getInstance().getString(utcKey));
                }
 
-               ServerTheme.setServerTextColor(this.activity, button, "neo_server_check_text");
+               ButtonStyler.setServerTextColor(this.activity, button, "neo_server_check_text");
                NeoUtils.setOnTouch(button, false);
-               ServerTheme.setServerViewBackground(this.activity, button, "neo_check_mr.png", "neo_server_check_background");
+               ButtonStyler.setServerViewBackground(this.activity, button, "neo_check_mr.png", "neo_server_check_background");
                button.setOnClickListener(new ServerCheckClickListener(this, utcObject, utcKey));
                buttonListContainer.addView(button);
 
@@ -364,7 +364,7 @@ public final class ServerListPresenter {
                serverMode = 0;
             }
 
-            ServerTheme.setServerGroupBackground(this.activity, this.utcScrollView, "neo_check_bg.png", (String)null, 0);
+            ButtonStyler.setServerGroupBackground(this.activity, this.utcScrollView, "neo_check_bg.png", (String)null, 0);
             // The strip is attached only in ServerMode 0 or when the mode is unreadable; otherwise
             // it is built but left off screen.
             if(serverMode == 0) {
@@ -420,9 +420,9 @@ public final class ServerListPresenter {
       if(this.rightArrow != null) {
          Bitmap serverImage = null;
          if(isVisible) {
-            serverImage = ServerTheme.getServerImage(this.activity, "neo_right_on.png");
+            serverImage = ButtonStyler.getServerImage(this.activity, "neo_right_on.png");
          } else {
-            serverImage = ServerTheme.getServerImage(this.activity, "neo_right_off.png");
+            serverImage = ButtonStyler.getServerImage(this.activity, "neo_right_off.png");
          }
 
          if(serverImage == null) {
@@ -474,9 +474,9 @@ public final class ServerListPresenter {
       if(this.leftArrow != null) {
          Bitmap serverImage = null;
          if(isVisible) {
-            serverImage = ServerTheme.getServerImage(this.activity, "neo_left_on.png");
+            serverImage = ButtonStyler.getServerImage(this.activity, "neo_left_on.png");
          } else {
-            serverImage = ServerTheme.getServerImage(this.activity, "neo_left_off.png");
+            serverImage = ButtonStyler.getServerImage(this.activity, "neo_left_off.png");
          }
 
          if(serverImage == null) {
@@ -556,7 +556,7 @@ public final class ServerListPresenter {
       t_2.height = ScreenAdapter.scaleSize(25.0F);
       t_2.width = ScreenAdapter.scaleSize(25.0F);
       TextView closeTextView = new TextView(this.activity);
-      ServerTheme.setServerViewBackground(this.activity, (View)closeTextView, "neo_x.png", (String)null);
+      ButtonStyler.setServerViewBackground(this.activity, (View)closeTextView, "neo_x.png", (String)null);
       NeoUtils.setOnTouch((TextView)closeTextView, false);
       // The click listener sits on the wrapper rather than the 25x25 icon, so the whole wrapper
       // area dismisses the dialog.
@@ -575,7 +575,7 @@ public final class ServerListPresenter {
       linearLayout.setGravity(16);
       ImageView imageView = new ImageView(relativeLayout.getContext());
       imageView.setId(View.generateViewId());
-      ServerTheme.setServerViewBackground(this.activity, (View)imageView, "neo_online.png", (String)null);
+      ButtonStyler.setServerViewBackground(this.activity, (View)imageView, "neo_online.png", (String)null);
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenAdapter.scaleSize(12.0F), ScreenAdapter.scaleSize(16.0F));
       layoutParams.setMargins(0, 0, 0, ScreenAdapter.scaleSize(2.0F));
       imageView.setLayoutParams(layoutParams);
@@ -583,17 +583,17 @@ public final class ServerListPresenter {
       TextView openTextView = new TextView(this.activity);
       openTextView.setText(s);
       openTextView.setTypeface(null, 1);
-      ServerTheme.setServerTextColor(this.activity, openTextView, "neo_server_status_text");
+      ButtonStyler.setServerTextColor(this.activity, openTextView, "neo_server_status_text");
       openTextView.setTextSize(12.0F);
       String str = NeoLanguageData.getInstance().getString("Neo_Server_Maintenance_state");
       TextView closeTextView = new TextView(this.activity);
       closeTextView.setText(str);
       closeTextView.setTypeface(null, 1);
-      ServerTheme.setServerTextColor(this.activity, closeTextView, "neo_server_status_text");
+      ButtonStyler.setServerTextColor(this.activity, closeTextView, "neo_server_status_text");
       closeTextView.setId(View.generateViewId());
       closeTextView.setTextSize(12.0F);
       ImageView imageView2 = new ImageView(relativeLayout.getContext());
-      ServerTheme.setServerViewBackground(this.activity, (View)imageView2, "neo_down.png", (String)null);
+      ButtonStyler.setServerViewBackground(this.activity, (View)imageView2, "neo_down.png", (String)null);
       imageView2.setLayoutParams(layoutParams);
       linearLayout.addView((View)imageView);
       linearLayout.addView((View)openTextView);
@@ -669,7 +669,7 @@ public final class ServerListPresenter {
       try {
          NeoLog.i("***********utc:" + utc + " , roleName" + roleName);
          this.rootLayout = new RelativeLayout(this.activity);
-         ServerTheme.setServerGroupBackground(this.activity, this.rootLayout, "neo_server_background.png", "neo_server_background", 10);
+         ButtonStyler.setServerGroupBackground(this.activity, this.rootLayout, "neo_server_background.png", "neo_server_background", 10);
          RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
          layoutParams.addRule(14, -1);
          layoutParams.addRule(15, -1);
@@ -711,12 +711,12 @@ public final class ServerListPresenter {
     */
    public final void selectUtcButton(Button button) {
       if(this.selectedUtcButton != null) {
-         ServerTheme.setServerViewBackground(this.activity, this.selectedUtcButton, "neo_check_mr.png", "neo_server_check_background");
-         ServerTheme.setServerTextColor(this.activity, this.selectedUtcButton, "neo_server_check_text");
+         ButtonStyler.setServerViewBackground(this.activity, this.selectedUtcButton, "neo_check_mr.png", "neo_server_check_background");
+         ButtonStyler.setServerTextColor(this.activity, this.selectedUtcButton, "neo_server_check_text");
       }
 
-      ServerTheme.setServerViewBackground(this.activity, button, "neo_check_on.png", "neo_server_check_background_slt");
-      ServerTheme.setServerTextColor(this.activity, button, "neo_server_check_mr_text");
+      ButtonStyler.setServerViewBackground(this.activity, button, "neo_check_on.png", "neo_server_check_background_slt");
+      ButtonStyler.setServerTextColor(this.activity, button, "neo_server_check_mr_text");
       this.selectedUtcButton = button;
    }
 
@@ -726,12 +726,12 @@ public final class ServerListPresenter {
     */
    public final void selectServerButton(Button button) {
       if(this.selectedServerButton != null) {
-         ServerTheme.setServerBackground(this.activity, this.selectedServerButton, "neo_list_mr.png", "neo_server_button_background");
-         ServerTheme.setServerTextColor(this.activity, this.selectedServerButton, "neo_server_text");
+         ButtonStyler.setServerBackground(this.activity, this.selectedServerButton, "neo_list_mr.png", "neo_server_button_background");
+         ButtonStyler.setServerTextColor(this.activity, this.selectedServerButton, "neo_server_text");
       }
 
-      ServerTheme.setServerBackground(this.activity, button, "neo_list_on.png", "neo_server_button_background_slt");
-      ServerTheme.setServerTextColor(this.activity, button, "neo_server_text_slt");
+      ButtonStyler.setServerBackground(this.activity, button, "neo_list_on.png", "neo_server_button_background_slt");
+      ButtonStyler.setServerTextColor(this.activity, button, "neo_server_text_slt");
       this.selectedServerButton = button;
    }
 
@@ -814,7 +814,7 @@ public final class ServerListPresenter {
       layoutParams.height = this.buttonListScroll.getHeight();
       relativeLayout.setLayoutParams(layoutParams);
       ImageView imageView = new ImageView(this.activity);
-      Bitmap serverImage = ServerTheme.getServerImage(activity, "neo_no_value.png");
+      Bitmap serverImage = ButtonStyler.getServerImage(activity, "neo_no_value.png");
       BitmapDrawable backgroundDrawable = new BitmapDrawable(this.activity.getResources(), serverImage);
       if(backgroundDrawable.getBitmap() != null) {
          imageView.setImageDrawable(backgroundDrawable);
@@ -852,7 +852,7 @@ public final class ServerListPresenter {
       ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
       BitmapDrawable bitmapDrawable;
       if(status == 1) {
-         Bitmap serverImage = ServerTheme.getServerImage(this.activity, "neo_online.png");
+         Bitmap serverImage = ButtonStyler.getServerImage(this.activity, "neo_online.png");
 
          bitmapDrawable = new BitmapDrawable(this.activity.getResources(), serverImage);
 
@@ -861,7 +861,7 @@ public final class ServerListPresenter {
          Shader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
          shapeDrawable.getPaint().setShader(shader);
       } else {
-         Bitmap serverImage = ServerTheme.getServerImage(this.activity, "neo_down.png");
+         Bitmap serverImage = ButtonStyler.getServerImage(this.activity, "neo_down.png");
          bitmapDrawable = new BitmapDrawable(this.activity.getResources(), serverImage);
 
          Bitmap bitmap = bitmapDrawable.getBitmap();
@@ -887,7 +887,7 @@ public final class ServerListPresenter {
          Log.d("devtag", "ad show4");
          MaintenanceDialog maintenanceDialog = MaintenanceDialog.getInstance();
          Activity activity = this.activity;
-         ThreadUtil.checkThread(maintenanceDialog.new ServerStatusTask(activity, false, gag, updateUrl, true));
+         ThreadUtil.checkThread(new ServerStatusTask(maintenanceDialog, activity, false, gag, updateUrl, true));
       }
 
       // serverMTime is a count of seconds until opening. For example, 90061 gives "Server opens in

@@ -4,15 +4,15 @@ package app.ui;
  * Always reports the fixed string "success" to the callback.
  */
 public final class SuccessCallbackTask2 implements Runnable {
-   public final ResultCallback2 callback;
+   public final Callback3 callback;
 
-   public SuccessCallbackTask2(ResultCallback2 callback) {
+   public SuccessCallbackTask2(Callback3 callback) {
       this.callback = callback;
    }
 
    @Override
    public final void run() {
-      ResultCallback2 target = this.callback;
+      Callback3 target = this.callback;
       // No result from the caller is passed through, only this literal.
       String result = "success";
       target.callback(result);

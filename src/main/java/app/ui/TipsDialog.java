@@ -37,7 +37,7 @@ public final class TipsDialog extends Dialog {
     }
 
     public TipsDialog(Context context) {
-        super(context, ResourceUtil.getStyleId(context, "WebDialogTheme"));
+        super(context, ResourceHelper.getStyleId(context, "WebDialogTheme"));
         this.context = context;
     }
 
@@ -50,20 +50,20 @@ public final class TipsDialog extends Dialog {
         // 2050 = SYSTEM_UI_FLAG_IMMERSIVE (2048) | SYSTEM_UI_FLAG_HIDE_NAVIGATION (2).
         attributes.systemUiVisibility = 2050;
         window.setAttributes(attributes);
-        this.contentView = LayoutInflater.from(this.context).inflate(ResourceUtil.getLayoutId(getContext(), "neo_tips_single_btn_dialog"), null);
+        this.contentView = LayoutInflater.from(this.context).inflate(ResourceHelper.getLayoutId(getContext(), "neo_tips_single_btn_dialog"), null);
         setContentView(this.contentView);
-        LocalizedTextUtils.setLocalizedText("Neo_DeleteAccount_Tips", (TextView) this.contentView.findViewById(ResourceUtil.getViewId(this.context, "tv_title")));
-        ((ImageView) this.contentView.findViewById(ResourceUtil.getViewId(this.context, "iv_top"))).setImageBitmap(ResourceUtil.loadBitmap(getContext(), "fenlevo/img/icon_popview_bg"));
+        LocalizedTextUtils.setLocalizedText("Neo_DeleteAccount_Tips", (TextView) this.contentView.findViewById(ResourceHelper.getViewId(this.context, "tv_title")));
+        ((ImageView) this.contentView.findViewById(ResourceHelper.getViewId(this.context, "iv_top"))).setImageBitmap(ResourceHelper.loadBitmap(getContext(), "fenlevo/img/icon_popview_bg"));
         // 10 dp converted to pixels for the button background drawable.
         int dpToPx = DensityUtil.dpToPx(this.context, 10.0f);
-        this.tipsContent = (TextView) this.contentView.findViewById(ResourceUtil.getViewId(this.context, "tv_tips_content"));
+        this.tipsContent = (TextView) this.contentView.findViewById(ResourceHelper.getViewId(this.context, "tv_tips_content"));
         // -16777216 is 0xFF000000, opaque black. Unit 0 below is COMPLEX_UNIT_PX, so the size is
         // already scaled pixels.
         this.tipsContent.setTextColor(-16777216);
         this.tipsContent.setTextSize(0, ScreenAdapter.scaleSize(16.0f));
         // Looked up on the dialog rather than contentView. This works only because setContentView
         // ran above.
-        TextView textView = (TextView) findViewById(ResourceUtil.getViewId(this.context, "prl_ok"));
+        TextView textView = (TextView) findViewById(ResourceHelper.getViewId(this.context, "prl_ok"));
         textView.setText(NeoLanguageData.getInstance().getString("Neo_sure"));
         // -1 is 0xFFFFFFFF, opaque white.
         textView.setTextColor(-1);

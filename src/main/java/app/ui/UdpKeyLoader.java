@@ -31,8 +31,8 @@ public final class UdpKeyLoader implements Runnable {
         try {
             long timestamp = NeoUtils.getTimes(true);
             HashMap<String, Object> params = new HashMap<>();
-            params.put("hashValue", HashUtil.getKeyHash(manager.activity));
-            params.put("md5Value", HashUtil.getSignMd5(manager.activity));
+            params.put("hashValue", SignUtil.getKeyHash(manager.activity));
+            params.put("md5Value", SignUtil.getSignMd5(manager.activity));
             params.put("opId", NeoData.getInstance().getOpId());
             params.put("gameId", NeoData.getInstance().getGameId());
             params.put("timestamp", timestamp);

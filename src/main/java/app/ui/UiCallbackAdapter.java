@@ -4,7 +4,7 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 
 import org.json.JSONObject;
 
-public final class UiCallbackAdapter implements ResultCallback2 {
+public final class UiCallbackAdapter implements Callback3 {
     public final GuideListFragment target;
 
     public UiCallbackAdapter(GuideListFragment target) {

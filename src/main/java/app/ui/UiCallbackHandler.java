@@ -5,7 +5,7 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 /**
  * Ignores the result and dismisses on the UI thread. o must be a String, or the cast throws.
  */
-public final class UiCallbackHandler implements ResultCallback2 {
+public final class UiCallbackHandler implements Callback3 {
     public final BindDialogView2 owner;
     public final ConfirmDialog holder;
 

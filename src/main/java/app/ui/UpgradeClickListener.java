@@ -43,7 +43,7 @@ public final class UpgradeClickListener implements View.OnClickListener {
             dialogView.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialogView.dialog.setCancelable(false);// 禁止点击空白处关闭dialog
             // The dialog is not cancelable, so back-key handling is left to this listener.
-            dialogView.dialog.setOnKeyListener(new BindBackKeyListener(dialogView));
+            dialogView.dialog.setOnKeyListener(new BackKeyListener7(dialogView));
             dialogView.buildDialogLayout(dialogView.dialog);
             // The popup event is logged before show, so a failing show still leaves the log entry.
             NeoUtils.logOnClick("dc_neo_sdk_upgrade_pop", 0);

@@ -47,8 +47,8 @@ public final class UpgradeRequestTask implements Runnable {
             HashMap hashMap = new HashMap();
             hashMap.put("opId", Integer.valueOf(NeoData.getInstance().getOpId()));
             hashMap.put("gameId", Integer.valueOf(NeoData.getInstance().getGameId()));
-            hashMap.put("hashValue", HashUtil.getKeyHash(this.listener.activity));
-            hashMap.put("md5Value", HashUtil.getSignMd5(this.listener.activity));
+            hashMap.put("hashValue", SignUtil.getKeyHash(this.listener.activity));
+            hashMap.put("md5Value", SignUtil.getSignMd5(this.listener.activity));
             hashMap.put("sdkVersion", NeoData.getInstance().getSdkVersion());
             hashMap.put("sdkResourceVersion", Integer.valueOf(NeoData.getInstance().getSdkResourceVersion()));
             hashMap.put("account", userLoginInfo.getAccount());

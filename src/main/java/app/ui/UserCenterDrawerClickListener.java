@@ -6,9 +6,9 @@ import com.ixsazo.neo_user.ui.NeoUserCenterMainAct;
 
 public final class UserCenterDrawerClickListener implements View.OnClickListener {
 
-    public final MessageFragment fragment;
+    public final GuideFragment2 fragment;
 
-    public UserCenterDrawerClickListener(MessageFragment messageFragment) {
+    public UserCenterDrawerClickListener(GuideFragment2 messageFragment) {
         fragment = messageFragment;
     }
 

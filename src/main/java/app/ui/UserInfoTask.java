@@ -37,8 +37,8 @@ public final class UserInfoTask implements Runnable {
             UserInfo userLoginInfo = LoginManager.getInstance().getUserLoginInfo(context);
             long times = NeoUtils.getTimes(false);
             HashMap<String, Object> params = new HashMap();
-            params.put("hashValue", HashUtil.getKeyHash(context));
-            params.put("md5Value", HashUtil.getSignMd5(context));
+            params.put("hashValue", SignUtil.getKeyHash(context));
+            params.put("md5Value", SignUtil.getSignMd5(context));
             params.put("opId", Integer.valueOf(NeoData.getInstance().getOpId()));
             params.put("gameId", Integer.valueOf(NeoData.getInstance().getGameId()));
             params.put("timestamp", times);

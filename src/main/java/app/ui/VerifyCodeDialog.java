@@ -44,7 +44,7 @@ public final class VerifyCodeDialog extends BaseDialog {
         this.contentText = (NeoTextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("tv_content"));
         this.titleText = (NeoTextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("tv_title"));
         this.contentText.setTextColor(ResUtil.getColor(getRealContext(), "main_color"));
-        this.resendButton.setBackground(ResourceUtil.createGradientDrawable(Color.parseColor("#1D9BF0"), -1, 0, dpToPx));
+        this.resendButton.setBackground(ResourceHelper.createGradientDrawable(Color.parseColor("#1D9BF0"), -1, 0, dpToPx));
         this.codeInput.clear();
         findViewById(ResUtil.getInstance(getRealContext()).getViewId("iv_close")).setOnClickListener(new DismissClickListener13(this));
         setOnKeyListener(new BackspaceKeyListener(this));

@@ -42,8 +42,8 @@ public final class VerifyGoogleAuthorizeTask implements Runnable {
 
             long times = NeoUtils.getTimes(false);
             Map<String, Object> map = new HashMap<>();
-            map.put("hashValue",  HashUtil.getKeyHash(context));
-            map.put("md5Value",  HashUtil.getSignMd5(context));
+            map.put("hashValue",  SignUtil.getKeyHash(context));
+            map.put("md5Value",  SignUtil.getSignMd5(context));
             map.put("opId", NeoData.getInstance().getOpId());
             map.put("gameId", NeoData.getInstance().getGameId());
             map.put("timestamp", times);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fenlevo.neosdk.module.login.thirdLogin.ThirdLoginManager;
 
-public final class VkLoginItem implements LoginItem {
+public final class VkLoginItem implements BindableItem {
     @Override
     public final String getKey() {
         return String.valueOf(17);

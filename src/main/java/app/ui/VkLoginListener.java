@@ -7,7 +7,7 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.module.login.LoginManager;
 
-public final class VkLoginListener implements DataCallback<BaseMenuItem> {
+public final class VkLoginListener implements DataCallback {
     public final Activity activity;
 
 

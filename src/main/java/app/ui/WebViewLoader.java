@@ -11,11 +11,11 @@ import com.fenlevo.neosdk.config.NeoData;
  */
 public final class WebViewLoader implements Runnable {
 
-    public final AppConfig owner;
+    public final SdkInitializer owner;
     public final NeoOKCallBack callBack;
     public final String url;
     
-    public WebViewLoader(AppConfig owner, NeoOKCallBack cb, String u) {
+    public WebViewLoader(SdkInitializer owner, NeoOKCallBack cb, String u) {
         this.owner = owner;
         this.callBack = cb;
         this.url = u;

@@ -2,9 +2,9 @@ package app.ui;
 
 public final class ZeroCallbackRunnable implements Runnable {
 
-    public final ResultCallback2 callback;
+    public final Callback3 callback;
 
-    public ZeroCallbackRunnable(ResultCallback2 resultCallback2) {
+    public ZeroCallbackRunnable(Callback3 resultCallback2) {
         this.callback = resultCallback2;
     }
 

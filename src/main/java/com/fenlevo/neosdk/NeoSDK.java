@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import support.AppConfig;
+import app.ui.SdkInitializer;
 import app.ui.CrashHandler;
 import support.UploadState;
 
@@ -378,7 +378,7 @@ public class NeoSDK {
         NeoLog.mI("openRechargeNeoCoin", "", "");
         // Both the SDK-enabled flag and hasNeoCoins must be true; otherwise the call returns
         // silently.
-        if (AppConfig.getInstance().isSdkEnabled()) {
+        if (SdkInitializer.getInstance().isSdkEnabled()) {
             if (NeoManager.getInstance().hasNeoCoins()) {
                 NeoManager.getInstance().openRechargeNeoCoin(context, true);
             }

@@ -23,5 +23,9 @@ public class ResourceIdsTest {
         assertEquals(androidx.lifecycle.runtime.R.id.view_tree_lifecycle_owner,
                 res.getIdentifier("view_tree_lifecycle_owner", "id", "com.ixsazo.sg"));
         assertEquals("fastScrollEnabled", res.getResourceEntryName(androidx.recyclerview.R.attr.fastScrollEnabled));
+        assertEquals(com.neo.neosdk.R.anim.progressbar, res.getIdentifier("progressbar", "anim", "com.ixsazo.sg"));
+        assertEquals(com.neo.neosdk.R.attr.customText, res.getIdentifier("customText", "attr", "com.ixsazo.sg"));
+        assertEquals(com.neo.neosdk.R.attr.banner_loop_time, res.getIdentifier("banner_loop_time", "attr", "com.ixsazo.sg"));
+        assertEquals(com.neo.neosdk.R.layout.neo_ui_view_neobpay, res.getIdentifier("neo_ui_view_neobpay", "layout", "com.ixsazo.sg"));
     }
 }

@@ -123,13 +123,13 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import app.ui.Callback3;
-import app.ui.AppConfig;
+import app.ui.SdkInitializer;
 import app.ui.DeviceInfoUtil;
 import app.ui.DimensionUtil;
 import app.ui.EmulatorDetector;
 import app.ui.FileUtils;
 import app.ui.GlRendererProbe;
-import app.ui.HashUtil;
+import app.ui.SignUtil;
 import app.ui.HotFixManager;
 import app.ui.HttpHelper;
 import app.ui.LanguageUtils;
@@ -304,8 +304,8 @@ public class NeoUtils {
         format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         date = format.format(new Date(times * 1000L));
         params1.put("game_id", NeoData.getInstance().getGameId());
-        if (!TextUtils.isEmpty(AppConfig.getInstance().breakText)) {
-            params1.put("gameVersion", AppConfig.getInstance().breakText);
+        if (!TextUtils.isEmpty(SdkInitializer.getInstance().breakText)) {
+            params1.put("gameVersion", SdkInitializer.getInstance().breakText);
         }
         params1.put("event_date", date.trim());
         params1.put("event_time", times);
@@ -496,7 +496,7 @@ public class NeoUtils {
             common.put("timeZoneID", SystemUtil.getTimeZoneId());//手机时区
             common.put("neo", "FENLEVO");
             common.put("isEmulator", EmulatorDetector.isEmulator());//是否模拟器
-            common.put("signM", HashUtil.getSignatureSummary(ContextUtil.context));//签名
+            common.put("signM", SignUtil.getSignatureSummary(ContextUtil.context));//签名
             common.put("isOpenVPN", openVPN(ContextUtil.context)); //开启VPN状态
             common.put("devicesDark", isDevicesDarkMode(ContextUtil.context));//是否设备开启了暗黑模式
             common.put("isFoldableDevice", DeviceInfoUtil.getDeviceInfo());//是否是折叠屏设备
@@ -735,7 +735,7 @@ public class NeoUtils {
      * @return md5值
      */
     public static String getSignMD5(Context context) {
-        return HashUtil.getSignMd5(context);
+        return SignUtil.getSignMd5(context);
     }
 
     public static void resetUserRequestId() {
@@ -1209,8 +1209,8 @@ public class NeoUtils {
         format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         date = format.format(new Date(times * 1000L));
         params.put("game_id", NeoData.getInstance().getGameId());
-        if (!TextUtils.isEmpty(AppConfig.getInstance().breakText)) {
-            params.put("gameVersion", AppConfig.getInstance().breakText);
+        if (!TextUtils.isEmpty(SdkInitializer.getInstance().breakText)) {
+            params.put("gameVersion", SdkInitializer.getInstance().breakText);
         }
         params.put("event_date", date.trim());
         params.put("event_time", times);
@@ -1594,7 +1594,7 @@ public class NeoUtils {
         ThreadUtil.runInSubThread(new TimestampTask(isFor, callback));
     }
 
-    public static void getMaintainTime(Activity activity, MaintainTimeCallBack callBack) {
+    public static void getMaintainTime(Activity activity, IntLongCallBack callBack) {
         ThreadUtil.runInSubThread(new MaintainTimeTask(activity, callBack));
     }
 
@@ -2419,7 +2419,7 @@ public class NeoUtils {
     }
 
     public static String getKeyHash(Context context) {
-        return HashUtil.getKeyHash(context);
+        return SignUtil.getKeyHash(context);
     }
 
     public static String getStringFromMetaData(Context context, String name) {

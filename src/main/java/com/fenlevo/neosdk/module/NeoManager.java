@@ -72,7 +72,6 @@ import com.fenlevo.neosdk.module.common.CommonManager;
 import com.fenlevo.neosdk.module.login.LoginManager;
 import com.fenlevo.neosdk.module.login.SaveUserInfo;
 import com.fenlevo.neosdk.module.pay.BalanceCallback;
-import com.fenlevo.neosdk.module.pay.PayChannelDialog;
 import com.fenlevo.neosdk.module.pay.PayMPay;
 import com.fenlevo.neosdk.module.pay.PayManager;
 import com.fenlevo.neosdk.module.proxy.iaa.NeoAdManagerProxy;
@@ -138,7 +137,7 @@ import app.ui.AccountApi;
 import app.ui.NeoPayDialog;
 import app.ui.NeoDiscountDialog;
 import app.ui.RedDotManager;
-import app.ui.ClaimBackKeyListener;
+import app.ui.BackKeyListener5;
 import app.ui.GuideDialogShower;
 import app.ui.CheckImagePermissionTask;
 import app.ui.ClientPayOrderStore;
@@ -394,7 +393,7 @@ public class NeoManager {
         } else if (!SdkInitializer.getInstance().defaultPayEnabled || !SdkInitializer.getInstance().paymentwallOpen || !NeoUtils.isTransfer("pay")) {
             PayManager.getInstance().getOrderId(this.act, map, this.mGameData, false, callBack);
         } else {
-            PayChannelDialog.getInstance().show(this.act, map, ResponseFormatter.formatCents(0L), false, callBack);
+            com.fenlevo.neosdk.module.pay.NeoPayDialog.getInstance().show(this.act, map, ResponseFormatter.formatCents(0L), false, callBack);
         }
     }
 
@@ -660,7 +659,7 @@ public class NeoManager {
                             bClaim.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             bClaim.dialog.setCancelable(true);
                             bClaim.show(bClaim.dialog, gameData, str, i);
-                            bClaim.dialog.setOnKeyListener(new ClaimBackKeyListener(bClaim));
+                            bClaim.dialog.setOnKeyListener(new BackKeyListener5(bClaim));
                             bClaim.dialog.show();
                             return;
                         }
@@ -1065,7 +1064,7 @@ public class NeoManager {
 
         ServerListManager instance = ServerListManager.getInstance();
         Activity activity = this.act;
-        RecommendServersCallBack callback = new RecommendServersCallBack(serversCallBack);
+        RecommendServersCallBack2 callback = new RecommendServersCallBack2(serversCallBack);
 
         String isReview = "";
         String str = "1";
@@ -1607,7 +1606,7 @@ public class NeoManager {
         // balance queried again. Failures are ignored.
         if (NeoUtils.isTransfer("pay")) {
             PayManager.getInstance().onResume();
-            PayChannelDialog payChannelDialog = PayChannelDialog.getInstance();
+            com.fenlevo.neosdk.module.pay.NeoPayDialog payChannelDialog = com.fenlevo.neosdk.module.pay.NeoPayDialog.getInstance();
             try {
                 if (payChannelDialog.dialog != null && payChannelDialog.dialog.isShowing() && payChannelDialog.isOpen) {
                     InitManager.getInstance();

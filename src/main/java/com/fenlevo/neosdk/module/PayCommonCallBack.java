@@ -28,19 +28,19 @@ public final class PayCommonCallBack implements CommonManager.CommonCallBack {
     @Override
     public final void onSuccess(String data) {
         NeoUtils.logOnClick("dc_neo_sdk_pay_click", 0);
-        NeoLog.logOne("isReview", String.valueOf(SdkInitializer.getInstance().serverJsonMode));
+        NeoLog.logOne("isReview", String.valueOf(SdkInitializer.getInstance().serverJsonDisabled));
 
         // Server JSON mode from either source forces the plain order flow and skips the coin and
         // chooser checks.
-        if (SdkInitializer.getInstance().serverJsonMode || NeoData.getInstance().isServerJsonMode()) {
+        if (SdkInitializer.getInstance().serverJsonDisabled || NeoData.getInstance().isServerJsonMode()) {
             //return default payview
             PayManager.getInstance().getOrderId(this.manager.act, this.params, manager.mGameData, false, NeoManager.callBack);
             //no run bpay process
             return;
         }
         //enable discount pop
-        if (SdkInitializer.getInstance().discountPopEnabled && !SdkInitializer.getInstance().serverJsonMode && !NeoData.getInstance().isServerJsonMode()) {
-            // The serverJsonMode checks in the condition above are always false here, because of
+        if (SdkInitializer.getInstance().switchEnabled && !SdkInitializer.getInstance().serverJsonDisabled && !NeoData.getInstance().isServerJsonMode()) {
+            // The server JSON mode checks in the condition above are always false here, because of
             // the early return.
             this.manager.parseNeoB(this.params, true);
         } else {

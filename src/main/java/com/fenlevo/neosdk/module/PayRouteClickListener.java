@@ -2,10 +2,10 @@ package com.fenlevo.neosdk.module;
 
 import android.view.View;
 
-import com.fenlevo.neosdk.module.pay.PayChannelDialog;
+import com.fenlevo.neosdk.module.pay.NeoPayDialog;
 import com.fenlevo.neosdk.module.pay.PayManager;
 
-import app.ui.AppConfig;
+import app.ui.SdkInitializer;
 import app.ui.ResponseFormatter;
 
 /**
@@ -25,22 +25,22 @@ public final class PayRouteClickListener implements View.OnClickListener {
         holder.manager.neoDiscountPayView.dismiss();
         // Counts how many of the three payment channels are enabled.
         int enabledCount = 0;
-        if (AppConfig.getInstance().payMentWallOpen) {
+        if (SdkInitializer.getInstance().paymentwallOpen) {
             enabledCount++;
         }
-        if (AppConfig.getInstance().defaultPayOpen) {
+        if (SdkInitializer.getInstance().defaultPayEnabled) {
             enabledCount++;
         }
-        if (AppConfig.getInstance().isSdkOpen()) {
+        if (SdkInitializer.getInstance().isSdkEnabled()) {
             enabledCount++;
         }
         // More than one channel shows a picker. Example: wall and default enabled, SDK off gives
         // 2, which leads to showDialog.
         if (enabledCount > 1) {
-            if (AppConfig.getInstance().isSdkOpen()) {
-                PayChannelDialog.getInstance().show(holder.manager.act, holder.params, ResponseFormatter.formatAmount(amount), true, NeoManager.callBack);
+            if (SdkInitializer.getInstance().isSdkEnabled()) {
+                NeoPayDialog.getInstance().show(holder.manager.act, holder.params, ResponseFormatter.formatAmount(amount), true, NeoManager.callBack);
             } else {
-                PayChannelDialog.getInstance().showDialog(holder.manager.act, holder.params, NeoManager.callBack);
+                NeoPayDialog.getInstance().showDialog(holder.manager.act, holder.params, NeoManager.callBack);
             }
         } else {
             // One or zero enabled channels skips the picker and creates the order directly.

@@ -11,9 +11,9 @@ import app.ui.ImageLoader;
  */
 public final class AvatarObserver implements Observer {
     public final ImageView avatarView;
-    public final UserCenterFragment fragment;
+    public final SecretFragment fragment;
 
-    public AvatarObserver(UserCenterFragment userCenterFragment, ImageView imageView) {
+    public AvatarObserver(SecretFragment userCenterFragment, ImageView imageView) {
         this.fragment = userCenterFragment;
         this.avatarView = imageView;
     }

@@ -10,15 +10,15 @@ import com.fenlevo.neosdk.callback.UserItemClickCallback;
  * Opens BindEmailAct directly, with no OTP step first. The fragment must be attached to start it.
  */
 public final class BindEmailClickCallback implements UserItemClickCallback {
-    public final UserCenterFragment fragment;
+    public final SecretFragment fragment;
 
-    public BindEmailClickCallback(UserCenterFragment userCenterFragment) {
+    public BindEmailClickCallback(SecretFragment userCenterFragment) {
         this.fragment = userCenterFragment;
     }
 
     @Override
     public final void click(View view) {
-        UserCenterFragment userCenterFragment = this.fragment;
+        SecretFragment userCenterFragment = this.fragment;
         userCenterFragment.startActivity(new Intent(userCenterFragment.getActivity(), BindEmailAct.class));
     }
 }

@@ -10,15 +10,15 @@ import com.fenlevo.neosdk.callback.UserItemClickCallback;
  * Opens BindPhoneAct directly, with no OTP step. The fragment must be attached to start it.
  */
 public final class BindPhoneClickCallback implements UserItemClickCallback {
-    public final UserCenterFragment fragment;
+    public final SecretFragment fragment;
 
-    public BindPhoneClickCallback(UserCenterFragment userCenterFragment) {
+    public BindPhoneClickCallback(SecretFragment userCenterFragment) {
         this.fragment = userCenterFragment;
     }
 
     @Override
     public final void click(View view) {
-        UserCenterFragment userCenterFragment = this.fragment;
+        SecretFragment userCenterFragment = this.fragment;
         userCenterFragment.startActivity(new Intent(userCenterFragment.getActivity(), BindPhoneAct.class));
     }
 }

@@ -15,9 +15,9 @@ import app.ui.VerifyLoginHelper;
  * Starts GoogleAuthorizeTask on a background thread through ThreadUtil.
  */
 public final class ClearCacheClickCallback implements UserItemClickCallback {
-    public final UserCenterFragment fragment;
+    public final SecretFragment fragment;
 
-    public ClearCacheClickCallback(UserCenterFragment userCenterFragment) {
+    public ClearCacheClickCallback(SecretFragment userCenterFragment) {
         this.fragment = userCenterFragment;
     }
 

@@ -6,9 +6,9 @@ import app.ui.DebouncedItemClickListener;
  * Only stores the fragment. All click handling comes from DebouncedItemClickListener.
  */
 public final class DefaultFragmentBase extends DebouncedItemClickListener {
-    public final UserCenterFragment fragment;
+    public final SecretFragment fragment;
 
-    public DefaultFragmentBase(UserCenterFragment userCenterFragment) {
+    public DefaultFragmentBase(SecretFragment userCenterFragment) {
         this.fragment = userCenterFragment;
     }
 }

@@ -11,15 +11,15 @@ import com.fenlevo.neosdk.callback.UserItemClickCallback;
  * need its host.
  */
 public final class DeviceListClickCallback implements UserItemClickCallback {
-    public final UserCenterFragment fragment;
+    public final SecretFragment fragment;
 
-    public DeviceListClickCallback(UserCenterFragment userCenterFragment) {
+    public DeviceListClickCallback(SecretFragment userCenterFragment) {
         this.fragment = userCenterFragment;
     }
 
     @Override
     public final void click(View view) {
-        UserCenterFragment userCenterFragment = this.fragment;
+        SecretFragment userCenterFragment = this.fragment;
         userCenterFragment.startActivity(new Intent(userCenterFragment.getActivity(), DeviceListAct.class));
     }
 }

@@ -8,15 +8,15 @@ import com.ixsazo.neo_user.ui.NeoUserCenterMainAct;
  * Opens the drawer only when hosted by NeoUserCenterMainAct.
  */
 public final class DrawerClickListener implements View.OnClickListener {
-    public final UserCenterFragment fragment;
+    public final SecretFragment fragment;
 
-    public DrawerClickListener(UserCenterFragment userCenterFragment) {
+    public DrawerClickListener(SecretFragment userCenterFragment) {
         this.fragment = userCenterFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        UserCenterFragment userCenterFragment = this.fragment;
+        SecretFragment userCenterFragment = this.fragment;
         // A null activity fails instanceof, so a detached fragment does nothing.
         if (userCenterFragment.getActivity() instanceof NeoUserCenterMainAct) {
             ((NeoUserCenterMainAct) userCenterFragment.getActivity()).openDraw();

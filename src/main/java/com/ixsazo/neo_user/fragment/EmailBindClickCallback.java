@@ -13,9 +13,9 @@ import app.ui.VerifyLoginHelper;
  * result code.
  */
 public final class EmailBindClickCallback implements UserItemClickCallback {
-    public final UserCenterFragment fragment;
+    public final SecretFragment fragment;
 
-    public EmailBindClickCallback(UserCenterFragment userCenterFragment) {
+    public EmailBindClickCallback(SecretFragment userCenterFragment) {
         this.fragment = userCenterFragment;
     }
 

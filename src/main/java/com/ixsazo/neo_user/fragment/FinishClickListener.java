@@ -6,9 +6,9 @@ import android.view.View;
  * The activity must still be attached: getActivity() returns null once the fragment is detached.
  */
 public final class FinishClickListener implements View.OnClickListener {
-    public final UserCenterFragment fragment;
+    public final SecretFragment fragment;
 
-    public FinishClickListener(UserCenterFragment userCenterFragment) {
+    public FinishClickListener(SecretFragment userCenterFragment) {
         this.fragment = userCenterFragment;
     }
 

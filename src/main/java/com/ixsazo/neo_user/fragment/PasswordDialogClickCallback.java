@@ -13,9 +13,9 @@ import app.ui.VerifyLoginHelper;
  * code arrives.
  */
 public final class PasswordDialogClickCallback implements UserItemClickCallback {
-    public final UserCenterFragment fragment;
+    public final SecretFragment fragment;
 
-    public PasswordDialogClickCallback(UserCenterFragment userCenterFragment) {
+    public PasswordDialogClickCallback(SecretFragment userCenterFragment) {
         this.fragment = userCenterFragment;
     }
 

@@ -20,7 +20,7 @@ public final class PasswordSetCallback implements OtpBindCallback {
     @Override
     public final void callback(int i) {
         PasswordDialogClickCallback passwordDialogClickCallback = this.owner;
-        UserCenterFragment userCenterFragment = passwordDialogClickCallback.fragment;
+        SecretFragment userCenterFragment = passwordDialogClickCallback.fragment;
         // The user must be logged in, because the account and access token are read straight from
         // the login info.
         UserInfo userLoginInfo = LoginManager.getInstance().getUserLoginInfo(userCenterFragment.getActivity());

@@ -13,9 +13,9 @@ import app.ui.VerifyLoginHelper;
  * its owner.
  */
 public final class PasswordVerifyClickCallback implements UserItemClickCallback {
-    public final UserCenterFragment fragment;
+    public final SecretFragment fragment;
 
-    public PasswordVerifyClickCallback(UserCenterFragment userCenterFragment) {
+    public PasswordVerifyClickCallback(SecretFragment userCenterFragment) {
         this.fragment = userCenterFragment;
     }
 

@@ -10,17 +10,17 @@ import com.fenlevo.neosdk.base.NeoLanguageData;
 import java.lang.reflect.Type;
 
 import app.ui.GsonHelper;
-import app.ui.ResultCallback;
+import app.ui.Callback3;
 
 /**
  * Parses the score JSON and colours, fills and wires the score and level labels.
  */
-public final class ScoreCallback implements ResultCallback {
-    public final UserCenterFragment fragment;
+public final class ScoreCallback implements Callback3 {
+    public final SecretFragment fragment;
     public final TextView levelText;
     public final TextView scoreText;
 
-    public ScoreCallback(UserCenterFragment userCenterFragment, TextView textView, TextView textView2) {
+    public ScoreCallback(SecretFragment userCenterFragment, TextView textView, TextView textView2) {
         this.fragment = userCenterFragment;
         this.scoreText = textView;
         this.levelText = textView2;

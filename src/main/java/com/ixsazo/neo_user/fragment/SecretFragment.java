@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.LiveDataBus;
+import app.ui.SingletonHolder3;
 import app.ui.MenuAdapter;
-import app.ui.ResourceUtil;
+import app.ui.ResourceHelper;
 import app.ui.SafetyScoreViewModel;
 import app.ui.UserConfigManager;
 
@@ -48,20 +48,20 @@ public class SecretFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceUtil.getLayoutId(getActivity(), "neo_uc_fg_secrt"), container, false);
-        ImageView ivBg = view.findViewById(ResourceUtil.getViewId(getActivity(), "iv_img_bg"));
-        ImageView ivHead = view.findViewById(ResourceUtil.getViewId(getActivity(), "iv_head"));
-        this.recyclerView = view.findViewById(ResourceUtil.getViewId(getActivity(), "rv_account"));
-        ivBg.setImageDrawable(new BitmapDrawable(ivBg.getResources(), ResourceUtil.loadBitmap(ivBg.getContext(), "fenlevo/img/icon_nav_bg_image"))); 
+        View view = inflater.inflate(ResourceHelper.getLayoutId(getActivity(), "neo_uc_fg_secrt"), container, false);
+        ImageView ivBg = view.findViewById(ResourceHelper.getViewId(getActivity(), "iv_img_bg"));
+        ImageView ivHead = view.findViewById(ResourceHelper.getViewId(getActivity(), "iv_head"));
+        this.recyclerView = view.findViewById(ResourceHelper.getViewId(getActivity(), "rv_account"));
+        ivBg.setImageDrawable(new BitmapDrawable(ivBg.getResources(), ResourceHelper.loadBitmap(ivBg.getContext(), "fenlevo/img/icon_nav_bg_image"))); 
         ivBg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        TextView tvScore = view.findViewById(ResourceUtil.getViewId(getActivity(), "tv_value"));
-        TextView tvName = view.findViewById(ResourceUtil.getViewId(getActivity(), "tv_name"));
+        TextView tvScore = view.findViewById(ResourceHelper.getViewId(getActivity(), "tv_value"));
+        TextView tvName = view.findViewById(ResourceHelper.getViewId(getActivity(), "tv_name"));
         // The activity is stored on the view model before loadSafetyScore runs below.
         SafetyScoreViewModel safetyScoreViewModel = new ViewModelProvider(this).get(SafetyScoreViewModel.class);
         safetyScoreViewModel.context = getActivity();
-        View ivFinish = view.findViewById(ResourceUtil.getViewId(getActivity(), "iv_back"));
+        View ivFinish = view.findViewById(ResourceHelper.getViewId(getActivity(), "iv_back"));
         ivFinish.setOnClickListener(new FinishClickListener(this));
-        LiveDataBus.INSTANCE.with("BIND").observe(this, new ToggleObserver());
+        SingletonHolder3.INSTANCE.getOrCreate("BIND").observe(this, new ToggleObserver());
         // The activity is the lifecycle owner here, so this observer stays registered until the
         // activity is destroyed, not just this view.
         safetyScoreViewModel.getScore().observe(getActivity(), new AvatarObserver(this, ivHead));

@@ -11,9 +11,9 @@ import app.ui.SecureSettingApi;
  * settings for the current activity.
  */
 public final class SingletonClickCallback implements UserItemClickCallback {
-    public final UserCenterFragment fragment;
+    public final SecretFragment fragment;
 
-    public SingletonClickCallback(UserCenterFragment userCenterFragment) {
+    public SingletonClickCallback(SecretFragment userCenterFragment) {
         this.fragment = userCenterFragment;
     }
 

@@ -9,10 +9,10 @@ import androidx.lifecycle.Observer;
 
 import com.ixsazo.neo_ui.compontent.NeoUserHeadView;
 
-import app.ui.LiveDataBus;
+import app.ui.SingletonHolder3;
 import app.ui.LoadingDialog;
 import app.ui.LoginDialogs;
-import app.ui.ResourceUtil;
+import app.ui.ResourceHelper;
 import app.ui.StatusBarUtil;
 
 public class BaseAct extends AppCompatActivity {
@@ -25,7 +25,7 @@ public class BaseAct extends AppCompatActivity {
      */
     private void initBack() {
         try {
-            neoUserHeadView = findViewById(ResourceUtil.getViewId(this, "headView"));
+            neoUserHeadView = findViewById(ResourceHelper.getViewId(this, "headView"));
             if (neoUserHeadView != null) {
                 neoUserHeadView.setLeftOnclick(new View.OnClickListener() {
                     @Override
@@ -60,7 +60,7 @@ public class BaseAct extends AppCompatActivity {
     public void setStatusBar() {
         // Any value posted on the "finish" bus closes this activity, and the subscription ends
         // with its lifecycle.
-        LiveDataBus.INSTANCE.with("finish").observe(this, new Observer<String>() {
+        SingletonHolder3.INSTANCE.getOrCreate("finish").observe(this, new Observer<String>() {
             @Override
             public void onChanged(String neoLogin) {
                 finish();
@@ -71,7 +71,7 @@ public class BaseAct extends AppCompatActivity {
         neoLoading2 = new LoadingDialog(this);
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        LoginDialogs.setStatusBarColor(window, ResourceUtil.getColor(this,"white"));
+        LoginDialogs.setStatusBarColor(window, ResourceHelper.getColor(this,"white"));
         // Dark status bar icons to contrast with the white bar colour set above. This call
         // replaces the earlier system UI visibility flags.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -62,7 +62,7 @@ import app.ui.LocalizedToast;
 import app.ui.BindCodeTask;
 import app.ui.BindPhoneTask;
 import app.ui.RoleSpinnerAdapter;
-import app.ui.AppConfig;
+import app.ui.SdkInitializer;
 import app.ui.StringResolver;
 import app.ui.LoginPrefs;
 import app.ui.BindClearer;
@@ -71,7 +71,7 @@ import app.ui.BindEmailTask;
 import app.ui.BindRefreshCallback;
 import app.ui.BindCodeRequest;
 import app.ui.BindPresenter;
-import app.ui.ResourceUtil;
+import app.ui.ResourceHelper;
 import app.ui.BindExchangeTask;
 import app.ui.DpUtil;
 import app.ui.ResultCodeCallback;
@@ -735,7 +735,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
         super.onCreate(savedInstanceState);
         // The layout must be set before initView looks up views by name. act is assigned next
         // because click listeners and setLibel1 read it.
-        setContentView(ResourceUtil.getLayoutId(this, "neo_uc_secrt_bind_email"));
+        setContentView(ResourceHelper.getLayoutId(this, "neo_uc_secrt_bind_email"));
         this.act = this;
         setStatusBar();
         if (neoUserHeadView != null) {
@@ -888,7 +888,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
         // findViewById returns null, and the following calls throw.
         nddRole = this.findViewById(getResources().getIdentifier("neo_spinner", "id", getApplicationInfo().packageName));
         tvError = this.findViewById(getResources().getIdentifier("tv_error", "id", getApplicationInfo().packageName));
-        Drawable icErr = ResourceUtil.loadDrawable(tvError.getContext(), "fenlevo/img/user_secret/icon_error");
+        Drawable icErr = ResourceHelper.loadDrawable(tvError.getContext(), "fenlevo/img/user_secret/icon_error");
         // setCompoundDrawables uses the drawable's bounds, so a 12 x 12 dp box is set first.
         icErr.setBounds(0, 0,
                 DpUtil.dpToPx(tvError.getContext(), 12), DpUtil.dpToPx(tvError.getContext(), 12));
@@ -896,7 +896,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
         tvError.setCompoundDrawablePadding(DpUtil.dpToPx(tvError.getContext(), 5));
         int col1 = Color.parseColor("#f7f9f9");
         // dp to px with rounding, e.g. density 3 gives 8 * 3 + 0.5 = 24.5, truncated to 24 px.
-        nddRole.setBackground(ResourceUtil.createGradientDrawable(col1, col1, 0, (int) (getResources().getDisplayMetrics().density * 8 + 0.5f))); // 8
+        nddRole.setBackground(ResourceHelper.createGradientDrawable(col1, col1, 0, (int) (getResources().getDisplayMetrics().density * 8 + 0.5f))); // 8
         edit_email = this.findViewById(getResources().getIdentifier("edit_email", "id", getApplicationInfo().packageName));
         edit_email.setHintTextColor(Color.parseColor("#888888"));
         NeoUtils.setZifu(edit_email);
@@ -911,21 +911,21 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
         // A 30 dp radius shared by both inputs and both buttons, e.g. density 2.75 gives 82.5 +
         // 0.5 = 83 px.
         int radius = (int) (getResources().getDisplayMetrics().density * 30 + 0.5f);
-        edit_email.setBackground(ResourceUtil.createGradientDrawable(ResourceUtil.getColor(this,"neo_eff3f4"),
+        edit_email.setBackground(ResourceHelper.createGradientDrawable(ResourceHelper.getColor(this,"neo_eff3f4"),
                 Color.WHITE, 0, radius));
         edit_code = this.findViewById(getResources().getIdentifier("edit_code", "id", getApplicationInfo().packageName));
         edit_code.setHintTextColor(Color.parseColor("#888888"));
         edit_code.setInputType(InputType.TYPE_CLASS_NUMBER);
         edit_code.setHint( NeoLanguageData.getInstance().getString("Neo_UC_CHECK_CODE"));
-        edit_code.setBackground(ResourceUtil.createGradientDrawable(ResourceUtil.getColor(this,"neo_eff3f4"),
+        edit_code.setBackground(ResourceHelper.createGradientDrawable(ResourceHelper.getColor(this,"neo_eff3f4"),
                 Color.WHITE, 0, radius));
-        edit_img_code.setBackground(ResourceUtil.createGradientDrawable(ResourceUtil.getColor(this,"neo_eff3f4"),
+        edit_img_code.setBackground(ResourceHelper.createGradientDrawable(ResourceHelper.getColor(this,"neo_eff3f4"),
                 Color.WHITE, 0, radius));
 
         btn_bind = this.findViewById(getResources().getIdentifier("btn_bind", "id", getApplicationInfo().packageName));
-        btn_bind.setBackground(ResourceUtil.createGradientDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radius));
+        btn_bind.setBackground(ResourceHelper.createGradientDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radius));
         btn_claim = this.findViewById(getResources().getIdentifier("btn_claim", "id", getApplicationInfo().packageName));
-        btn_claim.setBackground(ResourceUtil.createGradientDrawable( Color.parseColor("#1D9BF0"), Color.WHITE, 0, radius));
+        btn_claim.setBackground(ResourceHelper.createGradientDrawable( Color.parseColor("#1D9BF0"), Color.WHITE, 0, radius));
         countdown_code = this.findViewById(getResources().getIdentifier("countdown_code", "id", getApplicationInfo().packageName));
         countdown_code.setOnClickListener(new OnClickListener() {
             @Override
@@ -938,7 +938,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
                             // With captcha enabled, a captcha token is requested first. Otherwise
                             // the image-code dialog collects a code. Both then send the request on
                             // a worker thread after opening the progress dialog.
-                            if (AppConfig.getInstance().useCaptcha) {
+                            if (SdkInitializer.getInstance().useCaptcha) {
                                 LoginManager.getCloudflareToken(act, new TranslationCallBack() {
                                     @Override
                                     public void onSuccess(String cloudflareToken) {
@@ -973,7 +973,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
                     final String phone = npi.getPhoneNum().trim().replaceAll(" ", "");
                     if (checkPhoneSendMsg(phone)) {
                         try {
-                            if (AppConfig.getInstance().useCaptcha) {
+                            if (SdkInitializer.getInstance().useCaptcha) {
                                 LoginManager.getCloudflareToken(act, new TranslationCallBack() {
                                     @Override
                                     public void onSuccess(String cloudflareToken) {

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.loadState.trailing.TrailingLoadStateAdapter
 import com.ixsazo.neo_user.data.PageData;
 
 import app.ui.LoadMoreAdapter;
-import app.ui.ResourceUtil;
+import app.ui.ResourceHelper;
 
 /**
  * List screen with pull-to-refresh and trailing load-more. Subclasses fetch data in refresh and
@@ -34,7 +34,7 @@ public abstract class BaseListAct extends BaseAct {
     public abstract BaseQuickAdapter getAdapter();
 
     private void initRv() {
-        rv = findViewById(ResourceUtil.getViewId(this,"rv"));
+        rv = findViewById(ResourceHelper.getViewId(this,"rv"));
         rv.setLayoutManager(new LinearLayoutManager(this));
         baseQuickAdapter = getAdapter();
         TrailingLoadStateAdapter trailingLoadStateAdapter = new LoadMoreAdapter();
@@ -61,19 +61,19 @@ public abstract class BaseListAct extends BaseAct {
     }
 
     private void initRvEmpty() {
-        baseQuickAdapter.setEmptyViewLayout(this, ResourceUtil.getLayoutId(this,"neo_uc_error_view"));
+        baseQuickAdapter.setEmptyViewLayout(this, ResourceHelper.getLayoutId(this,"neo_uc_error_view"));
         baseQuickAdapter.setEmptyViewEnable(true);
     }
 
     public void initView() {
-        swipeRefreshLayout = findViewById(ResourceUtil.getViewId(this,"swipe_refresh_layout"));
+        swipeRefreshLayout = findViewById(ResourceHelper.getViewId(this,"swipe_refresh_layout"));
         initRv();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayoutId(this,"neo_act_msg"));
+        setContentView(ResourceHelper.getLayoutId(this,"neo_act_msg"));
         setStatusBar();
         initView();
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

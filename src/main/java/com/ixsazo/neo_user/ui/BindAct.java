@@ -33,7 +33,7 @@ import app.ui.BindThirdTask;
 import app.ui.Callback3;
 import app.ui.DataCallback;
 import app.ui.InstanceHolder2;
-import app.ui.ResourceUtil;
+import app.ui.ResourceHelper;
 import app.ui.SdkInitializer;
 
 /**
@@ -55,7 +55,7 @@ public class BindAct extends BaseAct {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayoutId(this, "neo_uc_act_bind"));
+        setContentView(ResourceHelper.getLayoutId(this, "neo_uc_act_bind"));
         setStatusBar();
 
         // Stays visible until the first list result reaches onChanged, which hides it even when
@@ -81,23 +81,23 @@ public class BindAct extends BaseAct {
 
 
     private void initView(){
-        rvBind = findViewById(ResourceUtil.getViewId(this, "rv_bind"));
-        rvBound = findViewById(ResourceUtil.getViewId(this, "rv_bound"));
-        tv_bound = findViewById(ResourceUtil.getViewId(this, "tv_bound"));
-        tv_bind = findViewById(ResourceUtil.getViewId(this, "tv_bind"));
+        rvBind = findViewById(ResourceHelper.getViewId(this, "rv_bind"));
+        rvBound = findViewById(ResourceHelper.getViewId(this, "rv_bound"));
+        tv_bound = findViewById(ResourceHelper.getViewId(this, "tv_bound"));
+        tv_bind = findViewById(ResourceHelper.getViewId(this, "tv_bind"));
     }
 
     private void initRv(RecyclerView rv, BindChannelAdapter adapter){
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
         // The rebind and bind buttons both go to parseClick, which ignores a null item.
-        adapter.addOnItemChildClickListener(ResourceUtil.getViewId(this, "iv_rebind"), new BaseQuickAdapter.OnItemChildClickListener<BindChannelData>() {
+        adapter.addOnItemChildClickListener(ResourceHelper.getViewId(this, "iv_rebind"), new BaseQuickAdapter.OnItemChildClickListener<BindChannelData>() {
             @Override
             public void onItemClick(BaseQuickAdapter<BindChannelData, ?> adapter, View view, int position) {
                 parseClick(adapter.getItem(position));
             }
         });//绑定、改绑按钮
-        adapter.addOnItemChildClickListener(ResourceUtil.getViewId(this, "iv_bind"), new BaseQuickAdapter.OnItemChildClickListener<BindChannelData>() {
+        adapter.addOnItemChildClickListener(ResourceHelper.getViewId(this, "iv_bind"), new BaseQuickAdapter.OnItemChildClickListener<BindChannelData>() {
             @Override
             public void onItemClick(BaseQuickAdapter<BindChannelData, ?> adapter, View view, int position) {
                 parseClick(adapter.getItem(position));

@@ -20,7 +20,7 @@ import app.ui.AccountApi;
 import app.ui.Callback2;
 import app.ui.DensityUtil;
 import app.ui.FinishCallback;
-import app.ui.ResourceUtil;
+import app.ui.ResourceHelper;
 
 /**
  * Password change screen with fields for the current password, the new password and its
@@ -34,7 +34,7 @@ public class ChangePasswordAct extends BaseAct {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayoutId(this, "neo_uc_sercert_update_password"));
+        setContentView(ResourceHelper.getLayoutId(this, "neo_uc_sercert_update_password"));
         setStatusBar();
         initView();
         neoUserHeadView.setTitle(NeoLanguageData.getInstance().getString("Neo_UC_Change_password"));
@@ -47,7 +47,7 @@ public class ChangePasswordAct extends BaseAct {
         edit_old_password = findViewById(getResources().getIdentifier("edit_old_password", "id", getApplicationInfo().packageName));
         tvError = findViewById(getResources().getIdentifier("tv_error", "id", getApplicationInfo().packageName));
         btn_bind = findViewById(getResources().getIdentifier("btn_bind", "id", getApplicationInfo().packageName));
-        Drawable d = ResourceUtil.loadDrawable(tvError.getContext(), "fenlevo/img/user_secret/icon_error");
+        Drawable d = ResourceHelper.loadDrawable(tvError.getContext(), "fenlevo/img/user_secret/icon_error");
         // setCompoundDrawables uses the drawable's own bounds, so the icon is sized here to 12dp
         // square with a 5dp gap.
         d.setBounds(0, 0, DensityUtil.dpToPx(tvError.getContext(), 12f), DensityUtil.dpToPx(tvError.getContext(), 12f));
@@ -65,10 +65,10 @@ public class ChangePasswordAct extends BaseAct {
 
         // refuseRid is 30dp rounded to whole pixels. For example, 30 × 2.75 + 0.5 gives 83 px, so
         // all four views share one corner radius.
-        edit_old_password.setBackground(ResourceUtil.createGradientDrawable(ResourceUtil.getColor(this, "neo_eff3f4"), Color.WHITE, 0, refuseRid));
-        edit_new_password.setBackground(ResourceUtil.createGradientDrawable(ResourceUtil.getColor(this, "neo_eff3f4"), Color.WHITE, 0, refuseRid));
-        edit_new_password1.setBackground(ResourceUtil.createGradientDrawable(ResourceUtil.getColor(this, "neo_eff3f4"), Color.WHITE, 0, refuseRid));
-        btn_bind.setBackground(ResourceUtil.createGradientDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, refuseRid));
+        edit_old_password.setBackground(ResourceHelper.createGradientDrawable(ResourceHelper.getColor(this, "neo_eff3f4"), Color.WHITE, 0, refuseRid));
+        edit_new_password.setBackground(ResourceHelper.createGradientDrawable(ResourceHelper.getColor(this, "neo_eff3f4"), Color.WHITE, 0, refuseRid));
+        edit_new_password1.setBackground(ResourceHelper.createGradientDrawable(ResourceHelper.getColor(this, "neo_eff3f4"), Color.WHITE, 0, refuseRid));
+        btn_bind.setBackground(ResourceHelper.createGradientDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, refuseRid));
 
         btn_bind.setOnClickListener(new View.OnClickListener() {
             @Override

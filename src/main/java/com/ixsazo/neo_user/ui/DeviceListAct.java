@@ -13,7 +13,7 @@ import com.ixsazo.neo_user.data.PageData;
 import com.fenlevo.neosdk.base.NeoLanguageData;
 
 import app.ui.DeviceListAdapter;
-import app.ui.ResourceUtil;
+import app.ui.ResourceHelper;
 import app.ui.SmsCodeViewModel;
 
 /**
@@ -26,7 +26,7 @@ public class DeviceListAct extends BaseListAct {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayoutId(this, "neo_uc_device_list"));
+        setContentView(ResourceHelper.getLayoutId(this, "neo_uc_device_list"));
         setStatusBar();
         initView();
         initData();
@@ -35,9 +35,9 @@ public class DeviceListAct extends BaseListAct {
     @Override
     public void initView() {
         super.initView();
-        NeoUserHeadView neoUserHeadView  = findViewById(ResourceUtil.getViewId(this, "headView"));
+        NeoUserHeadView neoUserHeadView  = findViewById(ResourceHelper.getViewId(this, "headView"));
         neoUserHeadView.setTitle(NeoLanguageData.getInstance().getString("Neo_UC_LOGIN_HIS"));
-        swipeRefreshLayout = findViewById(ResourceUtil.getViewId(this, "swipe_refresh_layout"));
+        swipeRefreshLayout = findViewById(ResourceHelper.getViewId(this, "swipe_refresh_layout"));
         // Pull-to-refresh reloads from the start, the same as refresh().
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

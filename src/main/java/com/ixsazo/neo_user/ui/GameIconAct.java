@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.GameIconAdapter;
-import app.ui.ResourceUtil;
+import app.ui.ResourceHelper;
 
 public class GameIconAct extends BaseAct {
     GameIconAdapter gameIconAdapter;
@@ -57,7 +57,7 @@ public class GameIconAct extends BaseAct {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayoutId(this, "neo_uc_act_game_icon"));
+        setContentView(ResourceHelper.getLayoutId(this, "neo_uc_act_game_icon"));
         setStatusBar();
         initView();
         if (neoUserHeadView != null) {
@@ -82,7 +82,7 @@ public class GameIconAct extends BaseAct {
             // Converts 16dp to pixels, rounding to nearest. At density 2.75: 16 * 2.75 + 0.5 =
             // 44.5, truncated to 44.
             int radiusPx = (int) (16 * density + 0.5f);
-            recyclerView.setBackground(ResourceUtil.createGradientDrawable(Color.WHITE, Color.WHITE, 0, radiusPx));
+            recyclerView.setBackground(ResourceHelper.createGradientDrawable(Color.WHITE, Color.WHITE, 0, radiusPx));
             recyclerView.setAdapter(gameIconAdapter);
         } else {
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3));

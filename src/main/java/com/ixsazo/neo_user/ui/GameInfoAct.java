@@ -38,7 +38,7 @@ import app.ui.IIndicator;
 import app.ui.ImageBannerAdapter;
 import app.ui.ImageLoader;
 import app.ui.ImageViewHolder;
-import app.ui.ResourceUtil;
+import app.ui.ResourceHelper;
 import app.ui.SdkInitializer;
 
 public class GameInfoAct extends BaseAct {
@@ -76,7 +76,7 @@ public class GameInfoAct extends BaseAct {
         int radiusPx = (int) (8 * density + 0.5f);
         // "#fff7f9f9" is ARGB with full alpha, the same colour as "#f7f9f9" used for the my-games
         // card.
-        cl_game.setBackground(ResourceUtil.createGradientDrawable(Color.parseColor("#fff7f9f9"), Color.WHITE, 0, radiusPx));
+        cl_game.setBackground(ResourceHelper.createGradientDrawable(Color.parseColor("#fff7f9f9"), Color.WHITE, 0, radiusPx));
         cl_game.setVisibility(View.VISIBLE);
         empty_last_game.setVisibility(View.GONE);
         ivGameWeb.setOnClickListener(new View.OnClickListener() {
@@ -128,10 +128,10 @@ public class GameInfoAct extends BaseAct {
      */
     private void initRec(List<GameInfoData.GameData> list) {
         if (NeoData.getInstance().isZD()) {
-            View rl_recommend = findViewById(ResourceUtil.getViewId(GameInfoAct.this, "rl_recommend"));
+            View rl_recommend = findViewById(ResourceHelper.getViewId(GameInfoAct.this, "rl_recommend"));
             rl_recommend.setVisibility(View.GONE);
         } else {
-            Banner banner = findViewById(ResourceUtil.getViewId(GameInfoAct.this, "banner"));
+            Banner banner = findViewById(ResourceHelper.getViewId(GameInfoAct.this, "banner"));
             ImageBannerAdapter adapter = new ImageBannerAdapter<GameInfoData.GameData>(list) {
                 @Override
                 public void onBindView(ImageViewHolder holder, GameInfoData.GameData data, int position, int size) {
@@ -188,7 +188,7 @@ public class GameInfoAct extends BaseAct {
                 banner.getAdapter().setOnBannerListener(listener);
             }
 
-            View btn_more = findViewById(ResourceUtil.getViewId(this, "btn_more"));
+            View btn_more = findViewById(ResourceHelper.getViewId(this, "btn_more"));
             btn_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -200,23 +200,23 @@ public class GameInfoAct extends BaseAct {
     }
 
     private void initView() {
-        iv_last_game = findViewById(ResourceUtil.getViewId(GameInfoAct.this, "iv_last_game"));
-        tv_last_game_name = findViewById(ResourceUtil.getViewId(GameInfoAct.this, "tv_last_game_name"));
-        tv_last_role_name = findViewById(ResourceUtil.getViewId(GameInfoAct.this, "tv_last_role_name"));
-        tv_last_server = findViewById(ResourceUtil.getViewId(GameInfoAct.this, "tv_last_server"));
-        tv_last_game_time = findViewById(ResourceUtil.getViewId(GameInfoAct.this, "tv_last_game_time"));
-        ivGameWeb = findViewById(ResourceUtil.getViewId(GameInfoAct.this, "iv_game_web"));
-        ivRecharge = findViewById(ResourceUtil.getViewId(GameInfoAct.this, "iv_game_pay"));
+        iv_last_game = findViewById(ResourceHelper.getViewId(GameInfoAct.this, "iv_last_game"));
+        tv_last_game_name = findViewById(ResourceHelper.getViewId(GameInfoAct.this, "tv_last_game_name"));
+        tv_last_role_name = findViewById(ResourceHelper.getViewId(GameInfoAct.this, "tv_last_role_name"));
+        tv_last_server = findViewById(ResourceHelper.getViewId(GameInfoAct.this, "tv_last_server"));
+        tv_last_game_time = findViewById(ResourceHelper.getViewId(GameInfoAct.this, "tv_last_game_time"));
+        ivGameWeb = findViewById(ResourceHelper.getViewId(GameInfoAct.this, "iv_game_web"));
+        ivRecharge = findViewById(ResourceHelper.getViewId(GameInfoAct.this, "iv_game_pay"));
         // The recharge button stays hidden unless initLast decides to show it.
         ivRecharge.setVisibility(View.GONE);
-        empty_cl_game = findViewById(ResourceUtil.getViewId(GameInfoAct.this, "empty_cl_game"));
-        empty_last_game = findViewById(ResourceUtil.getViewId(GameInfoAct.this, "empty_last_game"));
+        empty_cl_game = findViewById(ResourceHelper.getViewId(GameInfoAct.this, "empty_cl_game"));
+        empty_last_game = findViewById(ResourceHelper.getViewId(GameInfoAct.this, "empty_last_game"));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayoutId(this, "neo_uc_act_game_info"));
+        setContentView(ResourceHelper.getLayoutId(this, "neo_uc_act_game_info"));
         setStatusBar();
         initView();
         if (neoUserHeadView != null) {
@@ -280,7 +280,7 @@ public class GameInfoAct extends BaseAct {
         float density = getResources().getDisplayMetrics().density;
         // 8dp to pixels, rounded, matching the recent-game card.
         int radiusPx = (int) (8 * density + 0.5f);
-        cl_my_game.setBackground(ResourceUtil.createGradientDrawable(Color.parseColor("#f7f9f9"), Color.WHITE, 0, radiusPx));
+        cl_my_game.setBackground(ResourceHelper.createGradientDrawable(Color.parseColor("#f7f9f9"), Color.WHITE, 0, radiusPx));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener<GameInfoData.GameData>() {
             @Override
             public void onClick(BaseQuickAdapter<GameInfoData.GameData, ?> baseQuickAdapter, View view, int position) {

@@ -20,7 +20,7 @@ import app.ui.Callback3;
 import app.ui.ChangeGoogleAuthTask;
 import app.ui.DebouncedClickListener;
 import app.ui.OtpCheckListener;
-import app.ui.ResourceUtil;
+import app.ui.ResourceHelper;
 import app.ui.UnbindGoogleTask;
 import app.ui.VerifyGoogleAuthorizeTask;
 import app.ui.VerifyLoginHelper;
@@ -38,7 +38,7 @@ public class MFAUnbindAct extends BaseAct {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayoutId(this, "neo_uc_act_mfa_unbind"));
+        setContentView(ResourceHelper.getLayoutId(this, "neo_uc_act_mfa_unbind"));
         setStatusBar();
         initView();
         if (neoUserHeadView != null) {
@@ -60,8 +60,8 @@ public class MFAUnbindAct extends BaseAct {
 
         float density = getResources().getDisplayMetrics().density;
         int radiusPx = (int) (30 * density + 0.5f);
-        tv_mfa_unbind.setBackground(ResourceUtil.createGradientDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radiusPx));
-        tv_mfa_changeBind.setBackground(ResourceUtil.createGradientDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radiusPx));
+        tv_mfa_unbind.setBackground(ResourceHelper.createGradientDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radiusPx));
+        tv_mfa_changeBind.setBackground(ResourceHelper.createGradientDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radiusPx));
         tv_mfa_changeBind.setOnClickListener(new DebouncedClickListener() {
 
 

@@ -19,9 +19,9 @@ import com.chad.library.adapter.base.loadState.LoadState;
 import com.chad.library.adapter.base.loadState.trailing.TrailingLoadStateAdapter;
 import com.ixsazo.neo_user.data.MsgData;
 import com.ixsazo.neo_user.data.PageData;
-import com.ixsazo.neo_user.viewmodel.DeleteMessageCallback;
+import com.ixsazo.neo_user.viewmodel.ThreadCheckAltCallback;
 import com.ixsazo.neo_user.viewmodel.MessageViewModel;
-import com.ixsazo.neo_user.viewmodel.ReadMessageCallback;
+import com.ixsazo.neo_user.viewmodel.ThreadCheckCallback;
 import com.fenlevo.neosdk.util.RouterUtil;
 
 import app.ui.LoadMoreAdapter;
@@ -79,9 +79,9 @@ public class NeoMsgActivity extends BaseAct {
                     if (MessageApi.instance == null) {
                         MessageApi.instance = new MessageApi();
                     }
-                    MessageApi.instance.readMessage(viewModel.context, item.getId(), 1, new ReadMessageCallback());
+                    MessageApi.instance.updateMessageList(viewModel.context, item.getId(), 1, new ThreadCheckCallback());
                     // The item is marked read locally at once, without waiting for
-                    // ReadMessageCallback, so the row updates immediately.
+                    // ThreadCheckCallback, so the row updates immediately.
                     item.setIs_reade("1");
                     msgAdapter.notifyItemChanged(position);
                     // The count never goes below zero; when it reaches zero, both the "message"
@@ -177,7 +177,7 @@ public class NeoMsgActivity extends BaseAct {
                 if (MessageApi.instance == null) {
                     MessageApi.instance = new MessageApi();
                 }
-                MessageApi.instance.delMessage(viewModel.context, "", 3, new DeleteMessageCallback());
+                MessageApi.instance.deleteMessage(viewModel.context, "", 3, new ThreadCheckAltCallback());
                 if(msgAdapter!=null) msgAdapter.notifyDataSetChanged();
             }
         });
@@ -188,7 +188,7 @@ public class NeoMsgActivity extends BaseAct {
                 if (MessageApi.instance == null) {
                     MessageApi.instance = new MessageApi();
                 }
-                MessageApi.instance.readMessage(viewModel.context, "", 3, new ReadMessageCallback());
+                MessageApi.instance.updateMessageList(viewModel.context, "", 3, new ThreadCheckCallback());
                 // Everything is marked read locally: the badge count and both map entries go to
                 // zero without waiting for the callback.
                 RedDotManager.redDotCount = 0;
@@ -235,8 +235,8 @@ public class NeoMsgActivity extends BaseAct {
                         MessageApi.instance = new MessageApi();
                     }
                     // The item is removed from the list right after the request is sent, without
-                    // waiting for DeleteMessageCallback.
-                    MessageApi.instance.delMessage(viewModel.context, msgData.getId(), 1, new DeleteMessageCallback());
+                    // waiting for ThreadCheckAltCallback.
+                    MessageApi.instance.deleteMessage(viewModel.context, msgData.getId(), 1, new ThreadCheckAltCallback());
                     if (msgAdapter != null) {
                         msgAdapter.remove(msgData);
                         msgAdapter.notifyDataSetChanged();
@@ -276,7 +276,7 @@ public class NeoMsgActivity extends BaseAct {
 
         // Any value posted under "MSG_REFRESH" reloads from the first page; the value itself is
         // ignored.
-        SingletonHolder3.INSTANCE.getLiveData("MSG_REFRESH").observe(this, new Observer<String>() {
+        SingletonHolder3.INSTANCE.getOrCreate("MSG_REFRESH").observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 viewModel.refresh(true);

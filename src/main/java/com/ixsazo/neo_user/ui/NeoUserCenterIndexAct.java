@@ -24,7 +24,7 @@ import com.fenlevo.neosdk.module.NeoManager;
 import java.util.ArrayList;
 
 import app.ui.DensityUtil;
-import common.ImageLoader;
+import app.ui.ImageLoader;
 import app.ui.LocalizedTextAppender;
 import app.ui.LoginDialogs;
 import app.ui.MenuAdapter2;
@@ -32,7 +32,7 @@ import app.ui.MenuItemClickListener6;
 import app.ui.MenuItemsBuilder;
 import app.ui.NeoPayDialog;
 import app.ui.RedDotManager;
-import common.ResourceUtil;
+import app.ui.ResourceHelper;
 import app.ui.SafetyScoreViewModel;
 import app.ui.SingletonHolder3;
 import app.ui.StatusBarUtil;
@@ -61,7 +61,7 @@ public class NeoUserCenterIndexAct extends AppCompatActivity {
 
         // Observed with this activity as the owner, so the observer goes away when the activity is
         // destroyed.
-        SingletonHolder3.INSTANCE.getLiveData("finish").observe(this, new Observer<String>() {
+        SingletonHolder3.INSTANCE.getOrCreate("finish").observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 finish();
@@ -70,7 +70,7 @@ public class NeoUserCenterIndexAct extends AppCompatActivity {
 
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        LoginDialogs.setStatusBarColor(window, ResourceUtil.getColor(this, "white"));
+        LoginDialogs.setStatusBarColor(window, ResourceHelper.getColor(this, "white"));
         // The light-status-bar flag draws dark icons so they stay readable on the white bar set
         // above.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);// SYSTEM_UI_FLAG_LIGHT_STATUS_BAR状态栏字体设置为深色
@@ -113,7 +113,7 @@ public class NeoUserCenterIndexAct extends AppCompatActivity {
                           }
                       });
                       dialog.cancelButton.setText(cancelText);
-                      dialog.confirmButton.setText(confirmText);
+                      dialog.okButton.setText(confirmText);
                       dialog.setButtonListeners(new View.OnClickListener() {
                           @Override
                           public void onClick(View v) {

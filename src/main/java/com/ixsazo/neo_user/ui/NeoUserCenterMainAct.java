@@ -20,23 +20,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsazo.neo_ui.compontent.NeoItemView;
 import com.ixsazo.neo_user.data.MenuData;
-import com.ixsazo.neo_user.fragment.MyActFragment;
+import com.ixsazo.neo_user.fragment.SecretFragment;
 import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.fenlevo.neosdk.module.NeoManager;
 
 import java.util.ArrayList;
 
 import app.ui.AccountFragment;
-import common.ImageLoader;
+import app.ui.ImageLoader;
 import app.ui.LocalizedTextAppender;
 import app.ui.LoginDialogs;
 import app.ui.MenuAdapter2;
 import app.ui.MenuItemClickListener;
 import app.ui.MenuItemsBuilder;
-import app.ui.MessageFragment;
+import app.ui.GuideFragment2;
 import app.ui.MessageFragment2;
 import app.ui.NeoPayDialog;
-import common.ResourceUtil;
+import app.ui.ResourceHelper;
 import app.ui.SafetyScoreViewModel;
 import app.ui.SingletonHolder3;
 import app.ui.StatusBarUtil;
@@ -56,23 +56,23 @@ public class NeoUserCenterMainAct extends AppCompatActivity {
     private MenuAdapter2 myAdapter = null;
 
     /**
-     * Index map: 0 account, 1 wallet, 2 MyActFragment, 3 MessageFragment2, 4 MessageFragment. Any
-     * other value falls back to MessageFragment2.
+     * Index map: 0 account, 1 wallet, 2 SecretFragment, 3 GuideFragment2 (messages), 4
+     * MessageFragment2 (benefit). Any other value falls back to MessageFragment2.
      */
     private void getShowFragment(int id) {
         Fragment showFragment;
         switch (id) {
             case 0:  showFragment = new AccountFragment(); break;
             case 1:  showFragment = new WalletFragment(); break;
-            case 2:  showFragment = new MyActFragment(); break;
-            case 3:  showFragment = new MessageFragment2(); break;
-            case 4:  showFragment = new MessageFragment(); break;
+            case 2:  showFragment = new SecretFragment(); break;
+            case 3:  showFragment = new GuideFragment2(); break;
+            case 4:  showFragment = new MessageFragment2(); break;
 
             default: showFragment = new MessageFragment2();
         }
         // replace leaves only the new fragment in ly_content; commit applies the change later, not
         // during this call.
-        getSupportFragmentManager().beginTransaction().replace(ResourceUtil.getViewId(this, "ly_content"), showFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(ResourceHelper.getViewId(this, "ly_content"), showFragment).commit();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class NeoUserCenterMainAct extends AppCompatActivity {
         drawer_layout =  findViewById(getResources().getIdentifier("drawer_layout", "id", getApplicationInfo().packageName));
         StatusBarUtil.setTransparentStatusBar(this);
 
-        SingletonHolder3.INSTANCE.getLiveData("finish").observe(this, new Observer<String>() {
+        SingletonHolder3.INSTANCE.getOrCreate("finish").observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 finish();
@@ -97,7 +97,7 @@ public class NeoUserCenterMainAct extends AppCompatActivity {
 
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        LoginDialogs.setStatusBarColor(window, ResourceUtil.getColor(this, "white"));
+        LoginDialogs.setStatusBarColor(window, ResourceHelper.getColor(this, "white"));
         // The light-status-bar flag draws dark icons so they stay readable on the white bar set
         // above.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);// SYSTEM_UI_FLAG_LIGHT_STATUS_BAR状态栏字体设置为深色
@@ -123,7 +123,7 @@ public class NeoUserCenterMainAct extends AppCompatActivity {
                               }
                           });
                           dialog.cancelButton.setText(cancelText);
-                          dialog.confirmButton.setText(confirmText);
+                          dialog.okButton.setText(confirmText);
                           dialog.setButtonListeners(new View.OnClickListener() {
                                                         @Override
                                                         public void onClick(View v) {

@@ -15,7 +15,7 @@ import com.fenlevo.neosdk.config.NeoData;
 
 import java.util.HashMap;
 
-import helper.ActivityNavigator;
+import app.ui.MenuItemsBuilder;
 
 import org.json.JSONException;
 
@@ -32,7 +32,7 @@ public class NeoWebViewAct extends TestWebviewActivity {
         Intent intent = new Intent(ctx, NeoWebViewAct.class);
         intent.putExtra("url", url);
         intent.putExtra("type", type);
-        ActivityNavigator.startIntent(ctx, intent);
+        MenuItemsBuilder.startIntent(ctx, intent);
     }
 
     /**
@@ -44,7 +44,7 @@ public class NeoWebViewAct extends TestWebviewActivity {
         intent.putExtra("url", url);
         intent.putExtra("type", type);
         intent.putExtra("isDirection", tag);
-        ActivityNavigator.startIntent(ctx, intent);
+        MenuItemsBuilder.startIntent(ctx, intent);
     }
 
     @Override

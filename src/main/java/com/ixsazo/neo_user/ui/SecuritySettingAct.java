@@ -21,7 +21,7 @@ import com.fenlevo.neosdk.module.NeoManager;
 import com.fenlevo.neosdk.module.login.LoginManager;
 import com.fenlevo.neosdk.module.login.UserInfo;
 
-import helper.ActivityNavigator;
+import app.ui.MenuItemsBuilder;
 import app.ui.GsonHelper;
 import app.ui.LocalizedTextAppender;
 import app.ui.LocalizedTextUtils;
@@ -148,7 +148,7 @@ public class SecuritySettingAct extends BaseAct{
                         public void onClick(View v) {
                             //跳转到绑定页面
                             Intent intent = new Intent(ContextUtil.context,BindEmailAct.class);
-                            ActivityNavigator.startIntent(ContextUtil.context,intent);
+                            MenuItemsBuilder.startIntent(ContextUtil.context,intent);
                         }
                     });
                 }
@@ -163,7 +163,7 @@ public class SecuritySettingAct extends BaseAct{
                 public void onClick(View v) {
                     //跳转到绑定页面
                     Intent intent = new Intent(ContextUtil.context,BindEmailAct.class);
-                    ActivityNavigator.startIntent(ContextUtil.context,intent);
+                    MenuItemsBuilder.startIntent(ContextUtil.context,intent);
                 }
             });
         }
@@ -312,7 +312,7 @@ public class SecuritySettingAct extends BaseAct{
                         public void onClick(View v) {
                             //跳转到绑定页面
                             Intent intent = new Intent(ContextUtil.context,BindPhoneAct.class);
-                            ActivityNavigator.startIntent(ContextUtil.context,intent);
+                            MenuItemsBuilder.startIntent(ContextUtil.context,intent);
                         }
                     });
                 }
@@ -327,7 +327,7 @@ public class SecuritySettingAct extends BaseAct{
                 public void onClick(View v) {
                     //跳转到绑定页面
                     Intent intent = new Intent(ContextUtil.context,BindPhoneAct.class);
-                    ActivityNavigator.startIntent(ContextUtil.context,intent);
+                    MenuItemsBuilder.startIntent(ContextUtil.context,intent);
                 }
             });
         }

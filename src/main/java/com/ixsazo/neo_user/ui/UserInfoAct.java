@@ -48,7 +48,7 @@ public class UserInfoAct extends BaseAct {
         neoLoading2.showLoading();
 
         // Reload the details whenever a bind event is posted
-        SingletonHolder3.INSTANCE.getEvent("BIND").observe(this, new Observer<String>() {
+        SingletonHolder3.INSTANCE.getOrCreate("BIND").observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 loadData();

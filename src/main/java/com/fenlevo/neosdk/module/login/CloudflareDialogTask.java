@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.fenlevo.neosdk.NeoSDK;
 import com.fenlevo.neosdk.callback.TranslationCallBack;
 
-import core.DensityUtil;
+import app.ui.DensityUtil;
 import app.ui.WebDialog;
 
 /**

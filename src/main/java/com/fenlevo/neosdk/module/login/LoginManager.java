@@ -12,20 +12,19 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.ui.AccountLoginDialog;
-import app.ui.DiscordLoginHelper;
+import app.ui.CallbackHolder;
+import app.ui.DiscordSignInTask;
 import app.ui.EmailRegisterDialog;
 import app.ui.FacebookLoginManager;
 import app.ui.FinishCallback;
 import app.ui.GoogleSignInManager;
-import app.ui.GooglePcBindCallback;
+import app.ui.EmptyMarker2;
+import app.ui.GoogleAuthorizeTask;
 import app.ui.LoginDialog;
+import app.ui.LoginDialog2;
 import app.ui.LoginPanel;
 import app.ui.MessageDialog;
-import app.ui.NewOrderFlow;
-import app.ui.OnDiscordDataTask;
 import app.ui.OrderFlowRepository;
-import app.ui.OtpStateCheckTask;
 import app.ui.PrefsUtil;
 import app.ui.RecallManager;
 import app.ui.RecallTask;
@@ -262,7 +261,7 @@ public class LoginManager {
     public void getOtpState(Activity activity) {
         VerifyLoginHelper.getInstance();
         OtpAvailabilityCallback callback = new OtpAvailabilityCallback(this, activity);
-        ThreadUtil.runInSubThread(new OtpStateCheckTask(activity, callback));
+        ThreadUtil.runInSubThread(new GoogleAuthorizeTask(activity, callback));
     }
 
     public void setAct(Activity act, InitCallBack callBack) {
@@ -426,10 +425,10 @@ public class LoginManager {
 
         VipLevelChecker vipLevelChecker = VipLevelChecker.getInstance();
         vipLevelChecker.vipLevel = -1;
-        vipLevelChecker.lastVipLevel = -1;
-        vipLevelChecker.pendingVipLevel = -1;
-        vipLevelChecker.vipUserId = "";
-        vipLevelChecker.vipMessage = "";
+        vipLevelChecker.vipStatus = -1;
+        vipLevelChecker.vipType = -1;
+        vipLevelChecker.lastCheckId = "";
+        vipLevelChecker.token = "";
 
         clearLoginInfo(activity);
         SaveUserInfo.getInstance().removeAllUser(activity);
@@ -464,10 +463,10 @@ public class LoginManager {
         // account do not carry over.
         VipLevelChecker vipLevelChecker = VipLevelChecker.getInstance();
         vipLevelChecker.vipLevel = -1;
-        vipLevelChecker.lastVipLevel = -1;
-        vipLevelChecker.pendingVipLevel = -1;
-        vipLevelChecker.vipUserId = "";
-        vipLevelChecker.vipMessage = "";
+        vipLevelChecker.vipStatus = -1;
+        vipLevelChecker.vipType = -1;
+        vipLevelChecker.lastCheckId = "";
+        vipLevelChecker.token = "";
 
         NeoPreferencesUtils.setHasLogin();
         try {
@@ -502,20 +501,20 @@ public class LoginManager {
         int type = Integer.valueOf(map.get("type").toString());
         if (type == 0) {
             if (isSaveAccount) {
-                if(AccountLoginDialog.instance ==null){
-                    AccountLoginDialog.instance = new AccountLoginDialog();
+                if(LoginDialog2.instance ==null){
+                    LoginDialog2.instance = new LoginDialog2();
                 }
-                AccountLoginDialog accountLoginDialog = AccountLoginDialog.instance;
-                NeoLog.s("saveAccountInfo", "saveAccountInfo userId:", accountLoginDialog.userId);
-                if (!TextUtils.isEmpty(accountLoginDialog.userId) && !TextUtils.isEmpty(accountLoginDialog.password)) {
+                LoginDialog2 accountLoginDialog = LoginDialog2.instance;
+                NeoLog.s("saveAccountInfo", "saveAccountInfo userId:", accountLoginDialog.errorText);
+                if (!TextUtils.isEmpty(accountLoginDialog.errorText) && !TextUtils.isEmpty(accountLoginDialog.inputText)) {
                     // Without remember-password, the account is still saved but with an empty
                     // password.
-                    if (accountLoginDialog.rememberPassword) {
-                        SaveUserInfo.getInstance().setAccountInfo(accountLoginDialog.accountName,
-                                accountLoginDialog.userId, accountLoginDialog.password, System.currentTimeMillis());
+                    if (accountLoginDialog.ready) {
+                        SaveUserInfo.getInstance().setAccountInfo(accountLoginDialog.activity,
+                                accountLoginDialog.errorText, accountLoginDialog.inputText, System.currentTimeMillis());
                     } else {
-                        SaveUserInfo.getInstance().setAccountInfo(accountLoginDialog.accountName,
-                                accountLoginDialog.userId, "", System.currentTimeMillis());
+                        SaveUserInfo.getInstance().setAccountInfo(accountLoginDialog.activity,
+                                accountLoginDialog.errorText, "", System.currentTimeMillis());
                     }
                 }
             } else {
@@ -523,26 +522,26 @@ public class LoginManager {
                     LoginPanel.instance = new LoginPanel();
                 }
                 LoginPanel loginPanel = LoginPanel.instance;
-                NeoLog.i("toSaveUser", "toSaveUser userId:", loginPanel.userId);
-                if (!TextUtils.isEmpty(loginPanel.userId) && !TextUtils.isEmpty(loginPanel.password)) {
-                    SaveUserInfo.getInstance().setAccountInfo(loginPanel.accountName, loginPanel.userId,
-                            loginPanel.password, System.currentTimeMillis());
+                NeoLog.i("toSaveUser", "toSaveUser userId:", loginPanel.savedPassword);
+                if (!TextUtils.isEmpty(loginPanel.savedPassword) && !TextUtils.isEmpty(loginPanel.savedEmail)) {
+                    SaveUserInfo.getInstance().setAccountInfo(loginPanel.activity, loginPanel.savedPassword,
+                            loginPanel.savedEmail, System.currentTimeMillis());
                 }
                 // Clearing the panel fields keeps a later login from saving these credentials a
                 // second time.
-                loginPanel.userId = "";
-                loginPanel.password = "";
+                loginPanel.savedPassword = "";
+                loginPanel.savedEmail = "";
                 if(EmailRegisterDialog.instance == null){
                     EmailRegisterDialog.instance = new EmailRegisterDialog();
                 }
                 EmailRegisterDialog emailRegisterDialog = EmailRegisterDialog.instance;
-                NeoLog.i("toSaveUser", "toSaveUser userId:", emailRegisterDialog.userId);
-                if (!TextUtils.isEmpty(emailRegisterDialog.userId) && !TextUtils.isEmpty(emailRegisterDialog.password)) {
-                    SaveUserInfo.getInstance().setAccountInfo(emailRegisterDialog.accountName,
-                            emailRegisterDialog.userId, emailRegisterDialog.password, System.currentTimeMillis());
+                NeoLog.i("toSaveUser", "toSaveUser userId:", emailRegisterDialog.savedName);
+                if (!TextUtils.isEmpty(emailRegisterDialog.savedName) && !TextUtils.isEmpty(emailRegisterDialog.savedCode)) {
+                    SaveUserInfo.getInstance().setAccountInfo(emailRegisterDialog.activity,
+                            emailRegisterDialog.savedName, emailRegisterDialog.savedCode, System.currentTimeMillis());
                 }
-                emailRegisterDialog.userId = "";
-                emailRegisterDialog.password = "";
+                emailRegisterDialog.savedName = "";
+                emailRegisterDialog.savedCode = "";
             }
         }
 
@@ -737,7 +736,7 @@ public class LoginManager {
     public void fasetLoginVerfiy(String treasureMapPositionName) {
         NeoPreferencesUtils.setHasLogin();
         NeoLog.i("fasetLoginVerfiy", "android fasetLoginVerfiy########", "");
-        ThreadUtil.runInSubThread(new FastLoginVerifyRunnable(this, treasureMapPositionName));
+        ThreadUtil.runInSubThread(new FastLoginVerifyTask2(this, treasureMapPositionName));
 
     }
 
@@ -918,7 +917,7 @@ public class LoginManager {
      * object must be a LoginArgs. Any other type fails the cast, is logged, and no bind task runs.
      * When not authenticated, signIn is started and nothing retries the bind here.
      */
-    public void loadGooglePcData(final GooglePcBindCallback object) {
+    public void loadGooglePcData(final EmptyMarker2 object) {
         NeoLog.i("NeoPlatformGGames  login ");
         GamesSignInClient gamesSignInClient = PlayGames.getGamesSignInClient(act);
         gamesSignInClient.
@@ -1168,15 +1167,15 @@ public class LoginManager {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         GoogleSignInManager.getInstance().onActivityResult(requestCode, data);
         FacebookLoginManager.getInstance().handleActivityResult(requestCode, resultCode, data);
-        DiscordLoginHelper discordLoginHelper = DiscordLoginHelper.getInstance();
+        CallbackHolder discordLoginHelper = CallbackHolder.getInstance();
         // Only a successful result for request 10001 is handed on
         if (requestCode == 10001 && resultCode == Activity.RESULT_OK) {
-            ThreadUtil.runInSubThread(new OnDiscordDataTask(discordLoginHelper, data));
+            ThreadUtil.runInSubThread(new DiscordSignInTask(discordLoginHelper, data));
         }
-        // The class lock keeps two threads from creating NewOrderFlow.instance at the same time.
-        synchronized (NewOrderFlow.class) {
-            if(NewOrderFlow.instance == null ){
-                NewOrderFlow.instance = new NewOrderFlow();
+        // The class lock keeps two threads from creating OrderFlowRepository.instance at the same time.
+        synchronized (OrderFlowRepository.class) {
+            if(OrderFlowRepository.instance == null ){
+                OrderFlowRepository.instance = new OrderFlowRepository();
             }
         }
     }

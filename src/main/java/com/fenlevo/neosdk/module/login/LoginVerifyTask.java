@@ -19,7 +19,7 @@ import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ui.HashUtil;
+import app.ui.SignUtil;
 import app.ui.LoginDialog;
 import app.ui.LoginDialogs;
 import app.ui.LogUploader;
@@ -72,8 +72,8 @@ public final class LoginVerifyTask implements Runnable {
             HashMap<String, Object> param = new HashMap<String, Object>();
             param.put("opId", Integer.valueOf(NeoData.getInstance().getOpId()));
             param.put("gameId", Integer.valueOf(NeoData.getInstance().getGameId()));
-            param.put("hashValue", HashUtil.getKeyHash(loginManager.act));
-            param.put("md5Value", HashUtil.getSignMd5(loginManager.act));
+            param.put("hashValue", SignUtil.getKeyHash(loginManager.act));
+            param.put("md5Value", SignUtil.getSignMd5(loginManager.act));
             param.put("sdkVersion", NeoData.getInstance().getSdkVersion());
             param.put("sdkResourceVersion", Integer.valueOf(NeoData.getInstance().getSdkResourceVersion()));
             param.put("username", username);
@@ -96,7 +96,7 @@ public final class LoginVerifyTask implements Runnable {
             SdkInitializer sdkInitializer = SdkInitializer.getInstance();
             Activity initActivity = sdkInitializer.activity;
             sdkInitializer.initGoogleSign(initActivity,
-                    HashUtil.hashToHex(NeoUtils.getDEVICE_ID(initActivity).getBytes()));
+                    SignUtil.hashToHex(NeoUtils.getDEVICE_ID(initActivity).getBytes()));
             param.put("integtiryToken", sdkInitializer.integrityToken);
             param.put("firebaseId", PushNotifier.getInstance().getPushId());
             param.put("deviceId", NeoUtils.getDEVICE_ID(loginManager.act));
@@ -141,8 +141,8 @@ public final class LoginVerifyTask implements Runnable {
                 } else if (code == 750) {
                     loginManager.firstOpenLoginView(loginManager.act);
                 } else if (code == 762) {
-                    if (LoginDialog.getInstance().getContext() != null) {
-                        LoginDialogs.showVerifyDialog(LoginDialog.getInstance().getContext(), username, verifyCode,
+                    if (LoginDialog.getInstance().getActivity() != null) {
+                        LoginDialogs.showMessageOnUiThread(LoginDialog.getInstance().getActivity(), username, verifyCode,
                                 phoneCode);
                     } else {
                         NeoLog.i(msg + "(" + code + ")");
@@ -151,7 +151,7 @@ public final class LoginVerifyTask implements Runnable {
                     loginManager.LoginFail(code, msg, data, key, isLoginMode);
                 } else {
                     if (SdkInitializer.getInstance().isCaptchaEnabled()) {
-                        LoginManager.getCloudflareToken(this.loginManager.act, new CloudflareTokenCallback(this));
+                        LoginManager.getCloudflareToken(this.loginManager.act, new CfTokenCallback(this));
                     } else {
                         try {
                             if (body.length() > 3) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 
-import app.ui.ResultCallback2;
+import app.ui.Callback3;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Reads "available" from the JSON reply and updates the OTP link: 0 hides it, 1 shows bind, 2
  * shows rebind.
  */
-public final class OtpAvailabilityCallback implements ResultCallback2 {
+public final class OtpAvailabilityCallback implements Callback3 {
     public final LoginManager manager;
     public final Activity activity;
 

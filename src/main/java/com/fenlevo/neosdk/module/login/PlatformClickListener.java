@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 
+import app.ui.EmptyStringCallback;
 import app.ui.GoogleAuthorizeTask3;
 import app.ui.VerifyLoginHelper;
 
@@ -20,7 +21,7 @@ public final class PlatformClickListener implements View.OnClickListener {
     public void onClick(View view) {
         VerifyLoginHelper helper = VerifyLoginHelper.getInstance();
         Activity context = owner.owner.owner;
-        AuthorizeResultCallback callback = new AuthorizeResultCallback();
+        EmptyStringCallback callback = new EmptyStringCallback();
         ThreadUtil.runInSubThread(new GoogleAuthorizeTask3(context, callback));
     }
 }

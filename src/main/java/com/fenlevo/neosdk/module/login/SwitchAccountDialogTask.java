@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.DensityUtil;
+import app.ui.DensityUtil;
 import app.ui.DimensionUtil;
 import app.ui.LocalizedTextAppender;
 import app.ui.SdkInitializer;

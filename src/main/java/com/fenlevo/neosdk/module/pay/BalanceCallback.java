@@ -2,11 +2,11 @@ package com.fenlevo.neosdk.module.pay;
 
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 
-import common.ResultCallback2;
+import app.ui.Callback3;
 
 import org.json.JSONObject;
 
-public final class BalanceCallback implements ResultCallback2 {
+public final class BalanceCallback implements Callback3 {
     public final NeoPayDialog panel;
 
     public BalanceCallback(final NeoPayDialog panel) {

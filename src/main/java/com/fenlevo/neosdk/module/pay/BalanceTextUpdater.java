@@ -2,7 +2,7 @@ package com.fenlevo.neosdk.module.pay;
 
 import com.fenlevo.neosdk.base.NeoLanguageData;
 
-import common.ErrorHandler;
+import app.ui.ResponseFormatter;
 
 public final class BalanceTextUpdater implements Runnable {
     public final BalanceCallback parent;
@@ -15,6 +15,6 @@ public final class BalanceTextUpdater implements Runnable {
 
     @Override
     public final void run() {
-        parent.panel.accountRemainText.setText(NeoLanguageData.getInstance().getString("Neo_Pay_Account_Remain") + ":" + ErrorHandler.formatAmount(balance));
+        parent.panel.accountRemainText.setText(NeoLanguageData.getInstance().getString("Neo_Pay_Account_Remain") + ":" + ResponseFormatter.formatAmount(balance));
     }
 }

@@ -12,7 +12,7 @@ import com.fenlevo.neosdk.module.login.UserInfo;
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
 
-import common.HashUtil;
+import app.ui.SignUtil;
 import app.ui.LogUploader;
 
 import org.json.JSONObject;
@@ -41,8 +41,8 @@ public final class CancelOrderTask implements Runnable {
             HashMap<String, Object> params = new HashMap<>();
             params.put("opId", NeoData.getInstance().getOpId());
             params.put("gameId", NeoData.getInstance().getGameId());
-            params.put("hashValue", HashUtil.getKeyHash(manager.act));
-            params.put("md5Value", HashUtil.getSignMd5(manager.act));
+            params.put("hashValue", SignUtil.getKeyHash(manager.act));
+            params.put("md5Value", SignUtil.getSignMd5(manager.act));
             params.put("account", account);
             params.put("token", token);
             params.put("orderId", orderId);

@@ -7,9 +7,9 @@ import com.fenlevo.neosdk.callback.InitCallBack;
 public final class GetProductListTask
   implements Runnable
 {
-  public final ProductQueryHandler task;
+  public final SkuDetailsResponseListener task;
 
-  public GetProductListTask(ProductQueryHandler handler)
+  public GetProductListTask(SkuDetailsResponseListener handler)
   {
     this.task = handler;
   }

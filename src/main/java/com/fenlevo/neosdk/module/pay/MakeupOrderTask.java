@@ -11,7 +11,7 @@ import com.fenlevo.neosdk.module.NeoManager;
 
 import java.util.HashMap;
 
-import common.ErrorHandler;
+import app.ui.ResponseFormatter;
 import app.ui.HttpHelper;
 
 import org.json.JSONArray;
@@ -27,7 +27,7 @@ public final class MakeupOrderTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String data = NeoUtils.getJson(ErrorHandler.buildCommonParams(NeoManager.getInstance().getContext()));
+            String data = NeoUtils.getJson(ResponseFormatter.buildCommonParams(NeoManager.getInstance().getContext()));
             String secret = NeoData.getInstance().getSecret().replaceAll("\r\n|\r|\n", "");
             String iv = NeoData.getInstance().getIv().replaceAll("\r\n|\r|\n", "");
             String postData = NeoUtils.getData(data, secret, iv).replaceAll("\r\n|\r|\n", "");
@@ -37,7 +37,7 @@ public final class MakeupOrderTask implements Runnable {
             String publicKey = NeoData.getInstance().getPublicKey();
             String postSign = NeoUtils.getRSA(rsasign, publicKey).replaceAll("\r\n|\r|\n", "");
 
-            HashMap params = ErrorHandler.buildDataParams(postData);
+            HashMap params = ResponseFormatter.buildDataParams(postData);
 
             String result = HttpHelper.postSync(NeoUrl.makeupOrderList(), params, postData, postSign);
             JSONObject resultObj = new JSONObject(result);
@@ -63,7 +63,7 @@ public final class MakeupOrderTask implements Runnable {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = new JSONObject(jsonArray.getString(i));
                     jsonObject.getString("orderId");
-                    PayManager.getInstance().onClientConsumeCallBack(jsonObject.toString());
+                    PayManager.getInstance().getConsumeCallBack().onClientConsume(jsonObject.toString());
                 }
             }
         } catch (Exception mE) {

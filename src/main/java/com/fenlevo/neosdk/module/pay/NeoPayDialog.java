@@ -30,7 +30,7 @@ import com.fenlevo.neosdk.config.NeoData;
 
 import java.util.Map;
 
-import app.ui.AppConfig;
+import app.ui.SdkInitializer;
 import app.ui.CenteredImageSpan;
 import app.ui.DensityUtil;
 import app.ui.DimensionUtil;
@@ -38,7 +38,7 @@ import app.ui.LocalizedTextAppender;
 import app.ui.LocalizedTextHelper;
 import app.ui.NumberFormatUtil;
 import app.ui.ResBackgroundUtil;
-import app.ui.ResourceUtil;
+import app.ui.ResourceHelper;
 import app.ui.ViewLayoutHelper;
 
 public final class NeoPayDialog {
@@ -82,11 +82,11 @@ public final class NeoPayDialog {
     //Get dialog height
     public static int getDialogHeight() {
         //Whether to open paymentwall
-        boolean xcomputeOpened = ((AppConfig.getInstance().paymentwallOpen) ? true : false);
+        boolean xcomputeOpened = ((SdkInitializer.getInstance().paymentwallOpen) ? true : false);
         //Whether to open the SDK Google Play channel payment?
-        boolean googlePayOpened = ((AppConfig.getInstance().defaultPayEnabled) ? true : false);
+        boolean googlePayOpened = ((SdkInitializer.getInstance().defaultPayEnabled) ? true : false);
         //Whether to open the SDK NEO payment channel?
-        boolean neoPayOpened = ((AppConfig.getInstance().isSdkEnabled()) ? true : false);
+        boolean neoPayOpened = ((SdkInitializer.getInstance().isSdkEnabled()) ? true : false);
 
         // This uses the same three flags as the count in buildContentView, so the two counts must
         // stay in step.
@@ -138,12 +138,12 @@ public final class NeoPayDialog {
     public final void updateDiscountIcon() {
         if (null != discountIcon) {
             //Do you support discount?
-            boolean isDiscount = (AppConfig.getInstance().pendingCount == 1);
+            boolean isDiscount = (SdkInitializer.getInstance().pendingCount == 1);
             if (!isDiscount) {
                 discountIcon.setVisibility(View.GONE);
             } else {
-                int discount = AppConfig.getInstance().noticeCount;
-                String xcoumputeDiscount = AppConfig.getInstance().paymentwallBuff;
+                int discount = SdkInitializer.getInstance().noticeCount;
+                String xcoumputeDiscount = SdkInitializer.getInstance().paymentwallBuff;
 
                 // Google Pay never shows a badge. The paymentwall badge image is named from
                 // paymentwallBuff and the NEO Pay one from noticeCount; for example, noticeCount
@@ -154,13 +154,13 @@ public final class NeoPayDialog {
                     discountIcon.setVisibility(View.GONE);
                 } else if (1 == payType) {
                     discountIcon.setVisibility(View.VISIBLE);
-                    BitmapDrawable xcomputeIcon = ResourceUtil.loadDrawable(activity, "fenlevo/img/neo_discount_" + xcoumputeDiscount);
+                    BitmapDrawable xcomputeIcon = ResourceHelper.loadDrawable(activity, "fenlevo/img/neo_discount_" + xcoumputeDiscount);
                     if (xcomputeIcon != null) {
                         discountIcon.setImageDrawable(xcomputeIcon);
                     }
                 } else if (3 == payType) {
                     discountIcon.setVisibility(View.VISIBLE);
-                    BitmapDrawable xcomputeIcon = ResourceUtil.loadDrawable(activity, "fenlevo/img/neo_discount_" + discount);
+                    BitmapDrawable xcomputeIcon = ResourceHelper.loadDrawable(activity, "fenlevo/img/neo_discount_" + discount);
                     if (xcomputeIcon != null) {
                         discountIcon.setImageDrawable(xcomputeIcon);
                     }
@@ -178,7 +178,7 @@ public final class NeoPayDialog {
         // is filled reaches the new views.
         if (priceText != null && subPriceText != null) {
             //Do you support discount?
-            boolean isDiscount = (AppConfig.getInstance().pendingCount == 1);
+            boolean isDiscount = (SdkInitializer.getInstance().pendingCount == 1);
 
             if (isDiscount) {
                 try {
@@ -269,7 +269,7 @@ public final class NeoPayDialog {
             this.payType = 3;
             updatePrice();
         } else {
-            if (AppConfig.getInstance().paymentwallOpen) {
+            if (SdkInitializer.getInstance().paymentwallOpen) {
                 this.payType = 1;
                 updatePrice();
             } else { //Others
@@ -287,7 +287,7 @@ public final class NeoPayDialog {
     public final void showDialog(final Activity activity, final Map params, final InitCallBack back) {
         this.activity = activity;
         //Whether to open the payment wall payment channel
-        xcomputeEnabled = AppConfig.getInstance().paymentwallOpen;
+        xcomputeEnabled = SdkInitializer.getInstance().paymentwallOpen;
 
         productParams = params;
 
@@ -329,7 +329,7 @@ public final class NeoPayDialog {
                 this.payType = 3;
                 updatePrice();
             } else {
-                if (AppConfig.getInstance().paymentwallOpen) {
+                if (SdkInitializer.getInstance().paymentwallOpen) {
                     this.payType = 1;
                     updatePrice();
                 } else { //Others
@@ -338,7 +338,7 @@ public final class NeoPayDialog {
                 }
             }
         } else {
-            if (AppConfig.getInstance().paymentwallOpen) {
+            if (SdkInitializer.getInstance().paymentwallOpen) {
                 this.payType = 1;
                 updatePrice();
             } else { //Others
@@ -353,11 +353,11 @@ public final class NeoPayDialog {
 
         /*Determine the overall height and recalculate the conditional number*/
         //Whether to open paymentwall
-        boolean xcomputeOpened = ((AppConfig.getInstance().paymentwallOpen) ? true : false);
+        boolean xcomputeOpened = ((SdkInitializer.getInstance().paymentwallOpen) ? true : false);
         //Does the SDK enable payment channels?
-        boolean googlePayOpened = ((AppConfig.getInstance().defaultPayEnabled) ? true : false);
+        boolean googlePayOpened = ((SdkInitializer.getInstance().defaultPayEnabled) ? true : false);
         //Whether to open the SDK NEO payment channel?
-        boolean neoPayOpened = ((AppConfig.getInstance().isSdkEnabled()) ? true : false);
+        boolean neoPayOpened = ((SdkInitializer.getInstance().isSdkEnabled()) ? true : false);
 
         int nums = 0;
         if (xcomputeOpened) {
@@ -414,7 +414,7 @@ public final class NeoPayDialog {
             SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
             spanBuilder.append(NeoLanguageData.getInstance().getString("Neo_pay_title") + "  ");
             //Add a small icon
-            BitmapDrawable sp = ResourceUtil.loadDrawable(activity, "fenlevo/img/user_center/neob_rule");
+            BitmapDrawable sp = ResourceHelper.loadDrawable(activity, "fenlevo/img/user_center/neob_rule");
             sp.setBounds(0, 0, DensityUtil.toPixels(activity, (float) 16), DensityUtil.toPixels(activity, (float) 16));
             CenteredImageSpan span = new CenteredImageSpan(sp);
             // The span covers the last of the two appended spaces, so the rule icon replaces it
@@ -520,8 +520,8 @@ public final class NeoPayDialog {
             discountText.setTextColor(Color.BLACK);
             discountText.setTextSize(10);
             //Discount scheme
-            String xcoumputeDiscount = AppConfig.getInstance().paymentwallBuff;
-            if (AppConfig.getInstance().pendingCount == 1) {
+            String xcoumputeDiscount = SdkInitializer.getInstance().paymentwallBuff;
+            if (SdkInitializer.getInstance().pendingCount == 1) {
                 //Additional payment to x% discount
                 StringBuilder subtitleResult = new StringBuilder();
                 String localizedText = LocalizedTextAppender.appendLocalized("Neo_pay_text5", subtitleResult);
@@ -572,7 +572,7 @@ public final class NeoPayDialog {
         }
 
         //Does the SDK support payment
-        if (AppConfig.getInstance().defaultPayEnabled) {
+        if (SdkInitializer.getInstance().defaultPayEnabled) {
             //This is googlePAY payment method
             googlePayLayout = new RelativeLayout(activity);
             if (payType == 2) {
@@ -713,11 +713,11 @@ public final class NeoPayDialog {
             neoPayLayout.addView(discountText, discountTextParams);
             // A null accountRemain is printed as "null" by string concatenation.
             accountRemainText.setText(NeoLanguageData.getInstance().getString("Neo_Pay_Account_Remain") + ":" + accountRemain);
-            int discount = AppConfig.getInstance().noticeCount;
-            int importCount = AppConfig.getInstance().importCount;
+            int discount = SdkInitializer.getInstance().noticeCount;
+            int importCount = SdkInitializer.getInstance().importCount;
             // When noticeCount is zero or negative, discountText stays empty.
             if (discount > 0) {
-                if (AppConfig.getInstance().pendingCount == 1) {
+                if (SdkInitializer.getInstance().pendingCount == 1) {
                     StringBuilder subtitleResult = new StringBuilder();
                     String localizedText = LocalizedTextAppender.appendLocalized("Neo_pay_text4", subtitleResult);
 
@@ -799,7 +799,7 @@ public final class NeoPayDialog {
 
         neoIcon.setImageResource(android.R.drawable.ic_menu_gallery);
 
-        BitmapDrawable sp = ResourceUtil.loadDrawable(activity, "fenlevo/img/neoIcon");
+        BitmapDrawable sp = ResourceHelper.loadDrawable(activity, "fenlevo/img/neoIcon");
 
         neoIcon.setImageDrawable(sp);
 
@@ -810,7 +810,7 @@ public final class NeoPayDialog {
         params1.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // With a discount, the price sits 6dp from the top to leave room for the struck-through
         // price below it. Otherwise it is centred vertically.
-        if (AppConfig.getInstance().pendingCount == 1) {
+        if (SdkInitializer.getInstance().pendingCount == 1) {
             params1.topMargin = (int) DimensionUtil.toPixels(this.activity, TypedValue.COMPLEX_UNIT_DIP, 6);
         } else {
             params1.addRule(RelativeLayout.CENTER_VERTICAL);

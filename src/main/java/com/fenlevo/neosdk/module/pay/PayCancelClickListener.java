@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.module.NeoManager;
 
-import common.ListenerItem;
+import app.ui.ClientPayOrderStore;
 
 public final class PayCancelClickListener implements View.OnClickListener {
     public final PayWallDialogShower parent;
@@ -26,7 +26,7 @@ public final class PayCancelClickListener implements View.OnClickListener {
         parent.payInstance.neoPayCall = null;
         PayManager.getInstance().isInpay = false;
 
-        ListenerItem.getInstance().saveOrder(parent.activity, parent.message, "1");
+        ClientPayOrderStore.getInstance().saveOrder(parent.activity, parent.message, "1");
 
         if (NeoManager.getInstance().hasSupport()) {
             NeoManager.getInstance().openSupport();

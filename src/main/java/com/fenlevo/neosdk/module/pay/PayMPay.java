@@ -12,8 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 
-import core.NeoPayCallDialog;
-
 public class PayMPay
 {
   private static PayMPay platform;
@@ -22,7 +20,7 @@ public class PayMPay
   HashMap<String, Double> skuMap = new HashMap();
   HashMap<String, String> rubMap = new HashMap();
   HashMap<String, String> discountMap = new HashMap();
-  NeoPayCallDialog neoPayCall;
+  app.ui.NeoPayDialog neoPayCall;
   List<String> skuList;
   int re = 0;
 

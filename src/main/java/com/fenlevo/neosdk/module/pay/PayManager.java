@@ -192,7 +192,7 @@ public class PayManager {
         	// These are set before the runnable starts, so the deduction sees the current activity
         	// and callback.
         	initManager.activity = activity;
-        	InitManager.payCallBack = callBack;
+        	InitManager.initCallback = callBack;
         	NeoUtils.logOnClick("neosdk_pay_toPay_check", 3);
         	NeoLog.i("pay", "neob   pay " + orderId, "");
         	ThreadUtil.runInSubThread(new DeductionRunnable(initManager, activity, orderId, false, gameData, callBack));
@@ -366,7 +366,7 @@ public class PayManager {
         if (skuList != null && isGet) {
             NeoLog.i("getProductList", "isGet skulist:", skuList.toString());
 
-            act.runOnUiThread(new CachedProductListTask(this, isAllPorcduct, payallBack));
+            act.runOnUiThread(new ProductSuccessTask2(this, isAllPorcduct, payallBack));
 
         } else {
             productHttp(false, isAllPorcduct);
@@ -1032,7 +1032,7 @@ public class PayManager {
     }
 
     public void cancleOrder() {
-        act.runOnUiThread(new CancelOrderUiTask(this));
+        act.runOnUiThread(new CancelOrderTask2(this));
     }
 
     public void toGoodsNotify(String data) {

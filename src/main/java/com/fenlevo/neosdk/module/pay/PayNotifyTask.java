@@ -14,7 +14,7 @@ import com.fenlevo.neosdk.module.login.UserInfo;
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
 
-import common.HashUtil;
+import app.ui.SignUtil;
 import app.ui.LogUploader;
 
 import org.json.JSONObject;
@@ -69,8 +69,8 @@ public final class PayNotifyTask implements Runnable {
             HashMap<String, Object> dataParams = new HashMap<>();
             dataParams.put("opId", NeoData.getInstance().getOpId());
             dataParams.put("gameId", NeoData.getInstance().getGameId());
-            dataParams.put("hashValue", HashUtil.getKeyHash(manager.act));
-            dataParams.put("md5Value", HashUtil.getSignMd5(manager.act));
+            dataParams.put("hashValue", SignUtil.getKeyHash(manager.act));
+            dataParams.put("md5Value", SignUtil.getSignMd5(manager.act));
             dataParams.put("account", account);
             dataParams.put("token", token);
             dataParams.put("type", type);

@@ -9,9 +9,9 @@ import app.ui.ResBackgroundUtil;
  * only when present.
  */
 public final class PayOptionThreeClickListener implements View.OnClickListener {
-    public final PayChannelDialog channelView;
+    public final NeoPayDialog channelView;
 
-    public PayOptionThreeClickListener(PayChannelDialog payChannelDialog) {
+    public PayOptionThreeClickListener(NeoPayDialog payChannelDialog) {
         this.channelView = payChannelDialog;
     }
 

@@ -9,9 +9,9 @@ import app.ui.ResBackgroundUtil;
  * present.
  */
 public final class PayOptionTwoClickListener implements View.OnClickListener {
-    public final PayChannelDialog channelView;
+    public final NeoPayDialog channelView;
 
-    public PayOptionTwoClickListener(PayChannelDialog payChannelDialog) {
+    public PayOptionTwoClickListener(NeoPayDialog payChannelDialog) {
         this.channelView = payChannelDialog;
     }
 

@@ -6,7 +6,6 @@ import com.fenlevo.neosdk.base.NeoLanguageData;
 
 import app.ui.LocalizedTextAppender;
 import app.ui.MessageDialog;
-import support.PayWallDialog;
 
 /**
  * Shows the payment-wall dialog. It does nothing while neoPayCall is non-null, so repeated calls
@@ -29,7 +28,7 @@ public final class PayWallDialogShower implements Runnable {
             String paymentWallContent = LocalizedTextAppender.appendLocalized("Neo_PayMentWall_Content", new StringBuilder(""));
             String paymentWallFail = LocalizedTextAppender.appendLocalized("Neo_PayMentWall_Fail", new StringBuilder(""));
             String paymentWallFinish = NeoLanguageData.getInstance().getString("Neo_PayMentWall_Finish");
-            this.payInstance.neoPayCall = new PayWallDialog(this.activity, paymentWallContent);
+            this.payInstance.neoPayCall = new app.ui.NeoPayDialog(this.activity, paymentWallContent);
             // Back presses and outside touches do not close it; the buttons decide the outcome.
             this.payInstance.neoPayCall.setCancelable(false);
             MessageDialog messageDialog = this.payInstance.neoPayCall;

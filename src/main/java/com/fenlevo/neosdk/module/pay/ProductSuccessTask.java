@@ -3,9 +3,9 @@ package com.fenlevo.neosdk.module.pay;
 public final class ProductSuccessTask
   implements Runnable
 {
-  public final ProductQueryHandler owner;
+  public final SkuDetailsResponseListener owner;
 
-  public ProductSuccessTask(ProductQueryHandler owner)
+  public ProductSuccessTask(SkuDetailsResponseListener owner)
   {
     this.owner = owner;
   }

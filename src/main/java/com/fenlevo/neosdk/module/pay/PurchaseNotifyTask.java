@@ -8,7 +8,7 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.module.login.LoginManager;
 import com.fenlevo.neosdk.module.login.UserInfo;
 
-import common.LoginPrefs;
+import app.ui.PrefsUtil;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public final class PurchaseNotifyTask implements Runnable {
                 NeoLog.e("toNotify","orderId is Exception:",e);
             }
             if(!TextUtils.isEmpty(orderId2)) {
-                if (TextUtils.isEmpty(LoginPrefs.readStringPreference(manager.act, "pay_account", orderId2))) {
+                if (TextUtils.isEmpty(PrefsUtil.readStringPreference(manager.act, "pay_account", orderId2))) {
                     UserInfo userInfo = LoginManager.getInstance().getUserLoginInfo(manager.act);
                     String token = userInfo.getAccessToken();
                     manager.save(manager.act, orderId2, token);

@@ -31,7 +31,7 @@ public final class PurchasesUpdateListener implements PurchasesUpdatedListener {
         // dismiss the channel dialog and call onResume.
         if (billingResult.getResponseCode() == 0 && purchases != null) {
             this.payManager.retryTime = 1;
-            PayChannelDialog.getInstance().dismiss();
+            NeoPayDialog.getInstance().dismiss();
             this.payManager.onResume();
         } else if (billingResult.getResponseCode() == 1) {
             ProgressUtil.getInstance().closeProgressDialog();
@@ -39,7 +39,7 @@ public final class PurchasesUpdateListener implements PurchasesUpdatedListener {
             this.payManager.cancleOrder();
         } else if (billingResult.getResponseCode() == 7) {
             this.payManager.retryTime = 1;
-            PayChannelDialog.getInstance().dismiss();
+            NeoPayDialog.getInstance().dismiss();
             this.payManager.onResume();
         } else {
             // Other codes only log, leaving the progress dialog and the order as they are.

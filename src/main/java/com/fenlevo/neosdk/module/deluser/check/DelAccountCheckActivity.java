@@ -30,8 +30,8 @@ import app.ui.DeleteAccountCheckItem;
 import app.ui.DeleteAccountCheckRule;
 import app.ui.DeleteAccountHint;
 import app.ui.ItemListAdapter;
-import app.ui.ResourceUtil;
-import app.ui.ResultCallback2;
+import app.ui.ResourceHelper;
+import app.ui.Callback3;
 import app.ui.SingletonHolder2;
 
 import org.json.JSONObject;
@@ -52,7 +52,7 @@ public class DelAccountCheckActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(ResourceUtil.getLayoutId(this, "act_del_account_check"));
+        setContentView(ResourceHelper.getLayoutId(this, "act_del_account_check"));
         // qid is 0 when the extra is missing; remark may be null.
         qid = getIntent().getIntExtra("qid", 0);
         remark = getIntent().getStringExtra("remark");
@@ -61,23 +61,23 @@ public class DelAccountCheckActivity extends Activity {
     }
 
     public final void initViews() {
-        checkList = findViewById(ResourceUtil.getViewId(this, "rv"));
-        btnCancel = findViewById(ResourceUtil.getViewId(this, "btn_cancel"));
-        btnNext = findViewById(ResourceUtil.getViewId(this, "btn_next"));
+        checkList = findViewById(ResourceHelper.getViewId(this, "rv"));
+        btnCancel = findViewById(ResourceHelper.getViewId(this, "btn_cancel"));
+        btnNext = findViewById(ResourceHelper.getViewId(this, "btn_next"));
         btnNext.setText(NeoLanguageData.getInstance().getString("Neo_DeleteNext"));
         // Next stays disabled and grey until a check result with status 1 arrives.
         btnNext.setEnabled(false);
         btnNext.setBackgroundColor(ResUtil.getColor(this, "neo_text_color"));
         btnCancel.setText(NeoLanguageData.getInstance().getString("Neo_DeleteAccount_undelete"));
         btnCancel.setOnClickListener(v -> finish());
-        NeoUserHeadView headView = findViewById(ResourceUtil.getViewId(this, "headView"));
+        NeoUserHeadView headView = findViewById(ResourceHelper.getViewId(this, "headView"));
         headView.setTitle(NeoLanguageData.getInstance().getString("Neo_DeleteAccount_check"));
         headView.setLeftOnclick(new CheckCloseListener(this));
     }
 
     public final void loadCheckStatus() {
         SingletonHolder2.getInstance();
-        ResultCallback2 callback = res -> parseCheckStatus((String) res);
+        Callback3 callback = res -> parseCheckStatus((String) res);
         // The check request runs off the UI thread; parseCheckStatus hands all view work back to
         // the UI thread.
         ThreadUtil.runInSubThread(new CheckDeleteUserListTask(this, callback));
@@ -120,9 +120,9 @@ public class DelAccountCheckActivity extends Activity {
                 btnNext.setBackgroundColor(ResUtil.getColor(this, "colorMediumSeaGreen"));
                 btnNext.setOnClickListener(new CheckNextListener(this, jsonObj));
             } else {
-                findViewById(ResourceUtil.getViewId(this, "btn_next")).setVisibility(View.GONE);
-                findViewById(ResourceUtil.getViewId(this, "btn_cancel")).setVisibility(View.GONE);
-                TextView tvCantDel = findViewById(ResourceUtil.getViewId(this, "tv_cant_del"));
+                findViewById(ResourceHelper.getViewId(this, "btn_next")).setVisibility(View.GONE);
+                findViewById(ResourceHelper.getViewId(this, "btn_cancel")).setVisibility(View.GONE);
+                TextView tvCantDel = findViewById(ResourceHelper.getViewId(this, "tv_cant_del"));
                 tvCantDel.setVisibility(View.VISIBLE);
                 tvCantDel.setText(buildCannotDelText());
                 // Without LinkMovementMethod the customer-service span would not receive taps.
@@ -144,7 +144,7 @@ public class DelAccountCheckActivity extends Activity {
         String link = NeoLanguageData.getInstance().getString("Neo_DeleteAccount_Cannot_link");
         int linkIndex = content.indexOf(link);
         activateSpan.setSpan(customerServiceSpan, linkIndex, linkIndex + link.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        activateSpan.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(this, "main_color")), linkIndex, linkIndex + link.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        activateSpan.setSpan(new ForegroundColorSpan(ResourceHelper.getColor(this, "main_color")), linkIndex, linkIndex + link.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         return activateSpan;
     }
 

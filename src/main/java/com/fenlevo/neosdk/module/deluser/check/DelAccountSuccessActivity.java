@@ -18,7 +18,7 @@ import com.fenlevo.neosdk.module.NeoManager;
 import app.ui.DateFormatter;
 import app.ui.FinishCallback;
 import app.ui.LocalizedTextAppender;
-import app.ui.ResourceUtil;
+import app.ui.ResourceHelper;
 
 /**
  * Confirms a submitted deletion request, shows the application number, the waiting days, the
@@ -34,7 +34,7 @@ public class DelAccountSuccessActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(ResourceUtil.getLayoutId(this, "act_del_account_success"));
+        setContentView(ResourceHelper.getLayoutId(this, "act_del_account_success"));
         applicationNo = getIntent().getStringExtra("applicationNo");
         dayNum = getIntent().getIntExtra("dayNum", 0);
         csEmail = getIntent().getStringExtra("csEmail");
@@ -45,7 +45,7 @@ public class DelAccountSuccessActivity extends Activity {
             ThreadUtil.checkThread(new FinishCallback());
             NeoManager.getInstance().logout();
         }
-        TextView tvSuccessInfo = this.findViewById(ResourceUtil.getViewId(this, "success_info"));
+        TextView tvSuccessInfo = this.findViewById(ResourceHelper.getViewId(this, "success_info"));
         String tips = LocalizedTextAppender.appendString("Neo_DeleteAccount_SucssInfo", new StringBuilder(""));
         // Every "7" in the text is replaced, not just the placeholder; with dayNum 15, "7 days"
         // becomes "15 days".
@@ -56,24 +56,24 @@ public class DelAccountSuccessActivity extends Activity {
         // occurrence in tips.
         int linkIndex = tips.indexOf(applicationNo);
         activateSpan.setSpan(copyEmailSpan, linkIndex, linkIndex + applicationNo.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        activateSpan.setSpan(new ForegroundColorSpan(ResourceUtil.getColor(this, "main_color")), linkIndex, linkIndex + applicationNo.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        activateSpan.setSpan(new ForegroundColorSpan(ResourceHelper.getColor(this, "main_color")), linkIndex, linkIndex + applicationNo.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         tvSuccessInfo.setText(activateSpan);
         tvSuccessInfo.setMovementMethod(LinkMovementMethod.getInstance());
 
-        TextView tvDesc = this.findViewById(ResourceUtil.getViewId(this, "Neo_DeleteAccount_SucssInfo_Desc"));
+        TextView tvDesc = this.findViewById(ResourceHelper.getViewId(this, "Neo_DeleteAccount_SucssInfo_Desc"));
         tvDesc.setText("" + NeoLanguageData.getInstance().getString("Neo_DeleteAccount_SucssInfo_Desc1"));
 
         // the default support address in the text is swapped for the one sent with the intent
-        tvDesc = this.findViewById(ResourceUtil.getViewId(this, "Neo_DeleteAccount_SucssInfo_Desc2"));
+        tvDesc = this.findViewById(ResourceHelper.getViewId(this, "Neo_DeleteAccount_SucssInfo_Desc2"));
 
         // csEmail must be present, since replace does not accept a null replacement.
         tvDesc.setText(LocalizedTextAppender.appendString("Neo_DeleteAccount_SucssInfo_Desc2", new StringBuilder("")).replace("support@company.example", csEmail));
 
-        Button btnOk = this.findViewById(ResourceUtil.getViewId(this, "btn_ok"));
+        Button btnOk = this.findViewById(ResourceHelper.getViewId(this, "btn_ok"));
         btnOk.setText(NeoLanguageData.getInstance().getString("Neo_sure"));
         btnOk.setOnClickListener(new SuccessCloseListener(this));
 
-        TextView del_time = this.findViewById(ResourceUtil.getViewId(this, "Neo_DeleteAccount_SucssInfo_Desc3"));
+        TextView del_time = this.findViewById(ResourceHelper.getViewId(this, "Neo_DeleteAccount_SucssInfo_Desc3"));
         // The deletion time line is shown only for a positive timestamp.
         if (expectedDeletionTime > 0) {
             del_time.setText(NeoLanguageData.getInstance().getString("Neo_DEL_ACCOUNT_TIME") + DateFormatter.formatDateTime(this, expectedDeletionTime));

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import internal.AppConfig;
+import app.ui.SdkInitializer;
 import app.ui.CallbackHolder;
 import app.ui.CloseProgressTask;
 import app.ui.DataCallback;
@@ -101,7 +101,7 @@ public class ThirdLoginManager {
             return state == NidOAuthLoginState.OK;
         } else if (loginType == 20) {
             // Kakao reports logged in whenever its library is present. No session is checked.
-            if (!mKaKao.libraryAvailable) {
+            if (!mKaKao.loaded) {
                 NeoLog.d("KaKaoManagerchecklogin: Kakao library not available, return false");
                 return false;
             }
@@ -153,12 +153,12 @@ public class ThirdLoginManager {
             // Clearing the flags and creating a fresh CallbackManager ties the next result to this
             // attempt's callback. onActivityResult must be forwarded here for that result to
             // arrive.
-            mFacebook.loginCompleted = false;
+            mFacebook.loggingIn = false;
             mFacebook.loginFailed = false;
-            mFacebook.callback = callback;
+            mFacebook.loginCallback = callback;
             mFacebook.callbackManager = CallbackManager.Factory.create();
             try {
-                com.facebook.login.LoginManager.getInstance().registerCallback(mFacebook.callbackManager, mFacebook.loginCallback);
+                com.facebook.login.LoginManager.getInstance().registerCallback(mFacebook.callbackManager, mFacebook.callback);
                 // drop any previous session before logging in again
                 if (AccessToken.getCurrentAccessToken() != null) {
                     com.facebook.login.LoginManager.getInstance().logOut();
@@ -312,7 +312,7 @@ public class ThirdLoginManager {
     public void logout() {
         // Each provider signs out in its own try block, so one failure does not stop the others. A
         // provider is signed out only when its switch value is exactly "1".
-        Map<String, String> switchs = AppConfig.getInstance().loginSwitches;
+        Map<String, String> switchs = SdkInitializer.getInstance().initData;
         try{
             if(mFacebook!=null&&"1".equals(switchs.get("facebook"))){
                 try {
@@ -390,7 +390,7 @@ public class ThirdLoginManager {
             return;
         }
         if (mNaver != null) {
-            mNaver.callback = callback;
+            mNaver.loginClient = callback;
             NaverIdLoginSDK.INSTANCE.authenticate(activity, new NaverLoginCallback(mNaver, activity, callback));
         }
     }

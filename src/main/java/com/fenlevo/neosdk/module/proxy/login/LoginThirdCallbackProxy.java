@@ -1,12 +1,12 @@
 package com.fenlevo.neosdk.module.proxy.login;
 
-import internal.OAuthUser;
+import app.ui.BaseMenuItem;
 
 /**
- * Receives a third-party login result: a filled OAuthUser, or a failure message.
+ * Receives a third-party login result: a filled user item, or a failure message.
  */
 public interface LoginThirdCallbackProxy {
-    void onSuccess(OAuthUser oAuthUser);
+    void onSuccess(BaseMenuItem oAuthUser);
 
     void onFailure(String msg);
 }

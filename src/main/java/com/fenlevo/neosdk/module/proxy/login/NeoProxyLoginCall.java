@@ -3,7 +3,7 @@ package com.fenlevo.neosdk.module.proxy.login;
 import com.fenlevo.neosdk.module.login.thirdLogin.ThirdLoginManager;
 
 import app.ui.EmptyDelegate;
-import internal.OAuthUser;
+import app.ui.BaseMenuItem;
 import app.ui.OAuthUserData;
 
 public class NeoProxyLoginCall {
@@ -13,7 +13,7 @@ public class NeoProxyLoginCall {
      * passed in instead.
      */
     public static void onVKSuccess(String subtitle, String title, String type) {
-        OAuthUser oAuthUser = new EmptyDelegate();
+        BaseMenuItem oAuthUser = new EmptyDelegate();
         oAuthUser.subtitle = subtitle;
         oAuthUser.title = title;
         try {
@@ -27,7 +27,7 @@ public class NeoProxyLoginCall {
      * callbackProxy must not be null here. Only onKaKaoSuccess checks for null.
      */
     public static void onVKSuccessCall(String subtitle, String title, String type, LoginThirdCallbackProxy callbackProxy) {
-        OAuthUser oAuthUser = new EmptyDelegate();
+        BaseMenuItem oAuthUser = new EmptyDelegate();
         oAuthUser.subtitle = subtitle;
         oAuthUser.title = title;
         try {
@@ -52,7 +52,7 @@ public class NeoProxyLoginCall {
      * silently drops the result.
      */
     public static void onKaKaoSuccess(Long id, LoginThirdCallbackProxy callbackProxy) {
-        OAuthUser oAuthUser = new OAuthUserData();
+        BaseMenuItem oAuthUser = new OAuthUserData();
         oAuthUser.title = String.valueOf(id);
         if (callbackProxy != null){
             callbackProxy.onSuccess(oAuthUser);

@@ -1,0 +1,10 @@
+package com.fenlevo.neosdk.callback.proxy;
+
+/**
+ * Callback of the server list view: the chosen server as JSON, or an error code and message.
+ */
+public interface NeoServerCallBack {
+    void onServersListSuccess(String result);
+
+    void onServersListFail(int code, String msg);
+}

@@ -1,0 +1,21 @@
+// Stand-in for AppLovin MAX's MaxError: the code and message of a failed load or display. A
+// public class, as the SDK reads it by reflection.
+package com.applovin.mediation;
+
+public final class MaxError {
+    private final int code;
+    private final String message;
+
+    public MaxError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

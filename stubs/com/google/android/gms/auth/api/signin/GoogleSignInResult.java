@@ -1,0 +1,27 @@
+// Stand-in for Google Play services' GoogleSignInResult: the account, or the status of a failed
+// sign-in.
+package com.google.android.gms.auth.api.signin;
+
+import com.google.android.gms.common.api.Status;
+
+public final class GoogleSignInResult {
+    private final GoogleSignInAccount account;
+    private final Status status;
+
+    GoogleSignInResult(GoogleSignInAccount account, Status status) {
+        this.account = account;
+        this.status = status;
+    }
+
+    public boolean isSuccess() {
+        return account != null;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public GoogleSignInAccount getSignInAccount() {
+        return account;
+    }
+}

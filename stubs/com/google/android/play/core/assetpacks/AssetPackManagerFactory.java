@@ -1,0 +1,18 @@
+// Stand-in for Play Asset Delivery's AssetPackManagerFactory: one AssetPackManager for the app.
+package com.google.android.play.core.assetpacks;
+
+import android.content.Context;
+
+public final class AssetPackManagerFactory {
+    private static AssetPackManager instance;
+
+    private AssetPackManagerFactory() {
+    }
+
+    public static synchronized AssetPackManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new AssetPackManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+}
