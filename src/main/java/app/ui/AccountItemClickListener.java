@@ -23,12 +23,12 @@ public final class AccountItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The adapter's click target must be a LoginDialog, or this cast throws
+        // The adapter's click target must be a LoginDialog2, or this cast throws
         // ClassCastException.
-        ViewLifecycle viewLifecycle = this.owner.itemClickListener;
+        Marker5 viewLifecycle = this.owner.itemClickListener;
 
         int i = this.position;
-        LoginDialog loginDialog = (LoginDialog) viewLifecycle;
+        LoginDialog2 loginDialog = (LoginDialog2) viewLifecycle;
         loginDialog.popup.dismiss();
         loginDialog.updateLoginMode(i, true);
         loginDialog.loginMode = i;

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 public final class AccountListAdapter extends BaseAdapter {
     public final LayoutInflater inflater;
     public ArrayList items = new ArrayList();
-    public ViewLifecycle itemClickListener;
-    public ViewEvents deleteListener;
+    public Marker5 itemClickListener;
+    public DialogMarker deleteListener;
 
     @Override
     public final int getCount() {
@@ -85,11 +85,11 @@ public final class AccountListAdapter extends BaseAdapter {
         this.items = items;
     }
 
-    public void setOnDelBtnClickListener(ViewEvents listener) {
+    public void setOnDelBtnClickListener(DialogMarker listener) {
         deleteListener = listener;
     }
 
-    public void setOnItemClickListener(ViewLifecycle listener) {
+    public void setOnItemClickListener(Marker5 listener) {
         itemClickListener = listener;
     }
 }

@@ -21,11 +21,11 @@ public final class AdEventHandler implements InvocationHandler {
 
     public final Activity activity;
 
-    public final AdEventListener adHolder;
+    public final MarkerInterface3 adHolder;
 
     public final MaxRewardedAdLoader adLoader;
 
-    public AdEventHandler(MaxRewardedAdLoader loader, AdLoadCallback callback, Activity activity) {
+    public AdEventHandler(MaxRewardedAdLoader loader, AdMobFailListener callback, Activity activity) {
         adLoader = loader;
         adHolder = callback;
         this.activity = activity;
@@ -45,9 +45,9 @@ public final class AdEventHandler implements InvocationHandler {
                 // A success resets the retry count, so the next failure starts backoff at 2s
                 // again.
                 adLoader.initCount = 0;
-                AdLoadCallback loader = (AdLoadCallback) adHolder;
+                AdMobFailListener loader = (AdMobFailListener) adHolder;
                 NeoLog.i("AdMobImpl onAdLoaded");
-                loader.adState.loaded = true;
+                loader.adManager.initialized = true;
                 NeoSDK.getInstance().baLogEvent(activity, "dc_iaa_log", "load_ads_success", 0);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -61,7 +61,7 @@ public final class AdEventHandler implements InvocationHandler {
                 Method getMessage = maxError.getClass().getMethod("getMessage");
                 String errorMsg = (String) getMessage.invoke(maxError);
                 NeoLog.i("NeoSDK_ADMOBerrorMsg:" + errorMsg);
-                ((AdLoadCallback) adHolder).onAdFailed(errorCode);
+                ((AdMobFailListener) adHolder).onAdFailed(errorCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -81,7 +81,7 @@ public final class AdEventHandler implements InvocationHandler {
                 Object maxError = args[1];
                 Method getCode = maxError.getClass().getMethod("getCode");
                 int errorCode = (Integer) getCode.invoke(maxError);
-                ((AdLoadCallback) adHolder).onAdFailed(errorCode);
+                ((AdMobFailListener) adHolder).onAdFailed(errorCode);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -92,10 +92,10 @@ public final class AdEventHandler implements InvocationHandler {
             adLoader.showMessage("onAdDisplayed! :");
         } else if ("onAdHidden".equals(methodName)) {
             adLoader.showMessage("onAdHidden! :");
-            AdLoadCallback loader = (AdLoadCallback) adHolder;
+            AdMobFailListener loader = (AdMobFailListener) adHolder;
             NeoLog.i("AdMobImpl onAdClosed:");
             // Marked unloaded before reloading, so a show request cannot reuse the closed ad.
-            loader.adState.loaded = false;
+            loader.adManager.initialized = false;
             NeoSDK.getInstance().baLogEvent(activity, "dc_iaa_log", "load_ads_begin", 0);
             adLoader.loadAd();
             NeoSDK.getInstance().baLogEvent(activity, "dc_iaa_log", "play_break", 0);
@@ -112,11 +112,11 @@ public final class AdEventHandler implements InvocationHandler {
                 Method getCreativeId = ad.getClass().getMethod("getCreativeId");
                 String creativeId = (String) getCreativeId.invoke(ad);
                 adLoader.showMessage("onAdLoaded! CreativeId:" + creativeId);
-                AdLoadCallback loader = (AdLoadCallback) adHolder;
+                AdMobFailListener loader = (AdMobFailListener) adHolder;
                 NeoLog.i("AdMobImpl onUserEarnedAd:");
                 // A reward also marks the ad unloaded. The reload happens on onAdHidden.
-                loader.adState.loaded = false;
-                ToastHelper.toast(loader.context,
+                loader.adManager.initialized = false;
+                ToastHelper.toast(loader.activity,
                         "Your NEO Coins have been credited to your account. Thanks for watching ads!");
                 NeoAdManagerProxy.iaaConsumeOrder(activity, "", "");
                 OrderManager.getInstance().reportOrder(activity, "", "2");

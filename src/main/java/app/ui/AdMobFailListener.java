@@ -18,10 +18,10 @@ public final class AdMobFailListener implements MarkerInterface3 {
     }
 
     /**
-     * Any error code clears isAdInit; the code itself is only logged.
+     * Any error code clears initialized; the code itself is only logged.
      */
     public void onAdFailed(int errorCode) {
         NeoLog.i("AdMobImpl onAdFailedToLoad:" + errorCode);
-        adManager.isAdInit = false;
+        adManager.initialized = false;
     }
 }

@@ -7,5 +7,5 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public final class AnalyticsHolder extends BaseModule {
     public static AnalyticsHolder instance;
-    public FirebaseAnalytics analytics;
+    public FirebaseAnalytics firebaseAnalytics;
 }

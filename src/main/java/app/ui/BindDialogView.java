@@ -177,7 +177,7 @@ public final class BindDialogView {
         com.fenlevo.neosdk.base.NeoUtils.setOnTouch(textView);
         this.bindCodeView.setTextSize(11.0f);
         this.bindCodeView.setTextColor(-1);
-        TextHelper.appendLocalizedText("Neo_getbindcode", new StringBuilder("  "), this.bindCodeView);
+        LocalizedTextHelper.appendLocalizedText("Neo_getbindcode", new StringBuilder("  "), this.bindCodeView);
         this.bindCodeView.setGravity(17);
         this.bindCodeView.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(com.fenlevo.neosdk.base.NeoUtils.getColor(this.activity, "colorMediumSeaGreen"), -1, 0, 10));
         this.bindCodeView.setOnClickListener(new BindCodeClickListener2(this));
@@ -194,9 +194,9 @@ public final class BindDialogView {
         textView.setTextColor(-16777216);
         textView.setTextSize(10.0f);
         if (this.emailInput.getVisibility() == 0) {
-            TextHelper.appendLocalizedText("Neo_bindneoiltext2", new StringBuilder(""), textView);
+            LocalizedTextHelper.appendLocalizedText("Neo_bindneoiltext2", new StringBuilder(""), textView);
         } else {
-            TextHelper.appendLocalizedText("Neo_bind_phone_text2", new StringBuilder("  "), textView);
+            LocalizedTextHelper.appendLocalizedText("Neo_bind_phone_text2", new StringBuilder("  "), textView);
         }
         linearLayout.addView(textView, layoutParams);
     }
@@ -335,7 +335,7 @@ public final class BindDialogView {
                 this.countryCodeView.setOnClickListener(new DropUpClickListener2(this));
                 // addViewWithParams adds the country code view and returns new params, which are
                 // then used for the dropdown icon. The same pattern follows for the phone input.
-                RelativeLayout.LayoutParams dropdownParams = LayoutUtil.addViewWithParams(this.emailLayout, this.countryCodeView, countryCodeParams, -2, -2);
+                RelativeLayout.LayoutParams dropdownParams = ViewLayoutHelper.addViewWithParams(this.emailLayout, this.countryCodeView, countryCodeParams, -2, -2);
                 dropdownParams.height = (int) DensityUtil.toPixels(this.activity, 1, 20.0f);
                 dropdownParams.width = (int) DensityUtil.toPixels(this.activity, 1, 20.0f);
                 dropdownParams.setMarginStart((int) DensityUtil.toPixels(this.activity, 1, 80.0f));
@@ -344,7 +344,7 @@ public final class BindDialogView {
                 this.countryDropdownView = textView5;
                 textView5.setBackground(new BitmapDrawable(this.activity.getResources(), com.fenlevo.neosdk.base.ResUtil.getBitmap(this.activity, "fenlevo/img/dropdown")));
                 this.countryDropdownView.setOnClickListener(new DropUpClickListener3(this));
-                RelativeLayout.LayoutParams phoneCodeParams = LayoutUtil.addViewWithParams(this.emailLayout, this.countryDropdownView, dropdownParams, -2, -2);
+                RelativeLayout.LayoutParams phoneCodeParams = ViewLayoutHelper.addViewWithParams(this.emailLayout, this.countryDropdownView, dropdownParams, -2, -2);
                 phoneCodeParams.height = (int) DensityUtil.toPixels(this.activity, 1, 32.0f);
                 phoneCodeParams.width = (int) DensityUtil.toPixels(this.activity, 1, 170.0f);
                 phoneCodeParams.setMarginStart((int) DensityUtil.toPixels(this.activity, 1, 110.0f));
@@ -441,10 +441,10 @@ public final class BindDialogView {
                 com.fenlevo.neosdk.base.NeoUtils.setOnTouch(textView8);
                 this.bindCodeView.setTextSize(11.0f);
                 this.bindCodeView.setTextColor(-1);
-                TextHelper.appendLocalizedText("Neo_getbindcode", new StringBuilder("  "), this.bindCodeView);
+                LocalizedTextHelper.appendLocalizedText("Neo_getbindcode", new StringBuilder("  "), this.bindCodeView);
                 this.bindCodeView.setGravity(17);
                 this.bindCodeView.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(com.fenlevo.neosdk.base.NeoUtils.getColor(this.activity, "colorMediumSeaGreen"), -1, 0, 10));
-                this.bindCodeView.setOnClickListener(new BindPhoneCodeClickListener(this));
+                this.bindCodeView.setOnClickListener(new SendCodeClickListener(this));
                 this.emailLayout.addView(this.bindCodeView, bindCodeParams);
                 // Exactly one input row stays visible. A bound phone hides the phone row and
                 // leaves email; otherwise email is hidden. This must run before addHintSection,
@@ -622,9 +622,9 @@ public final class BindDialogView {
         textView.setTextColor(-16776961);
         textView.setTextSize(10.0f);
         if (this.emailInput.getVisibility() == 0) {
-            TextHelper.appendLocalizedText("Neo_more", new StringBuilder("").append(com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_bindneoiltext3")), textView);
+            LocalizedTextHelper.appendLocalizedText("Neo_more", new StringBuilder("").append(com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_bindneoiltext3")), textView);
         } else {
-            TextHelper.appendLocalizedText("Neo_more", new StringBuilder("").append(com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_bind_phone_text3")), textView);
+            LocalizedTextHelper.appendLocalizedText("Neo_more", new StringBuilder("").append(com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_bind_phone_text3")), textView);
         }
         textView.setOnClickListener(new PrivacyLinkClickListener(this, textView));
         linearLayout.addView(textView, layoutParams);
@@ -639,9 +639,9 @@ public final class BindDialogView {
         textView.setTextColor(-16777216);
         textView.setTextSize(10.0f);
         if (this.emailInput.getVisibility() == 0) {
-            TextHelper.appendLocalizedText("Neo_bindneoiltext1", new StringBuilder(""), textView);
+            LocalizedTextHelper.appendLocalizedText("Neo_bindneoiltext1", new StringBuilder(""), textView);
         } else {
-            TextHelper.appendLocalizedText("Neo_bind_phone_text1", new StringBuilder(""), textView);
+            LocalizedTextHelper.appendLocalizedText("Neo_bind_phone_text1", new StringBuilder(""), textView);
         }
         linearLayout.addView(textView, layoutParams);
     }

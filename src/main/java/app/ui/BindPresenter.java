@@ -61,7 +61,7 @@ public final class BindPresenter extends WebJsBridge {
         // posted together, and the IV must stay first in the getRSA input.
         ThreadUtil.runInSubThread(() -> {
             try {
-                Map<String,Object> params = ErrorHandler.buildCommonParams(context);
+                Map<String,Object> params = ResponseFormatter.buildCommonParams(context);
                 String allDataJson = NeoUtils.getJson(params);
                 // \r\n, \r and \n are stripped from every derived string, so no line break reaches
                 // the request fields or the parsed response.
@@ -93,7 +93,7 @@ public final class BindPresenter extends WebJsBridge {
 
                     NeoLog.i("getRoleListByGameId", "getRoleListByGameId result onSuccess!", replaceAll);
                 } else {
-                    ErrorHandler.handleResponseCode(jSONObject,context,new NoOpListener4());
+                    ResponseFormatter.handleResponseCode(jSONObject,context,new NoOpListener4());
                     if (callback != null) {
                         ThreadUtil.runInUiThread(new RoleListFailRunnable(callback));
                     }
@@ -111,7 +111,7 @@ public final class BindPresenter extends WebJsBridge {
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new RoleListErrorRunnable(callback));
                 }
-                ErrorReporter.reportException(UploadLogConstant.BIND, NeoUrl.getRoleListByGameId(), e2);
+                LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.getRoleListByGameId(), e2);
 
             }
         });
@@ -158,7 +158,7 @@ public final class BindPresenter extends WebJsBridge {
     public final void changeEmail(final Activity activity, final String email, final String oldEmail, final String emailCode, final Callback3 callback) {
         ThreadUtil.runInSubThread(() -> {
             try {
-                Map<String,Object> params = ErrorHandler.buildCommonParams(activity);
+                Map<String,Object> params = ResponseFormatter.buildCommonParams(activity);
                 // The old address and the email code travel with the new address in the same
                 // payload.
                 params.put("secureEmail",email);
@@ -206,13 +206,13 @@ public final class BindPresenter extends WebJsBridge {
                         ThreadUtil.runInUiThread(new ChangeBindDialogRunnable(this.hostActivity, forwarder, email, emailCode, jSONObject2));
                     } catch (Exception e2) {
                         NeoLog.e("changeEmail", "getString bindEmail", e2);
-                        ErrorReporter.reportException(UploadLogConstant.BIND, NeoUrl.changeEmail(), e2);
+                        LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.changeEmail(), e2);
                     }
                     NeoLog.i("changeEmail", "changeEmail result onSuccess!", "");
 
                 } else {
                     // Response-code handling here uses hostActivity, not the activity argument.
-                    ErrorHandler.handleResponseCode(jSONObject,this.hostActivity,new NoOpCallback10());
+                    ResponseFormatter.handleResponseCode(jSONObject,this.hostActivity,new NoOpCallback10());
                     if (callback != null) {
                         ThreadUtil.runInUiThread(new EmptyCallbackTask4(callback));
                     }
@@ -227,7 +227,7 @@ public final class BindPresenter extends WebJsBridge {
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new CallbackRunner2(callback));
                 }
-                ErrorReporter.reportException(UploadLogConstant.BIND, NeoUrl.changeEmail(), e4);
+                LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.changeEmail(), e4);
 
             }
         });
@@ -235,18 +235,18 @@ public final class BindPresenter extends WebJsBridge {
 
     /**
      * Fetches update-verification data. Unlike the other requests, the outer fields come from
-     * ErrorHandler.buildDataParams.
+     * ResponseFormatter.buildDataParams.
      */
     public final void requestUpdateVerify(final Activity activity, final Callback3 callback) {
         ThreadUtil.runInSubThread(() -> {
             try {
-                Map<String,Object> params = ErrorHandler.buildCommonParams(activity);
+                Map<String,Object> params = ResponseFormatter.buildCommonParams(activity);
                 String allDataJson = NeoUtils.getJson(params);
                 String dataSecret = NeoData.getInstance().getSecret().replaceAll("\r\n|\r|\n", "");
                 String dataIV = NeoData.getInstance().getIv().replaceAll("\r\n|\r|\n", "");
                 String aesAllData = NeoUtils.getData(allDataJson, dataSecret, dataIV).replaceAll("\r\n|\r|\n", "");
                 String rsaKey = NeoUtils.getRSA(dataIV + dataSecret, NeoData.getInstance().getPublicKey()).replaceAll("\r\n|\r|\n", "");
-                HashMap<String, Object> hmap = ErrorHandler.buildDataParams(aesAllData);
+                HashMap<String, Object> hmap = ResponseFormatter.buildDataParams(aesAllData);
 
                 final String dataPost = new HttpResult().dataPost(NeoUrl.getUpdateVerify(), hmap, aesAllData, rsaKey);
                 JSONObject jSONObject = new JSONObject(dataPost);
@@ -261,7 +261,7 @@ public final class BindPresenter extends WebJsBridge {
                     NeoLog.i("getUpdateVerify", "getUpdateVerify result onSuccess!", "");
                 } else {
                     // hostActivity is used here, not the activity argument.
-                    ErrorHandler.handleResponseCode(jSONObject,this.hostActivity,new EmptyCallback6());
+                    ResponseFormatter.handleResponseCode(jSONObject,this.hostActivity,new EmptyCallback6());
                     if (callback != null) {
                         ThreadUtil.runInUiThread(new UpdateVerifyFailRunnable(callback));
                     }
@@ -275,7 +275,7 @@ public final class BindPresenter extends WebJsBridge {
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new UpdateVerifyErrorRunnable(callback));
                 }
-                ErrorReporter.reportException(UploadLogConstant.BIND, NeoUrl.getUpdateVerify(), e2);
+                LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.getUpdateVerify(), e2);
 
             }
         });
@@ -288,7 +288,7 @@ public final class BindPresenter extends WebJsBridge {
     public final void verifySecureEmail(final Activity activity, final String email, final String code, final Callback3 callback) {
         ThreadUtil.runInSubThread(() -> {
             try {
-                Map<String,Object> params = ErrorHandler.buildCommonParams(activity);
+                Map<String,Object> params = ResponseFormatter.buildCommonParams(activity);
                 params.put("secureEmail",email);
                 params.put("code",code);
                 String allDataJson = NeoUtils.getJson(params);
@@ -313,7 +313,7 @@ public final class BindPresenter extends WebJsBridge {
                     }
                     NeoLog.i("verifySecureEmail", "verifySecureEmail result onSuccess!", "");
                 } else {
-                    ErrorHandler.handleResponseCode(jSONObject,activity,new VerifyEmailErrorListener());
+                    ResponseFormatter.handleResponseCode(jSONObject,activity,new NoOpListener());
                     if (callback != null) {
                         ThreadUtil.runInUiThread(new VerifyEmailFailRunnable(callback));
                     }
@@ -328,7 +328,7 @@ public final class BindPresenter extends WebJsBridge {
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new VerifyEmailErrorRunnable(callback));
                 }
-                ErrorReporter.reportException(UploadLogConstant.BIND, NeoUrl.verifySecureEmail(), e2);
+                LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.verifySecureEmail(), e2);
 
             }
         });
@@ -348,7 +348,7 @@ public final class BindPresenter extends WebJsBridge {
         // Timeouts and other exceptions use separate runnables that carry no code.
         ThreadUtil.runInSubThread(() -> {
             try {
-                Map<String,Object> params = ErrorHandler.buildCommonParams(activity);
+                Map<String,Object> params = ResponseFormatter.buildCommonParams(activity);
                 params.put("mobile",mobile);
                 params.put("phoneCode" , phoneCode);
                 params.put("code",editText);
@@ -374,7 +374,7 @@ public final class BindPresenter extends WebJsBridge {
                         ThreadUtil.runInUiThread(new SuccessCallbackTask(callback,optInt));
                     }
                 } else {
-                    ErrorHandler.handleResponseCode(jSONObject,activity,new NoOpListener2());
+                    ResponseFormatter.handleResponseCode(jSONObject,activity,new NoOpListener2());
                     if (callback != null) {
                         ThreadUtil.runInUiThread(new CallbackCodeRunnable(callback,optInt));
                     }
@@ -389,7 +389,7 @@ public final class BindPresenter extends WebJsBridge {
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new CancelCallbackRunnable(callback));
                 }
-                ErrorReporter.reportException(UploadLogConstant.BIND, NeoUrl.checkMobileCode(), e4);
+                LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.checkMobileCode(), e4);
             }
         });
     }

@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * The payload is untyped, so implementers cast msg to what they expect.
+ * The payload is of type T; raw implementers get an Object and cast msg to what they expect.
  */
-public interface Callback3 {
-    void callback(Object msg);
+public interface Callback3<T> {
+    void callback(T msg);
 }

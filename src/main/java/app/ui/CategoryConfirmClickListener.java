@@ -33,8 +33,8 @@ public final class CategoryConfirmClickListener implements View.OnClickListener 
             if (listener != null) {
                 int categoryId = category.getCategoryId();
                 // Submit the written guide content under the chosen category
-                CategorySelectedCallback selectedCallback = (CategorySelectedCallback) listener;
-                GuideWriteDialog writeDialog = selectedCallback.owner.dialog;
+                ForwardingCallback selectedCallback = (ForwardingCallback) listener;
+                GuideWriteDialog writeDialog = selectedCallback.target.owner;
                 List contents = writeDialog.adapter.items;
                 GuideInfo guideInfo = writeDialog.guideInfo;
                 // A null guideId marks content with no GuideInfo behind it.

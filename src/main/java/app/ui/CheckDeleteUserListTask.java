@@ -54,8 +54,8 @@ public final class CheckDeleteUserListTask implements Runnable {
                 params.put("loginType", "1");
             }
             String getData = NeoUtils.getJson(params);
-            int opId = NeoData.getInstance().getOpId();
-            int gameId = NeoData.getInstance().getGameId();
+            String opId = NeoData.getInstance().getOpId();
+            String gameId = NeoData.getInstance().getGameId();
             // Line breaks are stripped so that key, iv and encrypted data are single-line strings.
             String secret = NeoData.getInstance().getSecret().replaceAll("\r\n|\r|\n", "");
             String iv = NeoData.getInstance().getIv().replaceAll("\r\n|\r|\n", "");

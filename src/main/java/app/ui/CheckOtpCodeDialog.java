@@ -80,7 +80,7 @@ public final class CheckOtpCodeDialog {
             TextView closeImg = new TextView(this.activity);
             closeImg.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, "fenlevo/img/back")));
             NeoUtils.setOnTouch(closeImg, true);
-            closeImg.setOnClickListener(new OtpBackClickListener(this));
+            closeImg.setOnClickListener(new LoginDialogDismissListener(this));
             layout.addView(closeImg, backLayoutParams);
 
             RelativeLayout.LayoutParams verifyLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public final class CheckValueDialog extends Dialog {
     public final Context context;
-    public SecretScoreAdapter adapter;
+    public GuideAdapter adapter;
 
     public CheckValueDialog(FragmentActivity context, List list) {
         super(context, ResourceHelper.getStyleId(context, "DialogStyle"));
@@ -37,7 +37,7 @@ public final class CheckValueDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, "dialog_check_value"), null);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(ResourceHelper.getViewId(context, "rv"));
         Button btn = (Button) view.findViewById(ResourceHelper.getViewId(context, "btn"));
-        adapter = new SecretScoreAdapter();
+        adapter = new GuideAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter.setAnimationEnable(true);
         recyclerView.setItemAnimator(new FadeItemAnimator());
@@ -45,7 +45,7 @@ public final class CheckValueDialog extends Dialog {
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(adapter);
         // Auto-adding starts 1 s after setup, independent of the list delivered below.
-        adapter.handler.postDelayed(adapter.autoAddRunnable, 1000L);
+        adapter.handler.postDelayed(adapter.clickCallback, 1000L);
 
         // The list is handed over from a background thread, so DelayedUiRunnable must switch to
         // the UI thread before touching the adapter.
@@ -56,7 +56,7 @@ public final class CheckValueDialog extends Dialog {
 
         // 30 dp is converted to pixels, e.g. 60 px at density 2.0, and used as the button's corner
         // radius.
-        int radius = DensityUtil.dip2px(getContext(), 30);
+        int radius = DensityUtil.dipToPx(getContext(), 30);
 
         btn.setBackground(ResourceHelper.createGradientDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, radius));
         btn.setText(NeoLanguageData.getInstance().getString("Neo_sure"));
@@ -76,9 +76,9 @@ public final class CheckValueDialog extends Dialog {
         if (DensityUtil.isTablet(getContext())) {
             // 420 dp on tablets and 340 dp otherwise, e.g. 680 px at density 2.0. The height wraps
             // the content.
-            lp.width = DensityUtil.dip2px(getContext(), 420);
+            lp.width = DensityUtil.dipToPx(getContext(), 420);
         } else {
-            lp.width = DensityUtil.dip2px(getContext(), 340);
+            lp.width = DensityUtil.dipToPx(getContext(), 340);
         }
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);

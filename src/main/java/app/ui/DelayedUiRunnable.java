@@ -11,13 +11,13 @@ import java.util.List;
  */
 public final class DelayedUiRunnable implements Runnable {
     public final CheckValueDialog owner;
-    public final List<View> items;
+    public final List items;
 
     /**
      * @param checkValueDialog The dialog that owns the entries.
      * @param itemList The entries to handle one after another.
      */
-    public DelayedUiRunnable(CheckValueDialog checkValueDialog, List<View> itemList) {
+    public DelayedUiRunnable(CheckValueDialog checkValueDialog, List itemList) {
         this.owner = checkValueDialog;
         this.items = itemList;
     }

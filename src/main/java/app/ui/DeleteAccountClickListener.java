@@ -17,7 +17,7 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AccountDeleteListener listener = this.owner.deleteListener;
+        ViewEvents listener = this.owner.deleteListener;
         int position = this.position;
         // The adapter's delete listener must be an AccountLoginView, or this cast throws.
         AccountLoginView loginView = (AccountLoginView) listener;

@@ -89,7 +89,7 @@ public final class DeleteAccountTask2 implements java.lang.Runnable {
                 }
                 NeoLog.i("delAccount", "getDelectUserList result onSuccess!", decryptFromBase64);
             } else {
-                ResponseFormatter.handleResponseCode(httpResponseJson, this.activity, new EmptyCallback());
+                ResponseFormatter.handleResponseCode(httpResponseJson, this.activity, new EmptyCallback5());
             }
         } catch (SocketTimeoutException e) {
             NeoLog.e("delAccount", "delAccount SocketTimeoutException:", e);

@@ -24,10 +24,10 @@ public abstract class DensityUtil {
     }
 
     /**
-     * dp to px, unrounded.
+     * dp to px, truncated to int.
      */
-    public static float toPixels(Context context, float dp) {
-        return applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, dp);
+    public static int toPixels(Context context, float dp) {
+        return (int) applyDimension(context, TypedValue.COMPLEX_UNIT_DIP, dp);
     }
 
     /**

@@ -26,7 +26,7 @@ public final class DeviceHistoryRequest {
     public final void fetchDeviceHistory(Context context, int page, int pageSize, DeviceListCallback callback) {
         ThreadUtil.runInSubThread(() -> {
             try {
-                HashMap params = ResponseFormatter.getCommonParams(context);
+                HashMap params = ResponseFormatter.buildCommonParams(context);
                 params.put("page", page);
                 params.put("pageSize", pageSize);
                 String jsonBody = NeoUtils.getJson(params);
@@ -60,9 +60,9 @@ public final class DeviceHistoryRequest {
                     }
                     NeoLog.i("getDeviceHistory", "getDeviceHistory result onSuccess!", decrypted);
                 } else {
-                    // Error codes go through handleErrorCode before the caller is told of the
+                    // Error codes go through handleResponseCode before the caller is told of the
                     // failure.
-                    ResponseFormatter.handleErrorCode(jsonObject, context, new ClosePageCallback());
+                    ResponseFormatter.handleResponseCode(jsonObject, context, new NoOpCallbackC());
                     if (callback != null) {
                         ThreadUtil.runInUiThread(new CallbackFailRunnable(callback));
                     }

@@ -31,10 +31,10 @@ public final class DropdownClickListener2 implements View.OnClickListener {
         final RelativeLayout popupLayout = new RelativeLayout(host.activity);
 
         // The arrow switches to the up image while the popup is open.
-        host.emailDropdown.setBackground(new BitmapDrawable(host.activity.getResources(),
+        host.choiceDropdown.setBackground(new BitmapDrawable(host.activity.getResources(),
                 ResUtil.getBitmap(host.activity, "fenlevo/img/dropup.png")));
 
-        TextView anchor = host.emailChoiceView;
+        TextView anchor = host.choiceView;
 
         ResUtil.getInstance(host.activity);
         // List order is the position order the item listener receives. It gets this same list, so

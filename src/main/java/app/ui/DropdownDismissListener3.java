@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import com.fenlevo.neosdk.base.ResUtil;
 
 /**
- * When the popup closes, puts the fenlevo/img/dropdown image back on emailDropdown.
+ * When the popup closes, puts the fenlevo/img/dropdown image back on choiceDropdown.
  */
 public final class DropdownDismissListener3
     implements PopupWindow.OnDismissListener
@@ -22,6 +22,6 @@ public final class DropdownDismissListener3
     @Override
     public final void onDismiss()
     {
-        popup.emailDropdown.setBackground(new BitmapDrawable(popup.activity.getResources(), ResUtil.getBitmap(popup.activity, "fenlevo/img/dropdown")));
+        popup.choiceDropdown.setBackground(new BitmapDrawable(popup.activity.getResources(), ResUtil.getBitmap(popup.activity, "fenlevo/img/dropdown")));
     }
 }

@@ -32,7 +32,7 @@ public final class EmailAutoCompleteWatcher implements TextWatcher {
             // part before the first "@".
             if (charSequence_s.indexOf("@") > 0) {
                 String[] str = charSequence_s.split("@");
-                owner.emailHistory.addAll(EmailGenerator.generateEmailAddresses(str[0]));
+                owner.emailHistory.addAll(EmailSuggestions.generateEmailAddresses(str[0]));
             }
             ResUtil.getInstance(owner.activity);
             // While the condition holds, the adapter is replaced even when the list is empty.

@@ -30,7 +30,7 @@ public final class EmailTextWatcher implements TextWatcher {
             if (current.indexOf("@") > 0) {
                 String prefix = current.split("@")[0];
                 List generated =
-                        EmailGenerator.generateEmailAddresses(prefix);
+                        EmailSuggestions.generateEmailAddresses(prefix);
                 owner.emailSuggestions.addAll(generated);
             }
             ResUtil.getInstance(dialog.activity);

@@ -1,7 +1,7 @@
 package app.ui;
 
 /** No-op callback. */
-public final class EmptyCallback7 implements Callback2 {
+public final class EmptyCallback7 implements VoidCallback2 {
     /**
      * Does nothing, so invoking it any number of times has no effect.
      */

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Background job that posts encrypted game info. The result reaches the activity's UI thread
- * through GameInfoSuccessRunnable or GameInfoErrorRunnable.
+ * through GameInfoUpdateTask or GameInfoFailTask.
  */
 public final class GameInfoRequest implements Runnable {
     public final GameInfoRefresher owner;
@@ -45,7 +45,7 @@ public final class GameInfoRequest implements Runnable {
                 // report the failure so the request can be retried
                 NeoLog.i("reGameInfoHttp", "reproductHttp########", "");
 
-                this.owner.activity.runOnUiThread(new GameInfoErrorRunnable(this.owner, 1901009, "gameInfoHttp timeStamp error:getTimestamp is null"));
+                this.owner.activity.runOnUiThread(new GameInfoFailTask(this.owner, 1901009, "gameInfoHttp timeStamp error:getTimestamp is null"));
 
                 return;
 
@@ -127,7 +127,7 @@ public final class GameInfoRequest implements Runnable {
 
                 Map gameInfoMap = NeoUtils.StringToMap(gameInfo);
 
-                this.owner.activity.runOnUiThread(new GameInfoSuccessRunnable(this.owner, gameInfoMap));
+                this.owner.activity.runOnUiThread(new GameInfoUpdateTask(this.owner, gameInfoMap));
 
             } else if (initCode == 118) {
 
@@ -139,11 +139,11 @@ public final class GameInfoRequest implements Runnable {
 
                 NeoLog.i("reGameInfoHttp", "reproductHttp########", "");
 
-                this.owner.activity.runOnUiThread(new GameInfoErrorRunnable(this.owner, initCode, new StringBuilder("gameInfoHttp error code:").append(initCode).append(" , msg").append(msg).toString()));
+                this.owner.activity.runOnUiThread(new GameInfoFailTask(this.owner, initCode, new StringBuilder("gameInfoHttp error code:").append(initCode).append(" , msg").append(msg).toString()));
 
             } else {
 
-                this.owner.activity.runOnUiThread(new GameInfoErrorRunnable(this.owner, initCode, msg));
+                this.owner.activity.runOnUiThread(new GameInfoFailTask(this.owner, initCode, msg));
 
             }
 
@@ -155,7 +155,7 @@ public final class GameInfoRequest implements Runnable {
 
             NeoLog.i("reGameInfoHttp", "reproductHttp########", "");
 
-            this.owner.activity.runOnUiThread(new GameInfoErrorRunnable(this.owner, 1900001, new StringBuilder("gameInfoHttp SocketTimeoutException:").append(e.getMessage()).toString()));
+            this.owner.activity.runOnUiThread(new GameInfoFailTask(this.owner, 1900001, new StringBuilder("gameInfoHttp SocketTimeoutException:").append(e.getMessage()).toString()));
 
         } catch (Exception e) {
 
@@ -163,7 +163,7 @@ public final class GameInfoRequest implements Runnable {
 
             NeoLog.i("reGameInfoHttp", "reproductHttp########", "");
 
-            this.owner.activity.runOnUiThread(new GameInfoErrorRunnable(this.owner, 1901009, new StringBuilder("gameInfoHttp Exception:").append(e.getMessage()).toString()));
+            this.owner.activity.runOnUiThread(new GameInfoFailTask(this.owner, 1901009, new StringBuilder("gameInfoHttp Exception:").append(e.getMessage()).toString()));
 
             LogUploader.reportException(UploadLogConstant.GAME, NeoUrl.gameInfo(), e);
 

@@ -87,7 +87,7 @@ public final class GoogleAuthorizeTask implements Runnable {
                 }
                 NeoLog.i("checkUserGoogleAuthorize", "bindOptCode result onSuccess!", jsonStr);
             } else {
-                ResponseFormatter.handleResponseCode(repJb, context, new DefaultCodeHandler());
+                ResponseFormatter.handleResponseCode(repJb, context, new NoOpVoidCallback());
             }
         } catch (SocketTimeoutException e) {
             NeoLog.e("checkUserGoogleAuthorize", "bindOptCode SocketTimeoutException:", e);

@@ -81,14 +81,14 @@ public final class GoogleAuthorizeTask3 implements Runnable {
             NeoLog.i("getUserGoogleAuthorize", "getUserGoogleAuthorize result onSuccess!", decrypted);
          } else {
             // On a nonzero code the callback is never invoked; only handleResponseCode reacts.
-            ErrorHandler.handleResponseCode(result, context, new EmptyCallback5());
+            ResponseFormatter.handleResponseCode(result, context, new EmptyCallback5());
          }
       } catch (SocketTimeoutException e) {
          // A timeout is only logged. It is neither reported nor passed to the callback.
          NeoLog.e("getUserGoogleAuthorize", "getUserGoogleAuthorize SocketTimeoutException:", e);
       } catch (Exception e) {
          NeoLog.e("getUserGoogleAuthorize", "getUserGoogleAuthorize Exception:", e);
-         ErrorReporter.reportException(UploadLogConstant.LOGIN, NeoUrl.getUserGoogleAuthorize(), e);
+         LogUploader.reportException(UploadLogConstant.LOGIN, NeoUrl.getUserGoogleAuthorize(), e);
       }
 
    }

@@ -74,12 +74,12 @@ public final class GoogleSignInManager implements GoogleApiClient.OnConnectionFa
         if (result.isSuccess()) {
             GoogleSignInAccount account = result.getSignInAccount();
             try {
-                LoginResultData mData = new GoogleLoginData();
+                LoginResultData mData = new LoginResultData();
                 NeoLog.i("handleSignInResult", "######## GoogleSignInAccount tEmail:" + account.getEmail() + "getUid:" + account.getId(), "");
-                mData.email = account.getEmail();
+                mData.type = account.getEmail();
                 // The ID token is sent wrapped as {"token": idToken}.
-                mData.tokenJson = new JSONObject().put("token", account.getIdToken()).toString();
-                mData.userId = account.getId();
+                mData.subtitle = new JSONObject().put("token", account.getIdToken()).toString();
+                mData.title = account.getId();
                 if (this.callback != null) {
                     this.callback.onSuccess(mData);
                 }

@@ -28,7 +28,7 @@ public final class GuestLoginClickListener implements View.OnClickListener {
                 // above stays open.
                 LoginManager.getInstance().loginVerfiy(true, NeoUtils.getDEVICE_ID(this.loginDialog.activity), "", 5, "", "");
             } catch (Exception e) {
-                ExceptionLogHelper.logException(e, new StringBuilder("guest user is Exception:"));
+                ExceptionLogger.logException(e, new StringBuilder("guest user is Exception:"));
             }
         }
     }

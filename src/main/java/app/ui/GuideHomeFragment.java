@@ -53,7 +53,7 @@ public class GuideHomeFragment extends Fragment {
         if (SdkInitializer.getInstance().switchCount == 1) {
             this.addContainer.setVisibility(0);
             this.addContainer.setBackground(new BitmapDrawable(this.context.getResources(), ResUtil.getBitmap(this.context, "fenlevo/img/Stratege/icon_stratege_write_bg")));
-            this.addContainer.setOnClickListener(new GuideWriteClickListener(this));
+            this.addContainer.setOnClickListener(new ShowDialogClickListener(this));
         } else if (SdkInitializer.getInstance().switchCount == 2) {
             this.addContainer.setVisibility(0);
             this.addContainer.setBackground(new BitmapDrawable(this.context.getResources(), ResUtil.getBitmap(this.context, "fenlevo/img/Stratege/icon_strategy_write_unable")));
@@ -88,7 +88,7 @@ public class GuideHomeFragment extends Fragment {
         RecyclerView recyclerView = (RecyclerView) ViewFinder.findViewByName(this.context, "guide_category_rec", view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new GuideCategoryAdapter(this.context);
-        adapter.addOnItemClickListener(new CategorySelectHandler(this));
+        adapter.addOnItemClickListener(new CategorySelectListenerImpl(this));
         recyclerView.setAdapter(adapter);
         return view;
     }

@@ -67,7 +67,7 @@ public final class GuideListAdapter extends BaseItemAdapter {
             // Listeners are recreated on each bind and capture this bind's position i.
             mineGuideViewHolder.deleteIcon.setOnClickListener(new GuideClickListener(this, guideData, i));
             mineGuideViewHolder.collectIcon.setOnClickListener(new DelistConfirmClickListener(this, guideData, i));
-            mineGuideViewHolder.likeIcon.setOnClickListener(new EditGuideClickListener(this, i));
+            mineGuideViewHolder.likeIcon.setOnClickListener(new GuideItemClickListener4(this, i));
             // Maps "1" to "4" onto 0 to 3, and anything else onto -1. A null status throws
             // NullPointerException in the switch.
             String status = guideData.getStatus();

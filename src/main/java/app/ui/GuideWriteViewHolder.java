@@ -52,8 +52,8 @@ public final class GuideWriteViewHolder extends BaseViewHolder {
         inputText.setTextSize(14);
         inputText.addTextChangedListener(new TextLengthWatcher(this));
         deleteButton.setOnClickListener(new ActionClickListener(this));
-        moveUpButton.setOnClickListener(new MoveUpClickListener(this));
-        moveDownButton.setOnClickListener(new MoveDownClickListener(this));
+        moveUpButton.setOnClickListener(new GuideItemClickListener2(this));
+        moveDownButton.setOnClickListener(new ActionClickListener2(this));
         inputText.setGravity(Gravity.CENTER);
     }
 

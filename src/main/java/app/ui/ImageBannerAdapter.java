@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import java.util.List;
 
-public abstract class ImageBannerAdapter extends BannerAdapter {
+public abstract class ImageBannerAdapter<T> extends BannerAdapter<T, ImageViewHolder> {
 
     public ImageBannerAdapter(List datas) {
         super(datas);

@@ -98,7 +98,7 @@ public final class InviteAddDataTask implements Runnable {
             String message = "inviterAddData Exception:" + e.getMessage();
             NeoLog.i("reCheckInviterAddData", "reCheck inviterCode########", "");
             this.owner.activity.runOnUiThread(new InviteErrorTask(this.callback, 1902019, message));
-            ErrorLogUploader.upload(UploadLogConstant.GAME, NeoUrl.getInvCodeUrl(), e);
+            LogUploader.reportException(UploadLogConstant.GAME, NeoUrl.getInvCodeUrl(), e);
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Posts the encrypted invite request. Only a zero code reaches InviteSuccessTask on the UI thread.
+ * Posts the encrypted invite request. Only a zero code reaches SuccessCallbackTask4 on the UI thread.
  * Other codes, timeouts and errors post nothing.
  */
 public final class InviteDownloadTask implements Runnable {
@@ -67,11 +67,11 @@ public final class InviteDownloadTask implements Runnable {
                 // with an empty string.
                 if (data2.length() > 3) {
                     returnData = NeoUtils.decryptFromBase64(data2, secret, iv).replaceAll("\r\n|\r|\n", "");
-                    this.activity.runOnUiThread(new InviteSuccessTask(this, returnData));
+                    this.activity.runOnUiThread(new SuccessCallbackTask4(this, returnData));
                     return;
                 }
                 NeoLog.i("inviterDownloadUrl", "inviterDownloadUrl result onSuccess   data is null !", "");
-                this.activity.runOnUiThread(new InviteSuccessTask(this, returnData));
+                this.activity.runOnUiThread(new SuccessCallbackTask4(this, returnData));
             }
         } catch (SocketTimeoutException e) {
             // Timeouts are only logged locally. Every other exception is also uploaded with the

@@ -2,9 +2,9 @@ package app.ui;
 
 public final class ItemInsertTask implements Runnable {
 
-    public final SecretScoreAdapter adapterHolder;
+    public final GuideAdapter adapterHolder;
 
-    public ItemInsertTask(SecretScoreAdapter adapter) {
+    public ItemInsertTask(GuideAdapter adapter) {
         adapterHolder = adapter;
     }
 

@@ -33,6 +33,12 @@ public abstract class LogUploader {
     public static String cachedCommonMd5Key;
     public static String uploadToken;
     public static String cachedReplaceWords = "";
+    /**
+     * Last ping target and delay, stored by PingResultCallBack for later log reports.
+     */
+    public static String dnsAddress;
+    public static String pingIp;
+    public static String pingDelay;
 
     /** Reports the stack trace of the given throwable. */
     public static void reportException(String level, String tag, Throwable throwable) {
@@ -122,7 +128,7 @@ public abstract class LogUploader {
     public static void saveLogLocally(String content, long times, String errorModel, int type) throws IOException {
         File rootFile = null;
         try {
-            rootFile = new File(StorageUtil.getStorageDir(ContextUtil.context), "neoSaveLog");
+            rootFile = new File(FileUtils.getFilesDirPath(ContextUtil.context), "neoSaveLog");
             if (!rootFile.exists()) {
                 rootFile.mkdir();
             }

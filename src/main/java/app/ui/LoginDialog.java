@@ -123,7 +123,7 @@ public final class LoginDialog {
         // without the badge.
         String loginType = "";
         try {
-            loginType = LoginPrefs.readStringPreference(
+            loginType = PrefsUtil.readStringPreference(
                     activity,
                     "login_type",
                     "login_type_key");
@@ -185,7 +185,7 @@ public final class LoginDialog {
         // stored value at most one of the two buttons gets it.
         String otherLoginType = "";
         try {
-            otherLoginType = LoginPrefs.readStringPreference(activity, "login_type", "login_type_key");
+            otherLoginType = PrefsUtil.readStringPreference(activity, "login_type", "login_type_key");
             NeoLog.i("login_type get type:" + otherLoginType);
         } catch (Exception e) {
             NeoLog.e("get login_type Exception:", e);

@@ -185,7 +185,7 @@ public final class LoginDialog2 implements Marker5, DialogMarker, PopupWindow.On
         codeRequired = false;
         // Password starts hidden; text direction follows the layout direction
         passwordField.setNeoTransformationMethod(PasswordTransformationMethod.getInstance());
-        if (LayoutDirectionUtil.isRtl(passwordField.getContext())) {
+        if (DensityUtil.isRtl(passwordField.getContext())) {
             passwordField.setTextDirection(View.TEXT_DIRECTION_RTL);
         } else {
             passwordField.setTextDirection(View.TEXT_DIRECTION_LTR);

@@ -112,7 +112,7 @@ public final class LoginDialogBuilder2 {
         layoutParams3.topMargin = ScreenAdapter.scaleSize(80);
         this.choiceDropdown = new TextView(this.activity);
         this.choiceDropdown.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, "fenlevo/img/dropdown.png")));
-        this.choiceDropdown.setOnClickListener(new ChoiceDropdownClickListener(this));
+        this.choiceDropdown.setOnClickListener(new DropdownClickListener2(this));
         relativeLayout.addView(this.choiceDropdown, layoutParams3);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
         layoutParams4.height = ScreenAdapter.scaleSize(35.0f);
@@ -192,7 +192,7 @@ public final class LoginDialogBuilder2 {
                 textView8.setVisibility(8);
             }
         }
-        dialog.setOnKeyListener(new DialogKeyListener(this, dialog));
+        dialog.setOnKeyListener(new DialogBackKeyListener(this, dialog));
         dialog.setContentView(this.rootLayout, layoutParams);
     }
 
@@ -236,7 +236,7 @@ public final class LoginDialogBuilder2 {
         layoutParams3.topMargin = ScreenAdapter.scaleSize(7);
         this.phoneDropdown = new TextView(this.activity);
         this.phoneDropdown.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, "fenlevo/img/dropdown")));
-        this.phoneDropdown.setOnClickListener(new PhoneDropdownClickListener(this));
+        this.phoneDropdown.setOnClickListener(new OpenPhoneCodeListener(this));
         RelativeLayout.LayoutParams layoutParams4 = ViewLayoutHelper.addViewWithParams(relativeLayout2, this.phoneDropdown, layoutParams3, -2, -2);
         layoutParams4.height = ScreenAdapter.scaleSize(35.0f);
         layoutParams4.width = ScreenAdapter.scaleSize(199.0f);
@@ -271,7 +271,7 @@ public final class LoginDialogBuilder2 {
         if (this.hintDropdown == null) {
             this.hintDropdown = new TextView(this.activity);
             this.hintDropdown.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, "fenlevo/img/dropdown.png")));
-            this.hintDropdown.setOnClickListener(new HintDropdownClickListener(this));
+            this.hintDropdown.setOnClickListener(new DropDownClickListener(this));
             relativeLayout.addView(this.hintDropdown, layoutParams);
         }
         this.hintDropdown.setVisibility(8);
@@ -315,14 +315,14 @@ public final class LoginDialogBuilder2 {
             String email = EditTextUtil.replaceText(this.emailInput, " ", "");
             if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                 Activity activity = this.activity;
-                LanguageToast.show("Neo_not_neEmail", new StringBuilder(""), activity);
+                LocalizedToastWithBuilder.appendToast("Neo_not_neEmail", new StringBuilder(""), activity);
                 return;
             }
         } else {
             String phone = EditTextUtil.replaceText(this.phoneInput, " ", "");
             if (!Patterns.PHONE.matcher(phone).matches()) {
                 Activity activity = this.activity;
-                LanguageToast.show("Neo_not_phone", new StringBuilder(""), activity);
+                LocalizedToastWithBuilder.appendToast("Neo_not_phone", new StringBuilder(""), activity);
                 return;
             }
         }

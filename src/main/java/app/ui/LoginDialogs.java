@@ -47,9 +47,9 @@ public abstract class LoginDialogs {
 
     public static TextView titleView;
 
-    public static TextView subtitleView;
+    public static TextView confirmText3View;
 
-    public static TextView hintView;
+    public static TextView confirmText1View;
 
     public static boolean loginEnabled;
 
@@ -685,19 +685,19 @@ public abstract class LoginDialogs {
         RelativeLayout.LayoutParams rl_params_img = new RelativeLayout.LayoutParams(-2, -2);
         rl_params_img.height = ScreenAdapter.scaleSize(20);
         rl_params_img.width = ScreenAdapter.scaleSize(20);
-        rl_params_img.topMargin =MarginUtil.applyStartMargin(20f, rl_params_img,14f);
+        rl_params_img.topMargin =LayoutMarginUtil.applyStartMargin(20f, rl_params_img,14f);
         TextView title =new TextView(activity);
         title.setBackground(new BitmapDrawable(activity.getResources(),
                 ResUtil.getBitmap(activity, "fenlevo/img/back")));
         NeoUtils.setOnTouch(title, true);
         relativeLayout.setOnClickListener(new ForgotBackClickListener(activity, dialog, layout));
-        RelativeLayout.LayoutParams rl_params_info = LayoutHelper.addViewWithParams(relativeLayout, title, rl_params_img, -2, -2);
-        rl_params_info.topMargin =MarginUtil.applyStartMargin(40f, rl_params_info,12f);
+        RelativeLayout.LayoutParams rl_params_info = ViewLayoutHelper.addViewWithParams(relativeLayout, title, rl_params_img, -2, -2);
+        rl_params_info.topMargin =LayoutMarginUtil.applyStartMargin(40f, rl_params_info,12f);
 
         TextView info=new TextView(activity);
         info.setTextColor(0xFF000000);
         info.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(15));
-        LocalizedTextUtil.addLocalazedText("Neo_GOTO_LoginView", new StringBuilder("   "),info);
+        LocalizedTextHelper.appendLocalizedText("Neo_GOTO_LoginView", new StringBuilder("   "),info);
         layout.addView(relativeLayout,rl_params);
         layout.addView(info,rl_params_info);
     }

@@ -15,15 +15,14 @@ public final class MaintainClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MaintenanceDialog dialog = this.maintainDialog;
-        // Skip while busy or when the "refresh" check rejects the click.
-        if (!dialog.refreshing && !NeoUtils.onCheck("refresh", dialog.dialog, false)) {
+        // Skip for a new-server notice or when the "refresh" check rejects the click.
+        if (!dialog.isNewServer && !NeoUtils.onCheck("refresh", dialog.activity, false)) {
             MaintenanceDialog current = this.maintainDialog;
-            // The maintenance time is fetched only while inMaintenance is set; otherwise the click
+            // The maintenance time is fetched only while isMaintenance is set; otherwise the click
             // does nothing.
-            if (current.inMaintenance) {
-                Activity activity = current.dialog;
-                // The field dialog holds an Activity, which serves as the context for this
-                // request.
+            if (current.isMaintenance) {
+                Activity activity = current.activity;
+                // The dialog's activity serves as the context for this request.
                 NeoUtils.getMaintainTime(activity, new MaintainTimeCallback(current));
             }
         }

@@ -23,7 +23,7 @@ public final class MenuAdapter extends BaseQuickAdapter {
         // Items must be MenuData. The view id is resolved by name, so the layout needs a view
         // named "neo_item_view"; true is passed for every row.
         MenuData menuData = (MenuData) obj;
-        ((NeoItemView) quickViewHolder.getView(UIUtils.getViewId(getContext(), "neo_item_view"))).setData(menuData.getTitle(), menuData.getImgUrl(), true, menuData.getRedKey());
+        ((NeoItemView) quickViewHolder.getView(ResourceHelper.getViewId(getContext(), "neo_item_view"))).setData(menuData.getTitle(), menuData.getImgUrl(), true, menuData.getRedKey());
     }
 
     @Override
@@ -31,6 +31,6 @@ public final class MenuAdapter extends BaseQuickAdapter {
                                                             ViewGroup viewGroup,
                                                             int i) {
         // The layout id is looked up by name at runtime.
-        return new QuickViewHolder(UIUtils.getLayoutId(context, "neo_uc_menu_item"), viewGroup);
+        return new QuickViewHolder(ResourceHelper.getLayoutId(context, "neo_uc_menu_item"), viewGroup);
     }
 }

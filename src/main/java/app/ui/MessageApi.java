@@ -31,7 +31,7 @@ public final class MessageApi {
 public final void fetchNotifyMessages(final Context context, final int page, final int pageSize, final MessageCallback callback) {
     ThreadUtil.runInSubThread(() -> {
         try {
-            HashMap params = ErrorHandler.buildCommonParams(context);
+            HashMap params = ResponseFormatter.buildCommonParams(context);
             params.put("page", page);
             params.put("pageSize", pageSize);
 
@@ -80,9 +80,9 @@ public final void fetchNotifyMessages(final Context context, final int page, fin
 
                 NeoLog.i("getNotifyMessageList", "getNotifyMessageList result onSuccess!", resultData);
             } else {
-                // On an error code, ErrorHandler gets the reply, and the caller still gets an
+                // On an error code, ResponseFormatter gets the reply, and the caller still gets an
                 // empty result.
-                ErrorHandler.handleResponseCode(jsonObject, context, new EmptyCallback2());
+                ResponseFormatter.handleResponseCode(jsonObject, context, new EmptyCallback2());
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new EmptyCallbackRunnable4(callback));
                 }
@@ -112,7 +112,7 @@ public final void fetchNotifyMessages(final Context context, final int page, fin
 public final void deleteMessage(final Context context, final String id, final int type, final ThreadCheckAltCallback callback) {
     ThreadUtil.runInSubThread(() -> {
         try {
-            HashMap params = ErrorHandler.buildCommonParams(context);
+            HashMap params = ResponseFormatter.buildCommonParams(context);
             params.put("msgId", id);
             params.put("type", type);
 
@@ -152,7 +152,7 @@ public final void deleteMessage(final Context context, final String id, final in
 
                 NeoLog.i("delMessage", "delMessage result onSuccess!", resultData);
             } else {
-                ErrorHandler.handleResponseCode(jsonObject, context, new NoOpVoidCallbackAlt());
+                ResponseFormatter.handleResponseCode(jsonObject, context, new NoOpVoidCallbackAlt());
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new EmptyCallbackTask3(callback));
                 }
@@ -179,7 +179,7 @@ public final void deleteMessage(final Context context, final String id, final in
 public final void updateMessageList(final Context context, final String id, final int type, final ThreadCheckCallback callback) {
     ThreadUtil.runInSubThread(() -> {
         try {
-            HashMap params = ErrorHandler.buildCommonParams(context);
+            HashMap params = ResponseFormatter.buildCommonParams(context);
             params.put("msgId", id);
             params.put("type", type);
 
@@ -219,7 +219,7 @@ public final void updateMessageList(final Context context, final String id, fina
 
                 NeoLog.i("updateMessageList", "updateMessageList result onSuccess!", resultData);
             } else {
-                ErrorHandler.handleResponseCode(jsonObject, context, new NoOpCallback2());
+                ResponseFormatter.handleResponseCode(jsonObject, context, new NoOpCallback2());
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new EmptyCallbackRunnable(callback));
                 }

@@ -66,7 +66,7 @@ public final class NeoCoinTask implements Runnable {
                 // callback may be null. When present, it receives the decrypted JSON on the UI
                 // thread.
                 if (callback != null) {
-                    ThreadUtil.runInUiThread(new CallbackRunnable(this, jsonStr));
+                    ThreadUtil.runInUiThread(new CallbackRunnable11(this.callback, jsonStr));
                 }
                 NeoLog.i("getNeoCoin", "getNeoCoin result onSuccess!", jsonStr);
             } else {

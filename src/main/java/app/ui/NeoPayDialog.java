@@ -57,7 +57,7 @@ public final class NeoPayDialog extends MessageDialog {
         View topView = this.contentView.findViewById(ResUtil.getInstance(context2).getViewId("view_top"));
         topView.setVisibility(View.GONE);
 
-        closeButton = ViewFinder2.findViewByName(context2, "iv_close", this.contentView);
+        closeButton = ViewFinder.findViewByName(context2, "iv_close", this.contentView);
         this.cancelButton.setTextColor(Color.parseColor("#5d5b5e"));
         this.okButton.setTextColor(Color.WHITE);
         this.okButton.setTypeface(typeface);

@@ -1,9 +1,9 @@
 package app.ui;
 
 /**
- * Callback2 whose invoke() has no effect.
+ * VoidCallback2 whose invoke() has no effect.
  */
-public final class NoOpCallback9 implements Callback2 {
+public final class NoOpCallback9 implements VoidCallback2 {
     @Override
     public final void invoke() {
     }

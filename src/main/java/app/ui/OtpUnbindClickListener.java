@@ -26,7 +26,7 @@ public final class OtpUnbindClickListener implements View.OnClickListener {
                 dialog.dismiss();
             }
         } catch (Exception e) {
-            ExceptionLogHelper.logException(e, new StringBuilder("OtpUnbindView dismiss Exception"));
+            ExceptionLogger.logException(e, new StringBuilder("OtpUnbindView dismiss Exception"));
         }
         // Finishes the activity even when dismissing the dialog threw, because the exception is
         // caught above.

@@ -43,7 +43,7 @@ public final class PasswordCheckCallback implements Callback3 {
                     // With a bound email or phone, this dialog closes and the choice dialog opens
                     // on the UI thread.
                     owner.owner.dismissDialog();
-                    ThreadUtil.runInUiThread(new ShowBindOrDelDialogTask(owner.owner, secureEmail, securePhone));
+                    ThreadUtil.runInUiThread(new BindDialogRunnable(owner.owner, secureEmail, securePhone));
                 }else {
                     //未绑定邮箱，游戏则直接删除
                     if (owner.activity instanceof DelUserWebActivity) {
@@ -51,9 +51,9 @@ public final class PasswordCheckCallback implements Callback3 {
                         // DelUserWebActivity; otherwise the dialog stays open.
                         owner.owner.dismissDialog();
                         DelUserWebActivity delUserActivity = (DelUserWebActivity) owner.activity;
-                        DelUserManager.getInstance();
-                        ThreadUtil.runInSubThread(new DeleteUserTask(delUserActivity, delUserActivity.accountType,
-                                delUserActivity.accountToken, new SuccessCallback(delUserActivity)));
+                        SingletonHolder2.getInstance();
+                        ThreadUtil.runInSubThread(new DeleteAccountTask2(delUserActivity, delUserActivity.qid,
+                                delUserActivity.remark, new SuccessCallback(delUserActivity)));
                     }
                 }
             } else {

@@ -78,14 +78,14 @@ public final class PayDialog {
                 String usdPrice = PayManager.getInstance().getSkuPriceGoogle((String) PayDialog.this.productParams.get("productId"));
                 if (TextUtils.isEmpty(usdPrice)) {
                     // An empty usd lookup falls back to "USD " plus the getSkuPrice value
-                    // formatted by PriceFormatter.
-                    usdPrice = "USD " + PriceFormatter.formatPrice(rmbPrice);
+                    // formatted by ResponseFormatter.formatDecimal.
+                    usdPrice = "USD " + ResponseFormatter.formatDecimal(rmbPrice);
                 }
                 String rubPrice = "";
                 rubPrice = PayMPay.getInstance().getRubPrice((String) PayDialog.this.productParams.get("productId"));
                 if (TextUtils.isEmpty(rubPrice)) {
                     // An empty rub lookup falls back to "USD " plus the raw getSkuPrice value,
-                    // without PriceFormatter.
+                    // without formatDecimal.
                     rubPrice = "USD " + rmbPrice;
                 }
                 if (PayDialog.this.payType == 1) {

@@ -161,11 +161,11 @@ public final class PhoneCheckDialog implements Runnable {
         LoginDialogs.confirmText1View = new TextView(activity);
         LoginDialogs.confirmText1View.setTextColor(Color.BLUE);
         LoginDialogs.confirmText1View.setTextSize(0, ScreenAdapter.scaleSize(12.0F));
-        LocalizedTextSetter.setLocalizedText("Neo_confirm_text1", new StringBuilder("  "), LoginDialogs.confirmText1View);
+        LocalizedTextHelper.appendLocalizedText("Neo_confirm_text1", new StringBuilder("  "), LoginDialogs.confirmText1View);
         // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every existing paint flag rather
         // than adding this one.
         LoginDialogs.confirmText1View.getPaint().setFlags(8);
-        LoginDialogs.confirmText1View.setOnClickListener(new ConfirmText1ClickListener(activity));
+        LoginDialogs.confirmText1View.setOnClickListener(new TermsClickListener(activity));
         NeoUtils.setOnTouch(LoginDialogs.confirmText1View);
         layout.addView(LoginDialogs.confirmText1View, text1Params);
 
@@ -177,8 +177,8 @@ public final class PhoneCheckDialog implements Runnable {
         LoginDialogs.confirmText3View.setTextColor(Color.BLUE);
         LoginDialogs.confirmText3View.setTextSize(0, ScreenAdapter.scaleSize(12.0F));
         LoginDialogs.confirmText3View.getPaint().setFlags(8);
-        LocalizedTextSetter.setLocalizedText("Neo_confirm_text3", new StringBuilder("  "), LoginDialogs.confirmText3View);
-        LoginDialogs.confirmText3View.setOnClickListener(new ConfirmText3ClickListener(activity));
+        LocalizedTextHelper.appendLocalizedText("Neo_confirm_text3", new StringBuilder("  "), LoginDialogs.confirmText3View);
+        LoginDialogs.confirmText3View.setOnClickListener(new PrivacyClickListener(activity));
         NeoUtils.setOnTouch(LoginDialogs.confirmText3View);
         layout.addView(LoginDialogs.confirmText3View, text3Params);
 

@@ -23,8 +23,8 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
         // When the protocol box is unchecked, the click only shakes the hints. The next condition
         // also requires protocolChecked, so no login starts.
         if (!this.form.protocolChecked) {
-            LoginLayoutHelper.shakeView(this.form.protocolText);
-            LoginLayoutHelper.shakeView(this.form.protocolTip);
+            LoginDialogs.shakeView(this.form.protocolText);
+            LoginDialogs.shakeView(this.form.protocolTip);
         }
         // onCheck returning true blocks this click.
         if (this.form.protocolChecked && !NeoUtils.onCheck("toPhoneLogin", this.form.activity, true)) {

@@ -21,9 +21,9 @@ public final class PrivacyClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		if (!NeoUtils.onCheck("privacy", activity, true)) {
-			// LoginDialogs.subtitleView is static and must already be set, or this click throws a
+			// LoginDialogs.confirmText3View is static and must already be set, or this click throws a
 			// NullPointerException.
-			LoginDialogs.subtitleView
+			LoginDialogs.confirmText3View
 					.setTextColor(ResUtil.getInstance(activity).getIdentifier("neo_text2_color", "color"));
 			LoginManager.getInstance().showIntent(NeoUrl.privacy());
 		}

@@ -28,8 +28,8 @@ public final class RechargeDialogRunnable implements Runnable {
         // A dialog is built only when none is held, so repeated runs show at most one. It stays in
         // holder.dialog until cleared.
         if (holder.dialog == null) {
-            String nguie = StringResolver.appendLocalized("Neo_NeoB_RECHARGE", new StringBuilder(""));
-            String cancel = StringResolver.appendLocalized("Neo_cancel", new StringBuilder(""));
+            String nguie = LocalizedTextAppender.appendLocalized("Neo_NeoB_RECHARGE", new StringBuilder(""));
+            String cancel = LocalizedTextAppender.appendLocalized("Neo_cancel", new StringBuilder(""));
             String confirm = NeoLanguageData.getInstance().getString("Neo_sure");
             // Title, listeners and button texts are set before show(), so the first frame is
             // complete.

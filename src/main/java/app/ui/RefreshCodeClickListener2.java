@@ -15,6 +15,6 @@ public final class RefreshCodeClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click starts another refresh. The callback holds the host dialog.
-        NeoUtils.refreshCode(host.context, new RefreshCodeCallback(host));
+        NeoUtils.refreshCode(host.context, new BitmapCallback(host));
     }
 }

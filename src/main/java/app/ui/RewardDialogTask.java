@@ -100,7 +100,7 @@ public final class RewardDialogTask implements Runnable {
       clearButtonParams.addRule(14, -1);
       clearButtonParams.topMargin = (int) DimensionUtil.toPixels(activity, 1,
               180.0F);
-      ConfirmClickListener4 clearOnClickListener = new ConfirmClickListener4(this, dialog);
+      ClaimOkClickListener clearOnClickListener = new ClaimOkClickListener(this, dialog);
       Button clearButton = new Button(activity);
       clearButton.setPadding(0, 0, 0, 0);
       clearButton.setText(confirmText);

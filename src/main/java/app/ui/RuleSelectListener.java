@@ -38,8 +38,8 @@ public final class RuleSelectListener implements View.OnClickListener {
         this.adapter.type = this.ruleBean.getId();
         if (this.adapter.listener != null) {
             // a rule is selected, so the confirm button becomes usable
-            DelAccountActivity activity = ((DelAccountCallback) this.adapter.listener).owner.activity;
-            Button confirmButton = activity.confirmButton;
+            DelAccountActivity activity = ((DelAccountCallback) this.adapter.listener).delAccountCallback.activity;
+            Button confirmButton = activity.nextButton;
             confirmButton.setEnabled(true);
             confirmButton.setBackgroundColor(ResUtil.getColor(activity, "colorMediumSeaGreen"));
         }

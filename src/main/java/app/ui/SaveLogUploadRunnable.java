@@ -16,7 +16,7 @@ public final class SaveLogUploadRunnable implements Runnable {
         File logDir;
         Context context = ContextUtil.context;
         try {
-            String storagePath = StorageUtil.getStoragePath(context);
+            String storagePath = FileUtils.getFilesDirPath(context);
             logDir = new File(storagePath, "neoSaveLog");
             if (!logDir.exists()) {
                 // If mkdir fails, exists() below is false and only the missing-path message is

@@ -14,11 +14,11 @@ public final class ScoreItemAdder implements Runnable {
     @Override
     public final void run() {
         DelayedUiRunnable runnable = owner;
-        SecretScoreAdapter adapter = runnable.owner.owner;
+        GuideAdapter adapter = runnable.owner.adapter;
         // Adds the item at position to the adapter.
         SecretScoreData.ListDTO item = (SecretScoreData.ListDTO) runnable.items.get(position);
         adapter.add(item);
-        SecretScoreAdapter adapter2 = owner.owner.owner;
+        GuideAdapter adapter2 = owner.owner.adapter;
         // Then schedules the adapter's clickCallback on its handler 1000 ms (one second) later.
         adapter2.handler.postDelayed(adapter2.clickCallback, 1000L);
     }

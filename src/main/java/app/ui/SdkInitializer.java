@@ -109,7 +109,7 @@ final public class SdkInitializer{
             if(NeoUtils.isTransfer("login")){
                ThreadUtil.runInUiThread(new ThirdLoginInitTask(activity));
             }
-            AppContextHolder.context = activity.getApplication().getApplicationContext();
+            SpHelperClient.context = activity.getApplication().getApplicationContext();
             // initializeApp returns null when no Firebase options can be found. In that case
             // messaging and FirebaseHelper are skipped.
             if (FirebaseApp.initializeApp(activity) != null) {

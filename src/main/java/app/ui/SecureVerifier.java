@@ -40,7 +40,7 @@ public final class SecureVerifier {
                                     final ResultCallback callback) {
       try {
          java.util.HashMap<String, Object> dataMap =
-              ErrorHandler.buildCommonParams(context);
+              ResponseFormatter.buildCommonParams(context);
 
          dataMap.put("verifyType", useType);
          // The same value is sent under cfToken or imageCode, chosen by SdkInitializer.useCaptcha.
@@ -67,7 +67,7 @@ public final class SecureVerifier {
                    .replaceAll("\r\n|\r|\n", "");
 
          java.util.HashMap<String, Object> params =
-              ErrorHandler.buildDataParams(requestData);
+              ResponseFormatter.buildDataParams(requestData);
 
          String response =
               (new HttpResult().dataPost(NeoUrl.getVerifyCode(), params,
@@ -89,7 +89,7 @@ public final class SecureVerifier {
          } else {
             // handleResponseCode gets a no-op listener. The caller hears about the failure only
             // through the callback with the code.
-            ErrorHandler.handleResponseCode(jj, context, new NoOpCallback8());
+            ResponseFormatter.handleResponseCode(jj, context, new NoOpCallback8());
             if (callback != null) {
                ThreadUtil.runInUiThread(new CallbackRunnable7(callback, code));
             }
@@ -122,7 +122,7 @@ public final class SecureVerifier {
       ThreadUtil.runInSubThread(() -> {
          try {
             java.util.HashMap<String, Object> dataMap =
-                 ErrorHandler.buildCommonParams(context);
+                 ResponseFormatter.buildCommonParams(context);
 
             dataMap.put("verifyType", useType);
             dataMap.put("authCode", authCode);
@@ -140,7 +140,7 @@ public final class SecureVerifier {
                       .replaceAll("\r\n|\r|\n", "");
 
             java.util.HashMap<String, Object> params =
-                 ErrorHandler.buildDataParams(requestData);
+                 ResponseFormatter.buildDataParams(requestData);
 
             String response =
                  (new HttpResult().dataPost(NeoUrl.verifySecure(), params,
@@ -156,7 +156,7 @@ public final class SecureVerifier {
                }
                NeoLog.i("getUpdateVerify", "getUpdateVerify result onSuccess!", "");
             } else {
-               ErrorHandler.handleResponseCode(jj, context, new NoOpListener3());
+               ResponseFormatter.handleResponseCode(jj, context, new NoOpListener3());
                if (callback != null) {
                   ThreadUtil.runInUiThread(new EmptyCallbackTask5(callback));
                }

@@ -19,7 +19,7 @@ public final class SensitiveWordFilter implements PathResolver {
     @Override
     public final CodeDataPair resolve(String str) {
         // A null word list returns the input unchanged.
-        if (this.shieldConfig.words != null) {
+        if (this.shieldConfig.sensitiveWords != null) {
             String text;
             if (TextUtils.isEmpty(str)) {
                 text = "";
@@ -29,8 +29,8 @@ public final class SensitiveWordFilter implements PathResolver {
                 text = " " + str + " ";
             }
             boolean replaced = false;
-            for (int i = 0; i < this.shieldConfig.words.size(); i++) {
-                String word = (String) this.shieldConfig.words.get(i);
+            for (int i = 0; i < this.shieldConfig.sensitiveWords.size(); i++) {
+                String word = (String) this.shieldConfig.sensitiveWords.get(i);
                 if (!TextUtils.isEmpty(word)) {
                     // The presence check uses lowercased text, and the regex is case-insensitive.
                     // The breaks stop the loop when a pass changes nothing, so a word that is

@@ -20,13 +20,13 @@ public final class SensitiveWordFilter2 implements PathResolver {
     public CodeDataPair resolve(String str) {
         String trimmedStr = str;
         // With no word list, the input is returned unchanged, including null.
-        if (filterConfig.words != null) {
+        if (filterConfig.partialWords != null) {
             // Null or empty input becomes "" so the checks below cannot fail on it.
             if (TextUtils.isEmpty(str)) {
                 trimmedStr = "";
             }
-            for (int i = 0; i < filterConfig.words.size(); i++) {
-                String word = filterConfig.words.get(i);
+            for (int i = 0; i < filterConfig.partialWords.size(); i++) {
+                String word = filterConfig.partialWords.get(i);
                 if (!TextUtils.isEmpty(word)) {
                     if (trimmedStr.toLowerCase().contains(filterConfig.normalize(word, false))) {
                         try {

@@ -17,6 +17,6 @@ public final class ShareErrorRunnable implements Runnable {
     @Override
     public final void run() {
         // The message is the fixed prefix followed by the exception's toString.
-        this.owner.owner.listener.onError("facebook share onError!" + this.error.toString());
+        this.owner.owner.shareCallback.onError("facebook share onError!" + this.error.toString());
     }
 }

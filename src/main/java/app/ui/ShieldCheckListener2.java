@@ -15,10 +15,10 @@ public final class ShieldCheckListener2 implements PathResolver {
      */
     @Override
     public final CodeDataPair resolve(String it) {
-        BaseShieldManager base = this.shieldManager;
-        if (base.wordList != null) {
-            NeoLog.i("onCheck", "ShieldManger onCheck lanList:", String.valueOf(base.lanList.size()));
-            if (ShieldManager.isShielded(it, this.shieldManager.wordList, false)) {
+        ShieldManagerBase base = this.shieldManager;
+        if (base.partialWords != null) {
+            NeoLog.i("onCheck", "ShieldManger onCheck lanList:", String.valueOf(base.partialWords.size()));
+            if (ShieldManager.containsShieldWord(it, this.shieldManager.partialWords, false)) {
                 return new CodeDataPair(1, "");
             }
             return new CodeDataPair(0, "");

@@ -35,11 +35,11 @@ public final class ShieldManager extends ShieldManagerBase {
     }
 
     /**
-     * The empty check and ShieldChecker instances are shared by both chains. Each chain runs the
+     * The empty check and MapLookupResolver instances are shared by both chains. Each chain runs the
      * empty check first.
      */
     public final void initFilters() {
-        ShieldChecker checker = new ShieldChecker(this);
+        MapLookupResolver checker = new MapLookupResolver(this);
         EmptyCheckParser checker2 = new EmptyCheckParser();
         this.primaryFilters = new ArrayList();
         this.primaryFilters.add(checker2);

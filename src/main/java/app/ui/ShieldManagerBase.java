@@ -26,7 +26,7 @@ public abstract class ShieldManagerBase {
     /**
      * Holds at most 30 entries. init swaps it for a new, empty cache.
      */
-    public LruCache<String, CopyOnWriteArrayList<String>> cache = new LruCache<>(30);
+    public LruCache<String, String> cache = new LruCache<>(30);
     public String mask = "***";
 
     /**

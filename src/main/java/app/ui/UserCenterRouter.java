@@ -218,23 +218,23 @@ public abstract class UserCenterRouter {
 
             case "UserCenter.Benefit.iaa":
                 if (UserConfigManager.isBenefitEnabled() && UserConfigManager.getInstance().getConfig().isIsiaa()) {
-                    if (MaxRewardedAdLoader.instance == null) {
-                        MaxRewardedAdLoader.instance = new MaxRewardedAdLoader();
+                    if (InstanceHolder.instance == null) {
+                        InstanceHolder.instance = new InstanceHolder();
                     }
-                    MaxRewardedAdLoader adLoader = MaxRewardedAdLoader.instance;
-                    // When iaaEnabled is off the case exits before any ad holder is created.
-                    if (!SdkInitializer.getInstance().iaaEnabled) {
+                    InstanceHolder adLoader = InstanceHolder.instance;
+                    // When iaaOpen is off the case exits before any ad holder is created.
+                    if (!SdkInitializer.getInstance().iaaOpen) {
                         break;
                     }
                     // 首次使用时创建广告对象
-                    if (adLoader.rewardedAd == null && SdkInitializer.getInstance().iaaEnabled) {
-                        adLoader.rewardedAd = new RewardedAdHolder(activity, new AdMobFailListener(adLoader, activity));
+                    if (adLoader.packageInfo == null && SdkInitializer.getInstance().iaaOpen) {
+                        adLoader.packageInfo = new MaxRewardedAdLoader(activity, new AdMobFailListener(adLoader, activity));
                     }
                     // The ad is shown only after it has loaded. Otherwise a toast is shown and
                     // nothing is retried here.
-                    if (adLoader.adLoaded) {
+                    if (adLoader.initialized) {
                         NeoPreferencesUtils.setIaaShowTime();
-                        adLoader.rewardedAd.showAd("after version 430, showAd not available");
+                        adLoader.packageInfo.showMessage("after version 430, showAd not available");
                     } else {
                         ToastHelper.toast(activity, "Advertisement is loading!");
                     }

@@ -63,7 +63,7 @@ public final class UserDetailTask implements Runnable {
                 NeoLog.i("getUserDetailInfo", "getUserDetailInfo result onSuccess!", sData);
             } else {
                 // On a non-zero code the callback is not called here.
-                ResponseFormatter.handleResponseCode(jsonObject, this.context, new UserDetailErrorCallback());
+                ResponseFormatter.handleResponseCode(jsonObject, this.context, new NoOpVoidCallback());
             }
         } catch (SocketTimeoutException e) {
             NeoLog.e("getUserDetailInfo", "getUserDetailInfo SocketTimeoutException:", e);

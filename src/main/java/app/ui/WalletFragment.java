@@ -50,7 +50,7 @@ public class WalletFragment extends Fragment {
         }
 
         // This observer is tied to the view lifecycle, so it goes away with this view.
-        NeoCurrencyDb2.instance.getBalance("NEOB").observe(getViewLifecycleOwner(), new ChangeDispatchObserver(this));
+        SingletonHolder3.INSTANCE.getOrCreate("NEOB").observe(getViewLifecycleOwner(), new ChangeDispatchObserver(this));
         this.neobText.setCompoundDrawablePadding(DensityUtil.dpToPx(getActivity(), 6.0f));
         this.neobText.setCompoundDrawables(neobIcon, null, null, null);
 

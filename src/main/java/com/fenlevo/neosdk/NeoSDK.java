@@ -55,7 +55,7 @@ import java.util.Map;
 
 import app.ui.SdkInitializer;
 import app.ui.CrashHandler;
-import support.UploadState;
+import app.ui.UploadState;
 
 import org.json.JSONObject;
 

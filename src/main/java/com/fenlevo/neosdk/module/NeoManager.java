@@ -89,7 +89,7 @@ import app.ui.InviteDownloadTask;
 import app.ui.BindClaimDialog;
 import app.ui.BindDialogView;
 import app.ui.ShieldManager;
-import app.ui.ShieldFilter;
+import app.ui.PathResolver;
 import app.ui.ZipExtractTask;
 import app.ui.ActivityHolder;
 import app.ui.DeleteAccountTask;
@@ -1885,7 +1885,7 @@ public class NeoManager {
         try {
             // the first filter giving a non-zero level decides: positive means sensitive, negative means allowed
             for (int i = 0; i < shieldManager.primaryFilters.size(); i++) {
-                int i2 = ((ShieldFilter) shieldManager.primaryFilters.get(i)).resolve(normalize).level;
+                int i2 = ((PathResolver) shieldManager.primaryFilters.get(i)).resolve(normalize).code;
                 if (i2 <= 0) {
                     if (i2 < 0) {
                         return false;

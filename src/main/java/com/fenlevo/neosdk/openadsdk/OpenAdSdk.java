@@ -23,12 +23,12 @@ import com.fenlevo.neosdk.callback.VIPLevelCallBack;
 
 import java.util.Map;
 
-import internal.AdJustImpl;
-import internal.AdjustEventTask;
-import internal.FacebookImpl;
+import app.ui.AdjustManager;
+import app.ui.FirebaseAnalyticsTask;
+import app.ui.SharedStore;
 import app.ui.FcmTokenListener;
-import internal.FirebaseImpl;
-import internal.PushTokenStore;
+import app.ui.AnalyticsHolder;
+import app.ui.PushNotifier;
 import app.ui.ResourceStringLookup;
 
 import org.json.JSONObject;
@@ -75,10 +75,10 @@ public class OpenAdSdk {
     }
 
     /**
-     * Always returns an empty string. The adid request is handed to AdJustImpl with back.
+     * Always returns an empty string. The adid request is handed to AdjustManager with back.
      */
     public String getAdid(VIPLevelCallBack back) {
-        AdJustImpl.getInstance().getAdid(back);
+        AdjustManager.getInstance().getAdid(back);
         return "";
     }
 
@@ -87,10 +87,10 @@ public class OpenAdSdk {
      */
     public void onAdRevenuePaid(double revenue, String networkName, String adFormat, String adUnitName, String placement, Context context) {
         if(isFirebase){
-            if (FirebaseImpl.instance == null) {
-                FirebaseImpl.instance = new FirebaseImpl();
+            if (AnalyticsHolder.instance == null) {
+                AnalyticsHolder.instance = new AnalyticsHolder();
             }
-            FirebaseImpl firebaseImpl = FirebaseImpl.instance;
+            AnalyticsHolder firebaseImpl = AnalyticsHolder.instance;
             NeoLog.i("firebase,onAdRevenuePaid", "FirebaseImpl onAdRevenuePaid in!", "");
             SharedPreferences sharedPreferences = context.getApplicationContext()
                     .getSharedPreferences("TaichiTroasCache", 0);
@@ -128,7 +128,7 @@ public class OpenAdSdk {
             editor.commit();
         }
         if(isAdjust){
-            AdJustImpl.getInstance();
+            AdjustManager.getInstance();
             NeoLog.i("adjust,onAdRevenuePaid", "adjust onAdRevenuePaid in!", "");
             AdjustAdRevenue adRevenue = new AdjustAdRevenue("applovin_max_sdk");
             adRevenue.setRevenue(revenue, "USD");
@@ -145,7 +145,7 @@ public class OpenAdSdk {
      */
     public void onStop(){
         if(isAdjust){
-            AdJustImpl.getInstance();
+            AdjustManager.getInstance();
             try {
                 NeoLog.i("adjuctonStop", "Adjust  onStop!", "");
                 Adjust.onPause();
@@ -156,7 +156,7 @@ public class OpenAdSdk {
     }
     public void onStart(){
         if(isAdjust){
-            AdJustImpl.getInstance();
+            AdjustManager.getInstance();
             try {
                 NeoLog.i("adjuctonStart", "Adjust  onStart!", "");
                 Adjust.onResume();
@@ -219,8 +219,8 @@ public class OpenAdSdk {
             adjust = false;
         }
         if(isFacebook && facebook){
-            if (FacebookImpl.instance == null) {
-                FacebookImpl.instance = new FacebookImpl();
+            if (SharedStore.instance == null) {
+                SharedStore.instance = new SharedStore();
             }
             NeoLog.i("fbadevent", "FacebookImpl adEvent in!", "");
             try {
@@ -242,10 +242,10 @@ public class OpenAdSdk {
             }
         }
         if(isFirebase && fireb){
-            if (FirebaseImpl.instance == null) {
-                FirebaseImpl.instance = new FirebaseImpl();
+            if (AnalyticsHolder.instance == null) {
+                AnalyticsHolder.instance = new AnalyticsHolder();
             }
-            FirebaseImpl firebaseImpl = FirebaseImpl.instance;
+            AnalyticsHolder firebaseImpl = AnalyticsHolder.instance;
             NeoLog.i("firebase,adEvent", "FirebaseImpl adEvent in!", "");
             if (firebaseImpl.firebaseAnalytics == null) {
                 firebaseImpl.firebaseAnalytics = FirebaseAnalytics.getInstance(context);
@@ -283,7 +283,7 @@ public class OpenAdSdk {
         if (!isInCool(eventName, triggerStr)) {
 	        if(isAdjust && adjust){
 	            NeoLog.d("not coolinge:"+eventName+" t:"+triggerStr);
-	            AdJustImpl.getInstance();
+	            AdjustManager.getInstance();
 	            NeoLog.i("adjustAdevent", "AdJustImpl adEvent in !", "");
 	            try {
 	                // The Adjust event token is stored in extraInfo under the event's own name.
@@ -314,14 +314,14 @@ public class OpenAdSdk {
 	                        }
 	                        NeoLog.d("send: e:" + realEventName + "   t:" + sendTrigger);
 	                        // Sending runs off the calling thread.
-	                        ThreadUtil.runInSubThread(new AdjustEventTask(context, adjustEvent, extraInfo, realEventName));
+	                        ThreadUtil.runInSubThread(new FirebaseAnalyticsTask(context, adjustEvent, (Map) extraInfo, realEventName));
 	                    }
 	                    NeoLog.i("adjustAdevent", "adEvent end:" + realEventName, "");
 	                    try {
 	                        // The push token is forwarded on every non-purchase event, even when
 	                        // no event token was found.
 	                        if (FirebaseApp.initializeApp(context) != null) {
-	                            String pushToken = PushTokenStore.getInstance().getToken();
+	                            String pushToken = PushNotifier.getInstance().getPushId();
 	                            if (!TextUtils.isEmpty(pushToken)) {
 	                                Adjust.setPushToken(pushToken, context);
 	                            }
@@ -350,13 +350,13 @@ public class OpenAdSdk {
     public void activateApplication(Application application) {
         if(!hasLoadData){
             hasLoadData = true;
-            isFacebook = ResourceStringLookup.getString(application,"ad_facebook").equals("true");
-            isFirebase = ResourceStringLookup.getString(application,"ad_firebase").equals("true");
-            isAdjust = ResourceStringLookup.getString(application,"ad_adjust").equals("true");
+            isFacebook = ResourceStringLookup.getString2(application,"ad_facebook").equals("true");
+            isFirebase = ResourceStringLookup.getString2(application,"ad_firebase").equals("true");
+            isAdjust = ResourceStringLookup.getString2(application,"ad_adjust").equals("true");
 
             if(isFacebook){
-                if (FacebookImpl.instance == null) {
-                    FacebookImpl.instance = new FacebookImpl();
+                if (SharedStore.instance == null) {
+                    SharedStore.instance = new SharedStore();
                 }
                 try {
                     if (!FacebookSdk.isInitialized()) {
@@ -369,7 +369,7 @@ public class OpenAdSdk {
                 }
             }
             if(isAdjust){
-                AdJustImpl.getInstance().activateApplication(application);
+                AdjustManager.getInstance().initAdjust(application);
             }
         }
     }
@@ -380,15 +380,15 @@ public class OpenAdSdk {
      */
     public void activateActivity(Activity activity) {
         if(isFirebase){
-            if (FirebaseImpl.instance == null) {
-                FirebaseImpl.instance = new FirebaseImpl();
+            if (AnalyticsHolder.instance == null) {
+                AnalyticsHolder.instance = new AnalyticsHolder();
             }
-            FirebaseImpl firebaseImpl = FirebaseImpl.instance;
+            AnalyticsHolder firebaseImpl = AnalyticsHolder.instance;
             firebaseImpl.firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
             NeoLog.i("fireBase,activateActivity", " Firebase init end!", "");
         }
         if(isAdjust){
-            AdJustImpl.getInstance();
+            AdjustManager.getInstance();
             NeoLog.i("activateActivity", "Adjust FirebaseApp initializeApp!", "");
             try {
                 if (FirebaseApp.initializeApp(activity) != null) {

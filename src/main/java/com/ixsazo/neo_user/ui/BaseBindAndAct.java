@@ -63,8 +63,8 @@ import app.ui.BindCodeTask;
 import app.ui.BindPhoneTask;
 import app.ui.RoleSpinnerAdapter;
 import app.ui.SdkInitializer;
-import app.ui.StringResolver;
-import app.ui.LoginPrefs;
+import app.ui.LocalizedTextAppender;
+import app.ui.PrefsUtil;
 import app.ui.BindClearer;
 import app.ui.DensityUtil;
 import app.ui.BindEmailTask;
@@ -73,9 +73,8 @@ import app.ui.BindCodeRequest;
 import app.ui.BindPresenter;
 import app.ui.ResourceHelper;
 import app.ui.BindExchangeTask;
-import app.ui.DpUtil;
-import app.ui.ResultCodeCallback;
-import app.ui.CodeCallback;
+import app.ui.Callback2;
+import app.ui.StringCallback4;
 import app.ui.ResultCallback;
 import app.ui.ImageCodeDialog;
 
@@ -262,7 +261,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
                 if (checkBindPhone(phoneNum, phoneCode)) {
                     // Only a result code of 0 moves on. Any other code leaves the user on this
                     // step without a message from here.
-                    viewModel.checkMobileCode(act,npi.getPhoneCode(),npi.getPhoneNum(),edit_code.getText().toString(), new ResultCodeCallback<String>() {
+                    viewModel.checkMobileCode(act,npi.getPhoneCode(),npi.getPhoneNum(),edit_code.getText().toString(), new Callback2<String>() {
                         @Override
                         public void callback(int code, String result) {
                             if (code == 0){
@@ -422,7 +421,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
                     if (checkBindPhone(phoneNum, phoneCode)) {
                         // The rebind call runs on a worker thread. A result code of 0 shows the
                         // toast and closes the activity.
-                        ThreadUtil.runInSubThread(new RebindMobileTask(viewModel, npi.getPhoneCode(), phoneCode, phoneNum, mPhone, act, new ResultCodeCallback<String>() {
+                        ThreadUtil.runInSubThread(new RebindMobileTask(viewModel, npi.getPhoneCode(), phoneCode, phoneNum, mPhone, act, new Callback2<String>() {
                             @Override
                             public void callback(int code, String result) {
                                 if (code == 0){
@@ -465,11 +464,11 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
                 // before the address format is checked.
                 if (TextUtils.isEmpty(email)) return;
                 if (TextUtils.isEmpty(code)) {
-                    LocalizedToastWithBuilder.showToast("Neo_code_null", new StringBuilder(""), act);
+                    LocalizedToastWithBuilder.appendToast("Neo_code_null", new StringBuilder(""), act);
                     return;
                 }
                 if (!NeoUtils.isEmail(email)) {
-                    LocalizedToastWithBuilder.showToast("Neo_not_neEmail", new StringBuilder(""), act);
+                    LocalizedToastWithBuilder.appendToast("Neo_not_neEmail", new StringBuilder(""), act);
                     return;
                 }
                 try {
@@ -492,7 +491,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
                 code = code.trim().replaceAll(" ", "");
                 if (TextUtils.isEmpty(phoneNum)) return;
                 if (TextUtils.isEmpty(code)) {
-                    LocalizedToastWithBuilder.showToast("Neo_code_null", new StringBuilder(""), act);
+                    LocalizedToastWithBuilder.appendToast("Neo_code_null", new StringBuilder(""), act);
                     return;
                 }
                 try {
@@ -611,9 +610,9 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String title = StringResolver.appendLocalized("Neo_rewardtext3", new StringBuilder(""));
-                String dismissText = StringResolver.appendLocalized("Neo_rewardtext4", new StringBuilder(""));
-                String claimText = StringResolver.appendLocalized("Neo_rewardtext5", new StringBuilder(""));
+                String title = LocalizedTextAppender.appendLocalized("Neo_rewardtext3", new StringBuilder(""));
+                String dismissText = LocalizedTextAppender.appendLocalized("Neo_rewardtext4", new StringBuilder(""));
+                String claimText = LocalizedTextAppender.appendLocalized("Neo_rewardtext5", new StringBuilder(""));
                 // Replaces the dialog field on each call. The dismiss calls here and in the
                 // loading observer reach only the newest dialog.
                 dialog = new Dialog(activity);
@@ -674,7 +673,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
                         // Dismissing saves the current time under "init_update" in preferences
                         // before closing.
                         long times = NeoUtils.getTimes(false);
-                        LoginPrefs.saveStringPreference(NeoManager.getInstance().getContext(), "init_update", "init_update",
+                        PrefsUtil.saveStringPreference(NeoManager.getInstance().getContext(), "init_update", "init_update",
                                 times + "");
                         dialog.dismiss();
                     }
@@ -891,9 +890,9 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
         Drawable icErr = ResourceHelper.loadDrawable(tvError.getContext(), "fenlevo/img/user_secret/icon_error");
         // setCompoundDrawables uses the drawable's bounds, so a 12 x 12 dp box is set first.
         icErr.setBounds(0, 0,
-                DpUtil.dpToPx(tvError.getContext(), 12), DpUtil.dpToPx(tvError.getContext(), 12));
+                DensityUtil.dpToPx(tvError.getContext(), 12), DensityUtil.dpToPx(tvError.getContext(), 12));
         tvError.setCompoundDrawables(icErr, null, null, null);
-        tvError.setCompoundDrawablePadding(DpUtil.dpToPx(tvError.getContext(), 5));
+        tvError.setCompoundDrawablePadding(DensityUtil.dpToPx(tvError.getContext(), 5));
         int col1 = Color.parseColor("#f7f9f9");
         // dp to px with rounding, e.g. density 3 gives 8 * 3 + 0.5 = 24.5, truncated to 24 px.
         nddRole.setBackground(ResourceHelper.createGradientDrawable(col1, col1, 0, (int) (getResources().getDisplayMetrics().density * 8 + 0.5f))); // 8
@@ -955,7 +954,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
                                 // Kept in a field so the message observer can refresh its image
                                 // and the errorCode observer can dismiss it.
                                 imgDialog = new ImageCodeDialog(act);
-                                imgDialog.setClick(new CodeCallback() {
+                                imgDialog.setClick(new StringCallback4() {
                                     @Override
                                     public void callBack(String code) {
                                         NeoLog.i("bindCodeHttp", "android bindCodeHttp########", "");
@@ -993,7 +992,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
                                 });
                             } else {
                                 imgDialog = new ImageCodeDialog(act);
-                                imgDialog.setClick(new CodeCallback() {
+                                imgDialog.setClick(new StringCallback4() {
                                     @Override
                                     public void callBack(String code) {
                                         ProgressUtil.getInstance().openProgressDialog(act);

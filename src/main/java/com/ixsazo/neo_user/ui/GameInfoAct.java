@@ -22,19 +22,19 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.config.NeoData;
 import com.fenlevo.neosdk.module.NeoManager;
 import com.fenlevo.neosdk.third.banner.Banner;
-import com.fenlevo.neosdk.third.banner.util.BannerLifecycleObserverAdapter;
 import com.fenlevo.neosdk.util.RouterUtil;
 
 import java.util.List;
 
 import app.ui.AccountApi;
 import app.ui.BannerClickListener;
+import app.ui.BannerLifecycleObserver;
 import app.ui.Callback3;
 import app.ui.DateFormatter;
 import app.ui.GameInfoAdapter;
-import app.ui.GameInfoRequestTask;
+import app.ui.GoogleAuthorizeTask2;
 import app.ui.GsonHelper;
-import app.ui.IIndicator;
+import app.ui.IndicatorProvider;
 import app.ui.ImageBannerAdapter;
 import app.ui.ImageLoader;
 import app.ui.ImageViewHolder;
@@ -96,7 +96,7 @@ public class GameInfoAct extends BaseAct {
                     ivRecharge.setVisibility(View.VISIBLE);
                 }
             } else {
-                boolean isPaymentwallOpen = SdkInitializer.getInstance().isPaymentwallOpen;
+                boolean isPaymentwallOpen = SdkInitializer.getInstance().paymentwallOpen;
                 if (isPaymentwallOpen) {
                     ivRecharge.setVisibility(View.VISIBLE);
                 }
@@ -145,28 +145,28 @@ public class GameInfoAct extends BaseAct {
                 bannerLay.setBackgroundColor(Color.parseColor("#00000000"));
             }
             // attach the adapter to the banner and move to its start position
-            banner.for__2 = adapter;
+            banner.adapter = adapter;
             // Adapter field and data observer are set before the ViewPager2 receives the adapter
             // and jumps, without animation, to the banner's start item.
-            if (!banner.else__2) {
+            if (!banner.infiniteLoop) {
                 banner.getAdapter().setIncreaseCount(0);
             }
-            banner.getAdapter().registerAdapterDataObserver(banner.instanceof__2);
-            banner.do__2.setAdapter(adapter);
-            banner.getViewPager2().setCurrentItem(banner.catch__2, false);
-            banner.do__5();
+            banner.getAdapter().registerAdapterDataObserver(banner.internalListener);
+            banner.viewPager.setAdapter(adapter);
+            banner.getViewPager2().setCurrentItem(banner.startPosition, false);
+            banner.updateIndicator();
             // Binds the banner to this activity's lifecycle.
-            getLifecycle().addObserver(new BannerLifecycleObserverAdapter(this, banner));
+            getLifecycle().addObserver(new BannerLifecycleObserver(this, banner));
             // replace the banner's indicator with the custom one
-            IIndicator indicator = new CustomIndicator(GameInfoAct.this);
-            // The default indicator view is removed before the custom one is assigned. do__5()
-            // runs again afterwards so the new indicator takes effect.
+            IndicatorProvider indicator = new CustomIndicator(GameInfoAct.this);
+            // The default indicator view is removed before the custom one is assigned.
+            // updateIndicator() runs again afterwards so the new indicator takes effect.
             if (banner.getIndicator() != null) {
                 banner.removeView(banner.getIndicator().getIndicatorView());
             }
-            indicator.getIndicatorConfig().class__2 = true;
-            banner.new__2 = indicator;
-            banner.do__5();
+            indicator.getIndicatorConfig().enabled = true;
+            banner.indicator = indicator;
+            banner.updateIndicator();
             BannerClickListener listener = new BannerClickListener() {
                 @Override
                 public void OnBannerClick(Object data, int position) {
@@ -253,7 +253,7 @@ public class GameInfoAct extends BaseAct {
                     }
                 };
         // load the game info in the background
-        ThreadUtil.runInSubThread(new GameInfoRequestTask(this, callback));
+        ThreadUtil.runInSubThread(new GoogleAuthorizeTask2(this, callback));
         // The loading view is shown after the task is queued. Only the callback hides it.
         neoLoading2.show();
     }

@@ -453,7 +453,7 @@ public class NeoBRecActivity extends BaseAct {
         if (OrderFlowRepository.instance == null) {
             OrderFlowRepository.instance = new OrderFlowRepository();
         }
-        OrderFlowRepository.instance.loadOrderStates(viewModel.context, new OrderListCallback(viewModel));
+        OrderFlowRepository.instance.getOrderStatus(viewModel.context, new OrderListCallback(viewModel));
         viewModel.listLiveData.observe(this, new Observer<ArrayList<OrderStateData>>() {
             @Override
             public void onChanged(ArrayList<OrderStateData> orderStateDatas) {

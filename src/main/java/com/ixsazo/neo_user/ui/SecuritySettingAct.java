@@ -27,7 +27,7 @@ import app.ui.LocalizedTextAppender;
 import app.ui.LocalizedTextUtils;
 import app.ui.NeoPayDialog;
 import app.ui.ResourceHelper;
-import helper.ResultCallback;
+import app.ui.Callback3;
 import app.ui.SecureSettingApi;
 
 /**
@@ -304,9 +304,9 @@ public class SecuritySettingAct extends BaseAct{
                             NeoLanguageData.getInstance().getString("Neo_Account_Current_Bind"), secureSetting.getSecureMobile(),
                             NeoLanguageData.getInstance().getString("Neo_Account_Already_Used")),
                             secureSetting.getSecureMobile());
-                    SpannableString message = new SpannableString(NeoLanguageData.getInstance().getString("Neo_Account_Change_Bind_Phone"));
-                    message.setSpan(new UnderlineSpan(), 0, message.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    tv_phone_state.setText(message);
+                    SpannableString message2 = new SpannableString(NeoLanguageData.getInstance().getString("Neo_Account_Change_Bind_Phone"));
+                    message2.setSpan(new UnderlineSpan(), 0, message2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    tv_phone_state.setText(message2);
                     tv_phone_state.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -350,7 +350,7 @@ public class SecuritySettingAct extends BaseAct{
         if(SecureSettingApi.instance == null){
             SecureSettingApi.instance = new SecureSettingApi();
         }
-        SecureSettingApi.instance.checkSecureSetting(this, new ResultCallback() {
+        SecureSettingApi.instance.checkSecureSetting(this, new Callback3() {
             @Override
             public void callback(Object obj) {
                 String result = (String)obj;
@@ -395,7 +395,7 @@ public class SecuritySettingAct extends BaseAct{
         if(SecureSettingApi.instance == null){
             SecureSettingApi.instance = new SecureSettingApi();
         }
-        SecureSettingApi.instance.setSecureLoginName(this, type, status?1:-1, new ResultCallback() {
+        SecureSettingApi.instance.setSecureLoginName(this, type, status?1:-1, new Callback3() {
             @Override
             public void callback(Object obj) {
                 String result = (String)obj;

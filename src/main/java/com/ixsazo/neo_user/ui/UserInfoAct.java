@@ -78,7 +78,7 @@ public class UserInfoAct extends BaseAct {
                 // Loading is hidden before the empty check, so an empty result never leaves the
                 // spinner up. The content area stays hidden in that case, because it is only made
                 // visible at the end.
-                UserInfoAct.super.neoLoading2.hideLoading();
+                UserInfoAct.super.neoLoading2.dismissLoading();
                 if(TextUtils.isEmpty(result)){
                     return;
                 }
@@ -101,13 +101,13 @@ public class UserInfoAct extends BaseAct {
                 // 30 dp converted to pixels for the row background, e.g. 90 px at density 3.0. The
                 // same value is used for every row.
                 int pixel = DensityUtil.dpToPx(UserInfoAct.this, 30);
-                userAccount.setBackground(ResourceHelper.getGradientDrawable(ResourceHelper.getColor(UserInfoAct.this, "neo_white"), Color.WHITE, 0, pixel));
-                userEmail.setBackground(ResourceHelper.getGradientDrawable(ResourceHelper.getColor(UserInfoAct.this, "neo_white"), Color.WHITE, 0, pixel));
-                userSecureEmail.setBackground(ResourceHelper.getGradientDrawable(ResourceHelper.getColor(UserInfoAct.this, "neo_white"), Color.WHITE, 0, pixel));
-                userPhone.setBackground(ResourceHelper.getGradientDrawable(ResourceHelper.getColor(UserInfoAct.this, "neo_white"), Color.WHITE, 0, pixel));
-                userIp.setBackground(ResourceHelper.getGradientDrawable(ResourceHelper.getColor(UserInfoAct.this, "neo_white"), Color.WHITE, 0, pixel));
-                lastLoginDate.setBackground(ResourceHelper.getGradientDrawable(ResourceHelper.getColor(UserInfoAct.this, "neo_white"), Color.WHITE, 0, pixel));
-                lastLoginCountry.setBackground(ResourceHelper.getGradientDrawable(ResourceHelper.getColor(UserInfoAct.this, "neo_white"), Color.WHITE, 0, pixel));
+                userAccount.setBackground(ResourceHelper.createGradientDrawable(ResourceHelper.getColor(UserInfoAct.this, "neo_white"), Color.WHITE, 0, pixel));
+                userEmail.setBackground(ResourceHelper.createGradientDrawable(ResourceHelper.getColor(UserInfoAct.this, "neo_white"), Color.WHITE, 0, pixel));
+                userSecureEmail.setBackground(ResourceHelper.createGradientDrawable(ResourceHelper.getColor(UserInfoAct.this, "neo_white"), Color.WHITE, 0, pixel));
+                userPhone.setBackground(ResourceHelper.createGradientDrawable(ResourceHelper.getColor(UserInfoAct.this, "neo_white"), Color.WHITE, 0, pixel));
+                userIp.setBackground(ResourceHelper.createGradientDrawable(ResourceHelper.getColor(UserInfoAct.this, "neo_white"), Color.WHITE, 0, pixel));
+                lastLoginDate.setBackground(ResourceHelper.createGradientDrawable(ResourceHelper.getColor(UserInfoAct.this, "neo_white"), Color.WHITE, 0, pixel));
+                lastLoginCountry.setBackground(ResourceHelper.createGradientDrawable(ResourceHelper.getColor(UserInfoAct.this, "neo_white"), Color.WHITE, 0, pixel));
                 userAccount.setTextColor(hex);
                 userEmail.setTextColor(hex);
                 userSecureEmail.setTextColor(hex);

@@ -77,7 +77,7 @@ public class UserPhoneCodeAct extends BaseAct {
         // The + 0.5F rounds to the nearest pixel, e.g. density 2.75 gives 82.5 + 0.5 = 83.
         int pixel = (int) (getResources().getDisplayMetrics().density * 30.0F + 0.5F);
         // -1 is 0xFFFFFFFF, the same int as Color.WHITE.
-        cl_content.setBackground(ResourceHelper.getGradientDrawable(ResourceHelper.getColor(this, "neo_eff3f4"), -1, 0, pixel));
+        cl_content.setBackground(ResourceHelper.createGradientDrawable(ResourceHelper.getColor(this, "neo_eff3f4"), -1, 0, pixel));
         // 0 is fully transparent, so the rounded background of cl_content shows through.
         edit_code.setBackgroundColor(0);
         edit_code.setHintTextColor(Color.parseColor("#888888"));

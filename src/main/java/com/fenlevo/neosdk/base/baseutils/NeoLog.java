@@ -14,8 +14,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.ui.AppContextHolder;
+import app.ui.FileUtils;
 import app.ui.SdkInitializer;
+import app.ui.SpHelperClient;
 import app.ui.StorageUtil;
 
 /**
@@ -169,13 +170,13 @@ public class NeoLog {
     }
 
     /**
-     * Log files go in "neologW" under StorageUtil.getLogDir. If that lookup throws, the writer is
+     * Log files go in "neologW" under FileUtils.getFilesDirPath. If that lookup throws, the writer is
      * still created, with a null directory.
      */
     public static void init(Context ct) {
         File dir = null;
         try {
-            String path = StorageUtil.getLogDir(ct);
+            String path = FileUtils.getFilesDirPath(ct);
             dir = new File(path, "neologW");
 
             if (!dir.exists()) {
@@ -320,7 +321,7 @@ public class NeoLog {
             isOpenlog = b;
         }
         try {
-            String neodebug = AppContextHolder.getDebugLogType();
+            String neodebug = SpHelperClient.getDebugLogType();
             if (!TextUtils.isEmpty(neodebug) && !neodebug.equals("null")) {
                 isOpenlog = neodebug.equals("true");
                 Log.i("NEOSDK", "set neodebug log isOpenlog:" + isOpenlog);

@@ -60,14 +60,14 @@ public final class PollingThread extends Thread {
                                         String key = (String) entry.getKey();
                                         // Deleting the entry by key keeps it from being shown
                                         // again on the next pass.
-                                        SpHelperClient.checkContext();
+                                        SpHelperClient.checkInitialized();
                                         SpHelperClient.context.getContentResolver()
                                                 .delete(Uri.parse("content://" + SpHelperClient.context.getPackageName()
                                                 + ".sphelper/long/" + key), null, null);
                                         NeoLog.i("PollingThread run", "push message!", "");
                                     } else if (diff < -1800) {
                                         String key = (String) entry.getKey();
-                                        SpHelperClient.checkContext();
+                                        SpHelperClient.checkInitialized();
                                         SpHelperClient.context.getContentResolver()
                                                 .delete(Uri.parse("content://" + SpHelperClient.context.getPackageName()
                                                 + ".sphelper/long/" + key), null, null);

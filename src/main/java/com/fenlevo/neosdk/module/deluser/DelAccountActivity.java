@@ -12,7 +12,7 @@ import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.fenlevo.neosdk.base.ResUtil;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 
-import core.DeleteAccountManager;
+import app.ui.SingletonHolder2;
 import app.ui.DeleteRuleAdapter;
 import app.ui.DeleteUserListRunnable;
 import app.ui.ResourceHelper;
@@ -46,7 +46,7 @@ public class DelAccountActivity extends Activity {
         nextButton.setOnClickListener(new DelAccountNextListener(this));
         cancelButton.setOnClickListener(new CancelClickListener(this));
         // The result is discarded; the call only makes sure the singleton exists.
-        DeleteAccountManager.getInstance();
+        SingletonHolder2.getInstance();
         // ruleAdapter stays null until this callback runs on the worker thread.
         RuleListCallback callback = new RuleListCallback(this);
         // Loads the deletion rules in the background

@@ -23,8 +23,8 @@ public final class DelUserWebHandler extends Handler {
         // Only message what 1 shows the buttons; messages arriving after the activity is gone are
         // dropped.
         if (activity != null && msg.what == 1) {
-            activity.tvNext.setVisibility(View.VISIBLE);
-            activity.tvCancel.setVisibility(View.VISIBLE);
+            activity.nextButton.setVisibility(View.VISIBLE);
+            activity.cancelButton.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 
-import core.DeleteAccountManager;
-import core.DeleteAccountRunnable;
+import app.ui.DeleteAccountTask2;
+import app.ui.SingletonHolder2;
 
 /**
  * If a password is required, it shows the password dialog on the UI thread. Otherwise it submits
@@ -23,11 +23,11 @@ public final class NextButtonListener implements View.OnClickListener {
 			ThreadUtil.runInUiThread(new ShowDialogRunnable(activ));
 		}else {
 			// The result is discarded; the call only makes sure the singleton exists.
-			DeleteAccountManager.getInstance();
+			SingletonHolder2.getInstance();
 			int qid = activ.qid;
 			String remark = activ.remark;
 			SuccessCallback callback = new SuccessCallback(activ);
-			ThreadUtil.runInSubThread(new DeleteAccountRunnable(activ, qid, remark, callback));
+			ThreadUtil.runInSubThread(new DeleteAccountTask2(activ, qid, remark, callback));
 		}
 	}
 }

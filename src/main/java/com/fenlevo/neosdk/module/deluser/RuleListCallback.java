@@ -6,13 +6,13 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import java.util.ArrayList;
 
 import app.ui.DeleteRuleAdapter;
-import core.ResultCallback;
+import app.ui.Callback3;
 
 /**
  * Runs on a worker thread: it parses the rules and builds the adapter there, then attaches it on
  * the UI thread. On malformed JSON it only prints and ruleAdapter stays unset.
  */
-public final class RuleListCallback implements ResultCallback {
+public final class RuleListCallback implements Callback3 {
 	public final DelAccountActivity activity;
 	public RuleListCallback(DelAccountActivity activity) {
 		this.activity = activity;
@@ -26,7 +26,7 @@ public final class RuleListCallback implements ResultCallback {
 			DelAccountActivity activ = activity;
 			activ.ruleAdapter = new DeleteRuleAdapter(activ);
 			activ.ruleAdapter.listener = new DelAccountCallback(this);
-			activ.ruleAdapter.list = list;
+			activ.ruleAdapter.rules = list;
 			ThreadUtil.runInUiThread(new DelAccountListSetup(this));
 		} catch (Exception e) {
 			e.printStackTrace();

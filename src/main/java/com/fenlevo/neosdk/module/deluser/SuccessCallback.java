@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.module.deluser.check.DelAccountSuccessActivity;
 
-import core.ResultCallback;
+import app.ui.Callback3;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Needs applicationNo, dayNum and csEmail in the reply. A missing key or non-JSON reply is only
  * printed, and the screen stays open.
  */
-public final class SuccessCallback implements ResultCallback {
+public final class SuccessCallback implements Callback3 {
 	public final DelUserWebActivity activity;
 	public SuccessCallback(DelUserWebActivity activity) {
 		this.activity = activity;

@@ -36,8 +36,8 @@ import app.ui.DensityUtil;
 import app.ui.DimensionUtil;
 import app.ui.LocalizedTextAppender;
 import app.ui.LocalizedTextHelper;
-import app.ui.NumberFormatUtil;
 import app.ui.ResBackgroundUtil;
+import app.ui.ResponseFormatter;
 import app.ui.ResourceHelper;
 import app.ui.ViewLayoutHelper;
 
@@ -186,7 +186,7 @@ public final class NeoPayDialog {
                     double price = PayMPay.getInstance().getSkuPrice((String) productParams.get("productId"));
                     String googlePrice = PayManager.getInstance().getSkuPriceGoogle((String) productParams.get("productId"));
                     if (TextUtils.isEmpty(googlePrice)) {
-                        googlePrice = "USD " + NumberFormatUtil.formatDecimal(price);
+                        googlePrice = "USD " + ResponseFormatter.formatDecimal(price);
                     }
                     String xcomputerPrice = PayMPay.getInstance().getDiscountPrice((String) productParams.get("productId"));
                     if (TextUtils.isEmpty(xcomputerPrice)) {
@@ -227,7 +227,7 @@ public final class NeoPayDialog {
                     double price = PayMPay.getInstance().getSkuPrice((String) productParams.get("productId"));
                     String googlePrice = PayManager.getInstance().getSkuPriceGoogle((String) productParams.get("productId"));
                     if (TextUtils.isEmpty(googlePrice)) {
-                        googlePrice = "USD " + NumberFormatUtil.formatDecimal(price);
+                        googlePrice = "USD " + ResponseFormatter.formatDecimal(price);
                     }
                     String cnyprice = PayMPay.getInstance().getRubPrice((String) productParams.get("productId"));
                     if (TextUtils.isEmpty(cnyprice)) {
@@ -241,7 +241,7 @@ public final class NeoPayDialog {
                         priceText.setText("" + googlePrice);
                         neoIcon.setVisibility(View.GONE);
                     } else if (3 == payType) {
-                        priceText.setText(NumberFormatUtil.formatDecimal(price));
+                        priceText.setText(ResponseFormatter.formatDecimal(price));
                         neoIcon.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {

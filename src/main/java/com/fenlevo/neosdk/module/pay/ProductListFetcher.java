@@ -48,7 +48,7 @@ public final class ProductListFetcher implements Runnable {
             // skuList is replaced before the request, so a failed fetch leaves it empty rather
             // than holding the previous list.
             this.payInstance.skuList = new ArrayList();
-            HashMap<String, String> params = new HashMap();
+            HashMap<String, Object> params = new HashMap();
             params.put("hashValue", SignUtil.getKeyHash(ContextUtil.context));
             params.put("md5Value", SignUtil.getSignMd5(ContextUtil.context));
             params.put("opId", NeoData.getInstance().getOpId());

@@ -41,7 +41,7 @@ public final class ProductListLoader implements Runnable {
     try {
       // skuList is replaced before the request, so a failure leaves it empty or partly filled.
       payMPay.skuList = new ArrayList<>();
-      HashMap<String, String> map = new HashMap<>();
+      HashMap<String, Object> map = new HashMap<>();
       map.put(
           "hashValue",
           SignUtil.getKeyHash(ContextUtil.context));

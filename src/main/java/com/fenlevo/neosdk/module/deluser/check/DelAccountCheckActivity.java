@@ -97,7 +97,7 @@ public class DelAccountCheckActivity extends Activity {
             items.add(new DeleteAccountCheck2Dialog(1 == jsonObj.getInt("loginStatus")));
             items.add(new DeleteAccountHint(1 == jsonObj.getInt("deviceStatus")));
             items.add(new DeleteAccountCheckItem(1 == jsonObj.getInt("newAccount")));
-            listAdapter.itemData = items;
+            listAdapter.items = items;
             // The adapter fields keep only weak references to these bitmaps.
             listAdapter.selectedBitmap = new WeakReference<>(ResUtil.getBitmap(this, "fenlevo/img/check-square-fill"));
             listAdapter.normalBitmap = new WeakReference<>(ResUtil.getBitmap(this, "fenlevo/img/close-square-fill"));

@@ -46,7 +46,7 @@ public class DelAccountSuccessActivity extends Activity {
             NeoManager.getInstance().logout();
         }
         TextView tvSuccessInfo = this.findViewById(ResourceHelper.getViewId(this, "success_info"));
-        String tips = LocalizedTextAppender.appendString("Neo_DeleteAccount_SucssInfo", new StringBuilder(""));
+        String tips = LocalizedTextAppender.appendLocalized("Neo_DeleteAccount_SucssInfo", new StringBuilder(""));
         // Every "7" in the text is replaced, not just the placeholder; with dayNum 15, "7 days"
         // becomes "15 days".
         tips = tips.replace("7", String.valueOf(dayNum)).replace("xxx", applicationNo);
@@ -67,7 +67,7 @@ public class DelAccountSuccessActivity extends Activity {
         tvDesc = this.findViewById(ResourceHelper.getViewId(this, "Neo_DeleteAccount_SucssInfo_Desc2"));
 
         // csEmail must be present, since replace does not accept a null replacement.
-        tvDesc.setText(LocalizedTextAppender.appendString("Neo_DeleteAccount_SucssInfo_Desc2", new StringBuilder("")).replace("support@company.example", csEmail));
+        tvDesc.setText(LocalizedTextAppender.appendLocalized("Neo_DeleteAccount_SucssInfo_Desc2", new StringBuilder("")).replace("support@company.example", csEmail));
 
         Button btnOk = this.findViewById(ResourceHelper.getViewId(this, "btn_ok"));
         btnOk.setText(NeoLanguageData.getInstance().getString("Neo_sure"));
