@@ -20,21 +20,21 @@ public final class AccountChooseClickListener implements View.OnClickListener {
     }
 
     /**
-     * Unverified state submits directly. When verified, account and code come from itemCache:
+     * Unverified state submits directly. When verified, account and code come from choiceMap:
      * under "accountList" in login mode 1, otherwise under the hint text. If both are non-empty,
-     * ForgotPasswordDialog opens. A missing value or parse failure falls back to onConfirmClick.
+     * ForgotPasswordDialog opens. A missing value or parse failure falls back to submit.
      */
     @Override
     public void onClick(View v) {
         String info = "";
         String workId = "";
-        if (state.verified) {
-            if (state.loginMode == 1) {
+        if (state.listShown) {
+            if (state.mode == 1) {
                 try {
-                    NeoLog.i("get accountList:" + state.itemCache.containsKey("accountList"));
+                    NeoLog.i("get accountList:" + state.choiceMap.containsKey("accountList"));
                     // A missing key makes the cast value null, so toString throws. The catch below
-                    // then leaves info empty, which leads to onConfirmClick.
-                    JSONObject jsonObject = new JSONObject(((JSONObject) state.itemCache.get("accountList")).toString());
+                    // then leaves info empty, which leads to submit.
+                    JSONObject jsonObject = new JSONObject(((JSONObject) state.choiceMap.get("accountList")).toString());
                     NeoLog.i("get accountList jsonObject:" + jsonObject.toString());
                     info = jsonObject.getString("account");
                     workId = jsonObject.getString("code");
@@ -52,8 +52,8 @@ public final class AccountChooseClickListener implements View.OnClickListener {
                 }
                 try {
                     NeoLog.i("get account checkUser:"+state.hintView.getText().toString());
-                    NeoLog.i("get account map:"+state.itemCache.containsKey(state.hintView.getText().toString()));
-                    JSONObject jsonObject = new JSONObject(((JSONObject) state.itemCache.get(state.hintView.getText().toString())).toString());
+                    NeoLog.i("get account map:"+state.choiceMap.containsKey(state.hintView.getText().toString()));
+                    JSONObject jsonObject = new JSONObject(((JSONObject) state.choiceMap.get(state.hintView.getText().toString())).toString());
                     NeoLog.i("get account jsonObject:"+jsonObject.toString());
                     info = jsonObject.getString("account");
                     workId = jsonObject.getString("code");
@@ -65,10 +65,10 @@ public final class AccountChooseClickListener implements View.OnClickListener {
                 ForgotPasswordDialog forgotPasswordDialog = new ForgotPasswordDialog(state.activity, NeoLanguageData.getInstance().getString("Neo_not_role"), info, workId);
                 forgotPasswordDialog.show();
             } else {
-                state.onConfirmClick(); //Submit Confirm
+                state.submit(); //Submit Confirm
             }
         } else {
-            state.onConfirmClick(); //Submit Confirm
+            state.submit(); //Submit Confirm
         }
     }
 }

@@ -54,7 +54,7 @@ public final class AccountTransferDialog extends Dialog {
 
     // 网络请求工具
     public static void requestTransferAccount(final Context context, final String secureEmail, final String code, final PluginCallbackAdapter pluginCallbackAdapter) {
-        final PluginCallback pluginCallbackAdapter2 = pluginCallbackAdapter;
+        final MarkerA pluginCallbackAdapter2 = pluginCallbackAdapter;
         ThreadUtil.runInSubThread(() -> {
             try {
                 HashMap<Object, Object> commonParams = ResponseFormatter.buildCommonParams(context);

@@ -11,7 +11,7 @@ import com.fenlevo.neosdk.base.baseutils.ToastHelper;
  */
 public final class AdShowRunnable implements Runnable {
     // 广告助手引用
-    public final ServerListDialog adHelper;
+    public final ServerListPresenter adHelper;
     // 提示消息内容
     public final String message;
     // 显示时长
@@ -23,7 +23,7 @@ public final class AdShowRunnable implements Runnable {
      * run() reads adHelper.activity when it executes, so the toast and task use the activity held
      * at that moment, not at construction.
      */
-    public AdShowRunnable(ServerListDialog adHelper, String message, long duration, String adId) {
+    public AdShowRunnable(ServerListPresenter adHelper, String message, long duration, String adId) {
         // 持有广告助手引用
         this.adHelper = adHelper;
         // 提示消息内容

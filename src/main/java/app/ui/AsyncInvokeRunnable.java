@@ -8,10 +8,10 @@ import android.content.Context;
  */
 public final class AsyncInvokeRunnable implements Runnable {
     public final Context context;
-    public final TipsCallback listener;
+    public final MarkerA listener;
     public final String name;
 
-    public AsyncInvokeRunnable(Context context, String name, TipsCallback listener) {
+    public AsyncInvokeRunnable(Context context, String name, MarkerA listener) {
         this.context = context;
         this.name = name;
         this.listener = listener;

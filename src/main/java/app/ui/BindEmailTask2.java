@@ -155,7 +155,7 @@ public final class BindEmailTask2 implements Runnable {
                         String bindEmail = dataObject.getString("bind_email");
                         LoginManager.getInstance().setEmail(bindEmail);
                         emailHelper.onUpgradeSuccess(dataObject);
-                        SystemUtil.saveLoginPassword(activity, dataObject);
+                        DeviceUtil.saveLoginPassword(activity, dataObject);
                         NeoLog.i("showChangeBindDialog: start");
                         ThreadUtil.runInUiThread(new ChangeBindDialogTask(
                             emailHelper.context, null, secureEmail, verifyCode, dataObject));

@@ -113,7 +113,7 @@ public final class BindPhoneTask implements Runnable {
                     NeoLog.i("bindPhoneHttp result info:" + dataPost);
                     JSONObject info = new JSONObject(dataPost);
                     this.requester.onUpgradeSuccess(info);
-                    SystemUtil.saveLoginPassword(this.activity, info);
+                    DeviceUtil.saveLoginPassword(this.activity, info);
                 } catch (Exception e) {
                     NeoLog.e("getString bindPhoneHttp", e);
                 }

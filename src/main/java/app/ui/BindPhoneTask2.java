@@ -103,7 +103,7 @@ public final class BindPhoneTask2 implements Runnable {
                     NeoLog.i("bindPhoneHttp result info:" + info);
 
                     JSONObject result1 = new JSONObject(info);
-                    SystemUtil.saveLoginPassword(host.activity, result1);
+                    DeviceUtil.saveLoginPassword(host.activity, result1);
                     // user_type is optional. When present it is stored as a string on the saved
                     // user info.
                     if(result1.has("user_type")){

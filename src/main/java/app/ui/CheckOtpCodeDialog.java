@@ -99,7 +99,7 @@ public final class CheckOtpCodeDialog {
             NeoUtils.setOnTouch(dialogSureBnt);
             // The listener gets the edit text itself, so the code is read when the button is
             // clicked, not now.
-            dialogSureBnt.setOnClickListener(new OtpConfirmClickListener(this, activity, bindCodeEditText));
+            dialogSureBnt.setOnClickListener(new SendEditTextClickListener(this, activity, bindCodeEditText));
             layout.addView(dialogSureBnt, verifyLayoutParams);
             dialogToShow.setContentView(layout, dialogParams);
             dialogToShow.show();

@@ -3,9 +3,9 @@ package app.ui;
 import android.view.View;
 
 public final class ClickListener implements View.OnClickListener {
-     public final ServerListDialog owner;
+     public final ServerListPresenter owner;
 
-    public ClickListener(ServerListDialog owner){
+    public ClickListener(ServerListPresenter owner){
         this.owner = owner;
     }
 
@@ -14,7 +14,7 @@ public final class ClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ServerListDialog dialog = this.owner;
+        ServerListPresenter dialog = this.owner;
         dialog.loadServersPage(1, dialog.selectedUtc);
     }
 }

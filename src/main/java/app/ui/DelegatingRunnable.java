@@ -4,9 +4,9 @@ package app.ui;
  * Runs the owner's utcCallback, read when run rather than at construction.
  */
 public final class DelegatingRunnable implements Runnable {
-    public final ServerListDialog owner;
+    public final ServerListPresenter owner;
 
-    public DelegatingRunnable(ServerListDialog owner) {
+    public DelegatingRunnable(ServerListPresenter owner) {
         this.owner = owner;
     }
 

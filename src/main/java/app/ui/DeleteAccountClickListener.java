@@ -17,17 +17,17 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ViewEvents listener = this.owner.deleteListener;
+        DialogMarker listener = this.owner.deleteListener;
         int position = this.position;
-        // The adapter's delete listener must be an AccountLoginView, or this cast throws.
-        AccountLoginView loginView = (AccountLoginView) listener;
-        loginView.accountPopup.dismiss();
-        loginView.updateAccountItem(position, false);
+        // The adapter's delete listener must be a LoginDialog2, or this cast throws.
+        LoginDialog2 loginView = (LoginDialog2) listener;
+        loginView.popup.dismiss();
+        loginView.updateLoginMode(position, false);
         // The stored info is removed while the entry is still in accountList, because the lookup
         // is by position.
-        SaveUserInfo.getInstance().deletAccountInfo(loginView.context, (String) loginView.accountList.get(position));
+        SaveUserInfo.getInstance().deletAccountInfo(loginView.activity, (String) loginView.accountList.get(position));
         // The deleted account is the one currently shown: switch to the next saved account
-        if (loginView.accountText.getText().toString().equals(loginView.accountList.get(position))) {
+        if (loginView.accountField.getText().toString().equals(loginView.accountList.get(position))) {
             NeoLog.i("onDelBtnClicked", "onDelBtnClicked:", "");
             if (SaveUserInfo.getInstance().getAccountMap() != null) {
                 SaveUserInfo.getInstance().deletMap((String) loginView.accountList.get(position));
@@ -41,12 +41,12 @@ public final class DeleteAccountClickListener implements View.OnClickListener {
             } else {
                 account = "";
             }
-            loginView.accountText.setText(account);
+            loginView.accountField.setText(account);
             if (SaveUserInfo.getInstance().getAccountMap() != null && !TextUtils.isEmpty(account)) {
-                loginView.passwordText.setText(SaveUserInfo.getInstance().getAccountMap().get(account).toString());
+                loginView.passwordField.setText(SaveUserInfo.getInstance().getAccountMap().get(account).toString());
                 return;
             }
-            loginView.passwordText.setText("");
+            loginView.passwordField.setText("");
             return;
         }
         // A different account was deleted, so the visible account and password stay unchanged.

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  * reports the result on the activity's UI thread.
  */
 public final class DeleteServerDataTask implements Runnable {
-    public final ServerListManager retryHost;
+    public final ConfigHolder retryHost;
     public final String account;
     public final String serverId;
     public final String roleId;
@@ -31,7 +31,7 @@ public final class DeleteServerDataTask implements Runnable {
     public final Activity activity;
     public final OperateCallBack callback;
 
-    public DeleteServerDataTask(ServerListManager retryHost, String account, String serverId, String roleId, String status, Activity activity, OperateCallBack callback) {
+    public DeleteServerDataTask(ConfigHolder retryHost, String account, String serverId, String roleId, String status, Activity activity, OperateCallBack callback) {
         this.retryHost = retryHost;
         this.account = account;
         this.serverId = serverId;
@@ -100,7 +100,7 @@ public final class DeleteServerDataTask implements Runnable {
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
             // Retry logic using retryHost
-            ServerListManager host = this.retryHost;
+            ConfigHolder host = this.retryHost;
             Activity act = this.activity;
             String sid = this.serverId;
             String rid = this.roleId;
@@ -110,7 +110,7 @@ public final class DeleteServerDataTask implements Runnable {
 
             NeoLog.i("deleteretry", "deleteretry Will try again soon", "");
             try {
-                // The retry count lives on the shared ServerListManager, so all timed-out tasks on
+                // The retry count lives on the shared ConfigHolder, so all timed-out tasks on
                 // it share one count. From six on, a timeout is only counted.
                 if (host.retries < 6) {
                     // Sleeps five seconds on the current worker thread before queueing the retry.

@@ -15,7 +15,7 @@ public final class DialogCloseClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         // The dialog is dismissed first, and then the outer callback is notified on the UI thread.
         this.dialog.dismiss();
-        TipsClickListener clickListener = dialog.clickListener;
+        MarkerA clickListener = dialog.clickListener;
         if (clickListener != null) {
             // These casts require clickListener to be a PluginCallbackAdapter and callbackTarget
             // to be a CallbackForwarder. Any other type throws ClassCastException.

@@ -7,10 +7,10 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 
 // Runs the dismiss task on the UI thread on click
 public final class DismissDialogClickListener implements View.OnClickListener {
-    public final ServerListDialog scrollHost;
+    public final ServerListPresenter scrollHost;
     public final Dialog dialog;
 
-    public DismissDialogClickListener(ServerListDialog scrollHost, Dialog dialog) {
+    public DismissDialogClickListener(ServerListPresenter scrollHost, Dialog dialog) {
         this.scrollHost = scrollHost;
         this.dialog = dialog;
     }

@@ -8,9 +8,9 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
  * Posts a CloseTask to the UI thread on dismiss; a failure while posting is swallowed.
  */
 public final class DismissListener implements DialogInterface.OnDismissListener {
-    public final ServerListDialog owner;
+    public final ServerListPresenter owner;
 
-    public DismissListener(ServerListDialog owner) {
+    public DismissListener(ServerListPresenter owner) {
         this.owner = owner;
     }
 

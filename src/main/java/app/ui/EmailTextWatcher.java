@@ -21,10 +21,10 @@ public final class EmailTextWatcher implements TextWatcher {
         AutoCompleteTextView view = owner.emailEdit;
         owner.emailSuggestions.clear();
         final EmailRegisterDialog dialog = owner;
-        // Suggestions refresh only when both fields are positive and extraFieldB / extraFieldA is
+        // Suggestions refresh only when both fields are positive and screenHeight / visibleHeight is
         // below 2.2, e.g. 2000/1000 = 2.0 passes and 2400/1000 does not.
-        if (dialog.extraFieldA > 0 && dialog.extraFieldB > 0
-                && dialog.extraFieldB * 1.0d / dialog.extraFieldA < 2.2d) {
+        if (dialog.visibleHeight > 0 && dialog.screenHeight > 0
+                && dialog.screenHeight * 1.0d / dialog.visibleHeight < 2.2d) {
             // The "@" must follow at least one character; otherwise the adapter is reset with an
             // empty list.
             if (current.indexOf("@") > 0) {

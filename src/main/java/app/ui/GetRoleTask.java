@@ -29,7 +29,7 @@ public final class GetRoleTask implements java.lang.Runnable {
     public final app.ui.Callback3 callback;
 
     public GetRoleTask(app.ui.LoginDialogBuilder2 loginDialogBuilder2, Context context,
-                       String code, int i, app.ui.RoleCallback callback) {
+                       String code, int i, app.ui.Callback3 callback) {
         this.page = loginDialogBuilder2;
         this.context = context;
         this.code = code;

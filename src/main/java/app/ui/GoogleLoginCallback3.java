@@ -15,7 +15,7 @@ public final class GoogleLoginCallback3 implements DataCallback {
      * @param OAuthUser 返回数据的实体类
      */
     @Override
-    public void onSuccess(CustomUser OAuthUser) {
+    public void onSuccess(BaseMenuItem OAuthUser) {
         NeoLog.i("google OAuthUser:" + OAuthUser.title);
         try {
             LoginManager.getInstance().loginVerfiy(true, OAuthUser.title, "", 2, OAuthUser.type, "");

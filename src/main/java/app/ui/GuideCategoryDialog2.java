@@ -58,14 +58,14 @@ public final class GuideCategoryDialog2 extends Dialog {
         this.setContentView(this.rootView);
         // Each lookup is cast to the type this code expects. A layout whose view has another type
         // throws ClassCastException here.
-        ViewGroup groupLayout = (ViewGroup) ViewFinder2.findViewByName(this.context, "guide_group_home", this.rootView);
+        ViewGroup groupLayout = (ViewGroup) ViewFinder.findViewByName(this.context, "guide_group_home", this.rootView);
         Drawable backgroundDrawable = new BitmapDrawable(this.context.getResources(),
                 ResUtil.getBitmap(this.context, "fenlevo/img/Stratege/icon_strategy_select_category_bg"));
         groupLayout.setBackground(backgroundDrawable);
-        TextView titleText = (TextView) ViewFinder2.findViewByName(this.context, "guide_category_title", this.rootView);
-        TextView messageText = (TextView) ViewFinder2.findViewByName(this.context, "guide_category_msg", this.rootView);
-        TextView cancelButton = (TextView) ViewFinder2.findViewByName(this.context, "guide_category_cancel", this.rootView);
-        TextView confirmButton = (TextView) ViewFinder2.findViewByName(this.context, "guide_category_ok", this.rootView);
+        TextView titleText = (TextView) ViewFinder.findViewByName(this.context, "guide_category_title", this.rootView);
+        TextView messageText = (TextView) ViewFinder.findViewByName(this.context, "guide_category_msg", this.rootView);
+        TextView cancelButton = (TextView) ViewFinder.findViewByName(this.context, "guide_category_cancel", this.rootView);
+        TextView confirmButton = (TextView) ViewFinder.findViewByName(this.context, "guide_category_ok", this.rootView);
         TextStyleUtil.setGuideText(titleText, "Neo_Alert_Title_Tip");
         TextStyleUtil.setGuideText(messageText, "Neo_guide_text10");
         TextStyleUtil.setGuideText(cancelButton, "Neo_guide_text9");
@@ -76,7 +76,7 @@ public final class GuideCategoryDialog2 extends Dialog {
         Drawable confirmBackground = new BitmapDrawable(this.context.getResources(),
                 ResUtil.getBitmap(this.context, "fenlevo/img/Stratege/icon_strategy_pub_textimage"));
         confirmButton.setBackground(confirmBackground);
-        this.categoryList = (RecyclerView) ViewFinder2.findViewByName(this.context, "guide_category_rv", this.rootView);
+        this.categoryList = (RecyclerView) ViewFinder.findViewByName(this.context, "guide_category_rv", this.rootView);
         this.categoryList.setLayoutManager(new GridLayoutManager(this.context, 2));
         // The adapter gets the dialog itself, so item views can reach its fields such as listener
         // and categories.

@@ -25,7 +25,7 @@ public final class GuideCategoryLoader implements Runnable {
     @Override
     public void run() {
         // The list is replaced on every run, so earlier categories are dropped.
-        owner.owner.presenter.categories = new ArrayList<>();
+        owner.presenter.host.categories = new ArrayList<>();
         // The adapter is touched only for a non-empty API list. The progress dialog closes either
         // way.
         if (categories != null && categories.size() > 0) {
@@ -35,10 +35,10 @@ public final class GuideCategoryLoader implements Runnable {
                 if(cID == -1 || cID == 0) {
                     continue;
                 }
-                owner.owner.presenter.categories.add(categories.get(i));
+                owner.presenter.host.categories.add(categories.get(i));
             }
-            owner.owner.presenter.adapter.addItems(owner.owner.presenter.categories);
-            owner.owner.presenter.adapter.notifyDataSetChanged();
+            owner.presenter.host.adapter.addItems(owner.presenter.host.categories);
+            owner.presenter.host.adapter.notifyDataSetChanged();
         }
         ProgressUtil.getInstance().closeProgressDialog();
     }

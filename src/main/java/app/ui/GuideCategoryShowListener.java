@@ -22,7 +22,7 @@ public final class GuideCategoryShowListener implements DialogInterface.OnShowLi
         
         // 获取指南列表
         NeoLog.i("getGuideList", "get category list", "");
-        GetGuideList loader = new GetGuideList(ctx, callback);
+        GuideListLoader loader = new GuideListLoader(ctx, callback);
         // The network load runs off the main thread.
         ThreadUtil.runInSubThread(loader);
     }

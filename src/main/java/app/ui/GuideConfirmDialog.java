@@ -50,17 +50,17 @@ public final class GuideConfirmDialog extends Dialog {
         setContentView(contentView);
 
         // Background
-        ViewGroup bgLayout = (ViewGroup) ViewFinder2.findViewByName(context, "guide_group_home", contentView);
+        ViewGroup bgLayout = (ViewGroup) ViewFinder.findViewByName(context, "guide_group_home", contentView);
         bgLayout.setBackground(new BitmapDrawable(
                 context.getResources(),
                 ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_strategy_select_category_bg")
         ));
 
         // UI Elements
-        TextView titleTv = (TextView) ViewFinder2.findViewByName(context, "guide_category_title", contentView);
-        TextView contentTv = (TextView) ViewFinder2.findViewByName(context, "guide_category_msg", contentView);
-        TextView cancelTv = (TextView) ViewFinder2.findViewByName(context, "guide_category_cancel", contentView);
-        TextView okTv = (TextView) ViewFinder2.findViewByName(context, "guide_category_ok", contentView);
+        TextView titleTv = (TextView) ViewFinder.findViewByName(context, "guide_category_title", contentView);
+        TextView contentTv = (TextView) ViewFinder.findViewByName(context, "guide_category_msg", contentView);
+        TextView cancelTv = (TextView) ViewFinder.findViewByName(context, "guide_category_cancel", contentView);
+        TextView okTv = (TextView) ViewFinder.findViewByName(context, "guide_category_ok", contentView);
 
         // Bindings
         TextStyleUtil.setGuideText(titleTv, "Neo_Alert_Title_Tip");

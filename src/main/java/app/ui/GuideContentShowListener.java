@@ -54,7 +54,7 @@ public final class GuideContentShowListener implements DialogInterface.OnShowLis
         // Editing hides the save and clear buttons and changes the title.
         dialog2.saveButton.setVisibility(View.GONE);
         this.state.clearButton.setVisibility(View.GONE);
-        WriteDialog.setGuideText(this.state.titleView, "Neo_guide_edit");
+        TextStyleUtil.setGuideText(this.state.titleView, "Neo_guide_edit");
         GuideWriteDialog dialog3 = this.state;
         String content = dialog3.guideInfo.getContent();
         List<GuideContent> list = new ArrayList<>();

@@ -41,17 +41,17 @@ public class GuideDetailFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(ResourceHelper.getLayoutId(getActivity(), "neo_mine_guide_type2"), null, false);
-        topBar = (LinearLayout) ViewFinder2.findViewByName(context, "guide_home_top", rootView);
-        detailContainer = (RelativeLayout) ViewFinder2.findViewByName(context, "guide_home_right_detail", rootView);
+        topBar = (LinearLayout) ViewFinder.findViewByName(context, "guide_home_top", rootView);
+        detailContainer = (RelativeLayout) ViewFinder.findViewByName(context, "guide_home_right_detail", rootView);
         detailContainer.setVisibility(View.GONE);
         topBar.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -1);
-        ViewFinder2.findViewByName(context, "guide_home_top", rootView).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context, "neo_guide_color_6"), NeoUtils.getColor(context, "neo_guide_color_5"), 2, 10.0F));
-        emptyView = ViewFinder2.findViewByName(context, "empty_cl_game", rootView);
+        ViewFinder.findViewByName(context, "guide_home_top", rootView).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context, "neo_guide_color_6"), NeoUtils.getColor(context, "neo_guide_color_5"), 2, 10.0F));
+        emptyView = ViewFinder.findViewByName(context, "empty_cl_game", rootView);
         emptyView.setVisibility(View.GONE);
         emptyView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context, "neo_guide_color_4"), NeoUtils.getColor(context, "neo_guide_color_5"), 2, 10.0F));
 
-        recyclerView = (LRecyclerView) ViewFinder2.findViewByName(context, "guide_detail_list_rec", rootView);
+        recyclerView = (LRecyclerView) ViewFinder.findViewByName(context, "guide_detail_list_rec", rootView);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         this.reportAdapter = new GuideMessageAdapter(context);

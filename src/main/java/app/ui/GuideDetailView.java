@@ -56,17 +56,17 @@ public final class GuideDetailView {
         // -1 is MATCH_PARENT for both width and height.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
 
-        View listTopContainer = ViewFinder2.findViewByName(this.context, "guide_home_top", detailView);
+        View listTopContainer = ViewFinder.findViewByName(this.context, "guide_home_top", detailView);
 
         // This uses a 2-pixel border and a 10.0f corner radius, the same as the list panel below.
         Drawable rectangleDrawable = NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.context, "neo_guide_color_6"), NeoUtils.getColor(this.context, "neo_guide_color_5"), 2, 10.0f);
         listTopContainer.setBackground(rectangleDrawable);
 
-        ScrollView listContainer = (ScrollView) ViewFinder2.findViewByName(this.context, "guide_list_rec", detailView);
+        ScrollView listContainer = (ScrollView) ViewFinder.findViewByName(this.context, "guide_list_rec", detailView);
         Drawable listDrawable = NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.context, "neo_guide_color_4"), NeoUtils.getColor(this.context, "neo_guide_color_5"), 2, 10.0f);
         listContainer.setBackground(listDrawable);
 
-        Button scrollToTopButton = (Button) ViewFinder2.findViewByName(this.context, "scrollToTopButton", detailView);
+        Button scrollToTopButton = (Button) ViewFinder.findViewByName(this.context, "scrollToTopButton", detailView);
         BitmapDrawable topDrawable = new BitmapDrawable(this.context.getResources(), ResUtil.getBitmap(this.context, "fenlevo/img/Stratege/icon_stratege_topback"));
         scrollToTopButton.setBackground(topDrawable);
         scrollToTopButton.setOnClickListener(new ScrollToTopListener(listContainer));
@@ -89,34 +89,34 @@ public final class GuideDetailView {
             }
         });
 
-        TextView backButton = (TextView) ViewFinder2.findViewByName(this.context, "guide_info_back", detailView);
+        TextView backButton = (TextView) ViewFinder.findViewByName(this.context, "guide_info_back", detailView);
         BitmapDrawable backDrawable = new BitmapDrawable(this.context.getResources(), ResUtil.getBitmap(this.context, "fenlevo/img/Stratege/icon_stratege_preview_back"));
         backButton.setBackground(backDrawable);
         backButton.setText(NeoLanguageData.getInstance().getString("Neo_guide_back"));
         backButton.setTextColor(ResUtil.getColor(this.context, "neo_guide_color_1"));
         backButton.setOnClickListener(new DelegatingClickListener(this));
 
-        this.titleText = (TextView) ViewFinder2.findViewByName(this.context, "guide_info_title", detailView);
-        this.authorText = (TextView) ViewFinder2.findViewByName(this.context, "guide_info_author", detailView);
-        this.timeText = (TextView) ViewFinder2.findViewByName(this.context, "guide_info_createTime", detailView);
+        this.titleText = (TextView) ViewFinder.findViewByName(this.context, "guide_info_title", detailView);
+        this.authorText = (TextView) ViewFinder.findViewByName(this.context, "guide_info_author", detailView);
+        this.timeText = (TextView) ViewFinder.findViewByName(this.context, "guide_info_createTime", detailView);
         this.titleText.setTextColor(ResUtil.getColor(this.context, "neo_guide_color_1"));
         this.timeText.setTextColor(ResUtil.getColor(this.context, "neo_guide_color_1"));
         this.authorText.setTextColor(ResUtil.getColor(this.context, "neo_guide_color_3"));
 
-        this.contentLayout = (LinearLayout) ViewFinder2.findViewByName(this.context, "guide_info_content", detailView);
+        this.contentLayout = (LinearLayout) ViewFinder.findViewByName(this.context, "guide_info_content", detailView);
 
-        this.reportButton = (ImageView) ViewFinder2.findViewByName(this.context, "guide_info_report", detailView);
+        this.reportButton = (ImageView) ViewFinder.findViewByName(this.context, "guide_info_report", detailView);
         BitmapDrawable reportDrawable = new BitmapDrawable(this.context.getResources(), ResUtil.getBitmap(this.context, "fenlevo/img/Stratege/icon_stratege_tip_off"));
         this.reportButton.setBackground(reportDrawable);
         this.reportButton.setOnClickListener(new ClaimClickListener(this));
 
-        this.likeButton = (TextView) ViewFinder2.findViewByName(this.context, "guide_info_like", detailView);
+        this.likeButton = (TextView) ViewFinder.findViewByName(this.context, "guide_info_like", detailView);
         BitmapDrawable likeDrawable = new BitmapDrawable(this.context.getResources(), ResUtil.getBitmap(this.context, "fenlevo/img/Stratege/icon_strategy_pub_clear"));
         this.likeButton.setBackground(likeDrawable);
         this.likeButton.setTextColor(ResUtil.getColor(this.context, "neo_guide_color_1"));
         this.likeButton.setOnClickListener(new GuideLikeClickListener(this));
 
-        this.collectButton = (TextView) ViewFinder2.findViewByName(this.context, "guide_info_collect", detailView);
+        this.collectButton = (TextView) ViewFinder.findViewByName(this.context, "guide_info_collect", detailView);
         BitmapDrawable collectDrawable = new BitmapDrawable(this.context.getResources(), ResUtil.getBitmap(this.context, "fenlevo/img/Stratege/icon_strategy_pub_textimage"));
         this.collectButton.setBackground(collectDrawable);
         this.collectButton.setTextColor(ResUtil.getColor(this.context, "neo_guide_color_1"));

@@ -66,16 +66,16 @@ public class GuideDialogFragment extends DialogFragment {
             lp.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             dialog.getWindow().setAttributes(lp);
         }
-        ViewGroup guide_group_home = (ViewGroup)ViewFinder2.findViewByName(context,"guide_group_home",rootView);
+        ViewGroup guide_group_home = (ViewGroup)ViewFinder.findViewByName(context,"guide_group_home",rootView);
         guide_group_home.setBackground(new BitmapDrawable(context.getResources(), ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_stratege_main_bg")));
-        ImageView imageView = (ImageView)ViewFinder2.findViewByName(context,"guide_home_close",rootView);
+        ImageView imageView = (ImageView)ViewFinder.findViewByName(context,"guide_home_close",rootView);
         imageView.setImageDrawable(new BitmapDrawable(context.getResources(), ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_stratege_close")));
-        ViewFinder2.findViewByName(context,"guide_home_close",rootView).setOnClickListener(new DismissClickListener3(this));
+        ViewFinder.findViewByName(context,"guide_home_close",rootView).setOnClickListener(new DismissClickListener3(this));
 
-        allTab = (TextView)ViewFinder2.findViewByName(context,"guide_home_all",rootView);
+        allTab = (TextView)ViewFinder.findViewByName(context,"guide_home_all",rootView);
         LocalizedTextUtils.setLocalizedText("Neo_guide_guide", allTab);
         allTab.setTextColor(ResUtil.getColor(getContext(), "neo_guide_color_1"));
-        mineTab = (TextView)ViewFinder2.findViewByName(context,"guide_home_mine",rootView);
+        mineTab = (TextView)ViewFinder.findViewByName(context,"guide_home_mine",rootView);
         LocalizedTextUtils.setLocalizedText("Neo_guide_mine", mineTab);
         mineTab.setTextColor(ResUtil.getColor(getContext(), "neo_guide_color_1"));
         selectedTab = allTab;

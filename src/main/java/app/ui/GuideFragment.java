@@ -50,19 +50,19 @@ public class GuideFragment extends Fragment {
         // returned view.
         View view = inflater.inflate(ResourceHelper.getLayoutId(getActivity(), "neo_mine_guide_type2"), null, false);
 
-        topLayout = (LinearLayout) ContextViewFinder.findViewByName(context, "guide_home_top", view);
-        rightDetailLayout = (RelativeLayout) ContextViewFinder.findViewByName(context, "guide_home_right_detail", view);
+        topLayout = (LinearLayout) ViewFinder.findViewByName(context, "guide_home_top", view);
+        rightDetailLayout = (RelativeLayout) ViewFinder.findViewByName(context, "guide_home_right_detail", view);
         // Starts on the list. The detail panel stays GONE until something shows it.
         topLayout.setVisibility(View.VISIBLE);
         rightDetailLayout.setVisibility(View.GONE);
         RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        ContextViewFinder.findViewByName(context, "guide_home_top", view).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context, "neo_guide_color_6"), NeoUtils.getColor(context, "neo_guide_color_5"), 2, 10));
+        ViewFinder.findViewByName(context, "guide_home_top", view).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context, "neo_guide_color_6"), NeoUtils.getColor(context, "neo_guide_color_5"), 2, 10));
 
-        emptyGameLayout = ContextViewFinder.findViewByName(context, "empty_cl_game", view);
+        emptyGameLayout = ViewFinder.findViewByName(context, "empty_cl_game", view);
         emptyGameLayout.setVisibility(View.GONE);
         emptyGameLayout.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context, "neo_guide_color_4"), NeoUtils.getColor(context, "neo_guide_color_5"), 2, 10));
 
-        detailList = (LRecyclerView) ContextViewFinder.findViewByName(context, "guide_detail_list_rec", view);
+        detailList = (LRecyclerView) ViewFinder.findViewByName(context, "guide_detail_list_rec", view);
 
         detailList.setLayoutManager(new GridLayoutManager(context, 2));
 
@@ -78,9 +78,9 @@ public class GuideFragment extends Fragment {
         detailList.setAdapter(wrapperAdapter);
         // Tells RecyclerView that item changes do not change the list's own size.
         detailList.setHasFixedSize(true);
-        wrapperAdapter.setOnItemClickListener(new GuideListItemClickListener(this));
+        wrapperAdapter.setOnItemClickListener(new GuideItemClickListener5(this));
         detailList.setOnRefreshListener(new ListRefreshListener(this));
-        detailList.setOnLoadMoreListener(new GuideLoadMoreListener(this));
+        detailList.setOnLoadMoreListener(new LoadMoreListener3(this));
         detailList.setFooterViewHint("Loading...", "No More Data", "");
 
         presenter = new GuideDetailView(context);
@@ -88,16 +88,16 @@ public class GuideFragment extends Fragment {
         presenter.setCallBack(new HiddenToggleClickListener(this));
 
         // hide the detail view's buttons
-        ImageView iconButton = presenter.iconButton;
+        ImageView iconButton = presenter.reportButton;
         // These fields are null-checked because inflateDetail may leave any of them unset.
         if (iconButton != null) {
             iconButton.setVisibility(View.GONE);
         }
-        View actionButton = presenter.actionButton;
+        View actionButton = presenter.likeButton;
         if (actionButton != null) {
             actionButton.setVisibility(View.GONE);
         }
-        View moreButton = presenter.moreButton;
+        View moreButton = presenter.collectButton;
         if (moreButton != null) {
             moreButton.setVisibility(View.GONE);
         }

@@ -96,21 +96,21 @@ public class GuideHomeFragment2 extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceHelper.getLayoutId(getActivity(), "neo_guide_home_fragment"), null, false);
         getChildFragmentManager();
-        ViewGroup left = (ViewGroup) ViewFinder2.findViewByName(context, "guide_home_left", view);
+        ViewGroup left = (ViewGroup) ViewFinder.findViewByName(context, "guide_home_left", view);
         left.setBackground(new BitmapDrawable(context.getResources(),
                 ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_stratege_left_bg")));
-        ViewGroup add = (ViewGroup) ViewFinder2.findViewByName(context, "guide_home_add", view);
+        ViewGroup add = (ViewGroup) ViewFinder.findViewByName(context, "guide_home_add", view);
         add.setBackground(new BitmapDrawable(context.getResources(),
                 ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_stratege_write_bg")));
-        ImageView addImg = (ImageView) ViewFinder2.findViewByName(context, "guide_home_add_img", view);
+        ImageView addImg = (ImageView) ViewFinder.findViewByName(context, "guide_home_add_img", view);
         addImg.setImageDrawable(new BitmapDrawable(context.getResources(),
                 ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_stratege_write_icon")));
-        TextView addTx = (TextView) ViewFinder2.findViewByName(context, "guide_home_add_tx", view);
+        TextView addTx = (TextView) ViewFinder.findViewByName(context, "guide_home_add_tx", view);
         addTx.setTextColor(ResUtil.getColor(context, "neo_guide_color_1"));
         addTx.setText(NeoLanguageData.getInstance().getString("Neo_guide_write"));
         // 8 is View.GONE, so the write button is hidden and takes no space.
         add.setVisibility(8);
-        RecyclerView category = (RecyclerView) ViewFinder2.findViewByName(context, "guide_category_rec", view);
+        RecyclerView category = (RecyclerView) ViewFinder.findViewByName(context, "guide_category_rec", view);
         adapter = new GuideCategoryAdapter(context);
         LinearLayoutManager layout = new LinearLayoutManager(getContext());
         category.setLayoutManager(layout);

@@ -62,16 +62,16 @@ public class GuideListFragment extends Fragment {
         int layid = ResourceHelper.getLayoutId(getActivity(), "neo_guide_home_list");
         // Inflated without a parent, so the layout's root layout params are not applied.
         View destView = inflater.inflate(layid, null, false);
-        homeTop= (LinearLayout) ViewFinder2.findViewByName(context, "guide_home_top",destView);
-        detailPanel= (RelativeLayout) ViewFinder2.findViewByName(context, "guide_home_right_detail",destView);
+        homeTop= (LinearLayout) ViewFinder.findViewByName(context, "guide_home_top",destView);
+        detailPanel= (RelativeLayout) ViewFinder.findViewByName(context, "guide_home_right_detail",destView);
         // Starts on the list: detail panel hidden, top bar shown.
         detailPanel.setVisibility(View.GONE);
         homeTop.setVisibility(View.VISIBLE);
 
         RelativeLayout.LayoutParams  layoutParams  = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-        ((View)ViewFinder2.findViewByName(context, "guide_home_top",destView)).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context,  "neo_guide_color_6"), NeoUtils.getColor(context,  "neo_guide_color_5"), 2, 10));
-        ((View)ViewFinder2.findViewByName(context, "guide_home_list",destView)).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context,  "neo_guide_color_4"), NeoUtils.getColor(context,  "neo_guide_color_5"), 2, 10));
-        searchEdit = ((EditText) ViewFinder2.findViewByName(context, "guide_list_search_et",destView));
+        ((View)ViewFinder.findViewByName(context, "guide_home_top",destView)).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context,  "neo_guide_color_6"), NeoUtils.getColor(context,  "neo_guide_color_5"), 2, 10));
+        ((View)ViewFinder.findViewByName(context, "guide_home_list",destView)).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context,  "neo_guide_color_4"), NeoUtils.getColor(context,  "neo_guide_color_5"), 2, 10));
+        searchEdit = ((EditText) ViewFinder.findViewByName(context, "guide_list_search_et",destView));
         searchEdit.setTextColor(ResUtil.getColor(getContext(),"neo_guide_color_1"));
         searchEdit.setHintTextColor(ResUtil.getColor(getContext(),"neo_guide_color_1"));
 
@@ -82,20 +82,20 @@ public class GuideListFragment extends Fragment {
         searchEdit.setHint(NeoLanguageData.getInstance().getString("Neo_UserInfo_Search"));
         searchEdit.setOnEditorActionListener(new GuideSearchEditorListener(this));
         searchEdit.addTextChangedListener(new ClearButtonVisibilityWatcher(this));
-        ImageView searchIcon = (ImageView) ViewFinder2.findViewByName(context, "guide_list_search", destView);
+        ImageView searchIcon = (ImageView) ViewFinder.findViewByName(context, "guide_list_search", destView);
         searchIcon.setImageBitmap(ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_stratege_search"));
         searchIcon.setOnClickListener(new SearchClickListener(this));
-        clearButton = (ImageView) ViewFinder2.findViewByName(context, "guide_search_clear",destView);
+        clearButton = (ImageView) ViewFinder.findViewByName(context, "guide_search_clear",destView);
         clearButton.setImageBitmap(ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_stratege_search_clear"));
         clearButton.setOnClickListener(new GuideSearchClickListener3(this));
         // Starts hidden while the search box is empty.
         clearButton.setVisibility(View.GONE);
-        ViewFinder2.findViewByName(context, "guide_search_line",destView).setBackgroundColor(NeoUtils.getColor(context, "neo_guide_color_5"));
-        emptyView= (View) ViewFinder2.findViewByName(context, "empty_cl_game",destView);
+        ViewFinder.findViewByName(context, "guide_search_line",destView).setBackgroundColor(NeoUtils.getColor(context, "neo_guide_color_5"));
+        emptyView= (View) ViewFinder.findViewByName(context, "empty_cl_game",destView);
         emptyView.setVisibility(View.GONE);
         emptyView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context,  "neo_guide_color_4"), NeoUtils.getColor(context, "neo_guide_color_5"), 2, 10));
 
-        recyclerView = (LRecyclerView) ViewFinder2.findViewByName(context, "guide_detail_list_rec",destView);
+        recyclerView = (LRecyclerView) ViewFinder.findViewByName(context, "guide_detail_list_rec",destView);
         recyclerView.setLayoutManager(new GridLayoutManager(context,2));
         // 16 dp in pixels for this screen, e.g. 48 px at density 3.0.
         int  dp= (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, context.getResources().getDisplayMetrics());
@@ -132,6 +132,6 @@ public class GuideListFragment extends Fragment {
         }
         NeoLog.i("getGuideList", "get list", "");
         // The list is fetched on a worker thread; results return through UiCallbackAdapter.
-        ThreadUtil.runInSubThread(new GuideListTask(context, categoryId, pageNo, key, new UiCallbackAdapter(this)));
+        ThreadUtil.runInSubThread(new GuideListTask2(context, categoryId, pageNo, key, new UiCallbackAdapter(this)));
     }
 }

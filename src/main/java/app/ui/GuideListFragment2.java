@@ -57,19 +57,19 @@ public class GuideListFragment2 extends Fragment {
         categoryId = getArguments().getInt("guide_categoryId");
         // Inflated without a parent and not attached. The fragment manager adds the returned view.
         View view = inflater.inflate(ResourceHelper.getLayoutId(getActivity(), "neo_mine_guide_home_list"), null, false);
-        topPanel = (LinearLayout) ViewFinder2.findViewByName(context, "guide_home_top", view);
-        detailPanel = (RelativeLayout) ViewFinder2.findViewByName(context, "guide_home_right_detail", view);
+        topPanel = (LinearLayout) ViewFinder.findViewByName(context, "guide_home_top", view);
+        detailPanel = (RelativeLayout) ViewFinder.findViewByName(context, "guide_home_right_detail", view);
         // The list side shows first and the detail panel stays hidden.
         topPanel.setVisibility(View.VISIBLE);
         detailPanel.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        ((View) ViewFinder2.findViewByName(context, "guide_home_top", view)).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context, "neo_guide_color_6"),
+        ((View) ViewFinder.findViewByName(context, "guide_home_top", view)).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context, "neo_guide_color_6"),
                 NeoUtils.getColor(context, "neo_guide_color_5"), 2,
                 10.0F));
-        ((View) ViewFinder2.findViewByName(context, "guide_home_list", view)).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context, "neo_guide_color_4"),
+        ((View) ViewFinder.findViewByName(context, "guide_home_list", view)).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context, "neo_guide_color_4"),
                 NeoUtils.getColor(context, "neo_guide_color_5"), 2,
                 10.0F));
-        searchEditText = (EditText) ViewFinder2.findViewByName(context, "guide_list_search_et", view);
+        searchEditText = (EditText) ViewFinder.findViewByName(context, "guide_list_search_et", view);
         searchEditText.setTextColor(ResUtil.getColor(getContext(), "neo_guide_color_1"));
         searchEditText.setHintTextColor(ResUtil.getColor(getContext(),  "neo_guide_color_1"));
         // Drops the default underline. The separate guide_search_line view draws the divider
@@ -82,21 +82,21 @@ public class GuideListFragment2 extends Fragment {
         searchEditText.setHint(NeoLanguageData.getInstance().getString("Neo_UserInfo_Search"));
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
         searchEditText.addTextChangedListener(new ClearButtonWatcher(this));
-        ImageView searchButton = (ImageView) ViewFinder2.findViewByName(context, "guide_list_search", view);
+        ImageView searchButton = (ImageView) ViewFinder.findViewByName(context, "guide_list_search", view);
         searchButton.setImageBitmap(ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_stratege_search"));
         searchButton.setOnClickListener(new GuideSearchClickListener(this));
-        clearButton = (ImageView) ViewFinder2.findViewByName(context, "guide_search_clear", view);
+        clearButton = (ImageView) ViewFinder.findViewByName(context, "guide_search_clear", view);
         clearButton.setImageBitmap(ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_stratege_search_clear"));
         clearButton.setOnClickListener(new GuideSearchClickListener2(this));
         // Starts hidden. After this, only the text watcher and listeners change it.
         clearButton.setVisibility(View.GONE);
-        ((View) ViewFinder2.findViewByName(context, "guide_search_line", view)).setBackgroundColor(NeoUtils.getColor(context, "neo_guide_color_5"));
-        emptyView = ViewFinder2.findViewByName(context, "empty_cl_game", view);
+        ((View) ViewFinder.findViewByName(context, "guide_search_line", view)).setBackgroundColor(NeoUtils.getColor(context, "neo_guide_color_5"));
+        emptyView = ViewFinder.findViewByName(context, "empty_cl_game", view);
         // Starts hidden until a load shows it.
         emptyView.setVisibility(View.GONE);
         emptyView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context, "neo_guide_color_4"),
                 NeoUtils.getColor(context, "neo_guide_color_5"), 2, 10.0F));
-        recyclerView = (LRecyclerView) ViewFinder2.findViewByName(context, "guide_detail_list_rec", view);
+        recyclerView = (LRecyclerView) ViewFinder.findViewByName(context, "guide_detail_list_rec", view);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         // 16 dp converted to pixels for this screen. For example, at density 3.0 it is 48 px.
         int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, context.getResources().getDisplayMetrics());
@@ -130,11 +130,11 @@ public class GuideListFragment2 extends Fragment {
 
             // Use the categoryId to determine which flag to check
             if (this.categoryId == 1) {
-                getFlag = toggleState.refreshFlag1;
+                getFlag = toggleState.firstFlag;
             } else if (this.categoryId == 2) {
-                getFlag = toggleState.refreshFlag2;
+                getFlag = toggleState.secondFlag;
             } else if (this.categoryId == 3) {
-                getFlag = toggleState.refreshFlag3;
+                getFlag = toggleState.thirdFlag;
             } else {
                 return;
             }
@@ -162,7 +162,7 @@ public class GuideListFragment2 extends Fragment {
         JsonCallbackAdapter callback = new JsonCallbackAdapter(this);
         NeoLog.i("getGuideList", "get list", "");
         // The list request runs off the UI thread, and results come back through the callback.
-        ThreadUtil.runInSubThread(new GetGuideListTask(context, categoryId, pageNumber, str, callback));
+        ThreadUtil.runInSubThread(new GuideListTask(context, categoryId, pageNumber, str, callback));
     }
 
 }

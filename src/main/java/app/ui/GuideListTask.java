@@ -22,9 +22,9 @@ public final class GuideListTask implements Runnable {
     public final int type;
     public final int page;
     public final String search;
-    public final DataCallback callback;
+    public final Callback3 callback;
 
-    public GuideListTask(Context context, int type, int page, String search, GuideListResultCallback callback) {
+    public GuideListTask(Context context, int type, int page, String search, Callback3 callback) {
         this.context = context;
         this.type = type;
         this.page = page;

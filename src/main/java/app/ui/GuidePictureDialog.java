@@ -63,18 +63,18 @@ public final class GuidePictureDialog extends Dialog {
         // findViewByName
         View view1 = this.contentView;
         // Views are found by resource name. A missing name returns no view and fails on first use.
-        ImageView pictureCloseIV = (ImageView) ViewFinder2.findViewByName(context, "picture_close", view1);
+        ImageView pictureCloseIV = (ImageView) ViewFinder.findViewByName(context, "picture_close", view1);
 
         pictureCloseIV.setImageDrawable(ResourceHelper.loadDrawable(context, "fenlevo/img/icon_common_back_white"));
         pictureCloseIV.setOnClickListener(new DismissClickListener10(this));
 
         view1 = this.contentView;
-        this.titleView = (TextView) ViewFinder2.findViewByName(context, "picture_tv", view1);
+        this.titleView = (TextView) ViewFinder.findViewByName(context, "picture_tv", view1);
 
         this.titleView.setTextColor(NeoUtils.getColor(context, "neo_guide_color_1"));
 
         view1 = this.contentView;
-        ViewPager2 pictureVP = (ViewPager2) ViewFinder2.findViewByName(context, "picture_view_pager", view1);
+        ViewPager2 pictureVP = (ViewPager2) ViewFinder.findViewByName(context, "picture_view_pager", view1);
 
         pictureVP.setAdapter(new ImagePreviewAdapter(context, imageUrls));
         // Page changes update the dialog through PageCounterCallback.

@@ -71,21 +71,21 @@ public final class GuidePreviewDialog extends Dialog {
         // setContentView.
         contentView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(getContext(),"neo_guide_preview_item"), null);
         setContentView(contentView);
-        ((ViewGroup)ViewFinder2.findViewByName(context, "guide_preview_home", contentView)).setBackground(new BitmapDrawable(context.getResources(),ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_strategy_select_category_bg")));
-        ((ViewGroup)ViewFinder2.findViewByName(context, "guide_preview_bg", contentView)).setBackground(new BitmapDrawable(context.getResources(),ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_strategy_select_category_bg")));
-        ((ViewGroup)ViewFinder2.findViewByName(context, "guide_preview_bg", contentView)).setBackground(NeoUtils.createRectangleDrawable(
+        ((ViewGroup)ViewFinder.findViewByName(context, "guide_preview_home", contentView)).setBackground(new BitmapDrawable(context.getResources(),ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_strategy_select_category_bg")));
+        ((ViewGroup)ViewFinder.findViewByName(context, "guide_preview_bg", contentView)).setBackground(new BitmapDrawable(context.getResources(),ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_strategy_select_category_bg")));
+        ((ViewGroup)ViewFinder.findViewByName(context, "guide_preview_bg", contentView)).setBackground(NeoUtils.createRectangleDrawable(
                 NeoUtils.getColor(context, "neo_guide_color_6"),
                 NeoUtils.getColor(context, "neo_guide_color_5"),2, 10));
-        ImageView closeView = ((ImageView)ViewFinder2.findViewByName(context, "guide_preview_close", contentView));
+        ImageView closeView = ((ImageView)ViewFinder.findViewByName(context, "guide_preview_close", contentView));
         closeView.setImageDrawable(new BitmapDrawable(context.getResources(),ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_stratege_close")));
         closeView.setOnClickListener(new DismissClickListener12(this));
 
-        ScrollView scrollView = ((ScrollView)ViewFinder2.findViewByName(context, "guide_list_rec", contentView));
+        ScrollView scrollView = ((ScrollView)ViewFinder.findViewByName(context, "guide_list_rec", contentView));
         scrollView.setBackground(NeoUtils.createRectangleDrawable(
                 NeoUtils.getColor(context, "neo_guide_color_4"),
                 NeoUtils.getColor(context, "neo_guide_color_5"),2,10));
         // bind the button, and scroll view
-        Button button = ((Button)ViewFinder2.findViewByName(context, "scrollToTopButton", contentView));
+        Button button = ((Button)ViewFinder.findViewByName(context, "scrollToTopButton", contentView));
         button.setBackground(new BitmapDrawable(context.getResources(),ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_stratege_topback")));
         button.setOnClickListener(new ScrollTopClickListener(scrollView));
         // show the button only while the content is taller than the scroll view and not scrolled to the top
@@ -112,13 +112,13 @@ public final class GuidePreviewDialog extends Dialog {
                 button.setVisibility(View.GONE);
             }
         });
-        titleView = (TextView) ViewFinder2.findViewByName(context, "guide_info_title", contentView);
-        authorView = (TextView) ViewFinder2.findViewByName(context, "guide_info_author", contentView);
-        createTimeView = (TextView) ViewFinder2.findViewByName(context, "guide_info_createTime", contentView);
+        titleView = (TextView) ViewFinder.findViewByName(context, "guide_info_title", contentView);
+        authorView = (TextView) ViewFinder.findViewByName(context, "guide_info_author", contentView);
+        createTimeView = (TextView) ViewFinder.findViewByName(context, "guide_info_createTime", contentView);
         titleView.setTextColor(ResUtil.getColor(context,"neo_guide_color_1"));
         createTimeView.setTextColor(ResUtil.getColor(context,"neo_guide_color_1"));
         authorView.setTextColor(ResUtil.getColor(context,"neo_guide_color_3"));
-        contentLayout = (LinearLayout) ViewFinder2.findViewByName(context, "guide_info_content", contentView);
+        contentLayout = (LinearLayout) ViewFinder.findViewByName(context, "guide_info_content", contentView);
         // Registered last, after every view field has been bound.
         setOnShowListener(new GuideDialogShowListener(this));
     }

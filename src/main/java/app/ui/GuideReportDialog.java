@@ -57,33 +57,33 @@ public final class GuideReportDialog extends Dialog {
         contentView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(getContext(), "neo_guide_report"), null);
         setContentView(contentView);
         View cv = contentView;
-        ViewGroup homeLayout = (ViewGroup) ViewFinder2.findViewByName(context, "guide_group_home", cv);
+        ViewGroup homeLayout = (ViewGroup) ViewFinder.findViewByName(context, "guide_group_home", cv);
         Drawable bgDrawable = new BitmapDrawable(context.getResources(), ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_strategy_report_bg"));
         homeLayout.setBackground(bgDrawable);
-        ImageView close = (ImageView) ViewFinder2.findViewByName(context, "guide_home_close", cv);
+        ImageView close = (ImageView) ViewFinder.findViewByName(context, "guide_home_close", cv);
         Drawable closeDrawable = new BitmapDrawable(context.getResources(), ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_stratege_close"));
         close.setImageDrawable(closeDrawable);
         close.setOnClickListener(new DismissClickListener2(this));
-        ViewGroup authorGroup = (ViewGroup) ViewFinder2.findViewByName(context, "guide_report_author_group", cv);
+        ViewGroup authorGroup = (ViewGroup) ViewFinder.findViewByName(context, "guide_report_author_group", cv);
         int color4 = NeoUtils.getColor(context, "neo_guide_color_4");
         int color5 = NeoUtils.getColor(context, "neo_guide_color_5");
         Drawable authorBg = NeoUtils.createRectangleDrawable(color4, color5, 2, 10f);
         authorGroup.setBackground(authorBg);
-        View reasonTag = ViewFinder2.findViewByName(context, "guide_report_reason_tag", cv);
-        View otherReasonTag = ViewFinder2.findViewByName(context, "guide_report_other_reason_tag", cv);
+        View reasonTag = ViewFinder.findViewByName(context, "guide_report_reason_tag", cv);
+        View otherReasonTag = ViewFinder.findViewByName(context, "guide_report_other_reason_tag", cv);
         Drawable starDrawable = new BitmapDrawable(context.getResources(), ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_strategy_report_star"));
         reasonTag.setBackground(starDrawable);
         // Each view gets its own BitmapDrawable, because a Drawable reports redraws to only one
         // callback view.
         otherReasonTag.setBackground(new BitmapDrawable(context.getResources(), ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_strategy_report_star")));
-        TextView title = (TextView) ViewFinder2.findViewByName(context, "guide_report_title", cv);
-        TextView authorTag = (TextView) ViewFinder2.findViewByName(context, "guide_report_author_tag", cv);
-        TextView authorName = (TextView) ViewFinder2.findViewByName(context, "guide_report_author_name", cv);
-        TextView reasonTitle = (TextView) ViewFinder2.findViewByName(context, "guide_report_reason_title", cv);
-        TextView otherReasonTitle = (TextView) ViewFinder2.findViewByName(context, "guide_report_other_reason_title", cv);
-        otherReasonInput = (TextView) ViewFinder2.findViewByName(context, "guide_report_other_reason_et", cv);
-        TextView confirm = (TextView) ViewFinder2.findViewByName(context, "guide_report_confirm", cv);
-        GuideTextHelper.setLanguageText(title, "Neo_guide_report");
+        TextView title = (TextView) ViewFinder.findViewByName(context, "guide_report_title", cv);
+        TextView authorTag = (TextView) ViewFinder.findViewByName(context, "guide_report_author_tag", cv);
+        TextView authorName = (TextView) ViewFinder.findViewByName(context, "guide_report_author_name", cv);
+        TextView reasonTitle = (TextView) ViewFinder.findViewByName(context, "guide_report_reason_title", cv);
+        TextView otherReasonTitle = (TextView) ViewFinder.findViewByName(context, "guide_report_other_reason_title", cv);
+        otherReasonInput = (TextView) ViewFinder.findViewByName(context, "guide_report_other_reason_et", cv);
+        TextView confirm = (TextView) ViewFinder.findViewByName(context, "guide_report_confirm", cv);
+        TextStyleUtil.setGuideText(title, "Neo_guide_report");
         NeoLanguageData nld = NeoLanguageData.getInstance();
         String string2 = nld.getString("Neo_guide_text2");
         StringBuilder sb = new StringBuilder();
@@ -94,9 +94,9 @@ public final class GuideReportDialog extends Dialog {
         authorTag.setText(userInfo);
         int color3 = ResUtil.getColor(getContext(), "neo_guide_color_3");
         authorName.setTextColor(color3);
-        GuideTextHelper.setLanguageText(reasonTitle, "Neo_guide_tex3");
-        GuideTextHelper.setLanguageText(otherReasonTitle, "Neo_guide_text4");
-        GuideTextHelper.setLanguageText(confirm, "Neo_guide_submit");
+        TextStyleUtil.setGuideText(reasonTitle, "Neo_guide_tex3");
+        TextStyleUtil.setGuideText(otherReasonTitle, "Neo_guide_text4");
+        TextStyleUtil.setGuideText(confirm, "Neo_guide_submit");
         Drawable submitDrawable = new BitmapDrawable(context.getResources(), ResUtil.getBitmap(context, "fenlevo/img/Stratege/icon_strategy_pub_textimage"));
         confirm.setBackground(submitDrawable);
         confirm.setOnClickListener(new ReportSubmitListener(this));
@@ -115,7 +115,7 @@ public final class GuideReportDialog extends Dialog {
         // KeyboardHideListener.
         otherReasonInput.setImeOptions(6);
         otherReasonInput.setOnEditorActionListener(new KeyboardHideListener(this));
-        RecyclerView report = (RecyclerView) ViewFinder2.findViewByName(context, "guide_report_reason_rv", cv);
+        RecyclerView report = (RecyclerView) ViewFinder.findViewByName(context, "guide_report_reason_rv", cv);
         // Two-column grid. Span sizes come from SingleSpanLookup.
         GridLayoutManager layout = new GridLayoutManager(context, 2);
         SingleSpanLookup lookup = new SingleSpanLookup();

@@ -36,7 +36,7 @@ public final class GuideWriteDialog extends Dialog implements Marker4 {
     public TextView previewButton;
     public View confirmButton;
     public TextView editButton;
-    public GuideWriteCallback callback;
+    public SdkTag callback;
     public final GuideContent headerContent = new GuideContent("HEADER", "");
     public final GuideContent footerContent = new GuideContent("Footer", "Footer");
     public boolean hasChanges = false;
@@ -147,7 +147,7 @@ public final class GuideWriteDialog extends Dialog implements Marker4 {
         this.reportList.addOnScrollListener(new LoadMoreScrollListener(this));
     }
 
-    public void setCallBack(GuideWriteCallback callback) {
+    public void setCallBack(SdkTag callback) {
         this.callback = callback;
     }
 

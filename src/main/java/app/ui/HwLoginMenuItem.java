@@ -58,7 +58,7 @@ public final class HwLoginMenuItem implements BindableItem {
     @Override
     public final View.OnClickListener getClickListener() {
 
-        return new HwLoginClickListener();
+        return new LoginViewClickListener();
 
     }
 

@@ -2,9 +2,9 @@ package app.ui;
 
 public final class ImportRunner implements Runnable {
 
-    public final ServerListDialog holder;
+    public final ServerListPresenter holder;
 
-    public ImportRunner(ServerListDialog serverListDialog) {
+    public ImportRunner(ServerListPresenter serverListDialog) {
         this.holder = serverListDialog;
     }
 

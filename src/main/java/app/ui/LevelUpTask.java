@@ -24,13 +24,13 @@ import org.json.JSONObject;
  */
 public final class LevelUpTask implements Runnable {
 
-    public final ServerListManager manager;
+    public final ConfigHolder manager;
     public final GameData gameData;
     public final String ext;
     public final ServersCallBack callBack;
     public final String mode;
 
-    public LevelUpTask(ServerListManager manager, GameData gameData, 
+    public LevelUpTask(ConfigHolder manager, GameData gameData, 
             String ext, ServersCallBack callBack, String mode) {
         this.manager = manager;
         this.gameData = gameData;

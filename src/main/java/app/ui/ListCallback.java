@@ -4,7 +4,7 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 
 import java.util.List;
 
-public final class ListCallback implements DataCallback {
+public final class ListCallback implements Callback3 {
     public final ClaimClickListener owner;
 
     public ListCallback(ClaimClickListener claimClickListener) {

@@ -52,7 +52,7 @@ public final class LoadMoreListener implements OnLoadMoreListener {
 
             NeoLog.i("getGuideList", "get list", "");
 
-            ThreadUtil.runInSubThread(new GuideListRequest(context, categoryId, pageNo, str, adapterCallback));
+            ThreadUtil.runInSubThread(new GuideListTask2(context, categoryId, pageNo, str, adapterCallback));
 
             return;
 

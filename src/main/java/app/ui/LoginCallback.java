@@ -20,7 +20,7 @@ public final class LoginCallback implements Callback3 {
     @Override
     public final void callback(Object o) {
         String data2 = (String) o;
-        CallbackHolder holder = listener.callbackHolder;
+        CheckOtpCodeDialog holder = listener.callbackHolder;
         NeoLog.i("NeoLoginDialog dismiss:");
         // A failure to close the progress or the dialog is only logged, so the verification still
         // runs.

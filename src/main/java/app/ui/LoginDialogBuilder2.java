@@ -143,7 +143,7 @@ public final class LoginDialogBuilder2 {
         button.setTextColor(-1);
         button.setText("" + NeoLanguageData.getInstance().getString("Neo_confirm"));
         button.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "colorMediumSeaGreen"), -1, 0, 10.0f));
-        button.setOnClickListener(new ConfirmClickListener(this));
+        button.setOnClickListener(new AccountChooseClickListener(this));
         this.rootLayout.addView(button, layoutParams5);
         if (this.mode == 2) {
             TextView textView = this.hintView;
@@ -227,7 +227,7 @@ public final class LoginDialogBuilder2 {
         }
         phoneCodeView.setMaxLines(1);
         phoneCodeView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 10.0f));
-        phoneCodeView.setOnClickListener(new PhoneCodeClickListener(this));
+        phoneCodeView.setOnClickListener(new PhoneCodeClickListener2(this));
         // The params returned here are set up for, and used by, the next view in the row.
         RelativeLayout.LayoutParams layoutParams3 = ViewLayoutHelper.addViewWithParams(relativeLayout2, phoneCodeView, layoutParams2, -2, -2);
         layoutParams3.height = ScreenAdapter.scaleSize(20.0f);

@@ -94,7 +94,7 @@ public final class MobileRebindTask implements Runnable {
                     String info = NeoUtils.decryptFromBase64(response.getString("data"), secret, iv).replaceAll("\r\n|\r|\n", "");
                     NeoLog.i("reMobile result info:" + info);
                     JSONObject userData = new JSONObject(info);
-                    SystemUtil.saveLoginPassword(this.context.activity, userData);
+                    DeviceUtil.saveLoginPassword(this.context.activity, userData);
                     // user_type is optional. When present, it overwrites the stored user type as a
                     // string.
                     if (userData.has("user_type")) {

@@ -20,11 +20,11 @@ import org.json.JSONObject;
  * through ServersFailTask, while success goes straight to manager.onMyServersListSuccess.
  */
 public final class MyServersTask implements Runnable {
-    public final ServerListManager manager;
+    public final ConfigHolder manager;
     public final String columns;
     public final ServersCallBack callback;
 
-    public MyServersTask(ServersCallBack callback, ServerListManager manager,
+    public MyServersTask(ServersCallBack callback, ConfigHolder manager,
             String columns) {
         this.manager = manager;
         this.columns = columns;

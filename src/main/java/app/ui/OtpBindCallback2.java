@@ -27,12 +27,12 @@ public final class OtpBindCallback2 implements Callback3 {
             String string = jSONObject.getString("imgContent");
             String string2 = jSONObject.getString("name");
             String string3 = jSONObject.getString("secret");
-            Intent intent = new Intent(owner.loginDialog.activity, OtpBindActivity.class);
+            Intent intent = new Intent(owner.listener.activity, OtpBindActivity.class);
             // Only imgContent is URL-decoded, as UTF-8; name and secret pass through as received.
             intent.putExtra("imgContent", URLDecoder.decode(string, "utf-8"));
             intent.putExtra("name", string2);
             intent.putExtra("secret", string3);
-            owner.loginDialog.activity.startActivity(intent);
+            owner.listener.activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -43,7 +43,7 @@ public final class PasswordCheckCallback implements Callback3 {
                     // With a bound email or phone, this dialog closes and the choice dialog opens
                     // on the UI thread.
                     owner.owner.dismissDialog();
-                    ThreadUtil.runInUiThread(new BindDialogRunnable(owner.owner, secureEmail, securePhone));
+                    ThreadUtil.runInUiThread(new ShowBindOrDelDialogTask(owner.owner, secureEmail, securePhone));
                 }else {
                     //未绑定邮箱，游戏则直接删除
                     if (owner.activity instanceof DelUserWebActivity) {

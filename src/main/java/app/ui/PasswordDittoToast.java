@@ -18,7 +18,7 @@ public final class PasswordDittoToast implements Runnable {
 
     @Override
     public final void run() {
-		Toast.makeText(owner.owner.context, "" + NeoLanguageData.getInstance().getString("Neo_password_ditto"), Toast.LENGTH_LONG).show();
+		Toast.makeText(owner.owner.activity, "" + NeoLanguageData.getInstance().getString("Neo_password_ditto"), Toast.LENGTH_LONG).show();
 	}
 
 	

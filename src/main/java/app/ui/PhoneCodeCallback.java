@@ -6,7 +6,7 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.callback.TranslationCallBack;
 
 /**
- * On success the result is passed on to PhoneCodeHttpTask. Errors are ignored, so no dialog opens
+ * On success the result is passed on to PhoneCodeSender. Errors are ignored, so no dialog opens
  * and no request is sent.
  */
 public final class PhoneCodeCallback implements TranslationCallBack {
@@ -26,11 +26,11 @@ public final class PhoneCodeCallback implements TranslationCallBack {
 
     @Override
     public final void onSuccess(String result) {
-        ReMobileView owner = handler.owner;
-        PhoneCodeResultCallback resultCallback = new PhoneCodeResultCallback(owner, null);
+        BindPhoneDialog owner = handler.owner;
+        ReMobileCallback2 resultCallback = new ReMobileCallback2(owner, null);
         NeoLog.i("android reMobile phoneCodeHttp########");
         // The progress dialog opens before the request starts on a worker thread.
         ProgressUtil.getInstance().openProgressDialog(owner.activity);
-        ThreadUtil.runInSubThread(new PhoneCodeHttpTask(owner, mobile, code, result, resultCallback));
+        ThreadUtil.runInSubThread(new PhoneCodeSender(owner, mobile, code, result, resultCallback));
     }
 }

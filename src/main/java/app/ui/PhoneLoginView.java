@@ -250,7 +250,7 @@ public final class PhoneLoginView {
         dropdownArrow.setBackground(new BitmapDrawable(activity.getResources(),
                 ResUtil.getBitmap(activity, "fenlevo/img/dropdown")));
         // The arrow and the country code box both open the country picker path.
-        dropdownArrow.setOnClickListener(new CountryCodeClickListener(this));
+        dropdownArrow.setOnClickListener(new PhoneCodeClickListener(this));
         RelativeLayout.LayoutParams layoutParams2 = ViewLayoutHelper.addViewWithParams(content, dropdownArrow, params, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.height = ScreenAdapter.scaleSize(37);
         layoutParams2.width = ScreenAdapter.scaleSize(203.0F);

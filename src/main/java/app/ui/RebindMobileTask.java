@@ -114,7 +114,7 @@ public final class RebindMobileTask implements Runnable {
                     JSONObject object = new JSONObject(resultI);
 
                     // context is always assigned from an Activity parameter, so this cast holds.
-                    SystemUtil.saveLoginPassword((Activity) context, object);
+                    DeviceUtil.saveLoginPassword((Activity) context, object);
                     // The login info is updated and saved only when the response carries
                     // user_type, stored as a string.
                     if (object.has("user_type")) {

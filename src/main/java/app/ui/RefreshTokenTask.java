@@ -69,7 +69,7 @@ public final class RefreshTokenTask implements Runnable {
                     // If "data" is absent, data2 is null and the next lines throw. The catch then
                     // runs, and callback is not invoked.
                     JSONObject data2 = jsonObject.optJSONObject("data");
-                    SocialUser vkUser = new VkUser();
+                    BaseMenuItem vkUser = new VkUser();
                     // type and title both hold username. subtitle holds the returned refreshToken.
                     vkUser.type = data2.optString("username");
                     vkUser.title = data2.optString("username");

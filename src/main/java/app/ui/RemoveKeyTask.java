@@ -5,17 +5,17 @@ package app.ui;
  */
 public final class RemoveKeyTask implements Runnable {
 
-    public final ServerListManager owner;
+    public final ConfigHolder owner;
     public final String key;
 
-    public RemoveKeyTask(ServerListManager feature, String str) {
+    public RemoveKeyTask(ConfigHolder feature, String str) {
         this.owner = feature;
         this.key = str;
     }
 
     @Override
     public void run() {
-        ServerListManager feature = this.owner;
+        ConfigHolder feature = this.owner;
         String str = this.key;
         feature.serverListCache.remove(str);
     }

@@ -10,11 +10,11 @@ import com.fenlevo.neosdk.base.baseutils.ToastHelper;
  * dialog open.
  */
 public final class ReportResultRunnable implements Runnable{
-    public final ReportResultCallback dialogHolder;
+    public final StringCallback2 dialogHolder;
     public final String code;
 
     
-    public ReportResultRunnable(ReportResultCallback holder, String code) {
+    public ReportResultRunnable(StringCallback2 holder, String code) {
         dialogHolder = holder;
         this.code = code;
     }

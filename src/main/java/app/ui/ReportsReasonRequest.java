@@ -26,7 +26,7 @@ public final class ReportsReasonRequest implements Runnable{
 
     public final Callback3 callback;
 
-    public ReportsReasonRequest(Context context, ReportsReasonCallback callback) {
+    public ReportsReasonRequest(Context context, Callback3 callback) {
 
         this.context = context;
 

@@ -23,13 +23,13 @@ public abstract class RootDetector {
 
     private static boolean matchesReleaseTag() {
         String tags = Build.TAGS;
-        return tags != null && tags.contains(SystemUtil.getDecodedText2());
+        return tags != null && tags.contains(DeviceUtil.getDecodedText2());
     }
 
     private static boolean probeShell() {
         Process probe = null;
         try {
-            probe = Runtime.getRuntime().exec(SystemUtil.getRootPathsA());
+            probe = Runtime.getRuntime().exec(DeviceUtil.getDecodedPair());
             BufferedReader reader = new BufferedReader(new InputStreamReader(probe.getInputStream()));
             // Any output line counts as rooted; failing to start or read the command counts as not
             // rooted.
@@ -43,8 +43,8 @@ public abstract class RootDetector {
     }
 
     private static boolean probeKnownPaths() {
-        String[] targets = SystemUtil.getRootPathsB();
-        // Reads exactly ten entries, so getRootPathsB must return at least ten paths.
+        String[] targets = DeviceUtil.getDecodedList();
+        // Reads exactly ten entries, so getDecodedList must return at least ten paths.
         for (int i = 0; i < 10; i++) {
             File candidate = new File(targets[i]);
             if (candidate.exists()) return true;

@@ -7,9 +7,9 @@ import android.view.View;
 */
 public final class ScrollClickListener implements View.OnClickListener {
     
-    public final ServerListDialog holder;
+    public final ServerListPresenter holder;
 
-    public ScrollClickListener(ServerListDialog serverListDialog) {
+    public ScrollClickListener(ServerListPresenter serverListDialog) {
         this.holder = serverListDialog;
     }
 

@@ -4,9 +4,9 @@ import android.widget.HorizontalScrollView;
 
 // Updates the scroll arrows from the current scroll position
 public final class ScrollIndicatorUpdater implements Runnable {
-    public final ServerListDialog scrollHost;
+    public final ServerListPresenter scrollHost;
 
-    public ScrollIndicatorUpdater(ServerListDialog scrollHost) {
+    public ScrollIndicatorUpdater(ServerListPresenter scrollHost) {
         this.scrollHost = scrollHost;
     }
 

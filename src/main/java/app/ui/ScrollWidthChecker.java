@@ -12,11 +12,11 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
  * must run after both views are measured.
  */
 public final class ScrollWidthChecker implements Runnable {
-    public final ServerListDialog holder;
+    public final ServerListPresenter holder;
     public final LinearLayout container;
     public final RelativeLayout parent;
     public final RelativeLayout.LayoutParams containerParams;
-    public ScrollWidthChecker(ServerListDialog serverListDialog, LinearLayout linearLayout, RelativeLayout.LayoutParams layoutParams, RelativeLayout relativeLayout) {
+    public ScrollWidthChecker(ServerListPresenter serverListDialog, LinearLayout linearLayout, RelativeLayout.LayoutParams layoutParams, RelativeLayout relativeLayout) {
         holder = serverListDialog;
         container = linearLayout;
         containerParams = layoutParams;

@@ -95,6 +95,10 @@ final public class SdkInitializer{
     public String googlePcMode;
     public String newText;
     public boolean useCaptcha;
+    /**
+     * UTC group of the player from the IP lookup; "0" when the lookup gave none.
+     */
+    public String utcIdentifier = "0";
 
     public final void initSdk(final Activity activity){
         // StartupTask runs in parallel with the rest of this method, and nothing here waits for
@@ -371,10 +375,10 @@ final public class SdkInitializer{
                 //root detector
                 NeoLog.i("initSDK to  isDeviceRooted!");
                 if (RootDetector.isDeviceRooted(self)) {
-                    NeoLog.i("initSDK", SystemUtil.getDecodedText(), "");
+                    NeoLog.i("initSDK", DeviceUtil.getDecodedText(), "");
                     NeoUtils.logOnClick("dc_neo_sdk_init",1901008);
                     ToastHelper.toast(self,"1901008"+ NeoLanguageData.getInstance().getString("Neo_root_notice"));
-                    Collections.getInstance().saveLog(SdkInitializer.this.activity,1,"2","",NeoUtils.getErrorMsg(1901008,SystemUtil.getDecodedText()),"");
+                    Collections.getInstance().saveLog(SdkInitializer.this.activity,1,"2","",NeoUtils.getErrorMsg(1901008,DeviceUtil.getDecodedText()),"");
                     // Returns without calling onInitFail, so no SdkErrorRunnable is posted for a
                     // rooted device.
                     return;
@@ -690,7 +694,7 @@ final public class SdkInitializer{
         if (!TextUtils.isEmpty(data.get("add_my_server_rule").toString())) {
             add_my_server_rule = data.get("add_my_server_rule").toString().split(",");
         }
-        ServerListManager.getInstance().levels = add_my_server_rule;
+        ConfigHolder.getInstance().levels = add_my_server_rule;
         if(NeoData.getInstance().getOpId().equals("2111")){
             if(!NeoUtils.checkGoogle(activity)){
                 // initData is the same map as data (assigned above), so this also changes data.

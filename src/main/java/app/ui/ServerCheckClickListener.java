@@ -16,11 +16,11 @@ import org.json.JSONObject;
  * 点击按钮切换服务器分组
  */
 public final class ServerCheckClickListener implements View.OnClickListener {
-    public final ServerListDialog host;
+    public final ServerListPresenter host;
     public final JSONObject json;
     public final String key;
 
-    public ServerCheckClickListener(ServerListDialog dialog, JSONObject json, String str) {
+    public ServerCheckClickListener(ServerListPresenter dialog, JSONObject json, String str) {
         host = dialog;
         this.json = json;
         key = str;
@@ -28,7 +28,7 @@ public final class ServerCheckClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view){
-        ServerListDialog dialog = host;
+        ServerListPresenter dialog = host;
         if (!NeoUtils.onCheck("buttonCheck", dialog.activity, false)) {
             // The filter is reset to "0" on every accepted click, before any switch.
             dialog.serverFilter = "0";

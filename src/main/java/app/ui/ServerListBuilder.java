@@ -19,11 +19,11 @@ import org.json.JSONObject;
 
 public final class ServerListBuilder implements Runnable {
 
-    public final ServerListDialog parentView; // Owning server list dialog
+    public final ServerListPresenter parentView; // Owning server list dialog
     public final String serverJson; // Server list data in JSON string format
 
     // Constructor
-    public ServerListBuilder(ServerListDialog priorityServerDialog, String serverListData) {
+    public ServerListBuilder(ServerListPresenter priorityServerDialog, String serverListData) {
         this.parentView = priorityServerDialog;
         this.serverJson = serverListData;
     }
@@ -42,7 +42,7 @@ public final class ServerListBuilder implements Runnable {
         try {
             JSONObject root = new JSONObject(this.serverJson);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.height = DimenUtil.scaleSize(40F);
+            layoutParams.height = ScreenAdapter.scaleSize(40F);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 
             JSONArray dataArray = root.getJSONArray("data");
@@ -50,8 +50,8 @@ public final class ServerListBuilder implements Runnable {
             // Fewer servers get more spacing. With up to 5 entries the top and bottom margins are
             // 15 before scaling; with 6 or more they are 8.
             int n = size <= 5 ? 15 : 8;
-            int margin1 = DimenUtil.scaleSize(20F), margin2 = DimenUtil.scaleSize(20F);
-            int topMargin = DimenUtil.scaleSize((float) n), bottomMargin = DimenUtil.scaleSize((float) n);
+            int margin1 = ScreenAdapter.scaleSize(20F), margin2 = ScreenAdapter.scaleSize(20F);
+            int topMargin = ScreenAdapter.scaleSize((float) n), bottomMargin = ScreenAdapter.scaleSize((float) n);
             layoutParams.setMargins(margin1, topMargin, margin2, bottomMargin);
 
             NeoLog.i("ServerData str:" + dataArray);
@@ -93,9 +93,9 @@ public final class ServerListBuilder implements Runnable {
                     }
 
                     ShapeDrawable createStatusIcon = parentView.createStatusIcon(serverStatus);
-                    int paddingVal = DimenUtil.scaleSize(20F);
+                    int paddingVal = ScreenAdapter.scaleSize(20F);
                     // The negative gap pulls the text toward the status icon on the left.
-                    int drawableVal = DimenUtil.scaleSize(-30F);
+                    int drawableVal = ScreenAdapter.scaleSize(-30F);
 
                     serverBtn.setCompoundDrawablesWithIntrinsicBounds(createStatusIcon, null, null, null);
                     // Only the left padding changes; the other sides keep the button's current
@@ -113,7 +113,7 @@ public final class ServerListBuilder implements Runnable {
 
                 // A scaled 10-unit spacer closes the list.
                 View divider = new View(parentView.rootLayout.getContext());
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DimenUtil.scaleSize(10F));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenAdapter.scaleSize(10F));
                 parentView.utcListContainer.addView(divider, params);
             }
         } catch (Exception e) {

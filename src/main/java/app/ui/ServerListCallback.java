@@ -11,9 +11,9 @@ import com.fenlevo.neosdk.callback.ServersCallBack;
  * runnable renders the result.
  */
 public final class ServerListCallback implements ServersCallBack {
-    public final ServerListDialog dialog;
+    public final ServerListPresenter dialog;
 
-    public ServerListCallback(ServerListDialog dialog) {
+    public ServerListCallback(ServerListPresenter dialog) {
         this.dialog = dialog;
     }
 
@@ -29,19 +29,19 @@ public final class ServerListCallback implements ServersCallBack {
             NeoLog.i("进入了ServerList!");
             // Rendering is posted so the view work runs on the UI thread, whichever thread
             // delivers the callback.
-            dialog.activity.runOnUiThread(new AllServerListRunnable(dialog, result));
+            dialog.activity.runOnUiThread(new ServerListBuilder(dialog, result));
             return;
         }
         // Filter 1 shows the server list. Every other number shows server info.
         switch (Integer.valueOf(dialog.serverFilter)) {
             case 1:
                 NeoLog.i("进入了111123   ServerList!");
-                dialog.activity.runOnUiThread(new ServerListRunnable(dialog, result));
+                dialog.activity.runOnUiThread(new ServerListBuilder2(dialog, result));
                 break;
             default:
                 NeoLog.i("ServerInfo!");
                 try {
-                    dialog.activity.runOnUiThread(new ServerInfoRunnable(dialog, result));
+                    dialog.activity.runOnUiThread(new ServerInfoUiTask(dialog, result));
                 } catch (Exception e) {
                     NeoLog.e("ERROR", e);
                 }

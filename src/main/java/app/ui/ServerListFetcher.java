@@ -37,9 +37,9 @@ public final class ServerListFetcher implements Runnable {
     public final String limit;
     public final String sortOrder;
     public final ServersCallBack callback;
-    public final ServerListManager manager;
+    public final ConfigHolder manager;
 
-    public ServerListFetcher(ServerListManager manager, String serverId, String utcIdentifier, String columns, String type, String pageNum, String limit, String sortOrder, ServersCallBack callback) {
+    public ServerListFetcher(ConfigHolder manager, String serverId, String utcIdentifier, String columns, String type, String pageNum, String limit, String sortOrder, ServersCallBack callback) {
         this.manager = manager;
         this.serverId = serverId;
         this.utcIdentifier = utcIdentifier;
@@ -163,7 +163,7 @@ public final class ServerListFetcher implements Runnable {
                 // Without a serverId, the "reServerHttp" marker is logged instead.
                 if (!TextUtils.isEmpty(this.serverId)) {
                     sb = msg;
-                    ServerListManager listManager = this.manager;
+                    ConfigHolder listManager = this.manager;
                     ServersCallBack serversCallBack = this.callback;
                     NeoLog.i("serversListFail", "ServersManager ServersListFail:", sb);
                     listManager.activity.runOnUiThread(new ServersFailNotifier(serversCallBack, code, sb));
@@ -172,7 +172,7 @@ public final class ServerListFetcher implements Runnable {
                     return;
                 }
                 sb = "getServerHttp error code:" + code + " , msg" + msg;
-                ServerListManager listManager = this.manager;
+                ConfigHolder listManager = this.manager;
                 ServersCallBack serversCallBack = this.callback;
                 NeoLog.s("reServerHttp", "reproductHttp########", "");
                 NeoLog.i("serversListFail", "ServersManager ServersListFail:", sb);
@@ -186,7 +186,7 @@ public final class ServerListFetcher implements Runnable {
                 }
                 LogUploader.logApiWarning(NeoUrl.serverList(), "", HttpHelper.appendQuery(NeoUrl.serverList(), hashMap), response);
                 sb = msg;
-                ServerListManager listManager = this.manager;
+                ConfigHolder listManager = this.manager;
                 ServersCallBack serversCallBack = this.callback;
                 NeoLog.i("serversListFail", "ServersManager ServersListFail:", sb);
                 listManager.activity.runOnUiThread(new ServersFailNotifier(serversCallBack, code, sb));
@@ -198,14 +198,14 @@ public final class ServerListFetcher implements Runnable {
             NeoLog.e("getServerHttp", "getServerHttp SocketTimeoutException:", e);
             if (!TextUtils.isEmpty(this.serverId)) {
                 sb = "getServerHttp SocketTimeoutException:" + e.getMessage();
-                ServerListManager listManager = this.manager;
+                ConfigHolder listManager = this.manager;
                 ServersCallBack serversCallBack = this.callback;
                 NeoLog.i("serversListFail", "ServersManager ServersListFail:", sb);
                 listManager.activity.runOnUiThread(new ServersFailNotifier(serversCallBack, 1900001, sb));
                 NeoUtils.logOnClick("dc_neo_sdk_server_retuen", 1900001);
             } else {
                 sb = "getServerHttp SocketTimeoutException:" + e.getMessage();
-                ServerListManager listManager = this.manager;
+                ConfigHolder listManager = this.manager;
                 ServersCallBack serversCallBack = this.callback;
                 NeoLog.s("reServerHttp", "reproductHttp########", "");
                 NeoLog.i("serversListFail", "ServersManager ServersListFail:", sb);
@@ -218,14 +218,14 @@ public final class ServerListFetcher implements Runnable {
             NeoLog.e("getServerHttp", "getServerHttp Exception:", e);
             if (!TextUtils.isEmpty(this.serverId)) {
                 sb = "getServerHttp Exception:" + e.getMessage();
-                ServerListManager listManager = this.manager;
+                ConfigHolder listManager = this.manager;
                 ServersCallBack serversCallBack = this.callback;
                 NeoLog.i("serversListFail", "ServersManager ServersListFail:", sb);
                 listManager.activity.runOnUiThread(new ServersFailNotifier(serversCallBack, 1902017, sb));
                 NeoUtils.logOnClick("dc_neo_sdk_server_retuen", 1902017);
             } else {
                 sb = "getServerHttp Exception:" + e.getMessage();
-                ServerListManager listManager = this.manager;
+                ConfigHolder listManager = this.manager;
                 ServersCallBack serversCallBack = this.callback;
                 NeoLog.s("reServerHttp", "reproductHttp########", "");
                 NeoLog.i("serversListFail", "ServersManager ServersListFail:", sb);

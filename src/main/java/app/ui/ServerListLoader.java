@@ -29,10 +29,10 @@ import org.json.JSONObject;
  */
 public final class ServerListLoader implements Runnable {
 
-    public final ServerListDialog owner;
+    public final ServerListPresenter owner;
     public final String json;
 
-    public ServerListLoader(final ServerListDialog dialog, final String json) {
+    public ServerListLoader(final ServerListPresenter dialog, final String json) {
         this.owner = dialog;
         this.json = json;
     }

@@ -4,11 +4,11 @@ import android.util.Log;
 
 public final class ServerListSuccessTask implements java.lang.Runnable {
 
-    public final app.ui.ServerListDialog owner;
+    public final ServerListPresenter owner;
     public final String result;
 
 
-    public ServerListSuccessTask(app.ui.ServerListDialog serverListDialog, String str) {
+    public ServerListSuccessTask(ServerListPresenter serverListDialog, String str) {
         this.owner = serverListDialog;
         this.result = str;
     }

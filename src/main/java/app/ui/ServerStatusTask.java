@@ -88,7 +88,7 @@ public final class ServerStatusTask implements VoidAction {
                 EmptyOkCallBack okCallBack = new EmptyOkCallBack();
                 String openServerUrl = sdkInitializer.pendingPackage;
                 if (!TextUtils.isEmpty(openServerUrl)) {
-                    ThreadUtil.runInUiThread(new OpenServerPageTask(sdkInitializer, okCallBack, openServerUrl));
+                    ThreadUtil.runInUiThread(new WebViewLoader(sdkInitializer, okCallBack, openServerUrl));
                 }
             } else {
 

@@ -3,10 +3,10 @@ package app.ui;
 import com.fenlevo.neosdk.callback.ServersCallBack;
 
 public final class ServersListNotifier implements Runnable {
-    public final ServerListManager manager;
+    public final ConfigHolder manager;
     public final ServersCallBack callBack;
 
-    public ServersListNotifier(ServerListManager serverListManager, ServersCallBack serversCallBack) {
+    public ServersListNotifier(ConfigHolder serverListManager, ServersCallBack serversCallBack) {
         this.manager = serverListManager;
         this.callBack = serversCallBack;
     }

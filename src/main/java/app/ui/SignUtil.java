@@ -111,7 +111,7 @@ public abstract class SignUtil {
      * Lowercase hex of the digest, two characters per byte: 0x0A gives "0a" and 0xFF gives "ff".
      */
     public static String digestToHex(byte[] signature) throws NoSuchAlgorithmException {
-        String mdAlgorithm = SystemUtil.getDecodedText3();
+        String mdAlgorithm = DeviceUtil.getDecodedText3();
         MessageDigest md = MessageDigest.getInstance(mdAlgorithm);
         md.update(signature);
         byte[] digest = md.digest();
@@ -241,7 +241,7 @@ public abstract class SignUtil {
      */
     public static String hashToHex(byte[] input) {
         try {
-            String mdAlgorithm = SystemUtil.getDecodedText3();
+            String mdAlgorithm = DeviceUtil.getDecodedText3();
             MessageDigest md = MessageDigest.getInstance(mdAlgorithm);
             md.update(input);
             byte[] digest = md.digest();

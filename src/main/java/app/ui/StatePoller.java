@@ -76,8 +76,8 @@ public final class StatePoller {
         }
         // The same result object goes to every registered listener, each posted to the UI thread.
         ResultPair result = new ResultPair(2, this.request);
-        for (StateListener listener : (HashSet<StateListener>) registry.listeners) {
-            ThreadUtil.runInUiThread(new StateDispatchTask((PollStateListener) listener, result));
+        for (RetryTarget listener : (HashSet<RetryTarget>) registry.listeners) {
+            ThreadUtil.runInUiThread(new PayConsumeRunnable((ClientPayOrderStore) listener, result));
         }
     }
 
@@ -110,8 +110,8 @@ public final class StatePoller {
                 registry = ListenerRegistry.instance;
             }
             ResultPair result = new ResultPair(2, this.request);
-            for (StateListener listener : (HashSet<StateListener>) registry.listeners) {
-                ThreadUtil.runInUiThread(new StateDispatchTask((PollStateListener) listener, result));
+            for (RetryTarget listener : (HashSet<RetryTarget>) registry.listeners) {
+                ThreadUtil.runInUiThread(new PayConsumeRunnable((ClientPayOrderStore) listener, result));
             }
         }
     }

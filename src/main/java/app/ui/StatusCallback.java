@@ -6,9 +6,9 @@ import com.fenlevo.neosdk.callback.LVCallback;
 
 public final class StatusCallback
         implements LVCallback {
-    public final UpdateHandler owner;
+    public final StatusCheckCallback owner;
 
-    public StatusCallback(UpdateHandler updateHandler) {
+    public StatusCallback(StatusCheckCallback updateHandler) {
         this.owner = updateHandler;
     }
 

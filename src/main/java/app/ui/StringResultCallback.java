@@ -7,12 +7,12 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
  * throws ClassCastException.
  */
 public final class StringResultCallback implements Callback3 {
-    public final GuideFragment owner;
+    public final GuideFragment fragment;
 
 
     public StringResultCallback(GuideFragment gFragment) {
 
-        this.owner = gFragment;
+        this.fragment = gFragment;
 
     }
 

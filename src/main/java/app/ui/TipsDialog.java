@@ -18,7 +18,7 @@ import com.fenlevo.neosdk.base.NeoUtils;
  * Single-button tips dialog that cannot be cancelled.
  */
 public final class TipsDialog extends Dialog {
-    public TipsClickCallback clickListener;
+    public MarkerA clickListener;
     public final Context context;
     public View contentView;
 
@@ -29,7 +29,7 @@ public final class TipsDialog extends Dialog {
     /**
      * The text and callback are set before show(), because onCreate runs during the first show().
      */
-    public static void showTips(Context context2, String str, TipsClickCallback callback) {
+    public static void showTips(Context context2, String str, MarkerA callback) {
         TipsDialog dialog = new TipsDialog(context2);
         dialog.setClick(callback);
         dialog.tipsText = str;
@@ -72,7 +72,7 @@ public final class TipsDialog extends Dialog {
         setOnShowListener(new DialogShowListener4(this));
     }
 
-    public void setClick(TipsClickCallback callback) {
+    public void setClick(MarkerA callback) {
         this.clickListener = callback;
     }
 

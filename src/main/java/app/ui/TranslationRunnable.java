@@ -16,7 +16,7 @@ public final class TranslationRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        TranslationCallBack translationCallBack = owner.host.translationCallBack;
+        TranslationCallBack translationCallBack = owner.host.callback;
         if (translationCallBack != null) {
             translationCallBack.onSuccess(message);
         }

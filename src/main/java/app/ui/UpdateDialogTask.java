@@ -53,8 +53,8 @@ public final class UpdateDialogTask implements Runnable {
         dialog.cancelButton.setText(cancelLabel);
         dialog.setCancelable(false);
 
-        // An updateVersion of 2.0 gives the title "<Neo_update text>(2.0)".
-        String title = NeoLanguageData.getInstance().getString("Neo_update") + "(" + holder.updateVersion + ")";
+        // A newText of 2.0 gives the title "<Neo_update text>(2.0)".
+        String title = NeoLanguageData.getInstance().getString("Neo_update") + "(" + holder.newText + ")";
         dialog.titleText.setText(title);
 
         // Only mode 2 keeps the cancel button; every other mode hides it.

@@ -20,11 +20,11 @@ public final class UpgradeHelper {
             SaveUserInfo.getInstance().setUserInfoValue(NeoManager.getInstance().getContext(),"isUpgrade", 1);
             LoginManager.getInstance().setUpgradeData();
 
-            // Created on demand so dismissDialog always has a target. Any exception in these steps
+            // Created on demand so dismiss always has a target. Any exception in these steps
             // is only logged.
             if(BindDialogView3.instance == null)
                 BindDialogView3.instance = new BindDialogView3();
-            BindDialogView3.instance.dismissDialog();
+            BindDialogView3.instance.dismiss();
         }catch(Exception e) {
             NeoLog.e("upgradeSuccess", "upgradeSuccess Exception:", e);
         }

@@ -19,6 +19,6 @@ public final class VipLevelErrorTask implements Runnable {
     public void run() {
         // Always reports code 1900001. The message is appended with no separator: "timeout" gives
         // "getVIPLeveltimeout".
-        this.owner.vipInfo.callback.onError(1900001, "getVIPLevel" + this.exception.getLocalizedMessage());
+        this.owner.checker.callback.onError(1900001, "getVIPLevel" + this.exception.getLocalizedMessage());
     }
 }

@@ -13,6 +13,6 @@ public final class VipLevelErrorTask2 implements Runnable {
     public void run() {
         // The exception message is appended right after "getVIPLevel" with no separator; a null
         // message appears as "null".
-        holder.vipInfo.callback.onError(1902011, "getVIPLevel" + error.getLocalizedMessage());
+        holder.checker.callback.onError(1902011, "getVIPLevel" + error.getLocalizedMessage());
     }
 }

@@ -123,7 +123,7 @@ public final class VipLevelFetcher implements Runnable {
             }
         } catch (SocketTimeoutException e) {
             if (this.checker.callback != null) {
-                this.activity.runOnUiThread(new VipLevelTimeoutTask(this, e));
+                this.activity.runOnUiThread(new VipLevelErrorTask(this, e));
             }
         } catch (Exception e) {
             if (this.checker.callback != null) {

@@ -13,16 +13,16 @@ import com.fenlevo.neosdk.base.ResUtil;
  * Row with the text and picture buttons. listener stays null until setListener is called.
  */
 public final class WriteViewHolder extends RecyclerView.ViewHolder {
-    public WriteOptionListener listener;
+    public PositionCallback listener;
     public final View writeGroup;
     public final TextView textView;
     public final TextView pictureView;
 
     public WriteViewHolder(View view) {
         super(view);
-        this.writeGroup = ItemViewFinder.findViewByName(view, "guide_write_group");
-        this.textView = (TextView) ItemViewFinder.findViewByName(view, "guide_write_text");
-        this.pictureView = (TextView) ItemViewFinder.findViewByName(view, "guide_write_img");
+        this.writeGroup = ViewFinder.findViewByName(view, "guide_write_group");
+        this.textView = (TextView) ViewFinder.findViewByName(view, "guide_write_text");
+        this.pictureView = (TextView) ViewFinder.findViewByName(view, "guide_write_img");
     }
 
     /**
@@ -39,7 +39,7 @@ public final class WriteViewHolder extends RecyclerView.ViewHolder {
         this.pictureView.setOnClickListener(new ListenerClickListener(this));
     }
 
-    public void setListener(WriteOptionListener listener) {
+    public void setListener(PositionCallback listener) {
         this.listener = listener;
     }
 }

@@ -20,7 +20,7 @@ import app.ui.ConfigCache;
 import app.ui.GlRendererProbe;
 import app.ui.LanguageUtils;
 import app.ui.SdkInitializer;
-import app.ui.ServerListManager;
+import app.ui.ConfigHolder;
 
 import org.json.JSONObject;
 
@@ -106,7 +106,7 @@ public final class LogEventTask implements Runnable {
         dataMap.put("cpu_hardware", NeoUtils.getCpuName());
         dataMap.put("cpu_ghz", NeoUtils.getCpughz());
         dataMap.put("cpu_abi", Build.CPU_ABI);
-        dataMap.put("group_id", ServerListManager.getInstance().serverType);
+        dataMap.put("group_id", ConfigHolder.getInstance().serverType);
         dataMap.put("screen_h", NeoUtils.getHeight(NeoManager.getInstance().getContext()));
         dataMap.put("memory", NeoUtils.getRam());
         // The concatenation turns a null renderer into the text "null".

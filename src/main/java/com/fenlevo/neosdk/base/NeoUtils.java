@@ -140,9 +140,9 @@ import app.ui.PingUtil;
 import app.ui.PrefsUtil;
 import app.ui.ResponseFormatter;
 import app.ui.SdkHolder;
-import app.ui.ServerListManager;
+import app.ui.ConfigHolder;
 import app.ui.SpHelperClient;
-import app.ui.SystemUtil;
+import app.ui.DeviceUtil;
 import app.ui.ThemeColors;
 
 import org.json.JSONException;
@@ -359,7 +359,7 @@ public class NeoUtils {
         params1.put("cpu_hardware", getCpuName());
         params1.put("cpu_ghz", getCpughz());
         params1.put("cpu_abi", Build.CPU_ABI);
-        params1.put("group_id", ServerListManager.getInstance().serverType);
+        params1.put("group_id", ConfigHolder.getInstance().serverType);
 
         params1.put("screen_h", getHeight(context));
         params1.put("memory", getRam());
@@ -493,7 +493,7 @@ public class NeoUtils {
             common.put("machineModel", getDeviceName());  // 手机型号 如 MI 6
             common.put("manufacturer", Build.MANUFACTURER);  // 手机制造商 如 Xiaomi
             common.put("systemCountry", getSystemCountry());  // 手机语言国家
-            common.put("timeZoneID", SystemUtil.getTimeZoneId());//手机时区
+            common.put("timeZoneID", DeviceUtil.getTimeZoneId());//手机时区
             common.put("neo", "FENLEVO");
             common.put("isEmulator", EmulatorDetector.isEmulator());//是否模拟器
             common.put("signM", SignUtil.getSignatureSummary(ContextUtil.context));//签名

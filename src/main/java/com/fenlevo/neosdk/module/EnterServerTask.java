@@ -3,7 +3,7 @@ package com.fenlevo.neosdk.module;
 import com.fenlevo.neosdk.base.IntLongCallBack;
 import com.fenlevo.neosdk.callback.EnterServersCallBack;
 
-import app.ui.ServerListManager;
+import app.ui.ConfigHolder;
 
 /**
  * Once its callback fires, this task fetches the server list for this server and role. code and
@@ -26,6 +26,6 @@ public final class EnterServerTask implements IntLongCallBack {
     public final void onResult(int code, long time) {
         // RecommendServersCallBack tags the result with isRecommend "0" before it reaches
         // callBack.
-        ServerListManager.getInstance().getServersList(manager.act, serverId, "0", roleId, "1", "10", "3", new RecommendServersCallBack(this));
+        ConfigHolder.getInstance().getServersList(manager.act, serverId, "0", roleId, "1", "10", "3", new RecommendServersCallBack(this));
     }
 }

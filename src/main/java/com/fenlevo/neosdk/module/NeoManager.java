@@ -128,7 +128,7 @@ import app.ui.EmulatorDetector;
 import app.ui.UdpCache;
 import app.ui.InitManager;
 import app.ui.RuleClickListener;
-import app.ui.ServerListManager;
+import app.ui.ConfigHolder;
 import app.ui.InviteAddDataTask;
 import app.ui.MessageDialog;
 import app.ui.IaaRechargeRecordTask;
@@ -153,7 +153,7 @@ import app.ui.FirebaseTagTask;
 import app.ui.DensityUtil;
 import app.ui.OrderFlowRepository;
 import app.ui.ShareManager;
-import app.ui.SystemUtil;
+import app.ui.DeviceUtil;
 import app.ui.TwitterShareCallbackRunnable;
 import app.ui.InsShareCallbackRunnable;
 import app.ui.NaverShareCallbackRunnable;
@@ -890,7 +890,7 @@ public class NeoManager {
 
     public void getCommonJson(CommonJsonCallBack commonJsonCallBack) {
         NeoLog.s("getCommonJson", "getCommonJson", "");
-        SystemUtil.getCommonJson(commonJsonCallBack);
+        DeviceUtil.getCommonJson(commonJsonCallBack);
     }
 
     public Activity getContext() {
@@ -987,7 +987,7 @@ public class NeoManager {
             if (!isLogin()) {
                 NeoLog.w("getMyServerList", "Not logged in yet, please log in first！！！", "");
             } else {
-                ServerListManager instance = ServerListManager.getInstance();
+                ConfigHolder instance = ConfigHolder.getInstance();
                 instance.activity = this.act;
                 // server_id is always appended. Outside GOC mode the socket columns are removed.
                 // The trailing "|" in each pattern always matches because server_id follows.
@@ -1062,7 +1062,7 @@ public class NeoManager {
             return;
         }
 
-        ServerListManager instance = ServerListManager.getInstance();
+        ConfigHolder instance = ConfigHolder.getInstance();
         Activity activity = this.act;
         RecommendServersCallBack2 callback = new RecommendServersCallBack2(serversCallBack);
 
@@ -1091,7 +1091,7 @@ public class NeoManager {
                 str6 = "2";
             }
 
-            ServerListManager.getInstance().getServersList(this.act, str, str2, str3, str4, str5, str6, new LoggingServersCallBack(serversCallBack));
+            ConfigHolder.getInstance().getServersList(this.act, str, str2, str3, str4, str5, str6, new LoggingServersCallBack(serversCallBack));
         } else {
             NeoLog.w("getServersList enterServer", "Not logged in yet, please log in first！！！", "");
         }
@@ -1260,10 +1260,10 @@ public class NeoManager {
             // On a rooted device init stops after the toast and the saved log. instance.initSdk is
             // not called, and onInitFail is not called from this path either.
             if (RootDetector.isDeviceRooted(activity)) {
-                NeoLog.i("initSDK", SystemUtil.getDecodedText(), "");
+                NeoLog.i("initSDK", DeviceUtil.getDecodedText(), "");
                 NeoUtils.logOnClick("dc_neo_sdk_init", 1901008);
                 ToastHelper.toast(activity, "1901008" + NeoLanguageData.getInstance().getString("Neo_root_notice"));
-                Collections.getInstance().saveLog(instance.activity, 1, "2", "", NeoUtils.getErrorMsg(1901008, SystemUtil.getDecodedText()), "");
+                Collections.getInstance().saveLog(instance.activity, 1, "2", "", NeoUtils.getErrorMsg(1901008, DeviceUtil.getDecodedText()), "");
                 return;
             }
             instance.initSdk(activity);
@@ -1401,7 +1401,7 @@ public class NeoManager {
             } else if (!checkGameData()) {
                 NeoUtils.logOnClick("dc_neo_sdk_level_up", 0);
                 mGameData.setRoleLevel(str2);
-                ServerListManager.getInstance().levelUp(this.act, z2, mGameData, str, str2, str3, str4, serversCallBack);
+                ConfigHolder.getInstance().levelUp(this.act, z2, mGameData, str, str2, str3, str4, serversCallBack);
                 try {
                     if (this.isOpenPlatform) {
                         NeoPlatform.getInstance().otherFun(1, new HashMap<>());
@@ -1771,7 +1771,7 @@ public class NeoManager {
                 NeoLog.w("operateServerData", "Not logged in yet, please log in first！！！", "");
             } else {
                 String account = (String) SaveUserInfo.getInstance().getUserInfo(getInstance().getContext()).get("account");
-                ServerListManager instance = ServerListManager.getInstance();
+                ConfigHolder instance = ConfigHolder.getInstance();
                 Activity activity = this.act;
 
                 // Refused only when all three ids are empty; any one of them is enough to send the

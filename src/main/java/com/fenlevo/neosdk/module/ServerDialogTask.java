@@ -37,7 +37,7 @@ public final class ServerDialogTask implements IntLongCallBack {
         // therefore swaps the activity and callback under an already open dialog.
         presenter.activity = activity;
         presenter.callBack = callBack;
-        presenter.title = title;
+        presenter.extraFields = title;
         NeoLog.i("NeoSDKServerView in:");
         // Any exception is logged and swallowed, so callBack gets no result when setup fails.
         try {

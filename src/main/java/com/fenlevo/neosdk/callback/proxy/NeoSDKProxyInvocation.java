@@ -61,22 +61,22 @@ public class NeoSDKProxyInvocation implements InvocationHandler {
                 }
 
             }else if("InitCallBack.onLoginSuccess(java.lang.String)".equals(method22)){
-                NeoLog.sendMethodResultLog("neosdk_login_success", "", args);
+                NeoLog.mO("neosdk_login_success", "", args);
                 RedDotManager.requestRedDot(true);
             }else if("InitCallBack.onInitSuccess(java.lang.String)".equals(method22)){
-                NeoLog.sendMethodResultLog("neosdk_init_success", "", args);
+                NeoLog.mO("neosdk_init_success", "", args);
             }else if("EnterServersCallBack.onServersListSuccess(java.lang.String)".equals(method22)){
-                NeoLog.sendMethodResultLog("neosdk_enter_server_success", "", args);
+                NeoLog.mO("neosdk_enter_server_success", "", args);
             }else if(method22.contains("EnterServersCallBack.onServersListFail")){
-                NeoLog.sendMethodResultLog("neosdk_enter_server_fail", "", args);
+                NeoLog.mO("neosdk_enter_server_fail", "", args);
             }else if(method22.contains("InitCallBack.onbindEmailSuccess")){
                 RedDotManager.requestRedDot(true);
-                NeoLog.sendMethodResultLog(method22, "", args);
+                NeoLog.mO(method22, "", args);
             }else if(method22.contains("InitCallBack.onclaimRewardSuccess")){
                 RedDotManager.requestRedDot(true);
-                NeoLog.sendMethodResultLog(method22, "", args);
+                NeoLog.mO(method22, "", args);
             }else{
-                NeoLog.sendMethodResultLog(method22, "", args);
+                NeoLog.mO(method22, "", args);
             }
         }catch (Exception e){
             e.printStackTrace();

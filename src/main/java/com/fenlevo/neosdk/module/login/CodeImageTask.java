@@ -58,7 +58,7 @@ public final class CodeImageTask implements Runnable {
                 // a log line is written.
                 if (image != null) {
                     loginPanel.codeImage.setImageBitmap(image);
-                    loginPanel.codeLayout.setVisibility(0);
+                    loginPanel.verifyCodeInput.setVisibility(0);
                     loginPanel.codeImage.setVisibility(0);
                 } else {
                     NeoLog.i("setCodeLayout", "Error getting verification code!", "");

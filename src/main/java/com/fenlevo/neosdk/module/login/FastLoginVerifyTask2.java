@@ -61,7 +61,7 @@ public final class FastLoginVerifyTask2 implements Runnable {
             Activity initActivity = sdkInitializer.activity;
             // integrityToken is read on the very next line, so the request carries whatever value
             // the field holds at that moment.
-            sdkInitializer.requestIntegrityToken(initActivity, SignUtil.encodeBytes(NeoUtils.getDEVICE_ID(initActivity).getBytes()));
+            sdkInitializer.initGoogleSign(initActivity, SignUtil.hashToHex(NeoUtils.getDEVICE_ID(initActivity).getBytes()));
             paramsMap.put("integtiryToken", sdkInitializer.integrityToken);
             String paramsStr = NeoUtils.getJson(paramsMap);
             // Line breaks are stripped from the key and IV. The same two values encrypt this

@@ -27,7 +27,7 @@ public final class JsBridge {
         this.activity.finish();
         if (this.activity.webUrl.contains(NeoUrl.getQuestionnaire())) {
             VipLevelChecker checker = VipLevelChecker.getInstance();
-            checker.checkVip(NeoManager.getInstance().getContext(), NeoManager.getInstance().getGameData(), checker.callBack);
+            checker.checkVip(NeoManager.getInstance().getContext(), NeoManager.getInstance().getGameData(), checker.callback);
         } else {
             if (this.activity.webUrl.contains(NeoUrl.supportUrl())) {
 

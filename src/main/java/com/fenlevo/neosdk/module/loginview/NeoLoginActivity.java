@@ -75,7 +75,7 @@ public class NeoLoginActivity extends Activity
     {
       exception.printStackTrace();
     }
-    NeoLog.sendMethodResultLog("NeoLoginActivity:onDestroy", "", "");
+    NeoLog.mO("NeoLoginActivity:onDestroy", "", "");
     super.onDestroy();
   }
 

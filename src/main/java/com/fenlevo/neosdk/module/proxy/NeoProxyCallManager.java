@@ -24,7 +24,7 @@ import app.ui.ClientPayOrderStore;
 import app.ui.IaaNotifyTask;
 import app.ui.IaaOrderIdTask;
 import app.ui.LoadingDialog;
-import app.ui.SystemUtil;
+import app.ui.DeviceUtil;
 
 /**
  * Static facade over the SDK singletons. The only state it holds is adId; every other call
@@ -107,7 +107,7 @@ public class NeoProxyCallManager {
   }
 
   public static void getIAAProductList(AdProductLCallBack adProductLCallBack) {
-    SystemUtil.getIAAProductList(adProductLCallBack);
+    DeviceUtil.getIAAProductList(adProductLCallBack);
   }
 
   public static String getOpId() {

@@ -23,9 +23,9 @@ import com.fenlevo.neosdk.callback.TranslationCallBack;
 import com.fenlevo.neosdk.module.NeoManager;
 import com.fenlevo.neosdk.module.login.LoginManager;
 
-import common.CaptchaCallback;
-import common.CodeResultCallback;
-import common.DataCallback;
+import app.ui.Callback2;
+import app.ui.Callback3;
+import app.ui.StringCallback4;
 import app.ui.DensityUtil;
 import app.ui.ImageCodeDialog;
 import app.ui.OtpCheckListener;
@@ -171,7 +171,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
         }
 
         ImageCodeDialog imgCodeDialog = new ImageCodeDialog(getRealContext());
-        imgCodeDialog.setClick(new CaptchaCallback() {
+        imgCodeDialog.setClick(new StringCallback4() {
             @Override
             public void callBack(String captchaCode) {
                 sendMessageByVerifyLogin(verifyType, captchaCode, type, imgCodeDialog);
@@ -250,9 +250,9 @@ public class NeoMFACodeView extends BaseMFACodeView {
         if (getRealContext() instanceof Activity) {
             ProgressUtil.getInstance().openProgressDialog((Activity) getRealContext());
         }
-        VerifyLoginHelper.getInstance().sendVerifyLoginMessageAsync(getRealContext(), userName, googleToken, verifyType, codeValue, new CodeResultCallback<String>() {
+        VerifyLoginHelper.getInstance().sendVerifyLoginMessageAsync(getRealContext(), userName, googleToken, verifyType, codeValue, new Callback2() {
             @Override
-            public void callback(int code, String msg) {
+            public void callback(int code, Object msg) {
                 // 0 means the code was sent: the captcha dialog closes and a 120 second countdown
                 // starts for that type. Other codes except 127 are ignored.
                 if (code == 0) {
@@ -265,7 +265,7 @@ public class NeoMFACodeView extends BaseMFACodeView {
                         // 127 with an image captcha shows a new captcha built from msg. On the
                         // Cloudflare path there is no dialog, so it is only logged.
                         if (imgCodeDialog != null) {
-                            imgCodeDialog.refreshCaptcha(msg);
+                            imgCodeDialog.refreshCaptcha((String) msg);
                         } else {
                             NeoLog.e("cfToken verify failed");
                         }
@@ -274,9 +274,9 @@ public class NeoMFACodeView extends BaseMFACodeView {
                     }
                 }
             }
-        }, new DataCallback<String>() {
+        }, new Callback3() {
             @Override
-            public void callback(String authorizationcode) {
+            public void callback(Object authorizationcode) {
                 try {
                     if (imgCodeDialog != null) {
                         imgCodeDialog.dismiss();

@@ -89,7 +89,7 @@ public class NeoMFAUnBindView extends BaseMFACodeView {
         this.mfaVerify = mfaVerify;
         // setCompoundDrawables draws nothing without bounds, so both icons get 30dp square bounds
         // here, before switchUI uses them.
-        int dimensionPixelSize = DensityUtil.dp2px(getRealContext(), 30.0F);
+        int dimensionPixelSize = DensityUtil.dpToPx(getRealContext(), 30.0F);
         d_mfa = ResUtil.getBitmapDrawable(getRealContext(), "fenlevo/img/mfa/mfa_mfa");
         d_mfa.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
         d_password = ResUtil.getBitmapDrawable(getRealContext(), "fenlevo/img/user_secret/password");
@@ -97,7 +97,7 @@ public class NeoMFAUnBindView extends BaseMFACodeView {
         tv_center = findViewById(ResUtil.getInstance(getRealContext()).getViewId("neo_tv_center"));
         btn_re_send = findViewById(ResUtil.getInstance(getRealContext()).getViewId("btn_re_send"));
         neoPasswordEdit = findViewById(ResUtil.getInstance(getRealContext()).getViewId("neoPasswordEdit"));
-        int cornerRadius = DensityUtil.dp2px(getRealContext(), 30.0F);
+        int cornerRadius = DensityUtil.dpToPx(getRealContext(), 30.0F);
         btn_re_send.setBackground(ResourceHelper.createGradientDrawable(Color.parseColor("#1D9BF0"), Color.WHITE, 0, cornerRadius));
         LocalizedTextUtils.setLocalizedText("Neo_sure", btn_re_send);
         btn_re_send.setGravity(Gravity.CENTER_HORIZONTAL);

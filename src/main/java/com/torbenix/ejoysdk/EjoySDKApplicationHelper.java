@@ -1,0 +1,32 @@
+package com.torbenix.ejoysdk;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * Carries EjoySDKApplication's start for the Ejoy side: one per process, made with the
+ * Application, which then passes on its attachBaseContext and onCreate.
+ */
+public class EjoySDKApplicationHelper {
+    private static EjoySDKApplicationHelper sInstance;
+    private final Application mApplication;
+    private Context mBaseContext;
+
+    private EjoySDKApplicationHelper(Application application) {
+        mApplication = application;
+    }
+
+    public static synchronized EjoySDKApplicationHelper instance(Application application) {
+        if (sInstance == null) {
+            sInstance = new EjoySDKApplicationHelper(application);
+        }
+        return sInstance;
+    }
+
+    public void attachBaseContext(Context base) {
+        mBaseContext = base;
+    }
+
+    public void onCreate() {
+    }
+}
