@@ -68,7 +68,7 @@ public class AccountFragment extends Fragment {
 
             AccountApi.getInstance();
 
-            ThreadUtil.runInSubThread(new UserInfoRequest(msg.context, new UserInfoCallback(msg)));
+            ThreadUtil.runInSubThread(new UserInfoTask(msg.context, new UserInfoCallback(msg)));
 
         }
 

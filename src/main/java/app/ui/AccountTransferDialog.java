@@ -57,7 +57,7 @@ public final class AccountTransferDialog extends Dialog {
         final MarkerA pluginCallbackAdapter2 = pluginCallbackAdapter;
         ThreadUtil.runInSubThread(() -> {
             try {
-                HashMap<Object, Object> commonParams = ResponseFormatter.buildCommonParams(context);
+                HashMap<String, Object> commonParams = ResponseFormatter.buildCommonParams(context);
                 commonParams.put("secureEmail", secureEmail);
                 commonParams.put("code", code);
                 String json = NeoUtils.getJson(commonParams);
@@ -72,7 +72,7 @@ public final class AccountTransferDialog extends Dialog {
                 String signKeyData = unQuoted2 + unQuoted;
                 String rsaKey = NeoUtils.getRSA(signKeyData, NeoData.getInstance().getPublicKey()).replaceAll("\r\n|\r|\n", "");
 
-                HashMap<Object, Object> dataParams = ResponseFormatter.buildDataParams(data);
+                HashMap<String, Object> dataParams = ResponseFormatter.buildDataParams(data);
                 HttpResult httpResult = new HttpResult();
                 String doPost = httpResult.dataPost(NeoUrl.upgradeTransferAccount(), dataParams, data, rsaKey);
 
@@ -135,26 +135,26 @@ public final class AccountTransferDialog extends Dialog {
 
         codeInput = rootView.findViewById(ResourceHelper.getViewId(context,"img_code_verify"));
         codeInput.setPadding(0,0,0,0);
-        codeInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scaleSize(12));
+        codeInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12));
         codeInput.setTextColor(Color.BLACK);
         // The input, both buttons and the text watcher all share one corner radius of 10dp
         // converted to pixels.
-        int radius = DensityUtil2.dpToPx(context,10F);
+        int radius = DensityUtil.dpToPx(context,10F);
         int contentBackground = NeoUtils.getColor(context, "neo_backgroud_color");
         codeInput.setBackground(NeoUtils.createRectangleDrawable(contentBackground, Color.WHITE, DEFAULT_FLAG, radius));
         codeInput.setHint(NeoLanguageData.getInstance().getString("Neo_Account_Transfer_Confirm_Message"));
 
         tipsContentView = rootView.findViewById(ResourceHelper.getViewId(context,"tv_tips_content"));
         tipsContentView.setTextColor(Color.BLACK);
-        tipsContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scaleSize(16));
+        tipsContentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(16));
 
         tipsCharacterView = rootView.findViewById(ResourceHelper.getViewId(context,"tv_tips_character"));
         tipsCharacterView.setTextColor(Color.BLACK);
-        tipsCharacterView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scaleSize(14));
+        tipsCharacterView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(14));
 
         tipsGameView = rootView.findViewById(ResourceHelper.getViewId(context,"tv_tips_game"));
         tipsGameView.setTextColor(Color.BLACK);
-        tipsGameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenUtil.scaleSize(14));
+        tipsGameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(14));
 
         // These lookups go through the dialog, so they only find views after setContentView above
         // has run.

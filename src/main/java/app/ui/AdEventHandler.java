@@ -119,7 +119,7 @@ public final class AdEventHandler implements InvocationHandler {
                 ToastHelper.toast(loader.activity,
                         "Your NEO Coins have been credited to your account. Thanks for watching ads!");
                 NeoAdManagerProxy.iaaConsumeOrder(activity, "", "");
-                OrderManager.getInstance().reportOrder(activity, "", "2");
+                ClientPayOrderStore.getInstance().saveOrder(activity, "", "2");
                 NeoLog.i("getIAANotify", "getIAANotify orderId:", "");
                 // The notify request runs on a background thread.
                 ThreadUtil.runInSubThread(new IaaNotifyTask(activity, ""));

@@ -21,7 +21,7 @@ public final class AdShowClickListener2 implements View.OnClickListener{
     public final void onClick(View view){
         Log.d("devlog","ad show3");
         MaintenanceDialog dialog = MaintenanceDialog.getInstance();
-        Activity activity = host.owner.activity;
+        Activity activity = host.presenter.activity;
         long time = timeMillis;
         String str = adUnit;
         // Builds a status task from the stored ad unit and time. ThreadUtil.checkThread decides

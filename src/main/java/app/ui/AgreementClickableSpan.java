@@ -8,9 +8,9 @@ import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.module.login.LoginManager;
 
 public final class AgreementClickableSpan extends ClickableSpan {
-    public final AgreementInfo agreement;
+    public final EmailRegisterDialog agreement;
 
-    public AgreementClickableSpan(AgreementInfo agreement) {
+    public AgreementClickableSpan(EmailRegisterDialog agreement) {
         this.agreement = agreement;
     }
 

@@ -32,12 +32,12 @@ public final class AsyncSubmitCallback implements StringCallback4 {
 
         SingletonHolder2.getInstance();
         Activity activity = s.activity;
-        SubmitSuccessCallback onSuccess = new SubmitSuccessCallback(s, c);
-        SubmitFailCallback onFail = new SubmitFailCallback(c);
+        UiCallbackHandler onSuccess = new UiCallbackHandler(s, c);
+        CodeUrlCallback onFail = new CodeUrlCallback(c);
         // The progress dialog opens before the task is queued, so it is already showing when the
         // request starts.
         ProgressUtil.getInstance().openProgressDialog(activity);
         // The request runs off the UI thread while the progress dialog is shown
-        ThreadUtil.runInSubThread(new SubmitTask(activity, p, u, code, onSuccess, onFail));
+        ThreadUtil.runInSubThread(new SendCodeTask(activity, p, u, code, onSuccess, onFail));
     }
 }

@@ -17,7 +17,7 @@ public final class BackKeyListener4 implements DialogInterface.OnKeyListener {
      */
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         if (i == 4 && keyEvent.getRepeatCount() == 0) {
-            this.listener.dismissDialog();
+            this.listener.dismiss();
         }
         return false;
     }

@@ -51,14 +51,14 @@ public final class BindClaimDialog {
      * lines, a note and a confirm button.
      */
     public void show(Dialog targetDialog, GameData data, String otpStr, int howGetReward) {
-        // Each flag needs its howGetReward bit (1 or 2), the matching item not yet bound, and its
-        // reward enabled.
+        // Each flag needs its howGetReward bit (1 or 2), its reward not yet claimed, and the
+        // matching item bound.
         this.showRewardText = NeoConstants.has(howGetReward, 1)
-                && !BindManager.getInstance().phoneBound
-                && BindManager.getInstance().phoneRewardEnabled;
+                && !BindManager.getInstance().emailRewardClaimed
+                && BindManager.getInstance().emailBound;
         this.showRewardPhone = NeoConstants.has(howGetReward, 2)
-                && !BindManager.getInstance().textBound
-                && BindManager.getInstance().textRewardEnabled;
+                && !BindManager.getInstance().phoneRewardClaimed
+                && BindManager.getInstance().phoneBound;
         RelativeLayout rl0 = new RelativeLayout(this.activity);
         rl0.setBackground(NeoUtils.createRectangleDrawable(Color.WHITE, Color.WHITE, 0, 20));
 
@@ -127,10 +127,10 @@ public final class BindClaimDialog {
         // reward. If neither flag is set, tv3 stays empty.
         if (!this.showRewardPhone) {
             if (this.showRewardText) {
-                tv3.setText(BindManager.getInstance().rewardText);
+                tv3.setText(BindManager.getInstance().email);
             }
         } else {
-            tv3.setText(BindManager.getInstance().phoneNumber);
+            tv3.setText(BindManager.getInstance().phone);
         }
 
         // Each of these params is reused from the previous view's returned params and then fully

@@ -21,9 +21,9 @@ public final class BindClickListener implements View.OnClickListener {
         if (!NeoUtils.onCheck("toBind", this.owner.activity, true)) {
             BindDialogView2 bindDialogView2 = this.owner;
             // Trims, then removes inner spaces, e.g. " 138 0013 8000" becomes "13800138000".
-            bindDialogView2.phoneNumber = bindDialogView2.emailView.getText().toString().trim().replaceAll(" ", "");
+            bindDialogView2.phoneNumber = bindDialogView2.email_view.getText().toString().trim().replaceAll(" ", "");
             BindDialogView2 bindDialogView22 = this.owner;
-            bindDialogView22.countryCode = EditTextUtil.replaceText(bindDialogView22.codeInput, " ", "");
+            bindDialogView22.countryCode = EditTextUtil.replaceText(bindDialogView22.set, " ", "");
             // An empty country code stops here with a localized toast; nothing is sent.
             if (TextUtils.isEmpty(this.owner.countryCode)) {
                 Activity activity = this.owner.activity;
@@ -34,7 +34,7 @@ public final class BindClickListener implements View.OnClickListener {
             try {
                 // A hidden email field sends the account with an empty email; a visible one sends
                 // the email with an empty account.
-                if (this.owner.emailView.getVisibility() != View.VISIBLE) {
+                if (this.owner.email_view.getVisibility() != View.VISIBLE) {
                     BindDialogView2 bindDialogView24 = this.owner;
                     String account = bindDialogView24.account;
                     String countryCode = bindDialogView24.countryCode;

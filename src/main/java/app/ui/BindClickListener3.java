@@ -25,7 +25,7 @@ public final class BindClickListener3 implements View.OnClickListener {
             BindDialogView2 bindDialogView = bindPage;
             // All spaces are removed before the empty check, so " 44 " becomes "44" and an input
             // of only spaces counts as empty.
-            bindDialogView.countryCode = EditTextUtil.replaceText(bindDialogView.codeInput, " ", "");
+            bindDialogView.countryCode = EditTextUtil.replaceText(bindDialogView.set, " ", "");
             // An empty country code shows a toast and sends no request.
             if(TextUtils.isEmpty(bindPage.countryCode)){
                 Activity activity = bindPage.activity;
@@ -36,7 +36,7 @@ public final class BindClickListener3 implements View.OnClickListener {
             try {
                 // A visible email view sends the email with an empty account; otherwise it sends
                 // the account with an empty email.
-                if (bindPage.emailView.getVisibility() == View.VISIBLE) {
+                if (bindPage.email_view.getVisibility() == View.VISIBLE) {
                     BindDialogView2 bindDialogView2 = bindPage;
                     ThreadUtil.runInSubThread(new SendBindCodeRunnable(bindDialogView2, "", bindDialogView2.email, bindDialogView2.countryCode));
                 } else {

@@ -94,7 +94,7 @@ public final class BindCodeRunnable implements Runnable {
                 String msg = jSONObject.getString("msg");
                 if (code == 0) {
                     ToastHelper.toast(this.activity, msg);
-                    ThreadUtil.runInUiThread(new BindCodeSentRunnable(this, code));
+                    ThreadUtil.runInUiThread(new CallbackCodeRunnable(this.callback, code));
                     return;
                 }
                 if (code == 118) {

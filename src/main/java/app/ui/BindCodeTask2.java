@@ -23,12 +23,12 @@ import org.json.JSONObject;
  * including errors.
  */
 public final class BindCodeTask2 implements Runnable {
-    public final AccountBindRequester presenter;
+    public final BindPresenter presenter;
     public final String secureEmail;
     public final Activity activity;
     public final String imageCode;
 
-    public BindCodeTask2(AccountBindRequester accountBindRequester, Activity activity, String str, String str2) {
+    public BindCodeTask2(BindPresenter accountBindRequester, Activity activity, String str, String str2) {
         this.presenter = accountBindRequester;
         this.activity = activity;
         this.secureEmail = str;
@@ -101,14 +101,14 @@ public final class BindCodeTask2 implements Runnable {
                     }
                 }
             } else {
-                AccountBindRequester.showCodeError(activity, "bindCodeHttp timeStamp error:getTimestamp is null", 1902006);
+                BindPresenter.showCodeError(activity, "bindCodeHttp timeStamp error:getTimestamp is null", 1902006);
             }
         } catch (SocketTimeoutException e) {
             NeoLog.e("bindCodeHttp", "bindCodeHttp SocketTimeoutException:", e);
-            AccountBindRequester.showCodeError(activity, "bindCodeHttp SocketTimeoutException:" + e.getMessage(), 1900001);
+            BindPresenter.showCodeError(activity, "bindCodeHttp SocketTimeoutException:" + e.getMessage(), 1900001);
         } catch (Exception e) {
             NeoLog.e("bindCodeHttp", "bindCodeHttp Exception:", e);
-            AccountBindRequester.showCodeError(activity, "bindCodeHttp Exception:" + e.getMessage(), 1902006);
+            BindPresenter.showCodeError(activity, "bindCodeHttp Exception:" + e.getMessage(), 1902006);
             LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.emailCode(), e);
         } finally {
             ProgressUtil.getInstance().closeProgressDialog();

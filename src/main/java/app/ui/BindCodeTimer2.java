@@ -24,9 +24,9 @@ public final class BindCodeTimer2 extends CountDownTimer {
             String getbindcode = "" + NeoLanguageData.getInstance().getString("Neo_getbindcode");
             BindDialogView2 holder = owner.holder;
             // When the countdown ends the button becomes green and enabled again.
-            holder.getCodeView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(holder.activity, "colorMediumSeaGreen"), -1, 0, 0.0F));
-            owner.holder.getCodeView.setEnabled(true);
-            owner.holder.getCodeView.setText(getbindcode);
+            holder.emailCodeView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(holder.activity, "colorMediumSeaGreen"), -1, 0, 0.0F));
+            owner.holder.emailCodeView.setEnabled(true);
+            owner.holder.emailCodeView.setText(getbindcode);
         } catch (Exception e) {
             NeoLog.e("setRefresh", "onFinish Exception:", e);
         }
@@ -37,11 +37,11 @@ public final class BindCodeTimer2 extends CountDownTimer {
         try {
             // Concatenating with "" turns a missing string into "null" instead of throwing.
             String getbindcode = "" + NeoLanguageData.getInstance().getString("Neo_getbindcode");
-            owner.holder.getCodeView.setEnabled(false);
+            owner.holder.emailCodeView.setEnabled(false);
             // Integer division truncates. j = 59999 shows "(59)".
-            owner.holder.getCodeView.setText(getbindcode + "(" + (j / 1000) + ")");
+            owner.holder.emailCodeView.setText(getbindcode + "(" + (j / 1000) + ")");
             // The button stays disabled and grey while the countdown runs.
-            owner.holder.getCodeView.setBackground(ResourceHelper.createGradientDrawable(Color.parseColor("#A9A9A9"), -1, 0, 0.0F));
+            owner.holder.emailCodeView.setBackground(ResourceHelper.createGradientDrawable(Color.parseColor("#A9A9A9"), -1, 0, 0.0F));
         } catch (Exception e) {
             NeoLog.e("setRefresh", "onTick Exception:", e);
         }

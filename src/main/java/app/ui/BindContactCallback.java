@@ -28,22 +28,22 @@ public final class BindContactCallback implements Callback2 {
             }
             LoginDialogBuilder2 modeForm = this.bindForm;
             // Modes 3 and 4 use a phone number, all others an e-mail address
-            String replaceText = modeForm.loginMode != 3 && modeForm.loginMode != 4 ? Neo_EditText.replaceText(modeForm.emailInput, " ", "") : Neo_EditText.replaceText(modeForm.phoneInput, " ", "");
+            String replaceText = modeForm.mode != 3 && modeForm.mode != 4 ? EditTextUtil.replaceText(modeForm.emailInput, " ", "") : EditTextUtil.replaceText(modeForm.phoneInput, " ", "");
             LoginDialogBuilder2 checkForm = this.bindForm;
             // Spaces were already stripped, so "+1 555 0100" is matched as "+15550100".
-            if (checkForm.loginMode != 3 && checkForm.loginMode != 4) {
+            if (checkForm.mode != 3 && checkForm.mode != 4) {
                 if (!Patterns.EMAIL_ADDRESS.matcher(replaceText).matches()) {
                     LoginDialogBuilder2 emailForm = this.bindForm;
-                    ToastUtils.appendToast("Neo_not_neEmail", new StringBuilder(""), emailForm.activity);
+                    LocalizedToastWithBuilder.appendToast("Neo_not_neEmail", new StringBuilder(""), emailForm.activity);
                     return;
                 }
             } else if (!Patterns.PHONE.matcher(replaceText).matches()) {
                 LoginDialogBuilder2 phoneForm = this.bindForm;
-                ToastUtils.appendToast("Neo_not_phone", new StringBuilder(""), phoneForm.activity);
+                LocalizedToastWithBuilder.appendToast("Neo_not_phone", new StringBuilder(""), phoneForm.activity);
                 return;
             }
             LoginDialogBuilder2 dialogForm = this.bindForm;
-            new VerifyCodeDialog(dialogForm.activity, replaceText, dialogForm.loginMode).show();
+            new VerifyCodeDialog(dialogForm.activity, replaceText, dialogForm.mode).show();
             return;
         }
         // 127 delivers a new captcha image

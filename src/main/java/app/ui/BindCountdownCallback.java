@@ -6,10 +6,10 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 
 public final class BindCountdownCallback implements Callback2 {
     public final EmailRegisterDialog host;
-    public final ConfirmDialog listener;
+    public final ImageCodeDialog listener;
     public final String name;
 
-    public BindCountdownCallback(EmailRegisterDialog host, ConfirmDialog listener, String name) {
+    public BindCountdownCallback(EmailRegisterDialog host, ImageCodeDialog listener, String name) {
         this.host = host;
         this.listener = listener;
         this.name = name;

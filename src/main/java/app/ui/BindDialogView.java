@@ -210,7 +210,7 @@ public final class BindDialogView {
         com.fenlevo.neosdk.base.baseutils.NeoLog.i("bind", "BindDialogView login:", i + "");
         try {
             // Nothing is shown when both email and phone are already bound.
-            if (BindInfoHost.getInstance().emailBound && BindInfoHost.getInstance().phoneBound) {
+            if (BindManager.getInstance().emailBound && BindManager.getInstance().phoneBound) {
                 com.fenlevo.neosdk.base.baseutils.NeoLog.w("bind", "User has bound mailbox and Mobile！", "");
                 return;
             }
@@ -303,7 +303,7 @@ public final class BindDialogView {
         textView3.setText("");
         textView3.setBackgroundColor(com.fenlevo.neosdk.base.NeoUtils.getColor(this.activity, "neo_text_color"));
         this.emailLayout.addView(textView3, dividerParams);
-        if (BindInfoHost.getInstance().phoneBindEnabled) {
+        if (BindManager.getInstance().mobileOpen) {
             if (addr) {
                 addEmailField(this.emailLayout);
                 // hiddenContainer is added with no children. Only its visibility changes with
@@ -405,7 +405,7 @@ public final class BindDialogView {
                     this.newAccountView.setGravity(17);
                     // The hint asks for a new email once the phone is bound, and for a phone
                     // number otherwise.
-                    if (BindInfoHost.getInstance().phoneBound) {
+                    if (BindManager.getInstance().phoneBound) {
                         this.newAccountView.setHint("  " + com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_new_neoEmail"));
                     } else {
                         this.newAccountView.setHint("  " + com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_phone"));
@@ -426,7 +426,7 @@ public final class BindDialogView {
                     textView7.setBackground(new BitmapDrawable(this.activity.getResources(), com.fenlevo.neosdk.base.ResUtil.getBitmap(this.activity, "fenlevo/img/dropdown")));
                     this.newAccountDropdown.setOnClickListener(new DropdownClickListener(this));
                     // The dropdown is hidden as soon as either email or phone is bound.
-                    if (BindInfoHost.getInstance().phoneBound || BindInfoHost.getInstance().emailBound) {
+                    if (BindManager.getInstance().phoneBound || BindManager.getInstance().emailBound) {
                         this.newAccountDropdown.setVisibility(8);
                     }
                     this.emailLayout.addView(this.newAccountDropdown, newAccountDropdownParams);
@@ -449,7 +449,7 @@ public final class BindDialogView {
                 // Exactly one input row stays visible. A bound phone hides the phone row and
                 // leaves email; otherwise email is hidden. This must run before addHintSection,
                 // whose texts are picked from emailInput visibility.
-                if (BindInfoHost.getInstance().phoneBound) {
+                if (BindManager.getInstance().phoneBound) {
                     this.countryCodeView.setVisibility(8);
                     this.phoneCodeInput.setVisibility(8);
                     this.countryDropdownView.setVisibility(8);

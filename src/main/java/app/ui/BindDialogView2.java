@@ -26,7 +26,7 @@ import com.fenlevo.neosdk.view.NeoEditText;
  * Builds the content of the bind and verification dialog as one RelativeLayout. Its children are
  * placed by fixed horizontal and top margins passed through DimensionUtil.toPixels. Which rows
  * appear depends on whether an email, a phone number or both are given, and on BindManager's
- * hasBindInfo.
+ * mobileOpen.
  */
 public final class BindDialogView2
 {
@@ -270,9 +270,9 @@ public final class BindDialogView2
         line_div.setText("");
         line_div.setBackgroundColor(NeoUtils.getColor(activity, "neo_text_color"));
         layout.addView(line_div, line_divParams);
-        // Without bind info, or with bind info but no phone, only the email flow is built, and
+        // With the mobile channel closed, or open but no phone, only the email flow is built, and
         // only if an email is present.
-        if (BindManager.getInstance().hasBindInfo) {
+        if (BindManager.getInstance().mobileOpen) {
             if (!hasPhone) {
                 if (hasEmail) {
                     addEmailField(layout);
@@ -395,8 +395,7 @@ public final class BindDialogView2
 
                 // Uses the same 120 by 35 slot at start 200 as addGetCodeButton, to the right of
                 // the verification field. The field spans 20 to 190 and this button 200 to 320.
-                // Here the click goes to PhoneRefreshClickListener2 instead of
-                // BindCodeClickListener.
+                // Here the click goes to PhoneRefreshClickListener2, as in addGetCodeButton.
                 RelativeLayout.LayoutParams emailCodeParams = new RelativeLayout.LayoutParams(-2, -2);
                 emailCodeParams.height = (int)DimensionUtil.toPixels(activity, 1, 35.0F);
                 emailCodeParams.width = (int)DimensionUtil.toPixels(activity, 1, 120.0F);
@@ -409,7 +408,7 @@ public final class BindDialogView2
                 NeoUtils.setOnTouch(emailCodeView);
                 emailCodeView.setTextSize(11.0F);
                 emailCodeView.setTextColor(-1);
-                LabelUtils.setPrefixedText("Neo_getbindcode", new StringBuilder("  "), emailCodeView);
+                LocalizedTextHelper.appendLocalizedText("Neo_getbindcode", new StringBuilder("  "), emailCodeView);
                 emailCodeView.setGravity(17);
                 emailCodeView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "colorMediumSeaGreen"), -1, 0, 0.0F));
                 emailCodeView.setOnClickListener(new PhoneRefreshClickListener2(BindDialogView2.this));
@@ -431,7 +430,7 @@ public final class BindDialogView2
         }
 
         // The check below reads email_view, which only addEmailField creates. With no email, and
-        // either no phone or no bind info, no branch above creates it. Unless an earlier call left
+        // either no phone or the mobile channel closed, no branch above creates it. Unless an earlier call left
         // one behind, that read throws NullPointerException.
         RelativeLayout.LayoutParams vcParams = new RelativeLayout.LayoutParams(-2, -2);
         vcParams.height = (int)DimensionUtil.toPixels(activity, 1, 35.0F);
@@ -504,7 +503,7 @@ public final class BindDialogView2
     }
     /**
      * Adds the get-code button in the 120 by 35 slot at start 200, level with the verification
-     * field, which spans 20 to 190. Clicks go to BindCodeClickListener.
+     * field, which spans 20 to 190. Clicks go to PhoneRefreshClickListener2.
      */
     public final void addGetCodeButton(RelativeLayout relativelayout) {
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
@@ -519,7 +518,7 @@ public final class BindDialogView2
         NeoUtils.setOnTouch(emailCodeView);
         emailCodeView.setTextSize(11.0F);
         emailCodeView.setTextColor(-1);
-        LabelUtils.setPrefixedText("Neo_getbindcode", new StringBuilder("  "), emailCodeView);
+        LocalizedTextHelper.appendLocalizedText("Neo_getbindcode", new StringBuilder("  "), emailCodeView);
         emailCodeView.setGravity(17);
         emailCodeView.setBackground(
             NeoUtils.createRectangleDrawable(
@@ -527,7 +526,7 @@ public final class BindDialogView2
                 -1, 0, 0.0F
             )
         );
-        emailCodeView.setOnClickListener(new BindCodeClickListener(this));
+        emailCodeView.setOnClickListener(new PhoneRefreshClickListener2(this));
         relativelayout.addView(emailCodeView, layoutparams);
     }
     /**

@@ -229,7 +229,7 @@ public final class BindEmailTask implements Runnable {
                 NeoLog.i("showChangeBindDialog: start");
                 // View work is posted to the UI thread, and only after bind_email is read and the
                 // user info is saved.
-                ThreadUtil.runInUiThread(new ShowChangeBindRunnable(
+                ThreadUtil.runInUiThread(new UpgradeCheckTask(
                     callback.activity,
                     null,
                     this.secureEmail,

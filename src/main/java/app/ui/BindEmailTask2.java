@@ -29,13 +29,13 @@ import org.json.JSONObject;
  */
 public final class BindEmailTask2 implements Runnable {
     public final Activity activity;
-    public final AccountBindRequester emailHelper;
+    public final BindPresenter emailHelper;
     public final RoleData roleData;
     public final String secureEmail;
     public final String verifyCode;
 
     public BindEmailTask2(
-            final AccountBindRequester emailHelper,
+            final BindPresenter emailHelper,
             final Activity activity,
             final String secureEmail,
             final String verifyCode,
@@ -157,7 +157,7 @@ public final class BindEmailTask2 implements Runnable {
                         emailHelper.onUpgradeSuccess(dataObject);
                         DeviceUtil.saveLoginPassword(activity, dataObject);
                         NeoLog.i("showChangeBindDialog: start");
-                        ThreadUtil.runInUiThread(new ChangeBindDialogTask(
+                        ThreadUtil.runInUiThread(new UpgradeCheckTask(
                             emailHelper.context, null, secureEmail, verifyCode, dataObject));
                     } catch (Exception ex) {
                         NeoLog.e("bindEmailHttp", "getString bindEmail", ex);

@@ -33,7 +33,7 @@ public final class BindInfoRunner implements Runnable {
     public final void run() {
         if (this.owner.bindCallback != null) {
             if (this.owner.bindCallback instanceof BindCallBack) {
-                ((BindCallBack)this.owner.bindCallback).onSuccess(this.key, this.autoBind, this.owner.owner.bound);
+                ((BindCallBack)this.owner.bindCallback).onSuccess(this.key, this.autoBind, this.owner.owner.accountBound);
             } else if (this.owner.bindCallback instanceof RefreshBindCallback) {
                 BindManager manager = this.owner.owner;
                 JSONObject json = this.bindInfoJson;
@@ -59,9 +59,9 @@ public final class BindInfoRunner implements Runnable {
                     emailResult.setNeedBind(TextUtils.isEmpty(manager.email));
                     emailResult.setNeedClaim(!TextUtils.isEmpty(manager.email) && json.getInt("isEmailReward") != 1);
                     channelMap.put(1, emailResult);
-                    manager.bound = json.getInt("isBind") == 1;
+                    manager.accountBound = json.getInt("isBind") == 1;
                     boolean fetched = json.getInt("isFetch") == 1;
-                    result.setNeedBind(!manager.bound);
+                    result.setNeedBind(!manager.accountBound);
                     result.setNeedClaim(!fetched);
                     bindTypes.add(1);
                 } catch (JSONException e) {
@@ -77,16 +77,16 @@ public final class BindInfoRunner implements Runnable {
         try {
             String mail = this.bindInfoJson.getString("bindMobile");
             this.owner.owner.mobile = mail;
-            this.owner.owner.hasKey = TextUtils.isEmpty(this.key) ? false : true;
-            this.owner.owner.mobileBound = TextUtils.isEmpty(mail);
-            this.owner.owner.mobileBound = !this.owner.owner.mobileBound;
+            this.owner.owner.emailBound = TextUtils.isEmpty(this.key) ? false : true;
+            this.owner.owner.phoneBound = TextUtils.isEmpty(mail);
+            this.owner.owner.phoneBound = !this.owner.owner.phoneBound;
             boolean mobileRewarded = this.bindInfoJson.getInt("isMobileReward") == 1;
             boolean emailRewarded = this.bindInfoJson.getInt("isEmailReward") == 1;
             this.bindInfoJson.getInt("isFetch");
             boolean mobileOpen = this.bindInfoJson.getInt("isOpen") == 1;
             this.owner.owner.mobileOpen = mobileOpen;
-            this.owner.owner.emailRewarded = emailRewarded;
-            this.owner.owner.mobileRewarded = mobileRewarded;
+            this.owner.owner.emailRewardClaimed = emailRewarded;
+            this.owner.owner.phoneRewardClaimed = mobileRewarded;
             NeoLog.i("getbindInfo", "Mobile & Eamil  onSuccess over!", "");
         } catch (Exception e) {
             NeoLog.w("getbindInfo", "bindMobile info  wring\uff1a", e.getLocalizedMessage());

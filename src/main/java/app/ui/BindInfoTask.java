@@ -89,13 +89,13 @@ public final class BindInfoTask implements Runnable {
                 NeoLog.i("getbindInfo", "getBindInfo  info：", info);
                 jsonObject = new JSONObject(info);
                 String bindEmail = jsonObject.getString("bindEmail");
-                owner.bindEmail = bindEmail;
+                owner.email = bindEmail;
                 // realMobile and phoneCode are optional: a missing one is logged and reported but
                 // does not fail the task. If only phoneCode is missing, realMobile is already
                 // stored.
                 try {
                     String realMobile = jsonObject.getString("realMobile");
-                    owner.realMobile = realMobile;
+                    owner.phone = realMobile;
                     String phoneCode = jsonObject.getString("phoneCode");
                     owner.phoneCode = phoneCode;
                     NeoLog.i("getbindInfo mobile：" + phoneCode + "-" + realMobile);
@@ -105,7 +105,7 @@ public final class BindInfoTask implements Runnable {
                 }
                 // isBind and isFetch are required. If one is missing, the outer catch fires after
                 // bindEmail is already stored on owner.
-                owner.isBind = (jsonObject.getInt("isBind") == 1);
+                owner.accountBound = (jsonObject.getInt("isBind") == 1);
                 boolean isFetch = jsonObject.getInt("isFetch") == 1;
                 // The email is stored before the UI runner is posted.
                 LoginManager.getInstance().setEmail(bindEmail);

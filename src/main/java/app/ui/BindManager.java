@@ -18,10 +18,15 @@ public final class BindManager {
     public boolean googleBound = false;
     public boolean facebookBound = false;
     public boolean accountBound = false;
+    public boolean mobileOpen = false;
+    public boolean emailRewardClaimed = false;
+    public boolean phoneRewardClaimed = false;
 
     public String userId;
     public String token;
     public String phone;
+    public String phoneCode;
+    public String mobile;
     public String email;
     public Activity activity;
 
@@ -57,7 +62,7 @@ public final class BindManager {
         Activity activity = this.activity;
         // Both follow-up fetches run on worker threads and use the activity stored on this
         // manager.
-        ThreadUtil.runInSubThread(new GetBindInfoRunnable(manager, "1", new BindInfoCallback(), activity));
+        ThreadUtil.runInSubThread(new BindInfoTask(manager, "1", new BindInfoCallback(), activity));
         //绑定后立即拉取手机号列表数据
         MobileListManager mobileListManager = MobileListManager.getInstance();
         ThreadUtil.runInSubThread(new StartBindTask(mobileListManager, activity));

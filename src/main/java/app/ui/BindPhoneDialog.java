@@ -164,7 +164,7 @@ public final class BindPhoneDialog {
         oldPhoneLabelParams.topMargin = (int)DimensionUtil.toPixels(this.activity, 1, 50.0F);
         this.oldPhoneLabel = new TextView(this.activity);
         // The label reads the country code, then "-", then the number.
-        this.oldPhoneText = BindManager.getInstance().countryCode + "-" + BindManager.getInstance().phoneNumber;
+        this.oldPhoneText = BindManager.getInstance().phoneCode + "-" + BindManager.getInstance().phone;
         if (TextUtils.isEmpty(this.oldPhoneText)) {
             ThreadUtil.runPostDelayed(new SuperInfoLoader(this),1000L);
         }

@@ -26,14 +26,14 @@ import org.json.JSONObject;
  * the requester and a bind-info refresh. It blocks on HTTP for up to 10000 ms.
  */
 public final class BindPhoneTask implements Runnable {
-    public final AccountBindRequester requester;
+    public final BindPresenter requester;
     public final Activity activity;
     public final String code;
     public final String mobile;
     public final String phoneCode;
     public final RoleData roleData;
 
-    public BindPhoneTask(AccountBindRequester requester, Activity activity, String code, String mobile, String phoneCode, RoleData roleData) {
+    public BindPhoneTask(BindPresenter requester, Activity activity, String code, String mobile, String phoneCode, RoleData roleData) {
         this.requester = requester;
         this.activity = activity;
         this.code = code;
@@ -104,7 +104,7 @@ public final class BindPhoneTask implements Runnable {
             int resultType = result.getInt("type");
             String msg = result.getString("msg");
             if (resultCode == 0) {
-                BindEvents.onPhoneBound();
+                ThreadChecks.checkThread();
                 ToastHelper.toast(this.activity, msg);
                 // A failure to decrypt or save is only logged. The bind still counts as done, and
                 // the refresh below still runs.

@@ -29,13 +29,14 @@ import org.json.JSONObject;
  * Runs account-binding requests off the UI thread and posts each result to a callback on the UI
  * thread. A null callback is allowed everywhere, and the request still runs.
  */
-public final class BindPresenter extends WebJsBridge {
+public final class BindPresenter extends ContextViewModel {
 
     /**
      * ClaimRewardRunnable reads this at the moment it runs and passes it to
-     * BindInfoRefreshCallback.
+     * BindRefreshCallback.
      */
     public int retryCount;
+    public int bindType;
     public final MutableLiveData roles = new MutableLiveData<>(null);
     public final MutableLiveData<Integer> errorCode = new MutableLiveData<>(0);
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>(false);
@@ -88,14 +89,14 @@ public final class BindPresenter extends WebJsBridge {
                     final String replaceAll = NeoUtils.decryptFromBase64(string, dataSecret, dataIV).replaceAll("\r\n|\r|\n", "");
                     if (callback != null) {
                         // On success the callback gets the decoded JSON text, not a parsed object.
-                        ThreadUtil.runInUiThread(new RoleListSuccessRunnable(callback,replaceAll));
+                        ThreadUtil.runInUiThread(new CallbackStringTask(callback,replaceAll));
                     }
 
                     NeoLog.i("getRoleListByGameId", "getRoleListByGameId result onSuccess!", replaceAll);
                 } else {
                     ResponseFormatter.handleResponseCode(jSONObject,context,new NoOpListener4());
                     if (callback != null) {
-                        ThreadUtil.runInUiThread(new RoleListFailRunnable(callback));
+                        ThreadUtil.runInUiThread(new CallbackRunnable15(callback));
                     }
                 }
             } catch (SocketTimeoutException e) {
@@ -103,13 +104,13 @@ public final class BindPresenter extends WebJsBridge {
                 // exception is reported.
                 NeoLog.e("getRoleListByGameId", "getRoleListByGameId SocketTimeoutException:", e);
                     if (callback != null) {
-                        ThreadUtil.runInUiThread(new RoleListTimeoutRunnable(callback));
+                        ThreadUtil.runInUiThread(new CallbackRunnable4(callback));
                     }
 
             } catch (Exception e2) {
                 NeoLog.e("getRoleListByGameId", "getRoleListByGameId Exception:", e2);
                 if (callback != null) {
-                    ThreadUtil.runInUiThread(new RoleListErrorRunnable(callback));
+                    ThreadUtil.runInUiThread(new CallbackRunnableB(callback));
                 }
                 LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.getRoleListByGameId(), e2);
 
@@ -132,11 +133,11 @@ public final class BindPresenter extends WebJsBridge {
                 SaveUserInfo.getInstance().setUserInfoValue(NeoManager.getInstance().getContext(), "isUpgrade", 1);
                 LoginManager.getInstance().setUpgradeData();
                 if (jSONObject.has("user_type")) {
-                    UserInfo userLoginInfo = LoginManager.getInstance().getUserLoginInfo(this.hostActivity);
+                    UserInfo userLoginInfo = LoginManager.getInstance().getUserLoginInfo(this.context);
                     // user_type arrives as an int and is stored as its decimal string, so 2
                     // becomes "2".
                     userLoginInfo.setType(jSONObject.getInt("user_type")+"");
-                    LoginManager.getInstance().saveUserInfo(this.hostActivity, userLoginInfo);
+                    LoginManager.getInstance().saveUserInfo(this.context, userLoginInfo);
                 }
             }
         } catch (Exception e) {
@@ -189,21 +190,21 @@ public final class BindPresenter extends WebJsBridge {
                         // A setPassword of 1 means true and any other number means false. Absent
                         // keys leave the stored values untouched.
                         JSONObject jSONObject2 = new JSONObject(replaceAll);
-                        // User info is read and saved through hostActivity, not the activity
+                        // User info is read and saved through the view model's context, not the activity
                         // argument.
-                        UserInfo userLoginInfo = LoginManager.getInstance().getUserLoginInfo(this.hostActivity);
+                        UserInfo userLoginInfo = LoginManager.getInstance().getUserLoginInfo(this.context);
                         if (jSONObject2.has("setPassword")) {
                             userLoginInfo.setSetPassword(jSONObject2.getInt("setPassword") == 1);
                         }
                         if (jSONObject2.has("user_type")){
                             userLoginInfo.setType(jSONObject2.getInt("user_type")+"");
                         }
-                        LoginManager.getInstance().saveUserInfo(this.hostActivity, userLoginInfo);
+                        LoginManager.getInstance().saveUserInfo(this.context, userLoginInfo);
                         CallbackForwarder forwarder = new CallbackForwarder(callback);
                         NeoLog.i("showChangeBindDialog: start");
                         // On success the callback is reached only through the dialog opened here,
                         // wrapped in CallbackForwarder.
-                        ThreadUtil.runInUiThread(new ChangeBindDialogRunnable(this.hostActivity, forwarder, email, emailCode, jSONObject2));
+                        ThreadUtil.runInUiThread(new UpgradeCheckTask(this.context, forwarder, email, emailCode, jSONObject2));
                     } catch (Exception e2) {
                         NeoLog.e("changeEmail", "getString bindEmail", e2);
                         LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.changeEmail(), e2);
@@ -211,8 +212,8 @@ public final class BindPresenter extends WebJsBridge {
                     NeoLog.i("changeEmail", "changeEmail result onSuccess!", "");
 
                 } else {
-                    // Response-code handling here uses hostActivity, not the activity argument.
-                    ResponseFormatter.handleResponseCode(jSONObject,this.hostActivity,new NoOpCallback10());
+                    // Response-code handling here uses the view model's context, not the activity argument.
+                    ResponseFormatter.handleResponseCode(jSONObject,this.context,new NoOpCallback10());
                     if (callback != null) {
                         ThreadUtil.runInUiThread(new EmptyCallbackTask4(callback));
                     }
@@ -256,24 +257,24 @@ public final class BindPresenter extends WebJsBridge {
                     final String replaceAll = NeoUtils.decryptFromBase64(string, dataSecret, dataIV).replaceAll("\r\n|\r|\n", "");
                     if (callback != null) {
                         // On success the callback gets the decoded JSON text.
-                        ThreadUtil.runInUiThread(new UpdateVerifySuccessRunnable(callback,replaceAll));
+                        ThreadUtil.runInUiThread(new CallbackStringTask(callback,replaceAll));
                     }
                     NeoLog.i("getUpdateVerify", "getUpdateVerify result onSuccess!", "");
                 } else {
-                    // hostActivity is used here, not the activity argument.
-                    ResponseFormatter.handleResponseCode(jSONObject,this.hostActivity,new EmptyCallback6());
+                    // The view model's context is used here, not the activity argument.
+                    ResponseFormatter.handleResponseCode(jSONObject,this.context,new EmptyCallback6());
                     if (callback != null) {
-                        ThreadUtil.runInUiThread(new UpdateVerifyFailRunnable(callback));
+                        ThreadUtil.runInUiThread(new EmptyCallbackRunnable8(callback));
                     }
                 }
             } catch (SocketTimeoutException e) {
                 // Timeouts here are neither logged nor reported; the callback alone signals them.
                 if (callback != null) {
-                    ThreadUtil.runInUiThread(new UpdateVerifyTimeoutRunnable(callback));
+                    ThreadUtil.runInUiThread(new EmptyCallbackRunnable9(callback));
                 }
             } catch (Exception e2) {
                 if (callback != null) {
-                    ThreadUtil.runInUiThread(new UpdateVerifyErrorRunnable(callback));
+                    ThreadUtil.runInUiThread(new EmptyCallbackTask2(callback));
                 }
                 LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.getUpdateVerify(), e2);
 
@@ -309,24 +310,24 @@ public final class BindPresenter extends WebJsBridge {
                 if (optInt == 0) {
                     NeoLog.i("verifySecureEmail", "verifySecureEmail result onSuccess!", "");
                     if (callback != null) {
-                        ThreadUtil.runInUiThread(new VerifyEmailSuccessRunnable(callback));
+                        ThreadUtil.runInUiThread(new SuccessCallbackRunnable(callback));
                     }
                     NeoLog.i("verifySecureEmail", "verifySecureEmail result onSuccess!", "");
                 } else {
                     ResponseFormatter.handleResponseCode(jSONObject,activity,new NoOpListener());
                     if (callback != null) {
-                        ThreadUtil.runInUiThread(new VerifyEmailFailRunnable(callback));
+                        ThreadUtil.runInUiThread(new EmptyCallbackTask22(callback));
                     }
                 }
             } catch (SocketTimeoutException e) {
                 NeoLog.e("verifySecureEmail", "verifySecureEmail SocketTimeoutException:", e);
                 if (callback != null) {
-                    ThreadUtil.runInUiThread(new VerifyEmailTimeoutRunnable(callback));
+                    ThreadUtil.runInUiThread(new EmptyCallbackTask6(callback));
                 }
             } catch (Exception e2) {
                 NeoLog.e("verifySecureEmail", "verifySecureEmail Exception:", e2);
                 if (callback != null) {
-                    ThreadUtil.runInUiThread(new VerifyEmailErrorRunnable(callback));
+                    ThreadUtil.runInUiThread(new EmptyCallbackTask7(callback));
                 }
                 LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.verifySecureEmail(), e2);
 
@@ -343,7 +344,7 @@ public final class BindPresenter extends WebJsBridge {
      * @param callback  回调
      */
 
-    public final void checkMobileCode(final Activity activity, final String phoneCode, final String mobile, final String editText, final ResultCallback callback) {
+    public final void checkMobileCode(final Activity activity, final String phoneCode, final String mobile, final String editText, final Callback2 callback) {
         // The callback receives the server code: 0 on success, the nonzero code on failure.
         // Timeouts and other exceptions use separate runnables that carry no code.
         ThreadUtil.runInSubThread(() -> {

@@ -71,7 +71,7 @@ public final class BindThirdTask implements Runnable {
                 NeoLog.i("bindThird", "bindThird result onSuccess!", "");
                 // With no callback, success is only logged.
                 if (callback != null) {
-                    ThreadUtil.runInUiThread(new BindThirdSuccessTask(this));
+                    ThreadUtil.runInUiThread(new SuccessCallbackRunnable3(callback));
                 }
                 NeoLog.i("bindThird", "bindThird result onSuccess!", "");
             } else {

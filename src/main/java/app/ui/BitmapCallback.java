@@ -8,9 +8,9 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
  * The result must be a Bitmap or null.
  */
 public final class BitmapCallback implements Callback3 {
-    public final ConfirmDialog holder;
+    public final ImageCodeDialog holder;
 
-    public BitmapCallback(ConfirmDialog confirmDialog) {
+    public BitmapCallback(ImageCodeDialog confirmDialog) {
         this.holder = confirmDialog;
     }
 

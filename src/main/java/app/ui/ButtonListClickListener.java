@@ -10,9 +10,9 @@ import com.fenlevo.neosdk.base.NeoUtils;
 */
 public final class ButtonListClickListener implements View.OnClickListener {
     
-    public final ServerListTask holder;
+    public final ServerInfoUiTask holder;
 
-    public ButtonListClickListener(ServerListTask serverHolder) {
+    public ButtonListClickListener(ServerInfoUiTask serverHolder) {
         this.holder = serverHolder;
     }
 

@@ -15,8 +15,8 @@ public final class CacheResetTask implements Runnable {
             LoginDialogBuilder2.instance = new LoginDialogBuilder2();
         }
         LoginDialogBuilder2 builder = LoginDialogBuilder2.instance;
-        builder.dropdownItems.clear();
-        builder.itemCache.clear();
+        builder.choiceList.clear();
+        builder.choiceMap.clear();
         builder.rootLayout.setVisibility(View.GONE);
         LoginDialog.getInstance().setupDialog(builder.dialog);
     }

@@ -2,10 +2,10 @@ package app.ui;
 
 public final class CallbackRunnable20 implements Runnable {
 
-    public final TranslateTask target;
+    public final SendCodeTask2 target;
     public final int code;
 
-    public CallbackRunnable20(TranslateTask target, int code) {
+    public CallbackRunnable20(SendCodeTask2 target, int code) {
         this.target = target;
         this.code = code;
     }

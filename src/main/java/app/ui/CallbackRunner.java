@@ -1,9 +1,9 @@
 package app.ui;
 
 public final class CallbackRunner implements Runnable {
-    public final Callback2 callback;
+    public final Callback3 callback;
 
-    public CallbackRunner(Callback2 callback) {
+    public CallbackRunner(Callback3 callback) {
         this.callback = callback;
     }
 

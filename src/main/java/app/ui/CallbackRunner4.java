@@ -9,7 +9,7 @@ public final class CallbackRunner4 implements Runnable{
 
     @Override
     public final void run() {
-        // Wrapped as a Runnable so that execute can be posted to a thread.
-        host.context.execute();
+        // Wrapped as a Runnable so that dismiss can be posted to a thread.
+        host.context.dismiss();
     }
 }

@@ -9,7 +9,7 @@ public final class CancelRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Forwards a cancelled share to the listener two owners up.
-        this.owner.owner.listener.onCanel();
+        // Forwards a cancelled share to the share callback two owners up.
+        this.owner.owner.shareCallback.onCanel();
     }
 }

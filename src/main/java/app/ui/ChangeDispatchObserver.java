@@ -24,7 +24,7 @@ public final class ChangeDispatchObserver implements Observer<String> {
             AccountApi.getInstance();
             Context ctx = viewModel.context;
             CoinBalanceCallback callback = new CoinBalanceCallback(viewModel);
-            ThreadUtil.runInSubThread(new CoinBalanceTask(ctx, callback));
+            ThreadUtil.runInSubThread(new NeoCoinFetcher(ctx, callback));
         }
     }
 }

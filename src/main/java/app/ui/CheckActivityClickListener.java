@@ -10,9 +10,9 @@ import com.ixsazo.check.NeoCheckAct;
  * happens after the start call.
  */
 public final class CheckActivityClickListener implements View.OnClickListener {
-    public final LanguageToastTask owner;
+    public final TestDialogTask owner;
 
-    public CheckActivityClickListener(LanguageToastTask qg1) {
+    public CheckActivityClickListener(TestDialogTask qg1) {
         this.owner = qg1;
     }
 
@@ -20,6 +20,6 @@ public final class CheckActivityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(owner.owner.activity, NeoCheckAct.class);
         owner.owner.activity.startActivity(intent);
-        owner.owner.dialog.dismiss();
+        owner.owner.sdkConfig.dismiss();
     }
 }

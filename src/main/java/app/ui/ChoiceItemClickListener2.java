@@ -11,8 +11,8 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import java.util.ArrayList;
 
 /**
- * Applies a choice from the login-type popup. Positions 0 to 3 set loginMode 1 to 4 and decide
- * which inputs are visible. Any other position leaves loginMode unchanged and only hides the hint
+ * Applies a choice from the login-type popup. Positions 0 to 3 set mode 1 to 4 and decide
+ * which inputs are visible. Any other position leaves mode unchanged and only hides the hint
  * views.
  */
 public final class ChoiceItemClickListener2 implements AdapterView.OnItemClickListener {
@@ -36,12 +36,12 @@ public final class ChoiceItemClickListener2 implements AdapterView.OnItemClickLi
         NeoLog.i("showChoiceWindow", "show position:", String.valueOf(position));
         // State from the previous mode is reset before the switch, so stale entries and
         // verification do not carry over.
-        owner.verified = false;
-        owner.dropdownItems.clear();
-        owner.itemCache.clear();
+        owner.listShown = false;
+        owner.choiceList.clear();
+        owner.choiceMap.clear();
         ThreadUtil.runInUiThread(new FocusToggleTask(owner, true));
         if (position == 0) {
-            owner.loginMode = 1;
+            owner.mode = 1;
             if (owner.emailInput != null)
                 owner.emailInput.setVisibility(View.VISIBLE);
         }
@@ -49,7 +49,7 @@ public final class ChoiceItemClickListener2 implements AdapterView.OnItemClickLi
         // The else branch runs for every position except 1. Position 2 therefore hides the hint
         // views here and adds them again below.
         if (position == 1) {
-            owner.loginMode = 2;
+            owner.mode = 2;
             if (owner.emailInput != null)
                 owner.emailInput.setVisibility(View.VISIBLE);
             owner.addHintView(owner.rootLayout);
@@ -67,15 +67,15 @@ public final class ChoiceItemClickListener2 implements AdapterView.OnItemClickLi
         }
 
         if (position == 2) {
-            owner.loginMode = 3;
+            owner.mode = 3;
             // The phone row is built only once. If any of its three views is missing, addPhoneRow
-            // creates it; otherwise the existing views are shown again. countryCodeView is static
+            // creates it; otherwise the existing views are shown again. phoneCodeView is static
             // and shared across instances.
-            if (LoginDialogBuilder2.countryCodeView == null || owner.countryCodeDropdown == null || owner.phoneInput == null) {
+            if (LoginDialogBuilder2.phoneCodeView == null || owner.phoneDropdown == null || owner.phoneInput == null) {
                 owner.addPhoneRow(owner.rootLayout);
             } else {
-                LoginDialogBuilder2.countryCodeView.setVisibility(View.VISIBLE);
-                owner.countryCodeDropdown.setVisibility(View.VISIBLE);
+                LoginDialogBuilder2.phoneCodeView.setVisibility(View.VISIBLE);
+                owner.phoneDropdown.setVisibility(View.VISIBLE);
                 owner.phoneInput.setVisibility(View.VISIBLE);
             }
 
@@ -84,12 +84,12 @@ public final class ChoiceItemClickListener2 implements AdapterView.OnItemClickLi
             if (owner.emailInput != null)
                 owner.emailInput.setVisibility(View.GONE);
         } else if (position == 3) {
-            owner.loginMode = 4;
-            if (LoginDialogBuilder2.countryCodeView == null || owner.countryCodeDropdown == null || owner.phoneInput == null) {
+            owner.mode = 4;
+            if (LoginDialogBuilder2.phoneCodeView == null || owner.phoneDropdown == null || owner.phoneInput == null) {
                 owner.addPhoneRow(owner.rootLayout);
             } else {
-                LoginDialogBuilder2.countryCodeView.setVisibility(View.VISIBLE);
-                owner.countryCodeDropdown.setVisibility(View.VISIBLE);
+                LoginDialogBuilder2.phoneCodeView.setVisibility(View.VISIBLE);
+                owner.phoneDropdown.setVisibility(View.VISIBLE);
                 owner.phoneInput.setVisibility(View.VISIBLE);
             }
 
@@ -109,10 +109,10 @@ public final class ChoiceItemClickListener2 implements AdapterView.OnItemClickLi
 
         // The email modes hide the phone row, which may remain from an earlier phone choice.
         if (position == 0 || position == 1) {
-            if (LoginDialogBuilder2.countryCodeView != null)
-                LoginDialogBuilder2.countryCodeView.setVisibility(View.GONE);
-            if (owner.countryCodeDropdown != null)
-                owner.countryCodeDropdown.setVisibility(View.GONE);
+            if (LoginDialogBuilder2.phoneCodeView != null)
+                LoginDialogBuilder2.phoneCodeView.setVisibility(View.GONE);
+            if (owner.phoneDropdown != null)
+                owner.phoneDropdown.setVisibility(View.GONE);
             if (owner.phoneInput != null)
                 owner.phoneInput.setVisibility(View.GONE);
         }

@@ -24,10 +24,10 @@ public final class ChoiceItemClickListener3 implements AdapterView.OnItemClickLi
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
         // Closes the popup before applying the choice.
         popup.dismiss();
-        NeoLog.i("showChoiceWindow show position info:" + owner.dropdownItems.get(i));
-        // i indexes owner.dropdownItems, so the list must match the popup adapter's order.
+        NeoLog.i("showChoiceWindow show position info:" + owner.choiceList.get(i));
+        // i indexes owner.choiceList, so the list must match the popup adapter's order.
         // Concatenating with "" turns a null item into "null".
-        textView.setText("" + owner.dropdownItems.get(i));
+        textView.setText("" + owner.choiceList.get(i));
         NeoLog.i("showChoiceWindow", "show position:", String.valueOf(i));
     }
 }

@@ -19,11 +19,11 @@ public final class ClaimOkClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // When onCheck returns true, the click ends here and the dialog stays open.
-        if (NeoUtils.onCheck("claim:okButton", this.task.host.activity, false)) {
+        if (NeoUtils.onCheck("claim:okButton", this.task.owner.activity, false)) {
             return;
         }
         RewardDialogTask rewardTask = this.task;
-        BindClaimDialog host = rewardTask.host;
+        BindClaimDialog host = rewardTask.owner;
         // showRewardPhone takes precedence over showRewardText and sends false; the text path
         // sends true. If neither is set, no exchange runs, but the dialog is still dismissed.
         if (host.showRewardPhone) {

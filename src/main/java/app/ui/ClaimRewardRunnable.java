@@ -17,7 +17,7 @@ public final class ClaimRewardRunnable implements Runnable {
             BindPresenter viewModel = this.owner.viewModel;
             int i = viewModel.retryCount;
             // retryCount is read once here, so later changes do not reach the callback.
-            NeoSDK.getInstance().refreshBindInfo("1", new BindInfoRefreshCallback(viewModel, i));
+            NeoSDK.getInstance().refreshBindInfo("1", new BindRefreshCallback(viewModel, i));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,8 +9,8 @@ public final class ClaimRewardRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        // The claim-reward listener is notified first, then the callback itself runs.
-        task.callback.usePathId.onclaimRewardSuccess();
-        task.callback.invoke();
+        // The claim-reward listener is notified first, then the claim dialog is dismissed.
+        task.callback.initCallback.onclaimRewardSuccess();
+        task.callback.dismiss();
     }
 }

@@ -14,6 +14,6 @@ public final class ClickForwarder implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        listener.dismissDialog();
+        listener.dismiss();
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Runnable that forwards to the closeListener of the DismissListener's owner.
+ * Runnable that tells the callBack of the DismissListener's owner that the view was closed.
  */
 public final class CloseTask implements Runnable {
     public final DismissListener owner;
@@ -12,7 +12,7 @@ public final class CloseTask implements Runnable {
 
     @Override
     public final void run() {
-        // closeListener must be set by the time this runs.
-        owner.owner.closeListener.onClose();
+        // callBack must be set by the time this runs.
+        owner.owner.callBack.onClose();
     }
 }

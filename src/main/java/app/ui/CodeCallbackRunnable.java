@@ -2,10 +2,10 @@ package app.ui;
 
 public final class CodeCallbackRunnable implements Runnable {
 
-    public final ResultCallback callback;
+    public final Callback2 callback;
     public final int i;
 
-    public CodeCallbackRunnable(ResultCallback resultCallback, int i) {
+    public CodeCallbackRunnable(Callback2 resultCallback, int i) {
         this.callback = resultCallback;
         this.i = i;
     }

@@ -8,9 +8,9 @@ import org.json.JSONObject;
 public final class CodeUrlTask implements Runnable {
     public final JSONObject data;
     public final int requestId;
-    public final TranslateTask owner;
+    public final SendCodeTask2 owner;
 
-    public CodeUrlTask(TranslateTask translateTask, JSONObject jSONObject, int i) {
+    public CodeUrlTask(SendCodeTask2 translateTask, JSONObject jSONObject, int i) {
         this.owner = translateTask;
         this.data = jSONObject;
         this.requestId = i;

@@ -18,8 +18,8 @@ public final class CollectResultTask implements Runnable {
         if (TextUtils.equals("success", result)) {
             ThreadCallback owner = this.owner;
             // Changes the adapter, so this task must run on the UI thread.
-            owner.holder.fragment.listAdapter.setCollect(owner.collect);
-            this.owner.holder.fragment.refreshList();
+            owner.holder.owner.guideInfo.setCollect(owner.index);
+            this.owner.holder.owner.updateLikeCollectText();
             ToggleState.getInstance().setFlag(2, true);
         }
     }

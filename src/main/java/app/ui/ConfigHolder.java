@@ -153,9 +153,9 @@ public final class ConfigHolder {
                 // Maintenance gate: status 0 here plus init status "0" shows the maintenance
                 // dialog and stops the request.
                 if (this.status == 0 && "0".equals(String.valueOf(SdkInitializer.getInstance().initData.get("status")))) {
-                    NeoUtils.getMaintainTime(activity, new MyNeoMaintainCallback(this));
+                    NeoUtils.getMaintainTime(activity, new MaintainTimeCallback2(this));
                     NeoLog.i("getServersList", "The server has been maintained,please try later!", "");
-                    ThreadUtil.checkThread(MaintenanceDialog.getInstance().new SetServerStatusRunnable(activity, true, "", 0, false));
+                    ThreadUtil.checkThread(new ServerStatusTask(MaintenanceDialog.getInstance(), activity, true, "", 0, false));
                     return;
                 } else {
                     // maintain_time is in seconds, since it is multiplied by 1000 for Date. A
@@ -199,8 +199,8 @@ public final class ConfigHolder {
                                 str = String.format("Server opens in %d seconds", timeDiff);
                             }
                             if (TextUtils.isEmpty(server_id) == false) {
-                                ThreadUtil.checkThread(MaintenanceDialog.getInstance().new SetServerStatusRunnable(activity, true, "", 0, false));
-                                NeoUtils.getMaintainTime(activity, new MyNeoMaintainCallback(this));
+                                ThreadUtil.checkThread(new ServerStatusTask(MaintenanceDialog.getInstance(), activity, true, "", 0, false));
+                                NeoUtils.getMaintainTime(activity, new MaintainTimeCallback2(this));
                             }
                             NeoLog.i("getServersList", "str=", str);
                             return;
@@ -287,6 +287,7 @@ public final class ConfigHolder {
      */
     public long maintainTime = 0;
     public int status = 0;
+    public int retries = 0;
 
     public String lastUtcIdentifier;
 

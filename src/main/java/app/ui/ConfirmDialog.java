@@ -83,9 +83,9 @@ public class ConfirmDialog extends Dialog {
         WindowManager.LayoutParams lp = w.getAttributes();
         // The width is fixed in dp after super.onCreate: 420dp on tablets, 330dp otherwise.
         if (DensityUtil.isTablet(getContext())) {
-            lp.width = DensityUtil.dp2px(getContext(), 420.0F);
+            lp.width = DensityUtil.dpToPx(getContext(), 420.0F);
         } else {
-            lp.width = DensityUtil.dp2px(getContext(), 330.0F);
+            lp.width = DensityUtil.dpToPx(getContext(), 330.0F);
         }
         // The height follows the content, so longer text makes the dialog taller.
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -120,7 +120,7 @@ public class ConfirmDialog extends Dialog {
         // back key cancel it.
         setCanceledOnTouchOutside(false);
         contentText = (TextView) contentView.findViewById(ResourceHelper
-                .getId(context, "tv_content"));
+                .getViewId(context, "tv_content"));
         titleText = (TextView) contentView.findViewById(ResourceHelper.getViewId(
                 context, "tv_title"));
         // These lookups go through the dialog, which only works because setContentView has already

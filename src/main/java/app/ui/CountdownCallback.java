@@ -2,7 +2,7 @@ package app.ui;
 
 /**
  * Code 0 closes the progress callback and starts a fresh 60000 ms (60 s) countdown on the dialog.
- * Code 127 passes result to onFailure. All other codes are ignored.
+ * Code 127 passes result to refreshCaptcha. All other codes are ignored.
  */
 public final class CountdownCallback implements app.ui.Callback2 {
 
@@ -20,11 +20,11 @@ public final class CountdownCallback implements app.ui.Callback2 {
         if (i == 0) {
             this.owner.callback.dismiss();
             VerifyCodeDialog dialog = this.owner.owner;
-            dialog.countDownTimer = new CodeCountDownTimer(dialog, 60000);
+            dialog.countDownTimer = new BindCodeCountDownTimer(dialog, 60000);
             dialog.countDownTimer.start();
         } else if (i == 127) {
             try {
-                this.owner.callback.onFailure(result);
+                this.owner.callback.refreshCaptcha(result);
             } catch (Exception e) {
                 e.printStackTrace();
             }

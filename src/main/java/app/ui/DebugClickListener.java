@@ -15,7 +15,7 @@ public final class DebugClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Turns on test mode in a static flag for the whole process. Nothing here turns it off.
-        ToastHelper.toast(host.owner.context, "设置ad debug");
+        ToastHelper.toast(host.owner.activity, "设置ad debug");
         NeoAdManagerProxy.isTest = true;
     }
 }

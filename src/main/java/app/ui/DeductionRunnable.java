@@ -59,7 +59,7 @@ public final class DeductionRunnable implements Runnable {
                 NeoUtils.logOnClick("neosdk_pay_success", 0);
                 // The result is posted only when a pay callback is registered, but the order is
                 // saved either way.
-                if (InitManager.payCallback != null) {
+                if (InitManager.initCallback != null) {
                     this.payHandler.activity.runOnUiThread(new PaySuccessRunnable());
                 }
                 ClientPayOrderStore.getInstance().saveOrder(this.activity, this.orderId, "1");
@@ -67,7 +67,7 @@ public final class DeductionRunnable implements Runnable {
                 NeoUtils.logOnClick("neosdk_pay_fail", 0);
                 ProgressUtil.getInstance().closeProgressDialog();
                 if (this.useCommonDialog) {
-                    ThreadUtil.runInUiThread(new PayDialogRunnable(this.payHandler, this.activity, true));
+                    ThreadUtil.runInUiThread(new RechargeDialogRunnable(this.payHandler, this.activity, true));
                 } else {
                     CommonManager.getInstance().callCommon(this.activity, this.gameData, new CommonCallBackHandler(this));
                 }
@@ -80,8 +80,8 @@ public final class DeductionRunnable implements Runnable {
                 ResponseFormatter.handleResponseCode(jsonObject, this.activity, new EmptyCallback4());
                 String fail = "payment to pay Exception:" + code;
                 NeoUtils.logOnClick("neosdk_pay_fail", 0);
-                if (InitManager.payCallback != null) {
-                    this.payHandler.activity.runOnUiThread(new PayFailRunnable(fail));
+                if (InitManager.initCallback != null) {
+                    this.payHandler.activity.runOnUiThread(new PayFailRunnable3(fail));
                 }
             }
         } catch (Exception e2) {
@@ -90,8 +90,8 @@ public final class DeductionRunnable implements Runnable {
             NeoLog.e("pay", "neob Pay to pay Exception:", e2);
             String fail = "payment to pay Exception:" + e2.getLocalizedMessage();
             NeoUtils.logOnClick("neosdk_pay_fail", 0);
-            if (InitManager.payCallback != null) {
-                this.payHandler.activity.runOnUiThread(new PayFailRunnable(fail));
+            if (InitManager.initCallback != null) {
+                this.payHandler.activity.runOnUiThread(new PayFailRunnable3(fail));
             }
             LogUploader.reportException(UploadLogConstant.PAY, NeoUrl.deductionNeoCoin(), e2);
         }

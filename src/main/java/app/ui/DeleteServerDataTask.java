@@ -82,7 +82,7 @@ public final class DeleteServerDataTask implements Runnable {
 
             NeoLog.i("operateServerData", "deleteServerData:", response);
             // If "code" or "msg" is missing, a JSONException is thrown; the generic catch below
-            // sends it to DeleteExceptionTask.
+            // sends it to OperateErrorTask.
             JSONObject json = new JSONObject(response);
             int code = json.getInt("code");
             String msg = json.getString("msg");
@@ -90,11 +90,11 @@ public final class DeleteServerDataTask implements Runnable {
             if (code == 0) {
                 // Results are posted with runOnUiThread, so the activity must still be usable when
                 // the response arrives.
-                this.activity.runOnUiThread(new DeleteSuccessTask(this));
+                this.activity.runOnUiThread(new SuccessRunner(this));
                 NeoLog.i("operateServerData", "deleteServerData success!", "");
             } else {
                 NeoLog.i("operateServerData", "deleteServerData error!", String.valueOf(code));
-                this.activity.runOnUiThread(new DeleteErrorTask(this, code, msg));
+                this.activity.runOnUiThread(new ErrorCallbackRunnable(this, code, msg));
             }
 
         } catch (SocketTimeoutException e) {
@@ -135,8 +135,8 @@ public final class DeleteServerDataTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             // Any other failure, such as a malformed response, reaches the activity as
-            // DeleteExceptionTask and is uploaded with the delete URL.
-            this.activity.runOnUiThread(new DeleteExceptionTask(this, e));
+            // OperateErrorTask and is uploaded with the delete URL.
+            this.activity.runOnUiThread(new OperateErrorTask(this, e));
             LogUploader.reportException(UploadLogConstant.SERVER, NeoUrl.getdelUrl(), e);
         }
     }

@@ -64,7 +64,7 @@ public final class DeviceHistoryRequest {
                     // failure.
                     ResponseFormatter.handleResponseCode(jsonObject, context, new NoOpCallbackC());
                     if (callback != null) {
-                        ThreadUtil.runInUiThread(new CallbackFailRunnable(callback));
+                        ThreadUtil.runInUiThread(new FailCallbackRunnable(callback));
                     }
                 }
             } catch (SocketTimeoutException e) {

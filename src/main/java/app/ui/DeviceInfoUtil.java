@@ -51,14 +51,14 @@ public abstract class DeviceInfoUtil {
      * Creates the holder once under a lock and returns its large-fold-screen flag.
      */
     public static boolean getDeviceInfo() {
-        if (DeviceInfoHolder.instance == null) {
-            synchronized (DeviceInfoHolder.class) {
-                if (DeviceInfoHolder.instance == null) {
-                    DeviceInfoHolder.instance = new DeviceInfoHolder();
+        if (FoldDeviceChecker.instance == null) {
+            synchronized (FoldDeviceChecker.class) {
+                if (FoldDeviceChecker.instance == null) {
+                    FoldDeviceChecker.instance = new FoldDeviceChecker();
                 }
             }
         }
-        return DeviceInfoHolder.getIsLargeFoldScreen();
+        return FoldDeviceChecker.isLargeFoldScreen();
     }
 
     /**

@@ -22,8 +22,8 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
         }
 
         // Both lists are cleared and the layout hidden before the dialog is set up again.
-        this.owner.dataList.clear();
-        this.owner.itemList.clear();
+        this.owner.choiceList.clear();
+        this.owner.choiceMap.clear();
         this.owner.rootLayout.setVisibility(View.GONE);
         LoginDialog.getInstance().setupDialog(this.dialog);
 

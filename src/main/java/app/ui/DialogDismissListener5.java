@@ -12,6 +12,6 @@ public final class DialogDismissListener5 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Dismisses the dialog held by the task's owner.
-        owner.owner.dialog.dismiss();
+        owner.owner.sdkConfig.dismiss();
     }
 }

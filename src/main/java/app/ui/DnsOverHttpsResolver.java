@@ -151,7 +151,7 @@ public final class DnsOverHttpsResolver implements Runnable {
                                     // The TTL is stored together with the time since boot at which
                                     // it was read.
                                     elapsedRealtime = android.os.SystemClock.elapsedRealtime();
-                                    arrayList.add(new DnsRecord(optInt, obj, elapsedRealtime));
+                                    arrayList.add(new CachedResponse(optInt, obj, elapsedRealtime));
                                     break;
                                 } else if (jSONObject2.getInt("type") == 5) {
                                     obj = jSONObject2.optString("data");
@@ -160,14 +160,14 @@ public final class DnsOverHttpsResolver implements Runnable {
                                     }
                                     optInt = jSONObject2.optInt("TTL");
                                     elapsedRealtime = android.os.SystemClock.elapsedRealtime();
-                                    arrayList.add(new DnsRecord(optInt, obj, elapsedRealtime));
+                                    arrayList.add(new CachedResponse(optInt, obj, elapsedRealtime));
                                     break;
                                 }
                             } else if (jSONObject2.getInt("type") == 1) {
                                 obj = jSONObject2.optString("data");
                                 optInt = jSONObject2.optInt("TTL");
                                 elapsedRealtime = android.os.SystemClock.elapsedRealtime();
-                                arrayList.add(new DnsRecord(optInt, obj, elapsedRealtime));
+                                arrayList.add(new CachedResponse(optInt, obj, elapsedRealtime));
                                 break;
                             }
                             i++;

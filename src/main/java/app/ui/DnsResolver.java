@@ -35,7 +35,7 @@ public final class DnsResolver implements Dns {
         // Any exception from findDns lands at the final system lookup, which can itself throw
         // UnknownHostException.
         try {
-            List<DnsRecord> neoDNS = NeoData.getInstance().findDns(host);
+            List<CachedResponse> neoDNS = NeoData.getInstance().findDns(host);
             if (neoDNS != null && neoDNS.size() > 0) {
                 List<InetAddress> addresses = new ArrayList<>();
                 for (int i = 0; i < neoDNS.size(); i++) {
@@ -68,9 +68,9 @@ public final class DnsResolver implements Dns {
         }
         // 2) Look up routerMap and refresh if the entry is stale.
         try {
-            ArrayList<DnsRecord> routerList = NeoData.getInstance().routerMap.get(host);
+            ArrayList<CachedResponse> routerList = NeoData.getInstance().routerMap.get(host);
             if (routerList != null && routerList.size() > 0) {
-                DnsRecord r = routerList.get(0);
+                CachedResponse r = routerList.get(0);
                 long now = SystemClock.elapsedRealtime();
                 // timestamp is in elapsedRealtime milliseconds and code is in seconds. For
                 // example, code 60 triggers a refresh once more than 60000 ms have passed. This

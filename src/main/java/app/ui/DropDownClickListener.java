@@ -34,8 +34,8 @@ public final class DropDownClickListener implements View.OnClickListener {
 
         ListView listView = new ListView(dialogContext.activity);
         listView.setDividerHeight(0); // Set the divider height to 0 to remove dividers between items.
-        // The adapter is built from dialogContext.dropdownItems at click time.
-        SimpleArrayAdapter adapter = new SimpleArrayAdapter(dialogContext.activity, dialogContext.dropdownItems);
+        // The adapter is built from dialogContext.choiceList at click time.
+        SimpleArrayAdapter adapter = new SimpleArrayAdapter(dialogContext.activity, dialogContext.choiceList);
         listView.setAdapter(adapter); // Set the adapter for the ListView.
 
         RelativeLayout linearLayout = new RelativeLayout(dialogContext.activity);

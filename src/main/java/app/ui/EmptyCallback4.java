@@ -1,9 +1,9 @@
 package app.ui;
 
 /**
- * A no-op Callback2 for callers that need an instance but no action.
+ * A no-op VoidCallback2 for callers that need an instance but no action.
  */
-public final class EmptyCallback4 implements Callback2 {
+public final class EmptyCallback4 implements VoidCallback2 {
     public EmptyCallback4() {
     }
 

@@ -25,7 +25,7 @@ public final class ErrorNotifyRunnable implements Runnable {
     @Override
     public final void run() {
 
-        this.owner.vipInfo.callback.onError(this.code, this.message);
+        this.owner.checker.callback.onError(this.code, this.message);
 
     }
 

@@ -19,8 +19,7 @@ public final class ExecuteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MaintenanceDialog dialog = MaintenanceDialog.getInstance();
-        // The activity is read from the field named json on the owner's owner.
-        Activity activity = owner.owner.json;
+        Activity activity = owner.owner.activity;
         long time = this.requestTime;
         String text = this.label;
         // The MaintenanceDialog singleton, the stored label and the request time go into one

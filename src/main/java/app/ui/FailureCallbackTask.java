@@ -4,15 +4,15 @@ package app.ui;
  * Reports failure as code -1 with an empty message.
  */
 public final class FailureCallbackTask implements Runnable {
-   public final ResultCallback callback;
+   public final Callback2 callback;
 
-   public FailureCallbackTask(ResultCallback callback) {
+   public FailureCallbackTask(Callback2 callback) {
       this.callback = callback;
    }
 
    @Override
    public final void run() {
-      ResultCallback target = this.callback;
+      Callback2 target = this.callback;
       target.callback(-1, "");
    }
 }

@@ -6,8 +6,6 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
-import androidx.window.layout.WindowMetrics;
-import androidx.window.layout.WindowMetricsCalculator;
 
 /**
  * 折叠屏检测与逻辑处理
@@ -90,13 +88,14 @@ public final class FoldDeviceChecker {
         // 通用断点
         float BP_EXPANDED_WIDTH_DP = 720f;
 
-        WindowMetrics maxWm = WindowMetricsCalculator.getOrCreate()
-                .computeMaximumWindowMetrics(context);
-        int maxWidthPx = maxWm.getBounds().width();
-
         DisplayMetrics dm = new DisplayMetrics();
         Display d = wm.getDefaultDisplay();
         if (d != null) d.getRealMetrics(dm);
+
+        // androidx.window 1.0.0 computes the maximum metrics of an Activity only; for any context
+        // the platform gives them from API 30, and the real display size before that.
+        int maxWidthPx = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                ? wm.getMaximumWindowMetrics().getBounds().width() : dm.widthPixels;
 
         // Example: a maximum of 1812 px at density 2.5 is 724.8 dp, which is above 720. A 1080 px
         // display is 432 dp, so the result is true.

@@ -15,9 +15,9 @@ public final class GameInfoRefresher {
     public static GameInfoRefresher instance;
 
     public InitCallBack callback;
-    public int requestCount;
+    public int retryCount;
     public Activity activity;
-    public long requestTime;
+    public long lastRefreshTime;
 
     /**
      * 重新拉取游戏信息

@@ -18,8 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches the account or role list for a verification code, fills the page's selectedItems and
- * itemDataMap, and posts every UI change with runInUiThread.
+ * Fetches the account or role list for a verification code, fills the page's choiceList and
+ * choiceMap, and posts every UI change with runInUiThread.
  */
 public final class GetRoleTask implements java.lang.Runnable {
     public final app.ui.LoginDialogBuilder2 page;
@@ -62,7 +62,7 @@ public final class GetRoleTask implements java.lang.Runnable {
                 hashMap.put("username", replaceAll);
             } else {
                 //mobileCode
-                String replaceAll2 = LoginDialogBuilder2.countryCodeView.getText().toString().trim().replaceAll("[\\s+]", "");
+                String replaceAll2 = LoginDialogBuilder2.phoneCodeView.getText().toString().trim().replaceAll("[\\s+]", "");
                 //mobile
                 String replaceAll22 = this.page.phoneInput.getText().toString().trim().replaceAll(" ", "");
                 // mobileCode had all whitespace and '+' removed, so " +86" becomes "86". mobile
@@ -106,50 +106,50 @@ public final class GetRoleTask implements java.lang.Runnable {
                     ThreadUtil.runInUiThread(new StringCallbackTask(this, code));
                 }
                 if (code == 0) {
-                    ThreadUtil.runInUiThread(new ConvertSpinnerTask(this.page, false));
+                    ThreadUtil.runInUiThread(new FocusToggleTask(this.page, false));
 
                     ProgressUtil.getInstance().closeProgressDialog();
                     String decryptFromBase64 = NeoUtils.decryptFromBase64(httpResponseJson.getString("data"), replaceAll3, iv).replaceAll("\r\n|\r|\n", "");
                     JSONObject dataJson = new JSONObject(decryptFromBase64);
                     // The lists are cleared only on success, so failed responses leave earlier
                     // entries in place.
-                    this.page.selectedItems.clear();
-                    this.page.itemDataMap.clear();
+                    this.page.choiceList.clear();
+                    this.page.choiceMap.clear();
                     int type2 = this.emailType;
                     // Types 1 and 4 return one account under "accountList", stored under that same
                     // key. Other types return "serverList", keyed by server name.
                     if (type2 == 1 || type2 == 4) {
-                        // verified is set before parsing, so it stays true even if the account
+                        // listShown is set before parsing, so it stays true even if the account
                         // fields are missing.
-                        this.page.verified = true;
+                        this.page.listShown = true;
                         JSONObject accountList = dataJson.getJSONObject("accountList");
                         String account = accountList.getString("account");
                         String code2 = accountList.getString("code");
                         JSONObject jSONObject4 = new JSONObject();
                         jSONObject4.put("account", account);
                         jSONObject4.put("code", code2);
-                        this.page.itemDataMap.put("accountList", jSONObject4);
+                        this.page.choiceMap.put("accountList", jSONObject4);
                         ThreadUtil.runInUiThread(new RoleNotFoundRunnable(this, account, code2));
                     } else {
-                        this.page.verified = true;
+                        this.page.listShown = true;
                         try {
                             JSONArray jSONArray = dataJson.getJSONArray("serverList");
                             // Each entry is a JSON string parsed again. A duplicate name
-                            // overwrites its itemDataMap entry but appears twice in selectedItems.
+                            // overwrites its choiceMap entry but appears twice in choiceList.
                             for (int i = 0; i < jSONArray.length(); i++) {
                                 NeoLog.i("getRoleHttp", "getRoleHttp i:" + i + " , list:" + jSONArray.getString(i), "");
                                 JSONObject server = new JSONObject(jSONArray.getString(i));
-                                this.page.selectedItems.add(server.getString("name"));
+                                this.page.choiceList.add(server.getString("name"));
                                 JSONObject jSONObject6 = new JSONObject();
                                 jSONObject6.put("account", server.getString("account"));
                                 jSONObject6.put("code", server.getString("code"));
-                                this.page.itemDataMap.put(server.getString("name"), jSONObject6);
-                                NeoLog.i("getRoleHttp  map" + this.page.itemDataMap.containsKey(server.getString("name")));
+                                this.page.choiceMap.put(server.getString("name"), jSONObject6);
+                                NeoLog.i("getRoleHttp  map" + this.page.choiceMap.containsKey(server.getString("name")));
                             }
                         } catch (Exception e) {
                             // A parse failure keeps the entries added so far, switches the spinner
                             // with ConvertSpinnerTask(true), and the refresh below still runs.
-                            ThreadUtil.runInUiThread(new ConvertSpinnerTask(this.page, true));
+                            ThreadUtil.runInUiThread(new FocusToggleTask(this.page, true));
                             NeoLog.e("getRoleHttp", "JSONObject Exception:", e);
                         }
                         ThreadUtil.runInUiThread(new ViewRefreshRunnable(this));

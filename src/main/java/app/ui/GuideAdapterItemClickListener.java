@@ -2,7 +2,7 @@ package app.ui;
 
 /**
  * Item clicks on the guide grid's own adapter open that guide's detail, the same way clicks on
- * the wrapping list adapter do.
+ * the wrapping list adapter do. Position -1 asks for the list to reload.
  */
 public final class GuideAdapterItemClickListener implements ResultCallback {
     public final GuideFragment fragment;
@@ -13,6 +13,11 @@ public final class GuideAdapterItemClickListener implements ResultCallback {
 
     @Override
     public final void onResult(int position, Object item) {
+        // -1 comes from the write dialog once an edited guide is submitted: the list reloads.
+        if (position == -1) {
+            this.fragment.detailList.refresh();
+            return;
+        }
         new GuideItemClickListener5(this.fragment).onItemClick(null, position);
     }
 }

@@ -21,12 +21,12 @@ public final class GuideCategoryClickListener implements View.OnClickListener {
         // are redrawn so the highlight moves, then the listener gets the binding position and
         // category.
         int position = this.holder.getAdapterPosition();
-        if (position != this.adapter.selectedIndex) {
-            this.adapter.notifyItemChanged(this.adapter.selectedIndex);
-            this.adapter.selectedIndex = position;
+        if (position != this.adapter.selectIndex) {
+            this.adapter.notifyItemChanged(this.adapter.selectIndex);
+            this.adapter.selectIndex = position;
             this.adapter.notifyItemChanged(position);
             if (this.adapter.itemClickListener != null) {
-                this.adapter.itemClickListener.onItemClick(this.holder.getBindingAdapterPosition(), this.category);
+                this.adapter.itemClickListener.onResult(this.holder.getBindingAdapterPosition(), this.category);
             }
         }
     }

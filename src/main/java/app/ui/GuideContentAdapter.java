@@ -90,7 +90,7 @@ public final class GuideContentAdapter extends RecyclerView.Adapter {
                 break;
             case 3:
                 WriteViewHolder w = (WriteViewHolder) holder;
-                w.bindStyle();
+                w.bind();
                 w.setListener(new ContentAddClickListener(this));
                 break;
             default:

@@ -35,7 +35,7 @@ public final class GuideContentShowListener implements DialogInterface.OnShowLis
                 // The draft is used only if it has at least one item. An empty or null parse falls
                 // through to the template.
                 if (items.size() > 0) {
-                    dialog2.adapter.dataList = items;
+                    dialog2.adapter.items = items;
                     dialog2.adapter.notifyDataSetChanged();
                     return;
                 }
@@ -47,7 +47,7 @@ public final class GuideContentShowListener implements DialogInterface.OnShowLis
             extra.setType("TEXT");
             defaultItems.add(extra);
             defaultItems.add(dialog2.footerContent);
-            dialog2.adapter.dataList = defaultItems;
+            dialog2.adapter.items = defaultItems;
             dialog2.adapter.notifyDataSetChanged();
             return;
         }
@@ -69,7 +69,7 @@ public final class GuideContentShowListener implements DialogInterface.OnShowLis
             }
         }
         list.add(dialog3.footerContent);
-        dialog3.adapter.dataList = list;
+        dialog3.adapter.items = list;
         dialog3.adapter.notifyDataSetChanged();
     }
 }

@@ -6,10 +6,10 @@ import com.fenlevo.neosdk.module.guide.data.GuideInfo;
  * Hands the fetched guide info to the fetcher's callback when run.
  */
 public final class GuideDetailRunnable implements Runnable {
-    public final GuideDetailFetcher task;
+    public final GuideDetailTask task;
     public final GuideInfo info;
 
-    public GuideDetailRunnable(GuideDetailFetcher task, GuideInfo info) {
+    public GuideDetailRunnable(GuideDetailTask task, GuideInfo info) {
         this.task = task;
         this.info = info;
     }

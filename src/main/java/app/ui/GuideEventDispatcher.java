@@ -23,7 +23,7 @@ public final class GuideEventDispatcher {
     public void dispatchEvent(EventResult event) {
         Iterator iterator = this.listeners.iterator();
         while (iterator.hasNext()) {
-            Marker4 writeListener = (Marker4) iterator.next();
+            Marker3 writeListener = (Marker3) iterator.next();
             GuideWriteDialog guideWriteDialog = (GuideWriteDialog) writeListener;
             int code = event.code;
             // Code 1001 opens the image picker only when the dialog's context is an
@@ -31,7 +31,7 @@ public final class GuideEventDispatcher {
             if (code == 1001) {
                 final Context context = guideWriteDialog.context;
                 if (context instanceof AppCompatActivity) {
-                    GuideHelper.pickImage((AppCompatActivity) context);
+                    GuideUtils.pickImage((AppCompatActivity) context);
                 }
             } else if (code == 1002) {
                 // A message equal to "IMG" is ignored.
@@ -57,12 +57,12 @@ public final class GuideEventDispatcher {
                 // Without guideInfo the saved guide is cleared. Otherwise the owner's result
                 // callback, if set, receives -1 and null.
                 if (guideWriteDialog.guideInfo == null) {
-                    GuideHelper.clearSavedGuide(guideWriteDialog.context);
+                    GuideUtils.clearSavedGuide(guideWriteDialog.context);
                 } else {
                     final Object submitCallback = guideWriteDialog.callback;
                     if (submitCallback != null) {
                         ResultCallback resultCallback =
-                            ((DelegatingCallback) submitCallback).source.owner.holder.resultCallback;
+                            ((DelegatingCallback) submitCallback).delegate.owner.owner.itemClickListener;
                         if (resultCallback != null) {
                             resultCallback.onResult(-1, null);
                         }

@@ -16,11 +16,11 @@ public final class GuideInfoRunnable implements Runnable {
         // A null info leaves the views unchanged. Otherwise content is shown and the placeholder
         // hidden (0 VISIBLE, 8 GONE) before the info is rendered.
         if (this.info != null) {
-            GuideDetailFragment fragment = owner.owner.categoryIndex;
-            fragment.contentView.setVisibility(0);
-            fragment.placeholderView.setVisibility(8);
+            GuideFragment fragment = owner.owner.adapter;
+            fragment.rightDetailLayout.setVisibility(0);
+            fragment.topLayout.setVisibility(8);
             fragment.onHiddenChanged(true);
-            this.owner.owner.categoryIndex.presenter.showGuideInfo(this.info);
+            this.owner.owner.adapter.presenter.bindGuideInfo(this.info);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class GuideItemClickListener implements OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        GuideData data = owner.dataAdapter.getItem(position);
+        GuideData data = (GuideData) owner.dataAdapter.getItem(position);
         // If no item exists at that position, the generic error toast is shown and nothing is
         // fetched.
         if (null != data) {
@@ -33,7 +33,7 @@ public final class GuideItemClickListener implements OnItemClickListener {
             NeoLog.i("getGuideDetail", "get list", "");
             // The detail request runs on a worker thread, and its result arrives through
             // GuideInfoCallback4.
-            ThreadUtil.runInSubThread(new GuideDetailFetcher(context, guideId, callback));
+            ThreadUtil.runInSubThread(new GuideDetailTask(context, guideId, callback));
         } else {
             ToastHelper.toast(owner.context, NeoLanguageData.getInstance().getString("Neo_errortext"));
         }

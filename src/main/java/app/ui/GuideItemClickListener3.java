@@ -23,7 +23,7 @@ public final class GuideItemClickListener3 implements OnItemClickListener {
     @Override
     public void onItemClick(View v, int position) {
         // A null item shows the generic error toast instead of loading details.
-        GuideData data = owner.listData.getItem(position);
+        GuideData data = (GuideData) owner.listData.getItem(position);
         if (data != null) {
             Context context = owner.context;
             String guideId = data.getGuideId();
@@ -31,7 +31,7 @@ public final class GuideItemClickListener3 implements OnItemClickListener {
             NeoLog.i("getGuideDetail", "get list", "");
             // The detail request runs on a sub thread. Its result comes back through
             // GuideInfoCallback.
-            ThreadUtil.runInSubThread(new GuideDetailFetcher(context, guideId, callback));
+            ThreadUtil.runInSubThread(new GuideDetailTask(context, guideId, callback));
         } else {
             ToastHelper.toast(owner.context, NeoLanguageData.getInstance().getString("Neo_errortext"));
         }

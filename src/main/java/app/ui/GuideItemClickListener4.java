@@ -31,7 +31,7 @@ public final class GuideItemClickListener4 implements View.OnClickListener {
             NeoLog.i("getGuideDetail", "get list", "");
             // The detail request runs off the UI thread, and GuideInfoCallback3 receives the
             // result.
-            ThreadUtil.runInSubThread(new GetGuideDetailTask(context, guideId, callback));
+            ThreadUtil.runInSubThread(new GuideDetailTask(context, guideId, callback));
         }
 
     }

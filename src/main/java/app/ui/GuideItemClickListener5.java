@@ -26,7 +26,7 @@ public final class GuideItemClickListener5 implements OnItemClickListener {
             GuideInfoCallback2 listener = new GuideInfoCallback2(this);
             // The detail is fetched off the UI thread. The result arrives through
             // GuideInfoCallback2.
-            ThreadUtil.runInSubThread(new GuideDetailFetcher(adapter.context, tmpData.getGuideId(), listener));
+            ThreadUtil.runInSubThread(new GuideDetailTask(adapter.context, tmpData.getGuideId(), listener));
         } else {
             ToastHelper.toast(adapter.context, NeoLanguageData.getInstance().getString("Neo_errortext"));
         }

@@ -31,12 +31,12 @@ public final class GuideListAdapter extends BaseItemAdapter {
 
     @Override
     public final RecyclerView.ViewHolder createViewHolder(View view) {
-        return new MineGuideViewHolder(view);
+        return new GuideItemViewHolder2(view);
     }
 
     @Override
     public final void bindItem(RecyclerView.ViewHolder viewHolder, int i, Object obj) {
-        MineGuideViewHolder mineGuideViewHolder = (MineGuideViewHolder) viewHolder;
+        GuideItemViewHolder2 mineGuideViewHolder = (GuideItemViewHolder2) viewHolder;
         GuideData guideData = (GuideData) obj;
         View background = mineGuideViewHolder.drawerView;
         int startColor = NeoUtils.getColor(this.context, "neo_guide_color_4");

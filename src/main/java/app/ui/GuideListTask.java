@@ -35,7 +35,7 @@ public final class GuideListTask implements Runnable {
     @Override
     public final void run() {
         try {
-            HashMap<String, Object> param = RequestFormatter.buildCommonParams(this.context);
+            HashMap<String, Object> param = ResponseFormatter.buildCommonParams(this.context);
             param.put("type", this.type);
             param.put("page", this.page);
             // pageSize is sent as the string "10", while type and page go in as ints.
@@ -48,7 +48,7 @@ public final class GuideListTask implements Runnable {
             String data = NeoUtils.getData(json, secret, iv).replaceAll("\r\n|\r|\n", "");
             // The RSA input is iv followed by secret, in that order.
             String tripleKey = NeoUtils.getRSA(iv + secret, NeoData.getInstance().getPublicKey()).replaceAll("\r\n|\r|\n", "");
-            String res = new HttpResult().dataPost(NeoUrl.getLikeCollect(), RequestFormatter.buildDataParams(data), data, tripleKey);
+            String res = new HttpResult().dataPost(NeoUrl.getLikeCollect(), ResponseFormatter.buildDataParams(data), data, tripleKey);
             JSONObject object = new JSONObject(res);
             int code = object.getInt("code");
             // These reads only make a missing type or msg throw into the catch, which reports

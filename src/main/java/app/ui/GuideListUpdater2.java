@@ -27,7 +27,8 @@ public final class GuideListUpdater2 implements Runnable {
 
         // One null slot per category keeps fragments index-aligned with the adapter.
         if (guides.size() > 0) {
-            guide.owner.adapter.setData(guides);
+            guide.owner.adapter.addItems(guides);
+            guide.owner.adapter.notifyDataSetChanged();
             // 为每个分类预留一个空位
             for (int i = 0; i < guides.size(); i++) {
                 guide.owner.fragments.add(null);

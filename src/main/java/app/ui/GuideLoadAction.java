@@ -13,7 +13,7 @@ public final class GuideLoadAction implements VoidCallback {
     }
 
     @Override
-    public final void onConfirm() {
+    public final void onComplete() {
         GuideListAdapter guideListAdapter = this.holder.owner;
         GuideData guideData = this.holder.guide;
         int position = this.holder.position;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.ResUtil;
+import com.fenlevo.neosdk.module.guide.data.GuideContent;
 
 import java.util.List;
 
@@ -26,14 +27,14 @@ import java.util.List;
  */
 public final class GuidePreviewDialog extends Dialog {
     public final Context context;
-    public final List<GuideTypeInfo> guides;
+    public final List<GuideContent> guides;
     public View contentView;
     public TextView titleView;
     public TextView authorView;
     public TextView createTimeView;
     public LinearLayout contentLayout;
 
-    public GuidePreviewDialog(Context context, List<GuideTypeInfo> guides) {
+    public GuidePreviewDialog(Context context, List<GuideContent> guides) {
         // The theme is resolved by name at runtime, so renaming the style breaks this lookup.
         super(context, ResourceHelper.getStyleId(context,"WebDialogTheme"));
         this.context = context;

@@ -27,7 +27,7 @@ public final class GuideRefreshCallback implements VoidCallback {
         
         VkLoginCallback callback = new VkLoginCallback(listener, updateType, status);
         
-        DelGuide task = new DelGuide(ctx, guideId, updateType, callback);
+        DelGuideTask task = new DelGuideTask(ctx, guideId, updateType, callback);
         // The delete call runs off the main thread, and the result is handled by VkLoginCallback.
         ThreadUtil.runInSubThread(task);
     }

@@ -20,7 +20,7 @@ public final class GuideRefreshListener implements OnRefreshListener {
         // A refresh always restarts from page 1 with nothing loaded, keeping the category and
         // search text.
         guideListFragment.pageNo = 1;
-        guideListFragment.loadedCount = 0;
+        guideListFragment.page = 0;
         EditText searchEdit = guideListFragment.searchEdit;
         // Uses the trimmed search text, or "" when there is no search field.
         String str = searchEdit != null ? EditTextUtils.getTrimmedText(searchEdit) : "";

@@ -23,9 +23,9 @@ public final class GuideSaveClickListener implements View.OnClickListener {
         GuideWriteDialog h = this.host;
         // The refresh runs before the data list is read, so the saved JSON comes from the
         // refreshed list.
-        h.adapter.refresh();
+        h.adapter.syncContents();
         GuideWriteDialog h2 = this.host;
-        List dataList = h2.adapter.data;
+        List dataList = h2.adapter.items;
         if (h2.guideInfo == null) {
             Context ctx = h2.context;
             String content = new Gson().toJson(dataList);

@@ -21,11 +21,11 @@ public final class GuideShowTask implements Runnable {
         // With a null info nothing changes; otherwise the detail panel replaces the top panel
         // before the presenter shows the guide.
         if (info != null) {
-            GuideListFragment2 fragment = host.owner.context;
+            GuideListFragment2 fragment = host.owner.owner;
             fragment.detailPanel.setVisibility(View.VISIBLE);
             fragment.topPanel.setVisibility(View.GONE);
             fragment.onHiddenChanged(true);
-            host.owner.context.presenter.showGuide(info);
+            host.owner.owner.presenter.bindGuideInfo(info);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import com.fenlevo.neosdk.module.guide.data.GuideInfo;
 
 /**
- * Runs on the UI thread with the guide details loaded for GuideFragment.
+ * Runs on the UI thread with the guide details loaded for GuideListFragment.
  */
 public final class GuideShowTask2 implements Runnable {
     public final GuideInfo guideInfo;
@@ -16,13 +16,13 @@ public final class GuideShowTask2 implements Runnable {
 
     @Override
     public final void run() {
-        // A null result leaves the loading layout showing and the detail group unchanged.
+        // A null result leaves the list showing and the detail panel unchanged.
         if (this.guideInfo != null) {
-            GuideFragment fragment = this.owner.fragment;
+            GuideListFragment fragment = this.owner.guideListener.owner;
             // 0 is View.VISIBLE and 8 is View.GONE.
-            fragment.binding.groupDetailInfo.setVisibility(0);
-            fragment.binding.loadingLayout.setVisibility(8);
-            fragment.binding.detailView.bindGuideInfo(this.guideInfo);
+            fragment.detailPanel.setVisibility(0);
+            fragment.homeTop.setVisibility(8);
+            fragment.detailLoader.bindGuideInfo(this.guideInfo);
         }
     }
 }

@@ -18,12 +18,12 @@ public final class GuideSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // refresh is called before guideContents is read below.
-        owner.adapter.refresh();
+        // syncContents is called before items is read below.
+        owner.adapter.syncContents();
 
         // 检查内容是否完整
         GuideWriteDialog dialog = owner;
-        List<GuideContent> contents = dialog.adapter.guideContents;
+        List<GuideContent> contents = dialog.adapter.items;
         boolean hasEmptyContent = false;
         // Any single empty entry blocks submission with the Neo_guide_text7 toast. An empty list
         // passes and opens the category dialog.

@@ -21,9 +21,9 @@ import com.fenlevo.neosdk.module.guide.data.GuideInfo;
 
 /**
  * Guide writing dialog that switches between a full toolbar and a mode showing only the bottom
- * exit button. It sits in ListenerRegistry from onCreate until dismiss.
+ * exit button. It sits in GuideEventDispatcher from onCreate until dismiss.
  */
-public final class GuideWriteDialog extends Dialog implements Marker4 {
+public final class GuideWriteDialog extends Dialog implements Marker3 {
     public TextView bottomButton;
     public TextView saveButton;
     public TextView submitButton;
@@ -79,7 +79,7 @@ public final class GuideWriteDialog extends Dialog implements Marker4 {
             this.clearButton.setVisibility(View.GONE);
         }
         GuideContentAdapter contentAdapter = this.adapter;
-        contentAdapter.editMode = editMode;
+        contentAdapter.editable = editMode;
         // Full rebind so every visible row picks up the new mode.
         contentAdapter.notifyDataSetChanged();
     }
@@ -95,12 +95,12 @@ public final class GuideWriteDialog extends Dialog implements Marker4 {
         attributes.systemUiVisibility = 2050;
         window.setAttributes(attributes);
         // Register with the lazily created shared registry
-        ListenerRegistry registry;
-        synchronized (ListenerRegistry.class) {
-            if (ListenerRegistry.instance == null) {
-                ListenerRegistry.instance = new ListenerRegistry();
+        GuideEventDispatcher registry;
+        synchronized (GuideEventDispatcher.class) {
+            if (GuideEventDispatcher.instance == null) {
+                GuideEventDispatcher.instance = new GuideEventDispatcher();
             }
-            registry = ListenerRegistry.instance;
+            registry = GuideEventDispatcher.instance;
         }
         // Paired with the removal in dismiss; a dialog that is never dismissed stays registered.
         registry.listeners.add(this);
@@ -160,12 +160,12 @@ public final class GuideWriteDialog extends Dialog implements Marker4 {
     public final void dismiss() {
         // Creates the registry if it does not exist yet, so dismiss works even when onCreate never
         // ran.
-        ListenerRegistry registry;
-        synchronized (ListenerRegistry.class) {
-            if (ListenerRegistry.instance == null) {
-                ListenerRegistry.instance = new ListenerRegistry();
+        GuideEventDispatcher registry;
+        synchronized (GuideEventDispatcher.class) {
+            if (GuideEventDispatcher.instance == null) {
+                GuideEventDispatcher.instance = new GuideEventDispatcher();
             }
-            registry = ListenerRegistry.instance;
+            registry = GuideEventDispatcher.instance;
         }
         registry.listeners.remove(this);
         super.dismiss();

@@ -13,7 +13,7 @@ import java.io.File;
 /**
  * Row for one image item of a guide, with delete, move-up and move-down buttons.
  */
-public final class GuideWriteViewHolder3 extends GuideContentViewHolder {
+public final class GuideWriteViewHolder3 extends BaseViewHolder {
     public String content;
     public final View groupView;
     public final ImageView contentImage;

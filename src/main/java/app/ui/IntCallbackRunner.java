@@ -1,9 +1,9 @@
 package app.ui;
 
 public final class IntCallbackRunner implements Runnable {
-    public final StatusCallback callback;
+    public final Callback2 callback;
 
-    public IntCallbackRunner(StatusCallback callback) {
+    public IntCallbackRunner(Callback2 callback) {
         this.callback = callback;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import org.json.JSONObject;
 
 /**
- * Click handler that forwards its captured item data to the owner's onItemAction.
+ * Click handler that forwards its captured item data to the owner's handleServerStatus.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final ServerListLoader handler;
@@ -29,6 +29,6 @@ public final class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // params is serialized at click time, so later changes to the JSONObject are included. A
         // null params throws a NullPointerException here.
-        this.handler.owner.onItemAction(this.actionCode, this.itemId, this.params.toString(), this.timestamp, this.extra);
+        this.handler.owner.handleServerStatus(this.actionCode, this.itemId, this.params.toString(), this.timestamp, this.extra);
     }
 }

@@ -19,7 +19,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         Rect rect = new Rect();
         holder.activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int windowVisibleDisplayFrameHeight = rect.height();
-        holder.visibleFrameHeight = windowVisibleDisplayFrameHeight;
-        holder.decorViewHeight = holder.activity.getWindow().getDecorView().getHeight();
+        holder.visibleHeight = windowVisibleDisplayFrameHeight;
+        holder.screenHeight = holder.activity.getWindow().getDecorView().getHeight();
     }
 }

@@ -17,8 +17,8 @@ public abstract class LayoutMarginUtil {
      */
     public static int applyStartMargin(float startMargin, RelativeLayout.LayoutParams layoutParams, float bottomMargin) {
         // 设置开始边距
-        layoutParams.setMarginStart(DimenUtil.scaleSize(startMargin));
+        layoutParams.setMarginStart(ScreenAdapter.scaleSize(startMargin));
         // 返回底边距比例计算结果
-        return DimenUtil.scaleSize(bottomMargin);
+        return ScreenAdapter.scaleSize(bottomMargin);
     }
 }

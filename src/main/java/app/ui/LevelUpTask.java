@@ -108,11 +108,11 @@ public final class LevelUpTask implements Runnable {
                 NeoUtils.getTimes(true);
             }
 
-            // When mode matches returnText, a DelayedServerTask is scheduled 60000 ms (one minute)
+            // When mode matches returnText, a VipLevelTask is scheduled 60000 ms (one minute)
             // later, whatever the response code.
             if (mode.equals(SdkInitializer.getInstance().returnText)) {
                 Handler handler = new Handler();
-                Runnable runnable = new DelayedServerTask();
+                Runnable runnable = new VipLevelTask();
                 handler.postDelayed(runnable, 60000L);
             }
         } catch (SocketTimeoutException e) {

@@ -3,8 +3,8 @@ package app.ui;
 import android.text.TextUtils;
 
 /**
- * Acts only on the exact status "success": it marks the requested item liked, refreshes the list
- * and sets thumbs flag 1. Any other status, including null, does nothing.
+ * Acts only on the exact status "success": it stores the requested like state in the shown guide,
+ * refreshes its buttons and sets thumbs flag 1. Any other status, including null, does nothing.
  */
 public final class LikeSuccessRunnable implements Runnable {
     public final UiThreadCallback owner;
@@ -26,11 +26,11 @@ public final class LikeSuccessRunnable implements Runnable {
 
         if (TextUtils.equals("success", this.status)) {
 
-            this.owner.owner.guideListFragment.listAdapter.setLike(this.owner.requestCode);
+            this.owner.holderObj.holder.guideInfo.setLike(this.owner.requestCode);
 
-            this.owner.owner.guideListFragment.refresh();
+            this.owner.holderObj.holder.updateLikeCollectText();
 
-            ThumbsState.getInstance().setFlag(1, true);
+            ToggleState.getInstance().setFlag(1, true);
 
         }
 

@@ -9,9 +9,9 @@ public final class ListenerRegistry {
      */
     public static ListenerRegistry instance;
 
-    public final HashSet entries;
+    public final HashSet listeners;
 
     public ListenerRegistry() {
-        this.entries = new HashSet();
+        this.listeners = new HashSet();
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Holds its ReportDialogOpener and defines no behavior of its own.
  */
-public final class ListenerWrapper implements SdkMarker {
+public final class ListenerWrapper implements GuideHolder {
     public final ReportDialogOpener owner;
 
     public ListenerWrapper(ReportDialogOpener holder) {

@@ -126,7 +126,7 @@ public final class LoginDialogBuilder {
         linearParams.addRule(15, -1);
         linearParams.addRule(17, -1);
 
-        ArrayList<BindableItem> confirmButtons = LoginDialogs.confirmButton();
+        ArrayList<BindableItem> confirmButtons = LoginDialogs.getLoginMethods();
         // Only entries counted past 2 get a button. The first two enabled entries are skipped
         // here, or only the first when isHw. With isHw and three enabled entries, the second and
         // third are built.

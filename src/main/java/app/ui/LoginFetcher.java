@@ -26,7 +26,7 @@ public final class LoginFetcher {
     /**
      * Requests login information through the login API.
      */
-    public void login(final Context context, final LoginCallback callback) {
+    public void login(final Context context, final Callback3 callback) {
         final Callback3 callbackTemp = callback;
         // Without stored login info, the method returns and the callback is never called.
         if (LoginManager.getInstance().getUserLoginInfo(context) == null) {

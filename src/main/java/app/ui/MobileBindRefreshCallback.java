@@ -50,7 +50,7 @@ public final class MobileBindRefreshCallback implements RefreshBindCallback {
                         bindDialog.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         // Back and outside touches cannot close this dialog.
                         bindDialog.dialog.setCancelable(false);
-                        bindDialog.initDialogContent(bindDialog.dialog);
+                        bindDialog.buildLayout(bindDialog.dialog);
                         bindDialog.dialog.show();
                     }
                 } catch (Exception e) {

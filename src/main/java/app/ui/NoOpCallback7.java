@@ -1,9 +1,9 @@
 package app.ui;
 
 /**
- * invoke() does nothing; it is for places that need a NoArgCallback but no action.
+ * invoke() does nothing; it is for places that need a VoidCallback2 but no action.
  */
-public final class NoOpCallback7 implements NoArgCallback {
+public final class NoOpCallback7 implements VoidCallback2 {
     @Override
     public final void invoke() {
     }

@@ -17,7 +17,7 @@ public final class NoticeDismissClickListener implements View.OnClickListener {
         // The show time is recorded before the stored notice JSON is parsed and forwarded. The
         // dialog is dismissed last.
         NeoPreferencesUtils.setShowNoticeTime();
-        owner.owner.owner.onNoticeData(NeoUtils.StringToMap(this.owner.owner.json));
+        owner.owner.owner.onInitSuccess(NeoUtils.StringToMap(this.owner.owner.json));
         this.owner.dialog.dismiss();
     }
 }

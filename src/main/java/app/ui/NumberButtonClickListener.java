@@ -7,10 +7,10 @@ import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 
 public final class NumberButtonClickListener implements View.OnClickListener {
-   public final ServerListTask owner;
+   public final ServerInfoUiTask owner;
    public final int value;
 
-   public NumberButtonClickListener(ServerListTask task, int value) {
+   public NumberButtonClickListener(ServerInfoUiTask task, int value) {
       this.owner = task;
       this.value = value;
    }

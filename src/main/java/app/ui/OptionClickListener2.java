@@ -27,6 +27,6 @@ public final class OptionClickListener2 implements View.OnClickListener {
     }
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.adapter.owner.handleServerStatus(this.index, this.itemId, this.item.toString(), this.timestamp, this.text);
+        this.adapter.presenter.handleServerStatus(this.index, this.itemId, this.item.toString(), this.timestamp, this.text);
     }
 }

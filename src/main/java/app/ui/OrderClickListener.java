@@ -30,7 +30,7 @@ public final class OrderClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The payload is turned into JSON text at click time, so changes made to the object after
         // construction are included.
-        owner.parentView.handleItemClick(position, orderId, payload.toString(),
+        owner.parentView.handleServerStatus(position, orderId, payload.toString(),
                 timestamp, orderNo);
     }
 }

@@ -18,7 +18,7 @@ public final class PasswordDittoToast3 implements Runnable {
   @Override
   public void run() {
     // The "" prefix turns a null lookup into the text "null" rather than throwing.
-    Toast.makeText(owner.page.loginPageActivity,
+    Toast.makeText(owner.dialogView.activity,
         "" + NeoLanguageData.getInstance().getString("Neo_password_ditto"),
         Toast.LENGTH_LONG).show();
   }

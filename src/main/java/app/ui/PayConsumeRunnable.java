@@ -23,7 +23,7 @@ public final class PayConsumeRunnable implements Runnable {
         if (this.result.code == 0) {
             String str = this.result.result.extra;
             if ("1".equals(this.result.result.value)) {
-                PayManager.getInstance().onClientConsumeCallBack(str);
+                PayManager.getInstance().getConsumeCallBack().onClientConsume(str);
             } else {
                 NeoLog.e("iaa order has consumes");
             }

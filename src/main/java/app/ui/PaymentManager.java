@@ -63,7 +63,7 @@ public final class PaymentManager {
 
     // 支付界面
     // 该方法用于显示支付界面
-    public static void showPayView(final Activity activity, Map map, InitCallBack initCallBack) {
+    public static void neoPay(final Activity activity, Map map, InitCallBack initCallBack) {
         // There is one shared PayDialog. Its activity and params are overwritten on every call,
         // even when its dialog is already showing.
         if (PayDialog.current == null) {

@@ -138,7 +138,7 @@ public final class PhoneCheckDialog implements Runnable {
         // links at start 60. Its top at 145 sits between the links at 137 and 151.
         checkParams.topMargin = (int) TypedValue.applyDimension(1, 145.0F, activity.getResources().getDisplayMetrics());
         TextView checkView = new TextView(activity);
-        LoginDialogs.checkBox = checkView;
+        LoginDialogs.titleView = checkView;
         if (LoginDialogs.loginEnabled) {
             checkView.setBackground(new BitmapDrawable(activity.getResources(),
                     ResUtil.getBitmap(activity, "fenlevo/img/neo_check_on")));
@@ -151,8 +151,8 @@ public final class PhoneCheckDialog implements Runnable {
             LoginDialogs.setConfirmListener(activity, false, phone, verifyCode, token, dialog);
         }
         // The listener gets the same phone, code, token and dialog passed to setConfirmListener.
-        LoginDialogs.checkBox.setOnClickListener(new AgreementCheckListener(activity, phone, verifyCode, token, dialog));
-        layout.addView(LoginDialogs.checkBox, checkParams);
+        LoginDialogs.titleView.setOnClickListener(new AgreementCheckListener(activity, phone, verifyCode, token, dialog));
+        layout.addView(LoginDialogs.titleView, checkParams);
 
         // First agreement link
         RelativeLayout.LayoutParams text1Params = new RelativeLayout.LayoutParams(-2, -2);

@@ -36,7 +36,7 @@ public final class PhoneCodeCallback2 implements TranslationCallBack {
         SendCodeResultCallback callback = new SendCodeResultCallback(this);
         NeoLog.i("android login phoneCodeHttp########");
         ProgressUtil.getInstance().openProgressDialog(act);
-        ThreadUtil.runInSubThread(new PhoneCodeHttpTask(act, areaCode, userPhone, captchaResult, callback));
+        ThreadUtil.runInSubThread(new BindCodeRunnable(act, areaCode, userPhone, captchaResult, callback));
     }
 
     /**

@@ -34,6 +34,6 @@ public final class PhoneCodeCallback3 implements StringCallback4 {
         NeoLog.i("android login phoneCodeHttp########");
         // The progress dialog opens before the task starts, and nothing in this method closes it.
         ProgressUtil.getInstance().openProgressDialog(activity);
-        ThreadUtil.runInSubThread(new PhoneCodeLoginTask(activity, areaCode, phone, code, resultCallback));
+        ThreadUtil.runInSubThread(new BindCodeRunnable(activity, areaCode, phone, code, resultCallback));
     }
 }

@@ -22,10 +22,10 @@ public final class PhoneRefreshClickListener2 implements android.view.View.OnCli
     public final void onClick(View v) {
         NeoLog.i("setPhoneRefresh", "Click refresh\u3002\u3002\u3002\u3002\u3002\u3002", "");
         // A visible email field selects email mode. In every other case the phone field is used.
-        if (this.owner.emailView.getVisibility() == 0) {
+        if (this.owner.email_view.getVisibility() == 0) {
             NeoLog.i("setPhoneRefresh", "setPhoneRefresh get emailid", "");
             // Every space is removed, not only those at the ends.
-            String email = this.owner.emailView.getText().toString().trim().replaceAll(" ", "");
+            String email = this.owner.email_view.getText().toString().trim().replaceAll(" ", "");
             NeoUtils.logOnClick("dc_neo_sdk_code_click", 0, email);
             this.owner.startVerification(email, "");
         } else {

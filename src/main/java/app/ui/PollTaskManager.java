@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class PollTaskManager {
     public static final ConcurrentHashMap pollingOrders = new ConcurrentHashMap();
 
-    public static void startPolling(PayEvent event) {
+    public static void startPolling(KeyValuePair event) {
         // putIfAbsent is atomic, so only the first start for a key begins polling; repeats only
         // log.
         if (pollingOrders.putIfAbsent(event.key, true) != null) {

@@ -31,6 +31,6 @@ public final class ProgressLoadCallback implements StringCallback4 {
         Context realContext = owner.getRealContext();
         CountdownCallback countdownCallback = new CountdownCallback(this);
         ProgressUtil.getInstance().openProgressDialog(builder.activity);
-        ThreadUtil.runInSubThread(new SendVerifyCodeTask(builder, realContext, type, userToken, countdownCallback));
+        ThreadUtil.runInSubThread(new SendCodeTask2(builder, realContext, type, userToken, countdownCallback));
     }
 }

@@ -6,9 +6,9 @@ public final class ReMobileCallback2 implements Callback2 {
 
     public final BindPhoneDialog countdownHolder;
 
-    public final ConfirmDialog codeDialog;
+    public final ImageCodeDialog codeDialog;
 
-    public ReMobileCallback2(BindPhoneDialog bindPhoneDialog, ConfirmDialog iVerifyCodeLogin) {
+    public ReMobileCallback2(BindPhoneDialog bindPhoneDialog, ImageCodeDialog iVerifyCodeLogin) {
         this.countdownHolder = bindPhoneDialog;
         this.codeDialog = iVerifyCodeLogin;
     }
@@ -20,7 +20,7 @@ public final class ReMobileCallback2 implements Callback2 {
     public final void callback(int i, Object obj) {
         String str = (String) obj;
         if (i == 0) {
-            ConfirmDialog iVerifyCodeLogin = this.codeDialog;
+            ImageCodeDialog iVerifyCodeLogin = this.codeDialog;
             if (iVerifyCodeLogin != null) {
                 iVerifyCodeLogin.dismiss();
             }
@@ -32,7 +32,7 @@ public final class ReMobileCallback2 implements Callback2 {
             }
         } else if (i == 127) {
             try {
-                ConfirmDialog iVerifyCodeLogin2 = this.codeDialog;
+                ImageCodeDialog iVerifyCodeLogin2 = this.codeDialog;
                 if (iVerifyCodeLogin2 != null) {
                     iVerifyCodeLogin2.refreshCaptcha(str);
                 }

@@ -22,14 +22,14 @@ import org.json.JSONObject;
  * closes the dialog on success.
  */
 public final class RePasswordRequest implements Runnable {
-    public final PasswordDialog dialog;
+    public final ForgotPasswordDialog dialog;
     public final Context context;
     public final String code;
     public final String account;
     public final String newPwd;
     public final String newPwdConfirm;
 
-    public RePasswordRequest(PasswordDialog dialog, Context context, String code, String account, String newPwd, String newPwdConfirm) {
+    public RePasswordRequest(ForgotPasswordDialog dialog, Context context, String code, String account, String newPwd, String newPwdConfirm) {
         this.dialog = dialog;
         this.context = context;
         this.code = code;
@@ -112,7 +112,7 @@ public final class RePasswordRequest implements Runnable {
                     }
 
                     dialog.dismiss();
-                    ThreadUtil.runInUiThread(new RePasswordSuccessRunnable());
+                    ThreadUtil.runInUiThread(new CacheResetTask());
                     NeoLog.i("rePassWordHttp result succes !");
                 }
             } catch (Exception e) {

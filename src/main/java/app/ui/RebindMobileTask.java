@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * closed after the try, on both success and failure.
  */
 public final class RebindMobileTask implements Runnable {
-    public final AccountBindRequester owner;
+    public final BindPresenter owner;
     public final String phoneCode;
     public final String code;
     public final String mobile;
@@ -32,7 +32,7 @@ public final class RebindMobileTask implements Runnable {
     public final Callback2 callback;
     public final Context context;
 
-    public RebindMobileTask(AccountBindRequester owner, String phoneCode, String code, String mobile, String oldMobile,
+    public RebindMobileTask(BindPresenter owner, String phoneCode, String code, String mobile, String oldMobile,
                      Activity context, Callback2 callback) {
         this.owner = owner;
         this.phoneCode = phoneCode;

@@ -47,7 +47,7 @@ public final class RebindPhoneClickListener implements View.OnClickListener {
                 ToastHelper.toast(this.bindPhoneView.activity, "" + NeoLanguageData.getInstance().getString("Neo_EMPTY_PHONE"));
             }
         } catch (Exception e) {
-            ExceptionLogger.log(e, new StringBuilder("neo phone reMobile is Exception:"));
+            ExceptionLogger.logException(e, new StringBuilder("neo phone reMobile is Exception:"));
         }
 
     }

@@ -6,9 +6,9 @@ import com.fenlevo.neosdk.base.NeoUtils;
 
 /** Refreshes the code through {@code NeoUtils.refreshCode}. */
 public final class RefreshCodeClickListener2 implements View.OnClickListener {
-    public final ConfirmDialog host;
+    public final ImageCodeDialog host;
 
-    public RefreshCodeClickListener2(ConfirmDialog host) {
+    public RefreshCodeClickListener2(ImageCodeDialog host) {
         this.host = host;
     }
 

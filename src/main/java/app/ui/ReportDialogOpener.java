@@ -13,7 +13,7 @@ public final class ReportDialogOpener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GuideCategoryDialog dialog = new GuideCategoryDialog(host.context);
+        GuideDialog dialog = new GuideDialog(host.context);
         dialog.pendingMessage = NeoLanguageData.getInstance().getString("Neo_guide_text1");
         dialog.categoryHolder = new ListenerWrapper(this);
         dialog.show();

@@ -30,7 +30,7 @@ public final class ReportSubmitListener implements View.OnClickListener {
             }
 
             String reportId = this.dialog.guideInfo.getGuideId();
-            int selectedIndex = this.dialog.listener.selectedIndex;
+            int selectedIndex = this.dialog.listener.selectedPosition;
 
             List reasons = this.dialog.reasons;
             // Only the upper bound is checked, so selectedIndex must not be negative. A null or

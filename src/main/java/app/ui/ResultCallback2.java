@@ -16,14 +16,14 @@ public final class ResultCallback2 implements Callback2 {
 
         // responseData must be a String or null, since the cast runs before resultCode is checked.
         serverResponse = (String) responseData;
-        // 0 means success; any other code shows the message given at construction, not the server
-        // response.
+        // 0 means success; any other code (127 from BindCodeRunnable) refreshes the captcha with
+        // the server response.
         if (resultCode == 0) {
-            this.owner.owner.panel.confirm();
+            this.owner.owner.viewHolder.startCountdown();
             this.owner.listener.dismiss();
         } else {
             try {
-                this.owner.listener.showMessage(message);
+                this.owner.listener.refreshCaptcha(serverResponse);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -14,7 +14,7 @@ public final class RewardedAdLoader implements Runnable {
 
     @Override
     public void run() {
-        this.handler.adLoader.log("postDelayed rewardedAd loadAd!");
+        this.handler.adLoader.showMessage("postDelayed rewardedAd loadAd!");
         NeoSDK.getInstance().baLogEvent(this.handler.activity, "dc_iaa_log", "load_ads_begin", 1);
         this.handler.adLoader.loadAd();
     }

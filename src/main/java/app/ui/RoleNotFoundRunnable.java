@@ -17,7 +17,7 @@ public final class RoleNotFoundRunnable implements Runnable {
     public final void run() {
         // Shows the localized not-role text together with the role and server ids. Building a
         // dialog requires the UI thread.
-        ForgotPasswordDialog dialog = new ForgotPasswordDialog(owner.page.context,NeoLanguageData.getInstance().getString("Neo_not_role"), roleId, serverId);
+        ForgotPasswordDialog dialog = new ForgotPasswordDialog(owner.page.activity,NeoLanguageData.getInstance().getString("Neo_not_role"), roleId, serverId);
         dialog.show();
     }
 }

@@ -19,7 +19,7 @@ public final class SaveGuideClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Commits pending edits first so the saved items include text still being typed.
-        this.owner.adapter.commitEdits();
+        this.owner.adapter.syncContents();
         List mData = this.owner.adapter.items;
         // Only a guide without guideInfo is saved, into the single NEO_GUIDE/SAVE_GUIDE slot,
         // which each save overwrites.

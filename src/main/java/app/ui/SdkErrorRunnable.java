@@ -40,7 +40,7 @@ public final class SdkErrorRunnable implements Runnable {
                     owner.sdkState.setCancelable(false);
                 }
                 owner.sdkState.setOnKeyListener(owner.noticeHelper);
-                owner.sdkState.titleView.setText(NeoLanguageData.getInstance().getString("Neo_initFailure"));
+                owner.sdkState.titleText.setText(NeoLanguageData.getInstance().getString("Neo_initFailure"));
                 owner.sdkState.setNeoOnDismissListener(new OwnerDismissListener(this));
                 if (owner.sdkState.cancelButton != null) {
                     owner.sdkState.cancelButton.setVisibility(View.GONE);

@@ -117,7 +117,7 @@ final public class SdkInitializer{
             // initializeApp returns null when no Firebase options can be found. In that case
             // messaging and FirebaseHelper are skipped.
             if (FirebaseApp.initializeApp(activity) != null) {
-                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new FcmTokenListener());
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new FirebaseTokenListener());
                 FirebaseHelper.getInstance().init(activity);
             }
         } catch (Exception e) {
@@ -800,12 +800,12 @@ final public class SdkInitializer{
         ShortcutHelper.setupShortcuts(activity);
         // This runs on every successful init. The registry is created lazily under its class lock.
         ClientPayOrderStore orderStore = ClientPayOrderStore.getInstance();
-        OrderListenerRegistry registry;
-        synchronized (OrderListenerRegistry.class) {
-            if (OrderListenerRegistry.instance == null) {
-                OrderListenerRegistry.instance = new OrderListenerRegistry();
+        ListenerRegistry registry;
+        synchronized (ListenerRegistry.class) {
+            if (ListenerRegistry.instance == null) {
+                ListenerRegistry.instance = new ListenerRegistry();
             }
-            registry = OrderListenerRegistry.instance;
+            registry = ListenerRegistry.instance;
         }
         registry.listeners.add(orderStore);
 

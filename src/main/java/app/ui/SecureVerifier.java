@@ -26,7 +26,7 @@ public final class SecureVerifier {
    public final void sendVerifyCodeAsync(final Context context,
                                          final String useType,
                                          final String codeValue,
-                                         final ResultCallback callback) {
+                                         final Callback2 callback) {
       ThreadUtil.runInSubThread(() -> sendVerifyCode(context, useType, codeValue, callback));
    }
 
@@ -37,7 +37,7 @@ public final class SecureVerifier {
    public final void sendVerifyCode(final Context context,
                                     final String useType,
                                     final String codeValue,
-                                    final ResultCallback callback) {
+                                    final Callback2 callback) {
       try {
          java.util.HashMap<String, Object> dataMap =
               ResponseFormatter.buildCommonParams(context);
@@ -99,7 +99,7 @@ public final class SecureVerifier {
             ThreadUtil.runInUiThread(new FailureCallbackRunnable(callback));
           }
       } catch (Exception e) {
-         ErrorReporter.reportException(UploadLogConstant.SECURE, NeoUrl.getVerifyCode(), e);
+         LogUploader.reportException(UploadLogConstant.SECURE, NeoUrl.getVerifyCode(), e);
 
          if (callback != null) {
             ThreadUtil.runInUiThread(new CallbackFailRunnable(callback));
@@ -171,7 +171,7 @@ public final class SecureVerifier {
             if (callback != null) {
                ThreadUtil.runInUiThread(new CallbackRunnableA(callback));
             }
-            ErrorReporter.reportException(UploadLogConstant.SECURE, NeoUrl.verifySecure(), e);
+            LogUploader.reportException(UploadLogConstant.SECURE, NeoUrl.verifySecure(), e);
          }
       });
    }

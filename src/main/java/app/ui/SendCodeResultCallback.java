@@ -8,14 +8,14 @@ public final class SendCodeResultCallback implements Callback2 {
     }
 
     /**
-     * Only code 0 moves on to sendEmailCode, and other codes are ignored. data must be a String or
+     * Only code 0 starts the view's countdown, and other codes are ignored. data must be a String or
      * null, or the cast throws.
      */
     @Override
     public final void callback(int code, Object data) {
         String imageUrl = (String) data;
         if (code == 0) {
-            owner.owner.activity.sendEmailCode();
+            owner.owner.viewHolder.startCountdown();
         }
     }
 }

@@ -62,7 +62,7 @@ public final class SendCodeTask2 implements Runnable {
             // types 1 and 2 send to an e-mail address, the rest to a phone number
             if (this.emailType != 1 && this.emailType != 2) {
                 // All whitespace and plus signs are removed, so "+ 86" becomes "86".
-                String mobileCode = LoginDialogBuilder2.countryCodeView.getText().toString().trim().replaceAll("[\\s+]", "");
+                String mobileCode = LoginDialogBuilder2.phoneCodeView.getText().toString().trim().replaceAll("[\\s+]", "");
                 // Only spaces are removed here, so "138 0000" becomes "1380000", while tabs would
                 // stay.
                 String mobile = this.form.phoneInput.getText().toString().trim().replaceAll(" ", "");
@@ -90,12 +90,12 @@ public final class SendCodeTask2 implements Runnable {
             // Such a reply lands in the catch and no UI task is posted.
             response.getInt("type");
             response.getString("msg");
-            // Code 127 passes the whole response to SendCodeCaptchaTask. Every other code,
-            // including 0, goes to SendCodeResultTask.
+            // Code 127 passes the whole response to CodeUrlTask. Every other code,
+            // including 0, goes to CallbackRunnable20.
             if (code == 127) {
-                ThreadUtil.runInUiThread(new SendCodeCaptchaTask(this, response, code));
+                ThreadUtil.runInUiThread(new CodeUrlTask(this, response, code));
             } else {
-                ThreadUtil.runInUiThread(new SendCodeResultTask(this, code));
+                ThreadUtil.runInUiThread(new CallbackRunnable20(this, code));
             }
 
             if (code == 0) {

@@ -33,7 +33,7 @@ public final class SendEditTextClickListener implements View.OnClickListener {
                 String code = this.editText.getEditableText().toString();
                 LoginCallback callback = new LoginCallback(this);
                 // The OTP check runs off the UI thread, and LoginCallback receives the outcome.
-                ThreadUtil.runInSubThread(new CheckOtpCodeTask(activity, code, callback));
+                ThreadUtil.runInSubThread(new VerifyGoogleAuthorizeTask(activity, code, callback));
                 break;
         }
 

@@ -38,7 +38,7 @@ public final class ShareHelper {
     /**
      * Static, so it ignores any shareCallBack set on the instance.
      */
-    public static void shareImage(Activity act, String filepath, String packageName) {
+    public static void shareImageToApp(Activity act, String filepath, String packageName) {
         NeoLog.s("createImgIntent", "Share For packageName:", packageName);
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setPackage(packageName);

@@ -12,8 +12,8 @@ public final class ShareManager {
     public ShareDialog shareDialog;
     public static ShareManager instance;
     public NeoShareCallBack shareCallback;
-    public boolean enabled = true;
-    public final FacebookShareCallback eventHandler = new FacebookShareCallback(this);
+    public boolean canShow = true;
+    public final FacebookShareCallback facebookCallback = new FacebookShareCallback(this);
 
     /**
      * Lazily created. The synchronized call means concurrent first calls share one instance.

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 /**
- * Refreshes the adapter, then opens the preview dialog for its guide info.
+ * Syncs the adapter, then opens the preview dialog for its items.
  */
 public final class ShowDetailsClickListener implements View.OnClickListener {
     public final GuideWriteDialog owner;
@@ -14,8 +14,8 @@ public final class ShowDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The refresh runs before guideInfo is read for the preview dialog.
-        owner.adapter.refresh();
-        (new GuidePreviewDialog(owner.context, owner.adapter.guideInfo)).show();
+        // The sync runs before the items are read for the preview dialog.
+        owner.adapter.syncContents();
+        (new GuidePreviewDialog(owner.context, owner.adapter.items)).show();
     }
 }

@@ -5,13 +5,13 @@ package app.ui;
  */
 public final class StatusCallbackRunnable implements Runnable {
     // 回调监听
-    public final ResultCallback listener;
+    public final Callback2 listener;
 
     //回调参数
     public final int code;
     public final String message;
 
-    public StatusCallbackRunnable(ResultCallback cbk, int ret, String msg) {
+    public StatusCallbackRunnable(Callback2 cbk, int ret, String msg) {
         this.listener = cbk;
         this.code = ret;
         this.message = msg;

@@ -1,9 +1,9 @@
 package app.ui;
 
 public final class StringCallbackRunner implements Runnable {
-    public final ResultCallback callback;
+    public final Callback3 callback;
 
-    public StringCallbackRunner(ResultCallback callback) {
+    public StringCallbackRunner(Callback3 callback) {
         this.callback = callback;
     }
 

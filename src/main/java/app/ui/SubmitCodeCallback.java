@@ -23,7 +23,7 @@ public final class SubmitCodeCallback implements StringCallback4 {
 
         // The context is taken from the dialog, not from the activity.
         Context content = dialog.dialog.getContext();
-        int loginMode = dialog.loginMode;
+        int loginMode = dialog.mode;
         BindContactCallback bindCallback = new BindContactCallback(dialog, this.callback);
         // Progress opens on the calling thread before the code in str is sent from a background
         // thread.

@@ -12,6 +12,6 @@ public final class SuccessNotifyTask2 implements Runnable {
      */
     @Override
     public final void run() {
-        this.fetcher.vipInfo.callback.onSuccess(this.fetcher.vipInfo.token);
+        this.fetcher.checker.callback.onSuccess(this.fetcher.checker.token);
     }
 }

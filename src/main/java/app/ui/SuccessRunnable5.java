@@ -12,6 +12,6 @@ public final class SuccessRunnable5 implements Runnable {
 
     @Override
     public void run() {
-        holder.owner.callback.onSuccess();
+        holder.owner.shareCallback.onSuccess();
     }
 }

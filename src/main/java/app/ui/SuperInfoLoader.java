@@ -12,6 +12,6 @@ public final class SuperInfoLoader implements Runnable {
 
     @Override
     public void run() {
-        this.bindPhoneDialog.oldPhoneText = BindManager.getInstance().phoneNumber;
+        this.bindPhoneDialog.oldPhoneText = BindManager.getInstance().phone;
     }
 }

@@ -41,8 +41,8 @@ public final class TestDialogTask implements Runnable {
         // then.
         if (owner.activity != null && !owner.activity.isFinishing()) {
             try {
-                owner.sdkConfig.messageView.setText(text + "\npreview:" + preview + "\n" + "resource v:" + NeoData.getInstance().getSdkResourceVersion());
-                owner.sdkConfig.titleView.setText("In Test");
+                owner.sdkConfig.contentText.setText(text + "\npreview:" + preview + "\n" + "resource v:" + NeoData.getInstance().getSdkResourceVersion());
+                owner.sdkConfig.titleText.setText("In Test");
                 owner.sdkConfig.cancelButton.setText("CHECK");
                 owner.sdkConfig.okButton.setText("OK");
                 owner.sdkConfig.setButtonListeners(new DialogDismissListener5(this),

@@ -16,12 +16,12 @@ public final class ToastAndRefreshTask implements Runnable {
     }
 
     /**
-     * Shows the message first, then sets imageCode to 120, both on the thread this task is posted
+     * Shows the message first, then sets errorCode to 120, both on the thread this task is posted
      * to.
      */
     @Override
     public void run() {
         ToastHelper.toast(this.owner.activity, message);
-        this.owner.owner.imageCode.setValue(120);
+        this.owner.owner.errorCode.setValue(120);
     }
 }

@@ -15,8 +15,8 @@ public final class ToastCountdownTask implements Runnable {
 	@Override
 	public final void run() {
 		ToastHelper.toast(host.activity, message);
-		// Shows the message first, then resets the presenter's countdown to 120.
-		host.presenter.countdown.setValue(120);
+		// Shows the message first, then sets the presenter's errorCode to 120, which restarts the countdown.
+		host.presenter.errorCode.setValue(120);
 	}
 	
 }

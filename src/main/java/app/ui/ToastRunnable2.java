@@ -16,6 +16,6 @@ public final class ToastRunnable2 implements Runnable {
     public final void run() {
        // Shows the toast on the owner's activity, then dismisses the owner's dialog.
        ToastHelper.toast(owner.owner.activity, message);
-        owner.owner.dismissDialog();
+        owner.owner.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package app.ui;
 import com.fenlevo.neosdk.base.baseutils.ToastHelper;
 
 /**
- * Shows a toast on the parent's activity, then refreshes the parent view.
+ * Shows a toast on the parent's activity, then starts the owner's code countdown.
  */
 public final class ToastTask implements Runnable {
     public final PhoneCodeBindTask owner;
@@ -16,7 +16,7 @@ public final class ToastTask implements Runnable {
 
     @Override
     public final void run() {
-        ToastHelper.toast(owner.parent.activity, message);
-        owner.parent.refreshView();
+        ToastHelper.toast(owner.owner.activity, message);
+        owner.owner.startCountdown();
     }
 }

@@ -8,25 +8,25 @@ import com.fenlevo.neosdk.callback.TranslationCallBack;
 
 /**
  * {@link TranslationCallBack} whose {@code onSuccess(String)} opens a progress dialog and
- * runs a {@link TranslateTask} off the main thread. {@code onError} is a no-op.
+ * runs a {@link SendCodeTask2} off the main thread. {@code onError} is a no-op.
  */
 public final class TranslationCallBackImpl implements TranslationCallBack {
-    public final DropdownHost2 owner;
+    public final LoginDialogBuilder2 owner;
 
-    public TranslationCallBackImpl(DropdownHost2 owner) {
+    public TranslationCallBackImpl(LoginDialogBuilder2 owner) {
         this.owner = owner;
     }
 
     @Override
     public void onSuccess(String data) {
-        DropdownHost2 self = owner;
+        LoginDialogBuilder2 self = owner;
         Context ctx = self.dialog.getContext();
-        int mode = self.loginMode;
+        int mode = self.mode;
         // Built with a null second argument.
-        TranslationSink translationSink = new TranslationSink(self, null);
+        BindContactCallback translationSink = new BindContactCallback(self, null);
         // The progress dialog opens on the calling thread before the task is queued.
         ProgressUtil.getInstance().openProgressDialog(self.activity);
-        ThreadUtil.runInSubThread(new TranslateTask(self, ctx, mode, data, translationSink));
+        ThreadUtil.runInSubThread(new SendCodeTask2(self, ctx, mode, data, translationSink));
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class TranslationCallbackAdapter implements TranslationCallBack {
      */
     @Override
     public final void onSuccess(String code) {
-        SendCodeManager.getInstance();
+        SingletonHolder2.getInstance();
         Activity activity = this.owner.activity;
         UiCallbackHandler successCallback = new UiCallbackHandler(this.owner, null);
         CodeUrlCallback errorCallback = new CodeUrlCallback(null);

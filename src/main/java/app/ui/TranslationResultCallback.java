@@ -25,7 +25,7 @@ public final class TranslationResultCallback implements TranslationCallBack {
         }
         LoginDialogBuilder2 builder = LoginDialogBuilder2.instance;
         ProgressUtil.getInstance().openProgressDialog(builder.activity);
-        ThreadUtil.runInSubThread(new SendVerifyCodeTask(builder, this.host.getRealContext(), this.mode, token, new SmsCodeCallback(this)));
+        ThreadUtil.runInSubThread(new SendCodeTask2(builder, this.host.getRealContext(), this.mode, token, new SmsCodeCallback(this)));
     }
 
     @Override

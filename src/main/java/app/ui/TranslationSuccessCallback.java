@@ -14,12 +14,12 @@ public final class TranslationSuccessCallback implements TranslationCallBack {
     @Override
     public final void onSuccess(String token) {
         // The token is sent together with the name and code saved on the page.
-        EmailRegisterDialog page = host.page;
+        EmailRegisterDialog page = host.dialog;
         Activity activity = page.activity;
         String savedName = page.savedName;
         String savedCode = page.savedCode;
         BindCountdownCallback callback = new BindCountdownCallback(page, null, token);
-        EmailRegisterDialog.sendBindRequest(activity, savedName, savedCode, token, callback);
+        EmailRegisterDialog.sendEmailCodeAsync(activity, savedName, savedCode, token, callback);
     }
 
     /**

@@ -7,9 +7,9 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
  */
 public final class UiCallbackHandler implements Callback3 {
     public final BindDialogView2 owner;
-    public final ConfirmDialog holder;
+    public final ImageCodeDialog holder;
 
-    public UiCallbackHandler(BindDialogView2 jo1, ConfirmDialog zr1) {
+    public UiCallbackHandler(BindDialogView2 jo1, ImageCodeDialog zr1) {
         this.owner = jo1;
         this.holder = zr1;
     }

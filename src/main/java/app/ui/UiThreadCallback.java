@@ -6,7 +6,7 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
  * Posts the result to the UI thread through LikeSuccessRunnable. requestCode carries the item
  * position.
  */
-public final class UiThreadCallback implements ResultCallback {
+public final class UiThreadCallback implements Callback3 {
     public final int requestCode;
 
     public final GuideLikeClickListener holderObj;

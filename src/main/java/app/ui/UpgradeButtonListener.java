@@ -23,15 +23,15 @@ public final class UpgradeButtonListener implements View.OnClickListener {
         // Nothing happens when NeoUtils.onCheck reports true for "toUpgrade".
         if (!NeoUtils.onCheck("toUpgrade", this.dialogView.activity, true)) {
             // pendingMessage holds the email and pendingTitle the password, each after
-            // replaceInText with " " and "".
-            this.dialogView.pendingMessage = StringUtil.replaceInText(this.dialogView.emailInput, " ", "");
-            this.dialogView.pendingTitle = StringUtil.replaceInText(this.dialogView.passwordInput, " ", "");
+            // replaceText with " " and "".
+            this.dialogView.pendingMessage = EditTextUtil.replaceText(this.dialogView.emailInput, " ", "");
+            this.dialogView.pendingTitle = EditTextUtil.replaceText(this.dialogView.passwordInput, " ", "");
             if (!TextUtils.isEmpty(this.dialogView.pendingMessage) && !TextUtils.isEmpty(this.dialogView.pendingTitle)) {
                 if (NeoUtils.isEmail(this.dialogView.pendingMessage)) {
                     // If either check returns true, the password is rejected and no request is
                     // sent.
                     if (NeoUtils.checkPasswordlength(this.dialogView.pendingTitle) || NeoUtils.checkPasswordditto(this.dialogView.pendingTitle)) {
-                        this.dialogView.activity.runOnUiThread(new PasswordErrorToastTask(this));
+                        this.dialogView.activity.runOnUiThread(new PasswordDittoToast3(this));
                     } else {
                         NeoLog.i("setUpgradeBtn", "neo sign up:", this.dialogView.pendingMessage);
                         NeoUtils.logOnClick("dc_neo_sdk_upgrade_botten", 0);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Runnable that, from the upgrade data, either shows the account transfer dialog or notifies the
- * query callback's listener on the UI thread.
+ * forwarder's callback on the UI thread.
  */
 public final class UpgradeCheckTask implements Runnable {
     public final Context context;
@@ -20,7 +20,7 @@ public final class UpgradeCheckTask implements Runnable {
     public final String serviceName;
     public final String serviceCode;
 
-    public UpgradeCheckTask(Context ctx, QueryCallback cb, String name, String code, JSONObject data) {
+    public UpgradeCheckTask(Context ctx, CallbackForwarder cb, String name, String code, JSONObject data) {
         this.upgradeData = data;
         this.context = ctx;
         this.callback = cb;
@@ -35,9 +35,9 @@ public final class UpgradeCheckTask implements Runnable {
             // callback path as a normal non-zero result.
             if (upgradeData == null || !upgradeData.has("upgrade")) {
                 if (callback != null) {
-                    QueryCallback queryCallback = (QueryCallback) callback;
-                    if (queryCallback.listener != null) {
-                        ThreadUtil.runInUiThread(new QueryCallbackRunner(queryCallback));
+                    CallbackForwarder queryCallback = (CallbackForwarder) callback;
+                    if (queryCallback.callback != null) {
+                        ThreadUtil.runInUiThread(new SuccessCallbackRunnable2(queryCallback));
                     }
                 }
                 return;
@@ -53,26 +53,26 @@ public final class UpgradeCheckTask implements Runnable {
             // value, including 0 with an empty message, goes to the callback instead.
             if (upgrade == 0 && !TextUtils.isEmpty(upgradeMsg)) {
                 AccountTransferDialog dialog = new AccountTransferDialog(context);
-                dialog.emailValue = upgradeMsg;
+                dialog.emailAddress = upgradeMsg;
                 // optString yields "" for missing keys, so these fields never receive null.
-                dialog.verifyCodeValue = TextUtils.isEmpty(roleName) ? "" : roleName;
-                dialog.passwordValue = TextUtils.isEmpty(gameName) ? "" : gameName;
+                dialog.verifyCode = TextUtils.isEmpty(roleName) ? "" : roleName;
+                dialog.password = TextUtils.isEmpty(gameName) ? "" : gameName;
                 dialog.setClick(callback);
                 dialog.tipsText = serviceName;
                 dialog.tipsContent = serviceCode;
                 dialog.show();
             } else if (callback != null) {
-                QueryCallback queryCallback = (QueryCallback) callback;
-                if (queryCallback.listener != null) {
-                    ThreadUtil.runInUiThread(new QueryCallbackRunner(queryCallback));
+                CallbackForwarder queryCallback = (CallbackForwarder) callback;
+                if (queryCallback.callback != null) {
+                    ThreadUtil.runInUiThread(new SuccessCallbackRunnable2(queryCallback));
                 }
             }
         } catch (JSONException e) {
             NeoLog.e(e.getLocalizedMessage());
             if (callback != null) {
-                QueryCallback queryCallback = (QueryCallback) callback;
-                if (queryCallback.listener != null) {
-                    ThreadUtil.runInUiThread(new QueryCallbackRunner(queryCallback));
+                CallbackForwarder queryCallback = (CallbackForwarder) callback;
+                if (queryCallback.callback != null) {
+                    ThreadUtil.runInUiThread(new SuccessCallbackRunnable2(queryCallback));
                 }
             }
         }

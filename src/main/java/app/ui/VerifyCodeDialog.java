@@ -38,7 +38,7 @@ public final class VerifyCodeDialog extends BaseDialog {
     public final void initView(String content) {
         super.initView(content);
         // 30dp in pixels, e.g. 90 at density 3.0.
-        int dpToPx = DensityUtil2.dpToPx(getRealContext(), 30.0f);
+        int dpToPx = DensityUtil.dpToPx(getRealContext(), 30.0f);
         this.resendButton = (NeoTextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("btn_re_send"));
         this.codeInput = (NeoCodeInput) findViewById(ResUtil.getInstance(getRealContext()).getViewId("neoCodeInput"));
         this.contentText = (NeoTextView) findViewById(ResUtil.getInstance(getRealContext()).getViewId("tv_content"));

@@ -11,7 +11,7 @@ public final class VerifyResultCallback implements StringCallback4 {
 
     @Override
     public final void callBack(String str) {
-        EmailRegisterDialog emailRegisterDialog = flow.page;
+        EmailRegisterDialog emailRegisterDialog = flow.dialog;
         ImageCodeDialog imageCodeDialog = this.dialog;
         EmailRegisterDialog.sendEmailCodeAsync(emailRegisterDialog.activity, emailRegisterDialog.savedName, emailRegisterDialog.savedCode, str, new BindCountdownCallback(emailRegisterDialog, imageCodeDialog, str));
     }

@@ -22,8 +22,8 @@ public final class ViewCountDownTimer extends CountDownTimer {
         NeoLog.i("onTick onFinish!");
         try {
             String text = "" + NeoLanguageData.getInstance().getString("Neo_refreshcode");
-            owner.countdownHolder.sendCodeButton.setEnabled(true);
-            owner.countdownHolder.sendCodeButton.setText(text);
+            owner.countdownHolder.bindCodeView.setEnabled(true);
+            owner.countdownHolder.bindCodeView.setText(text);
         } catch (Exception e) {
             NeoLog.e("onFinish Exception:", e);
         }
@@ -34,9 +34,9 @@ public final class ViewCountDownTimer extends CountDownTimer {
         NeoLog.i("onTick millisUntilFinished:" + millisUntilFinished);
         try {
             String text = "" + NeoLanguageData.getInstance().getString("Neo_refreshcode");
-            owner.countdownHolder.sendCodeButton.setEnabled(false);
+            owner.countdownHolder.bindCodeView.setEnabled(false);
             // Whole seconds left, truncated; the button stays disabled until onFinish.
-            owner.countdownHolder.sendCodeButton.setText(text + "(" + millisUntilFinished / 1000 + ")");
+            owner.countdownHolder.bindCodeView.setText(text + "(" + millisUntilFinished / 1000 + ")");
         } catch (Exception e) {
             NeoLog.e("onTick Exception:", e);
         }

@@ -36,9 +36,9 @@ public final class CodeImageSetter implements Runnable {
             }
             LoginPanel panel = LoginPanel.instance;
             if (image != null) {
-                panel.codeImageView.setImageBitmap(image);
-                panel.codeLayout.setVisibility(View.VISIBLE);
-                panel.codeImageView.setVisibility(View.VISIBLE);
+                panel.codeImage.setImageBitmap(image);
+                panel.verifyCodeInput.setVisibility(View.VISIBLE);
+                panel.codeImage.setVisibility(View.VISIBLE);
             } else {
                 NeoLog.i("setCodeLayout", "Error getting verification code!", "");
             }

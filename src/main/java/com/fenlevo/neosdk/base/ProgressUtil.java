@@ -17,7 +17,7 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 
 import java.lang.reflect.Method;
 
-import app.ui.ViewFinder2;
+import app.ui.ViewFinder;
 
 /**
  * Lazily created singleton that holds one progress dialog at a time. progressDialog keeps the last
@@ -100,8 +100,8 @@ public class ProgressUtil {
             View view = LayoutInflater.from(context).inflate(
                     ResUtil.getInstance(context).getIdentifier("neo_dialoglayout", "layout"), null);
             // Only the ll_dialog subtree becomes the content, stretched to fill the window.
-            LinearLayout i_dialog = (LinearLayout) ViewFinder2.findViewByName(context, "ll_dialog", view);
-            ProgressBar pb_progress = (ProgressBar) ViewFinder2.findViewByName(context, "pb_progress_bar", view);
+            LinearLayout i_dialog = (LinearLayout) ViewFinder.findViewByName(context, "ll_dialog", view);
+            ProgressBar pb_progress = (ProgressBar) ViewFinder.findViewByName(context, "pb_progress_bar", view);
             pb_progress.setVisibility(View.VISIBLE);
             ProgressDailog.setContentView(i_dialog, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             if (hasNavBar(context)) {

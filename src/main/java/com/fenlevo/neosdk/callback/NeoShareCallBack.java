@@ -7,4 +7,6 @@ public interface NeoShareCallBack {
     void onSuccess();
 
     void onError(String msg);
+
+    void onCanel();
 }

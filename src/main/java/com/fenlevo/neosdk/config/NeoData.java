@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import app.ui.DnsOverHttpsResolver;
-import app.ui.DnsRecord;
+import app.ui.CachedResponse;
 import app.ui.EmptyListener;
 import app.ui.ListResultCallback;
 import app.ui.MarkerInterface;
@@ -38,7 +38,7 @@ public class NeoData {
     HashSet<String> urls = new HashSet<>();
     HashSet<String> errorUrls = new HashSet<>();
 
-    public HashMap<String,ArrayList<DnsRecord>> routerMap=new HashMap<>();
+    public HashMap<String,ArrayList<CachedResponse>> routerMap=new HashMap<>();
     /** 网络类型（WIFI OR 运营商） */
     private int networkType = 0;
     private  String networkData = "";
@@ -374,7 +374,7 @@ public class NeoData {
         return errorUrls.contains(str);
     }
 
-    public ArrayList<DnsRecord>  findDns(String host){
+    public ArrayList<CachedResponse>  findDns(String host){
         // Returns null for a host that was never resolved or is still pending.
         return routerMap.get(host);
     }

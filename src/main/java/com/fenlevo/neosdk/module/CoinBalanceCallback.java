@@ -13,7 +13,7 @@ import com.fenlevo.neosdk.callback.InitCallBack;
 
 import java.util.Map;
 
-import support.AssetDrawableLoader;
+import app.ui.ResourceHelper;
 import app.ui.BPayDialog;
 import app.ui.CoinFormatter;
 import app.ui.ConfirmDialog;
@@ -21,7 +21,7 @@ import app.ui.DensityUtil;
 import app.ui.IconSpan;
 import app.ui.PayPromptManager;
 import app.ui.RechargeDialogTask;
-import support.ResultCallback;
+import app.ui.Callback3;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Handles the coin balance reply for a coin payment: below minCoins it offers a recharge,
  * otherwise it shows a confirm dialog.
  */
-public final class CoinBalanceCallback implements ResultCallback {
+public final class CoinBalanceCallback implements Callback3 {
     public final NeoManager manager;
     public final long minCoins;
     public final double price;
@@ -84,7 +84,7 @@ public final class CoinBalanceCallback implements ResultCallback {
                 contentBuilder.append(Html.fromHtml(parts[i], 63));
                 contentBuilder.append(" ");
                 if (i != parts.length - 1) {
-                    BitmapDrawable icon = AssetDrawableLoader.loadDrawable(this.manager.act, "fenlevo/img/neoIcon");
+                    BitmapDrawable icon = ResourceHelper.loadDrawable(this.manager.act, "fenlevo/img/neoIcon");
                     icon.setBounds(0, 0, DensityUtil.dpToPx(this.manager.act, 16.0F), DensityUtil.dpToPx(this.manager.act, 16.0F));
                     contentBuilder.setSpan(new IconSpan(icon), contentBuilder.length() - 1, contentBuilder.length(), 33);
                 }
@@ -105,7 +105,7 @@ public final class CoinBalanceCallback implements ResultCallback {
                 this.manager.neoBPayView.setCanceledOnTouchOutside(true);
                 // The last of the two trailing spaces is replaced by the icon span below.
                 priceBuilder.append(CoinFormatter.formatPrice(this.price) + "  ");
-                BitmapDrawable priceIcon = AssetDrawableLoader.loadDrawable(this.manager.act, "fenlevo/img/neoIcon");
+                BitmapDrawable priceIcon = ResourceHelper.loadDrawable(this.manager.act, "fenlevo/img/neoIcon");
                 priceIcon.setBounds(0, 0, DensityUtil.dpToPx(this.manager.act, 16.0F), DensityUtil.dpToPx(this.manager.act, 16.0F));
                 priceBuilder.setSpan(new IconSpan(priceIcon), priceBuilder.length() - 1, priceBuilder.length(), 33);
                 this.manager.neoBPayView.okButton.setText(priceBuilder);

@@ -153,10 +153,12 @@ import app.ui.FirebaseTagTask;
 import app.ui.DensityUtil;
 import app.ui.OrderFlowRepository;
 import app.ui.ShareManager;
+import app.ui.SdkStateHolder;
+import app.ui.GiftCodeRequest;
 import app.ui.DeviceUtil;
-import app.ui.TwitterShareCallbackRunnable;
-import app.ui.InsShareCallbackRunnable;
-import app.ui.NaverShareCallbackRunnable;
+import app.ui.SuccessRunnable;
+import app.ui.SuccessRunnable2;
+import app.ui.SuccessNotifier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -378,7 +380,7 @@ public class NeoManager {
         final String str2 = TextUtils.isEmpty(rubPrice) ? "USD " + ResponseFormatter.formatDecimal(skuPrice) : rubPrice;
         if (skuPrice > 0) {
             InitManager.getInstance();
-            NeoBCoinPayCallback coinPayCallback = new NeoBCoinPayCallback(this, skuPrice, map, str2);
+            NeoCoinPayCallback2 coinPayCallback = new NeoCoinPayCallback2(this, skuPrice, map, str2);
             ThreadUtil.runInSubThread(new NeoCoinTask(this.act, coinPayCallback));
             return;
         }
@@ -602,7 +604,7 @@ public class NeoManager {
             if (!isLogin()) {
                 NeoLog.w("checkGiftCode", "Not logged in yet, please log in first！！！", "");
             } else if (!checkGameData()) {
-                app.ui.SdkStateHolder sdkState = app.ui.SdkStateHolder.getInstance();
+                SdkStateHolder sdkState = SdkStateHolder.getInstance();
                 Activity act = this.act;
                 GameData mGameData = this.mGameData;
                 sdkState.initCallBack = callBack;
@@ -610,7 +612,7 @@ public class NeoManager {
 
                 try {
                     NeoLog.i("giftCodeHttp", "android giftCodeHttp########", "");
-                    ThreadUtil.runInSubThread(new app.ui.GiftCodeRequest(sdkState, str, mGameData));
+                    ThreadUtil.runInSubThread(new GiftCodeRequest(sdkState, str, mGameData));
                 } catch (Exception e) {
                     NeoLog.e("giftCode", "", e);
                 }
@@ -1581,7 +1583,7 @@ public class NeoManager {
             }
             instance2 = ListenerRegistry.instance;
         }
-        instance2.entries.remove(instance);
+        instance2.listeners.remove(instance);
         instance.orders.clear();
     }
 
@@ -2063,7 +2065,7 @@ public class NeoManager {
                     options.inJustDecodeBounds = false;
                     options.inSampleSize = 1;
                     Bitmap bitmap = BitmapFactory.decodeFile(str, options);
-                    shareManager.shareCallBack = shareHelper.shareCallBack;
+                    shareManager.shareCallback = shareHelper.shareCallBack;
                     shareManager.callbackManager = CallbackManager.Factory.create();
                     shareManager.shareDialog = new ShareDialog(getInstance().getContext());
                     // Share results come back through onActivityResult, which forwards them to
@@ -2107,7 +2109,7 @@ public class NeoManager {
                     }
                     // Posted even when the share threw, so the runnable always follows the
                     // attempt.
-                    activity.runOnUiThread(new TwitterShareCallbackRunnable(shareHelper));
+                    activity.runOnUiThread(new SuccessRunnable(shareHelper));
                     break;
                 }
                 case 3: {
@@ -2125,14 +2127,14 @@ public class NeoManager {
                         NeoLog.e("shareForIns", "shareForIns  exception", e);
                         ToastHelper.toast(activity, e.getLocalizedMessage());
                     }
-                    activity.runOnUiThread(new InsShareCallbackRunnable(shareHelper));
+                    activity.runOnUiThread(new SuccessRunnable2(shareHelper));
                     break;
                 }
                 case 4: {
                     ShareHelper shareHelper = ShareHelper.getInstance();
                     NeoLog.s("shareForFBLink", "path:", str);
                     ShareManager shareManager = ShareManager.getInstance();
-                    shareManager.shareCallBack = shareHelper.shareCallBack;
+                    shareManager.shareCallback = shareHelper.shareCallBack;
                     shareManager.callbackManager = CallbackManager.Factory.create();
                     shareManager.shareDialog = new ShareDialog(getInstance().getContext());
                     shareManager.shareDialog.registerCallback(shareManager.callbackManager, shareManager.facebookCallback, 19010099);
@@ -2147,7 +2149,7 @@ public class NeoManager {
                         break;
                     }
                     NeoLog.s("shareLinkContent", "###############no canPresentShareDialog", "");
-                    if (!shareManager.canShow && shareManager.shareCallBack != null) {
+                    if (!shareManager.canShow && shareManager.shareCallback != null) {
                         getInstance().getContext().runOnUiThread(new ErrorMessageRunnable(shareManager));
                     }
                     break;
@@ -2169,13 +2171,13 @@ public class NeoManager {
                         NeoLog.e("shareForNaver", "shareForNaver  exception", e);
                         ToastHelper.toast(activity, e.getLocalizedMessage());
                     }
-                    activity.runOnUiThread(new NaverShareCallbackRunnable(shareHelper));
+                    activity.runOnUiThread(new SuccessNotifier(shareHelper));
                     break;
                 }
                 case 6: {
                     Activity activity = this.act;
                     NeoLog.s("shareForKaKao", "path:", str);
-                    KakaoManager.getInstance().shareImage(activity, str, str2);
+                    KakaoManager.getInstance().kakaoShare(activity, str, str2);
                     break;
                 }
                 default:

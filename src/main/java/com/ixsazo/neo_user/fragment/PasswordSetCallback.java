@@ -5,7 +5,7 @@ import com.fenlevo.neosdk.callback.OtpBindCallback;
 import com.fenlevo.neosdk.module.login.LoginManager;
 import com.fenlevo.neosdk.module.login.UserInfo;
 
-import app.ui.PasswordDialog;
+import app.ui.ForgotPasswordDialog;
 
 /**
  * Ignores the result code i, so every OTP outcome opens the password dialog.
@@ -25,6 +25,6 @@ public final class PasswordSetCallback implements OtpBindCallback {
         // the login info.
         UserInfo userLoginInfo = LoginManager.getInstance().getUserLoginInfo(userCenterFragment.getActivity());
         // ReloadOkCallback receives the dialog outcome.
-        new PasswordDialog(passwordDialogClickCallback.fragment.getActivity(), NeoLanguageData.getInstance().getString("Neo_not_role"), userLoginInfo.getAccount(), userLoginInfo.getAccessToken(), NeoLanguageData.getInstance().getString("Neo_User_SMS_Seting_PassWord"), NeoLanguageData.getInstance().getString("Neo_User_SMS_Seting_PassWord_Msg"), new ReloadOkCallback(this)).show();
+        new ForgotPasswordDialog(passwordDialogClickCallback.fragment.getActivity(), NeoLanguageData.getInstance().getString("Neo_not_role"), userLoginInfo.getAccount(), userLoginInfo.getAccessToken(), NeoLanguageData.getInstance().getString("Neo_User_SMS_Seting_PassWord"), NeoLanguageData.getInstance().getString("Neo_User_SMS_Seting_PassWord_Msg"), new ReloadOkCallback(this)).show();
     }
 }

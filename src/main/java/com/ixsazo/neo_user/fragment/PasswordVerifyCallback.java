@@ -5,12 +5,12 @@ import com.fenlevo.neosdk.callback.OtpBindCallback;
 import com.fenlevo.neosdk.module.login.LoginManager;
 import com.fenlevo.neosdk.module.login.UserInfo;
 
-import app.ui.PasswordDialog;
+import app.ui.ForgotPasswordDialog;
 
 public final class PasswordVerifyCallback implements OtpBindCallback {
-    public final SetPasswordClickCallback owner;
+    public final PasswordVerifyClickCallback owner;
 
-    public PasswordVerifyCallback(SetPasswordClickCallback setPasswordClickCallback) {
+    public PasswordVerifyCallback(PasswordVerifyClickCallback setPasswordClickCallback) {
         this.owner = setPasswordClickCallback;
     }
 
@@ -19,7 +19,7 @@ public final class PasswordVerifyCallback implements OtpBindCallback {
         // Account and token are fetched when the callback fires, so they reflect the login at that
         // moment.
         UserInfo userInfo = LoginManager.getInstance().getUserLoginInfo(this.owner.fragment.getActivity());
-        new PasswordDialog(
+        new ForgotPasswordDialog(
                 this.owner.fragment.getActivity(),
                 NeoLanguageData.getInstance().getString("Neo_not_role"),
                 userInfo.getAccount(), userInfo.getAccessToken(),

@@ -72,7 +72,7 @@ public class SecretFragment extends Fragment {
         this.menuItems = new ArrayList();
         if (LoginManager.getInstance().getUserLoginInfo(getActivity()).isSetPassword()) {
             this.menuItems.add(new MenuData(NeoLanguageData.getInstance().getString("Neo_User_SMS_Seting_PassWord"), "user_secret/password",
-                    "passwordChange", new SetPasswordClickCallback(this)));
+                    "passwordChange", new PasswordVerifyClickCallback(this)));
         } else if (UserConfigManager.getInstance().getConfig().isPasswordChange()) {
             this.menuItems.add(new MenuData(NeoLanguageData.getInstance().getString("Neo_UC_Change_password"), "user_secret/password",
                     "passwordChange", new EmailBindClickCallback(this)));

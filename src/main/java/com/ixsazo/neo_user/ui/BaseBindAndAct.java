@@ -59,7 +59,7 @@ import app.ui.OtpCheckListener;
 import app.ui.LocalizedTextUtils;
 import app.ui.LocalizedToastWithBuilder;
 import app.ui.LocalizedToast;
-import app.ui.BindCodeTask;
+import app.ui.BindCodeTask2;
 import app.ui.BindPhoneTask;
 import app.ui.RoleSpinnerAdapter;
 import app.ui.SdkInitializer;
@@ -67,15 +67,15 @@ import app.ui.LocalizedTextAppender;
 import app.ui.PrefsUtil;
 import app.ui.BindClearer;
 import app.ui.DensityUtil;
-import app.ui.BindEmailTask;
+import app.ui.BindEmailTask2;
 import app.ui.BindRefreshCallback;
 import app.ui.BindCodeRequest;
 import app.ui.BindPresenter;
 import app.ui.ResourceHelper;
-import app.ui.BindExchangeTask;
+import app.ui.BindExchangeTask2;
 import app.ui.Callback2;
 import app.ui.StringCallback4;
-import app.ui.ResultCallback;
+import app.ui.Callback3;
 import app.ui.ImageCodeDialog;
 
 import org.json.JSONException;
@@ -216,7 +216,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
                     // requests take the change-binding paths (BindCodeRequest gets 3 instead of
                     // 1).
                     isChangBind = true;
-                    viewModel.requestUpdateVerify(act,new ResultCallback<String>() {
+                    viewModel.requestUpdateVerify(act,new Callback3<String>() {
                         @Override
                         public void callback(String result) {
                             // After the OTP check, the name given by the listener is passed on as
@@ -296,7 +296,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
             public void onClick(View view) {
                 if (NeoUtils.onCheck("claim:okButton", act, false)) return;
                     if (checkBindEmail(edit_email.getText().toString(), edit_code.getText().toString())) {
-                        viewModel.verifySecureEmail(act, edit_email.getText().toString(), edit_code.getText().toString(), new ResultCallback<String>() {
+                        viewModel.verifySecureEmail(act, edit_email.getText().toString(), edit_code.getText().toString(), new Callback3<String>() {
                             @Override
                             public void callback(String result) {
                                 if ("success".equals(result)) {
@@ -381,7 +381,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
                     if (checkBindEmail(edit_email.getText().toString(), edit_code.getText().toString())) {
                         // Argument order is new address, old address, code. Success closes the
                         // activity.
-                        viewModel.changeEmail(act, edit_email.getText().toString(), mEmail, edit_code.getText().toString(), new ResultCallback<String>() {
+                        viewModel.changeEmail(act, edit_email.getText().toString(), mEmail, edit_code.getText().toString(), new Callback3<String>() {
                             @Override
                             public void callback(String result) {
                                 if ("success".equals(result)) {
@@ -476,7 +476,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
                     // The progress dialog is opened before the worker task starts, and nothing in
                     // this method closes it.
                     ProgressUtil.getInstance().openProgressDialog(act);
-                    ThreadUtil.runInSubThread(new BindEmailTask(viewModel, act, email, code, selectRoleData));
+                    ThreadUtil.runInSubThread(new BindEmailTask2(viewModel, act, email, code, selectRoleData));
                 } catch (Exception e) {
                     NeoLog.e("setToBind", "neo bind is Exception:", e);
                 }
@@ -516,7 +516,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
 
         GameData gameData = NeoManager.getInstance().getGameData();
         if (gameData != null && TextUtils.isEmpty(gameData.getRoleId()) && selectRoleData == null) {
-            viewModel.getRoleList(this, new ResultCallback<String>() {
+            viewModel.getRoleList(this, new Callback3<String>() {
                 @Override
                 public void callback(String result) {
                     try {
@@ -701,7 +701,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
                         // The claim task runs on a worker thread with the role chosen here, or
                         // null when the game supplies one. The dialog closes at once without
                         // waiting for the result.
-                        ThreadUtil.runInSubThread(new BindExchangeTask(viewModel, data, selectRoleData, act, isEmail(), edition));
+                        ThreadUtil.runInSubThread(new BindExchangeTask2(viewModel, data, selectRoleData, act, isEmail(), edition));
                         dialog.dismiss();
                     }
                 });
@@ -749,7 +749,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
         final int type = viewModel.bindType = getBindType();
         NeoSDK.getInstance().refreshBindInfo("1", new BindRefreshCallback(viewModel, type));
         // build the country code list from the cached mobile list
-        JSONObject mobileList = MobileListManager.getInstance().mobileList;
+        JSONObject mobileList = MobileListManager.getInstance().requestJson;
         BindPhoneData phoneData = new BindPhoneData();
         ArrayList<PhoneCode> codeList = new ArrayList<>();
         // A null mobile list leaves result unset and the phone input without codes. An empty JSON
@@ -943,7 +943,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
                                     public void onSuccess(String cloudflareToken) {
                                         NeoLog.i("bindCodeHttp", "android bindCodeHttp########", "");
                                         ProgressUtil.getInstance().openProgressDialog(act);
-                                        ThreadUtil.runInSubThread(new BindCodeTask(viewModel, act, email, cloudflareToken));
+                                        ThreadUtil.runInSubThread(new BindCodeTask2(viewModel, act, email, cloudflareToken));
                                     }
                                     @Override
                                     public void onError(int i, String s) {
@@ -959,7 +959,7 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
                                     public void callBack(String code) {
                                         NeoLog.i("bindCodeHttp", "android bindCodeHttp########", "");
                                         ProgressUtil.getInstance().openProgressDialog(act);
-                                        ThreadUtil.runInSubThread(new BindCodeTask(viewModel, act, email, code));
+                                        ThreadUtil.runInSubThread(new BindCodeTask2(viewModel, act, email, code));
                                     }
                                 });
                                 imgDialog.show();

@@ -116,7 +116,7 @@ public class ChangePasswordAct extends BaseAct {
                 UserInfo userInfo = LoginManager.getInstance().getUserLoginInfo(ChangePasswordAct.this);
                 // Without stored login info nothing is sent and no message is shown.
                 if(userInfo != null){
-                    int type = userInfo.getType();
+                    String type = userInfo.getType();
 
                     AccountApi.getInstance().resetPassword(ChangePasswordAct.this, type, oldPassword, password, password2, new Callback2() {
                         public void callback(int code, String msg) {

@@ -29,7 +29,7 @@ import app.ui.MessageApi;
 import app.ui.MsgAdapter;
 import app.ui.MsgDialog;
 import app.ui.RedDotManager;
-import common.ResourceUtil;
+import app.ui.ResourceHelper;
 import app.ui.SingletonHolder3;
 
 /**
@@ -49,14 +49,14 @@ public class NeoMsgActivity extends BaseAct {
     MsgDialog msgDialog;
 
     private void initRv() {
-        rv = findViewById(ResourceUtil.getViewId(this,"rv"));
+        rv = findViewById(ResourceHelper.getViewId(this,"rv"));
         rv.setLayoutManager(new LinearLayoutManager(this));
         msgAdapter = new MsgAdapter();
 
         // Checked state is kept in msgAdapter.checkedIds by message id, not by position, so
         // tapping the check icon again removes the same id.
-        msgAdapter.addOnItemChildClickListener(ResourceUtil.getViewId(this,"iv_check"),  (adapter, view, position) -> {
-                MsgData msgData = msgAdapter.getItem(position);
+        msgAdapter.addOnItemChildClickListener(ResourceHelper.getViewId(this,"iv_check"),  (adapter, view, position) -> {
+                MsgData msgData = (MsgData) msgAdapter.getItem(position);
                 String id = msgData.getId();
                 // toggle the checked state of this message
                 if (msgAdapter.checkedIds.contains(id)) {
@@ -70,7 +70,7 @@ public class NeoMsgActivity extends BaseAct {
         msgAdapter.setOnItemClickListener( new BaseQuickAdapter.OnItemClickListener<MsgData>() {
             @Override
             public void onClick(@NonNull BaseQuickAdapter<MsgData, ?> adapter, @NonNull View view, int position) {
-                MsgData item = msgAdapter.getItem(position);
+                MsgData item = (MsgData) msgAdapter.getItem(position);
                 // Only unread items send a read request and lower the badge, so reopening a
                 // message never counts it twice.
                 if(!item.isRead()) {
@@ -120,12 +120,12 @@ public class NeoMsgActivity extends BaseAct {
      * before the first page arrives.
      */
     private void initRvEmpty() {
-        msgAdapter.setEmptyViewLayout(this, ResourceUtil.getLayoutId(this,"neo_uc_error_view"));
+        msgAdapter.setEmptyViewLayout(this, ResourceHelper.getLayoutId(this,"neo_uc_error_view"));
         msgAdapter.setEmptyViewEnable(true);
     }
     private void initView() {
-        iv_msg_delete = findViewById(ResourceUtil.getViewId(this,"iv_msg_delete"));
-        iv_msg_clear = findViewById(ResourceUtil.getViewId(this,"iv_msg_clear"));
+        iv_msg_delete = findViewById(ResourceHelper.getViewId(this,"iv_msg_delete"));
+        iv_msg_clear = findViewById(ResourceHelper.getViewId(this,"iv_msg_clear"));
 
         initRv();
 
@@ -257,11 +257,11 @@ public class NeoMsgActivity extends BaseAct {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceUtil.getLayoutId(this,"neo_act_msg"));
+        setContentView(ResourceHelper.getLayoutId(this,"neo_act_msg"));
         setStatusBar();
         initView();
 
-        swipeRefreshLayout = findViewById(ResourceUtil.getViewId(this,"swipe_refresh_layout"));
+        swipeRefreshLayout = findViewById(ResourceHelper.getViewId(this,"swipe_refresh_layout"));
         // 在这里添加刷新操作
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -161,10 +161,10 @@ public class UserPhoneCodeAct extends BaseAct {
                     try {
                         PhoneData phoneData = (PhoneData)UserPhoneCodeAct.this.adapter.getItem(position);
                         try {
-                            LoginDialogBuilder2.countryCodeView.setText(" +" + phoneData.getCode());
+                            LoginDialogBuilder2.phoneCodeView.setText(" +" + phoneData.getCode());
                         }
                         catch (Exception e) {
-                            LoginDialogBuilder2.countryCodeView.setText("  ");
+                            LoginDialogBuilder2.phoneCodeView.setText("  ");
                         }
                     }
                     catch (Exception ignored) {

@@ -1,11 +1,11 @@
 package com.fenlevo.neosdk.module.deluser;
 
-import core.RuleSelectListener;
+import app.ui.SelectionListener;
 
 /**
  * Given to RuleAdapter as its itemListener. It declares no methods of its own.
  */
-public final class RuleItemListener implements RuleSelectListener {
+public final class RuleItemListener implements SelectionListener {
     public final RuleListCallback owner;
 
     public RuleItemListener(RuleListCallback owner){

@@ -20,7 +20,7 @@ public final class PlatformClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         VerifyLoginHelper helper = VerifyLoginHelper.getInstance();
-        Activity context = owner.owner.owner;
+        Activity context = owner.owner.activity;
         EmptyStringCallback callback = new EmptyStringCallback();
         ThreadUtil.runInSubThread(new GoogleAuthorizeTask3(context, callback));
     }

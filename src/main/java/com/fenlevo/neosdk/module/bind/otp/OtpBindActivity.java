@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.ixsazo.neo_ui.compontent.mfa.NeoMFABindView;
 import com.fenlevo.neosdk.base.NeoLanguageData;
+import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.ResUtil;
 
-import app.ImageUtil;
 import app.ui.LocalizedTextUtils;
 import app.ui.OtpUnbindDialog;
 
@@ -69,7 +69,7 @@ public class OtpBindActivity extends FragmentActivity {
 
         // A missing or undecodable image is only logged, so the rest of the screen still works.
         try {
-            mImgView.setImageBitmap(ImageUtil.decodeImage(imageContent));
+            mImgView.setImageBitmap(NeoUtils.getImage(imageContent));
         } catch (Exception e) {
             e.printStackTrace();
         }

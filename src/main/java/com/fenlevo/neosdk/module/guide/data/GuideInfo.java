@@ -37,6 +37,14 @@ public class GuideInfo {
         return like;
     }
 
+    public void setLike(int like) {
+        this.like = like;
+    }
+
+    public void setCollect(int collect) {
+        this.collect = collect;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -25,11 +25,11 @@ import org.json.JSONObject;
  * creates views and a Dialog. Any exception in the required parsing or the view setup falls
  * through to the outer catch.
  */
-public final class IfNoticeUiTask implements Runnable {
+public final class NoticeDialogTask implements Runnable {
     public final SdkInitializer owner;
     public final String json;
 
-    public IfNoticeUiTask(SdkInitializer owner, String json) {
+    public NoticeDialogTask(SdkInitializer owner, String json) {
         this.owner = owner;
         this.json = json;
     }
