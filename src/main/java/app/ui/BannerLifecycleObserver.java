@@ -9,7 +9,7 @@ import com.fenlevo.neosdk.third.banner.Banner;
 
 public final class BannerLifecycleObserver implements LifecycleObserver {
 
-    public final LifecycleListener banner;
+    public final LifecycleCallbacks banner;
 
     /**
      * Each handler casts this field back to Banner, so it must stay a Banner.
@@ -28,7 +28,7 @@ public final class BannerLifecycleObserver implements LifecycleObserver {
             // Nulled so that a repeated ON_DESTROY skips unregistering.
             banner.pageChangeCallback = null;
         }
-        banner.stopLoop();
+        banner.stopAutoLoop();
     }
 
     // 当生命周期开始时执行的方法
@@ -37,15 +37,15 @@ public final class BannerLifecycleObserver implements LifecycleObserver {
         Banner banner = (Banner) this.banner;
         // 在banner视图处于生命周期开始时，启动自动轮播
         if (banner.autoLoop) {
-            // Stopping first keeps a restart from queueing a second loopTask.
-            banner.stopLoop();
-            banner.postDelayed(banner.loopTask, banner.loopTime);
+            // Stopping first keeps a restart from queueing a second loop task.
+            banner.stopAutoLoop();
+            banner.postDelayed(banner.loopRunnable, banner.loopTime);
         }
     }
 
     // 当生命周期停止时执行的方法
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop() {
-        ((Banner) banner).stopLoop();
+        ((Banner) banner).stopAutoLoop();
     }
 }

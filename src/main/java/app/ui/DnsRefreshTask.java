@@ -10,10 +10,10 @@ import okhttp3.Dns;
 */
 public final class DnsRefreshTask implements Runnable {
     
-    public final CustomDns owner;
+    public final DnsResolver owner;
     public final String key;
 
-    public DnsRefreshTask(CustomDns owner, String key) {
+    public DnsRefreshTask(DnsResolver owner, String key) {
         this.owner = owner;
         this.key = key;
     }

@@ -3,10 +3,10 @@ package app.ui;
 import android.view.View;
 
 /**
- * Supplies an indicator view together with the IndicatorConfig that goes with it.
+ * Supplies an indicator view together with the ThemeConstants config that goes with it.
  */
 public interface IndicatorProvider {
   View getIndicatorView();
 
-  IndicatorConfig getIndicatorConfig();
+  ThemeConstants getIndicatorConfig();
 }

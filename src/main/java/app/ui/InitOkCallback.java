@@ -19,8 +19,8 @@ public final class InitOkCallback implements NeoOKCallBack {
     public final void onOk() {
         // initResult is reported unless it is empty or the game id is in the fixed list. Otherwise
         // urlMap is reported as a JSON string.
-        if (!TextUtils.isEmpty(this.owner.provider.initResult) && !Arrays.asList(new String[]{"183", "185", "189", "199", "202"}).contains(NeoData.getInstance().getGameId())) {
-            this.owner.provider.initCallBack.onInitSuccess(this.owner.provider.initResult);
+        if (!TextUtils.isEmpty(this.owner.provider.initInfo) && !Arrays.asList(new String[]{"183", "185", "189", "199", "202"}).contains(NeoData.getInstance().getGameId())) {
+            this.owner.provider.initCallBack.onInitSuccess(this.owner.provider.initInfo);
         } else {
             this.owner.provider.initCallBack.onInitSuccess(NeoUtils.mapToJSON(this.owner.urlMap).toString());
         }

@@ -34,11 +34,11 @@ public final class InitResponseHandler implements Callback {
             //Output exception log
             NeoLog.e("init", "init SocketTimeoutException:", e);
             StringBuilder append = new StringBuilder("init SocketTimeoutException:").append(e.getMessage());
-            paramsCallback.owner.sdk.onInitFail(1900001, append.toString());
+            paramsCallback.owner.manager.onInitFail(1900001, append.toString());
         } else {
             NeoLog.e("init", "init Exception:", e);
             StringBuilder append = new StringBuilder("init Exception:").append(e.getMessage());
-            paramsCallback.owner.sdk.onInitFail(1901002, append.toString());
+            paramsCallback.owner.manager.onInitFail(1901002, append.toString());
         }
         // 上传错误日志
         LogUploader.reportException(UploadLogConstant.INIT, NeoUrl.initUrl(), e);
@@ -63,14 +63,14 @@ public final class InitResponseHandler implements Callback {
                 String decrypt = NeoUtils.decryptFromBase64(data, paramsCallback.token, paramsCallback.account);
                 decrypt = decrypt.replaceAll("\r\n|\r|\n", "");
                 NeoLog.d("init", "init result info:", decrypt);
-                SdkInitializer sdk = paramsCallback.owner.sdk;
+                SdkInitializer sdk = paramsCallback.owner.manager;
                 sdk.initInfo = decrypt;// 初始化信息字段
                 sdk.handleHotUpdate(decrypt);
             } else {
                 // 非法的initInfo上报
                 LogUploader.logApiWarning(NeoUrl.initUrl(), paramsCallback.serverId, paramsCallback.roleName, info);
 
-                paramsCallback.owner.sdk.onInitFail(code, "init error code:" + code + " , msg" + msg);
+                paramsCallback.owner.manager.onInitFail(code, "init error code:" + code + " , msg" + msg);
             }
         } catch (Exception exception) {
             // Parse or decrypt failures are logged and reported as warnings, but onInitFail is not

@@ -39,7 +39,7 @@ public abstract class LogUploadHelper {
         // cleared.
         if (nextAllowedTime < threshold) {
             NeoLog.e("postFileToS3 file limit! plz late");
-            UdpCache.uploading = false;
+            UploadState.uploading = false;
             return;
         }
 
@@ -56,9 +56,9 @@ public abstract class LogUploadHelper {
             return;
         }
 
-        UdpCache uploader = UdpCache.getInstance();
+        UploadState uploader = UploadState.getInstance();
         String identifier = NeoLog.getLogFilePath();
         uploader.getClass();
-        UdpCache.uploadFile(identifier, "default", false);
+        UploadState.uploadFile(identifier, "default", false);
     }
 }

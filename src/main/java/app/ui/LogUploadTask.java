@@ -33,8 +33,8 @@ public final class LogUploadTask implements Runnable {
         File sourceFile = new File(filePath);
         if (!sourceFile.exists()) {
             NeoLog.i("file not exists! plz check");
-            // Each early exit that starts no upload clears UdpCache.uploading.
-            UdpCache.uploading = false;
+            // Each early exit that starts no upload clears UploadState.uploading.
+            UploadState.uploading = false;
             return;
         }
         
@@ -94,14 +94,14 @@ public final class LogUploadTask implements Runnable {
                     // Check upload interval limit for default type
                     if (times < 1800) {
                         NeoLog.i("postFileToS3 file limit! plz late");
-                        UdpCache.uploading = false;
+                        UploadState.uploading = false;
                         return;
                     }
                 } else {
                     // Check upload interval limit for other types
                     if (times < 1800) {
                         NeoLog.i("postFileToS3 file limit! plz late");
-                        UdpCache.uploading = false;
+                        UploadState.uploading = false;
                         return;
                     }
                 }
@@ -114,7 +114,7 @@ public final class LogUploadTask implements Runnable {
                 e.printStackTrace();
             }
         } else {
-            UdpCache.uploading = false;
+            UploadState.uploading = false;
             NeoLog.i("create zip  file error! plz check");
         }
     }

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * OkHttp callback for a file upload. UdpCache.uploading is cleared on each handled outcome so
+ * OkHttp callback for a file upload. UploadState.uploading is cleared on each handled outcome so
  * another upload may start.
  */
 public final class S3UploadCallback implements Callback {
@@ -26,7 +26,7 @@ public final class S3UploadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        UdpCache.uploading = false;
+        UploadState.uploading = false;
         NeoLog.d("upload s3 time failed ");
         e.printStackTrace();
     }
@@ -65,10 +65,10 @@ public final class S3UploadCallback implements Callback {
             } else {
                 NeoLog.i("postFileToS3 file  http error! code=" + code);
             }
-            UdpCache.uploading = false;
+            UploadState.uploading = false;
         } catch (Exception e) {
             e.printStackTrace();
-            UdpCache.uploading = false;
+            UploadState.uploading = false;
             NeoLog.e("postFileToS3 file  http error! exception:", e);
         }
     }

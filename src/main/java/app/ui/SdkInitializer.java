@@ -58,7 +58,7 @@ final public class SdkInitializer{
     public int switchCount;
     public String returnText;
     public NeoPayDialog sdkConfig;
-    public String throwsText;
+    public String initInfo;
     public boolean paymentwallOpen = false;
     public boolean defaultPayEnabled = true;
     public String breakText = "";

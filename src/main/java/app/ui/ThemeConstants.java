@@ -4,12 +4,12 @@ package app.ui;
  * Default values for a themed drawable. The fields are public and can be changed before use.
  */
 public final class ThemeConstants {
-    public ThemeStyle colorCache;
+    public Insets colorCache;
     public int lineWidth = 1;
     public int borderColor = DimensionConstants.paddingMedium;
-    public int cornerRadius;
+    public int indicatorSize;
     public int fillColor = DimensionConstants.paddingSmall;
-    public int padding;
+    public int currentPosition;
     public int textColor = DimensionConstants.paddingLarge;
     public int shadowColor = -1996488705;
     public int shadowAlpha = -2013265920;
@@ -18,10 +18,10 @@ public final class ThemeConstants {
     public boolean enabled = true;
 
 
-    public final ThemeStyle getColorCache() {
+    public final Insets getColorCache() {
         // Created on the first call and then reused by later calls.
         if (this.colorCache == null) {
-            this.colorCache = new ThemeStyle(DimensionConstants.paddingMedium2);
+            this.colorCache = new Insets(DimensionConstants.paddingMedium2);
         }
         return this.colorCache;
     }

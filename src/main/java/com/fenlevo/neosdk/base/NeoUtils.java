@@ -958,7 +958,7 @@ public class NeoUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUploader.uploadException(UploadLogConstant.ACCOUNT, NeoUrl.refreshCodeEncrypt(), e);
+                LogUploader.reportException(UploadLogConstant.ACCOUNT, NeoUrl.refreshCodeEncrypt(), e);
             }
         });
     }
@@ -2283,7 +2283,7 @@ public class NeoUtils {
                 int bgColor = ContextUtil.context.getResources().getColor(nameid);
                 primaryColor = bgColor;
             } else {
-                ThemeColors colors = SdkHolder.themeColors;
+                ThemeColors colors = SdkHolder.instance;
                 primaryColor = colors != null ? colors.getStrokeColor() : Color.parseColor("#00000000");
             }
 
@@ -2291,7 +2291,7 @@ public class NeoUtils {
             if (strokeColorId > 0) {
                 strokeColor = ContextUtil.context.getResources().getColor(strokeColorId);
             } else {
-                ThemeColors colors = SdkHolder.themeColors;
+                ThemeColors colors = SdkHolder.instance;
                 strokeColor = colors != null ? colors.getShadowColor() : Color.parseColor("#00000000");
             }
 
@@ -2309,7 +2309,7 @@ public class NeoUtils {
             if (fontColorId > 0) {
                 fontColor = ContextUtil.context.getResources().getColor(fontColorId);
             } else {
-                ThemeColors colors = SdkHolder.themeColors;
+                ThemeColors colors = SdkHolder.instance;
                 fontColor = colors != null ? colors.getBackgroundColor() : Color.parseColor("#ffffff");
             }
             text.setTextColor(fontColor);

@@ -125,9 +125,10 @@ import app.ui.LoginFetcher;
 import app.ui.PingTask;
 import app.ui.ScreenAdapter;
 import app.ui.EmulatorDetector;
-import app.ui.UdpCache;
+import app.ui.UploadState;
 import app.ui.InitManager;
 import app.ui.RuleClickListener;
+import app.ui.ConfigCache;
 import app.ui.ConfigHolder;
 import app.ui.InviteAddDataTask;
 import app.ui.MessageDialog;
@@ -146,6 +147,7 @@ import app.ui.InviterListRunnable;
 import app.ui.FoldDeviceChecker;
 import app.ui.ResponseFormatter;
 import app.ui.ResourceHelper;
+import app.ui.ResumeHelper;
 import app.ui.LogFileReader;
 import app.ui.InviteChargeTask;
 import app.ui.MobileBindRefreshCallback;
@@ -1624,9 +1626,9 @@ public class NeoManager {
         isResume = true;
 
         try {
-            synchronized (app.ui.ResumeHelper.class) {
-                if (app.ui.ResumeHelper.instance == null) {
-                    app.ui.ResumeHelper.instance = new app.ui.ResumeHelper();
+            synchronized (ResumeHelper.class) {
+                if (ResumeHelper.instance == null) {
+                    ResumeHelper.instance = new ResumeHelper();
                 }
             }
         } catch (Exception e) {
@@ -2271,8 +2273,8 @@ public class NeoManager {
 
     public void uploadLog(String str, boolean z2) {
         if (!TextUtils.isEmpty(str)) {
-            UdpCache.getInstance();
-            UdpCache.uploadFile(str, "game", z2);
+            UploadState.getInstance();
+            UploadState.uploadFile(str, "game", z2);
         }
     }
 
@@ -2471,10 +2473,10 @@ public class NeoManager {
                 e6.printStackTrace();
             }
 
-            if (app.ui.ConfigCache.instance == null) {
-                app.ui.ConfigCache.instance = new app.ui.ConfigCache();
+            if (ConfigCache.instance == null) {
+                ConfigCache.instance = new ConfigCache();
             }
-            app.ui.ConfigCache cache = app.ui.ConfigCache.instance;
+            ConfigCache cache = ConfigCache.instance;
             // dc_sdk_log is required. A missing key throws after all the settings above have been
             // applied.
             cache.token = jSONObject.getString("dc_sdk_log");
