@@ -13,6 +13,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -126,7 +127,11 @@ public final class HttpHelper {
      * Runs the request and returns the body. A status of 300 or above throws.
      */
     public static String execute(Request request) throws IOException {
-        Response response = httpClient.newCall(request).execute();
+        return execute(httpClient, request);
+    }
+
+    public static String execute(OkHttpClient client, Request request) throws IOException {
+        Response response = client.newCall(request).execute();
         try {
             if (response.code() >= 300) {
                 NeoLog.e("post", "HTTP Request is not success, Response code is " + response.code(), "");
@@ -149,6 +154,18 @@ public final class HttpHelper {
                 .post(formBody(params))
                 .build();
         return execute(request);
+    }
+
+    /**
+     * postSync with the whole call limited to timeout milliseconds.
+     */
+    public static String postSync(String url, Map params, String data, String sign, int timeout) throws IOException {
+        Request request = new Request.Builder()
+                .url(url)
+                .headers(buildSignedHeaders(sign))
+                .post(formBody(params))
+                .build();
+        return execute(httpClient.newBuilder().callTimeout(timeout, TimeUnit.MILLISECONDS).build(), request);
     }
 
     /**

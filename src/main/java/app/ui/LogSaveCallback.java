@@ -4,7 +4,7 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 
 import org.json.JSONObject;
 
-public final class LogSaveCallback implements ResultCallback {
+public final class LogSaveCallback implements Callback3 {
     public final JSONObject json;
     public final long time;
     public final String module;

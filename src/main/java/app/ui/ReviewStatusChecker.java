@@ -29,8 +29,8 @@ public final class ReviewStatusChecker implements Runnable {
             HashMap<String, Object> params = new HashMap<>();
             params.put("op_id", NeoData.getInstance().getOpId());
             params.put("game_id", NeoData.getInstance().getGameId());
-            params.put("version", this.target.gameVersion);
-            params.put("is_test", this.target.isTest);
+            params.put("version", this.target.breakText);
+            params.put("is_test", this.target.googlePcMode);
             // result2 stays false unless the response has a data object, and isReview is written
             // only in that case.
             boolean result2 = false;
@@ -48,7 +48,7 @@ public final class ReviewStatusChecker implements Runnable {
                 {
                     JSONObject object = obj.getJSONObject("data");
                     result2 = object.getInt("status") == 0;
-                    this.target.isReview = result2;
+                    this.target.serverJsonDisabled = result2;
                     NeoLog.i("checkStatus:", "check isReview", String.valueOf(result2));
                 }
                 else
@@ -62,18 +62,18 @@ public final class ReviewStatusChecker implements Runnable {
             // Only code 113 fails here: it shows the server message and fails the target. Any
             // other code counts as done.
             if (resultCode != 113) {
-                this.target.onReviewCheckDone();
+                this.target.startInitTask();
                 return;
             }
-            NeoUtils.showToast(this.target.context, msg, resultCode);
-            this.target.callbackFail(resultCode, msg);
+            NeoUtils.showToast(this.target.activity, msg, resultCode);
+            this.target.onInitFail(resultCode, msg);
             LogUploader.logApiWarning(NeoUrl.checkReview(), "", "", result);
         } catch (SocketTimeoutException e) {
             NeoLog.e("checkStatus:", "checkStatus SocketTimeoutException:", e);
-            this.target.callbackFail(1900001, "checkStatus SocketTimeoutException:" + e.getLocalizedMessage());
+            this.target.onInitFail(1900001, "checkStatus SocketTimeoutException:" + e.getLocalizedMessage());
         } catch (Exception e) {
             NeoLog.e("checkStatus:", "checkStatus Exception", e);
-            this.target.callbackFail(1901006, "checkStatus SocketTimeoutException:" + e.getLocalizedMessage());
+            this.target.onInitFail(1901006, "checkStatus SocketTimeoutException:" + e.getLocalizedMessage());
             LogUploader.reportException(UploadLogConstant.INIT, NeoUrl.checkReview(), e);
         }
     }

@@ -51,8 +51,8 @@ public final class SdkErrorRunnable implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Runs whether or not the dialog was shown successfully.
-            ThreadUtil.runInSubThread(new NoOpRunnable());
+            // The game's failure callback runs whether or not the dialog was shown successfully.
+            owner.initCallBack.onInitError(String.valueOf(code), message);
         }
     }
 }

@@ -101,9 +101,9 @@ final public class SdkInitializer{
     public String utcIdentifier = "0";
 
     public final void initSdk(final Activity activity){
-        // StartupTask runs in parallel with the rest of this method, and nothing here waits for
+        // DeviceIdTask runs in parallel with the rest of this method, and nothing here waits for
         // it.
-        ThreadUtil.runInSubThread(new StartupTask(activity));
+        ThreadUtil.runInSubThread(new DeviceIdTask(activity));
         try {
             //google integrity
             initGoogleSign(this.activity, SignUtil.hashToHex(NeoUtils.getDEVICE_ID(this.activity).getBytes()));

@@ -20,12 +20,12 @@ public final class StatusCallback
     @Override
     public final boolean call(Object... objectArray) {
         if (Integer.valueOf(objectArray[0].toString()) == 1) {
-            SdkInitManager sdkInitManager = this.owner.manager.initManager;
+            SdkInitializer sdkInitManager = this.owner.owner.host;
             StringBuilder stringBuilder = new StringBuilder();
             NeoLog.s("checkStatus", stringBuilder.append("").toString(), "");
-            ThreadUtil.runInSubThread(new StatusTask(sdkInitManager));
+            ThreadUtil.runInSubThread(new ReviewStatusChecker(sdkInitManager));
         } else {
-            this.owner.manager.initManager.reportInitFail(1901005, "onUpdataOver error!");
+            this.owner.owner.host.onInitFail(1901005, "onUpdataOver error!");
         }
         return false;
     }

@@ -32,11 +32,11 @@ public final class StatusCheckCallback implements NeoOKCallBack {
                 owner.host.checkUpdateThenCallback(new StatusCallback(this), subStatus, orderId);
             } else {
                 NeoLog.s("checkStatus", "", "");
-                ThreadUtil.runInSubThread(new CheckStatusRunnable(owner.host));
+                ThreadUtil.runInSubThread(new ReviewStatusChecker(owner.host));
             }
         } else {
             NeoLog.s("checkStatus", "", "");
-            ThreadUtil.runInSubThread(new CheckStatusRunnable(owner.host));
+            ThreadUtil.runInSubThread(new ReviewStatusChecker(owner.host));
         }
     }
 }

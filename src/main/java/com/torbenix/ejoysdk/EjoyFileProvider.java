@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import com.torbenix.ejoysdk.androidcompact.FileProvider;
+import androidx.core.content.FileProvider;
 import com.torbenix.ejoysdk.utils.FileUtil;
 import com.torbenix.ejoysdk.utils.LogUtil;
 

@@ -5,7 +5,8 @@ import android.content.Context;
 
 /**
  * Carries EjoySDKApplication's start for the Ejoy side: one per process, made with the
- * Application, which then passes on its attachBaseContext and onCreate.
+ * Application, which then passes on its attachBaseContext and onCreate. onCreate gives EjoySDK the
+ * application context.
  */
 public class EjoySDKApplicationHelper {
     private static EjoySDKApplicationHelper sInstance;
@@ -28,5 +29,6 @@ public class EjoySDKApplicationHelper {
     }
 
     public void onCreate() {
+        EjoySDK.getInstance().onApplicationCreate(mApplication);
     }
 }

@@ -245,7 +245,7 @@ public class NeoLog {
         }
     }
 
-    public static void mO(String result, String errorMsg, String... args) {
+    public static void mO(String result, String errorMsg, Object... args) {
         if (!InnerInjector.isAspectSuccess()) {
             aMO(result, "", args);
         }

@@ -43,6 +43,14 @@ public class HttpResult {
     }
 
     /**
+     * dataPost with the whole call limited to timeout milliseconds.
+     */
+    public String dataPost(String url, Map params, String data, String sign, int timeout) throws IOException {
+        NeoLog.i("dataPost", "url:" + url, data);
+        return HttpHelper.postSync(url, params, data, sign, timeout);
+    }
+
+    /**
      * GET with params as the query string and the common headers; returns the response body.
      */
     public String doGet(String url, Map params) throws IOException {
