@@ -14,9 +14,9 @@ import java.util.List;
  * Runs when the alias-choice prompt returns. The result must be an Integer, or the cast throws.
  */
 public final class AliasSwitchCallback implements Callback3 {
-    public final GameIconClickListener holder;
+    public final IconClickListener holder;
 
-    public AliasSwitchCallback(GameIconClickListener holder) {
+    public AliasSwitchCallback(IconClickListener holder) {
         this.holder = holder;
     }
 

@@ -7,9 +7,9 @@ import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 
 public final class BackClickListener implements View.OnClickListener {
-    public final BindCountdownView owner;
+    public final BindDialogView2 owner;
 
-    public BackClickListener(BindCountdownView bindCountdownView) {
+    public BackClickListener(BindDialogView2 bindCountdownView) {
         this.owner = bindCountdownView;
     }
 

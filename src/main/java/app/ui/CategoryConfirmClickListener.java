@@ -39,7 +39,7 @@ public final class CategoryConfirmClickListener implements View.OnClickListener 
                 GuideInfo guideInfo = writeDialog.guideInfo;
                 // A null guideId marks content with no GuideInfo behind it.
                 String guideId = guideInfo == null ? null : guideInfo.getGuideId();
-                GuideRequests.submitGuide(selectedCallback.target.owner.context, guideId, categoryId, contents);
+                GuideUtils.uploadGuideImages(selectedCallback.target.owner.context, guideId, categoryId, contents);
             }
             // Dismisses even when no listener is set, in which case the choice is dropped.
             this.dialog.dismiss();

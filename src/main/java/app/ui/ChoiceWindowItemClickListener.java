@@ -38,44 +38,44 @@ public final class ChoiceWindowItemClickListener implements AdapterView.OnItemCl
         if (position == 0) {
 //        Select National code
             dialogHolder.phoneCodeView.setVisibility(View.VISIBLE);
-            dialogHolder.emailView.setVisibility(View.GONE);
+            dialogHolder.email_view.setVisibility(View.GONE);
         } else {
             // Views are toggled only when email is not already shown.
-            if (dialogHolder.emailView.getVisibility() != View.VISIBLE) {
+            if (dialogHolder.email_view.getVisibility() != View.VISIBLE) {
                 dialogHolder.phoneCodeView.setVisibility(View.GONE);
-                dialogHolder.emailView.setVisibility(View.VISIBLE);
+                dialogHolder.email_view.setVisibility(View.VISIBLE);
             }
         }
         // Branches on the resulting email visibility, not on position.
-        if (dialogHolder.emailView.getVisibility() != View.VISIBLE) {
+        if (dialogHolder.email_view.getVisibility() != View.VISIBLE) {
             NeoLog.i("showChoiceWindow","code set TYPE_CLASS_NUMBER。。。。。。","" );
-            dialogHolder.codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-            if (dialogHolder.titleView != null) {
-                LocalizedTextUtils.setLocalizedText( "Neo_DeleteAccount_Title_Phone_Check", dialogHolder.titleView);
+            dialogHolder.set.setInputType(InputType.TYPE_CLASS_NUMBER);
+            if (dialogHolder._text != null) {
+                LocalizedTextUtils.setLocalizedText( "Neo_DeleteAccount_Title_Phone_Check", dialogHolder._text);
             }
             // codeSent holds whether the image code was showing before email was chosen. Switching
             // back restores it only in that case.
             if (dialogHolder.codeSent) {
-                if (dialogHolder.imgCodeView != null) {
-                    dialogHolder.imgCodeView.setVisibility(View.VISIBLE);
+                if (dialogHolder.mImgCodeView != null) {
+                    dialogHolder.mImgCodeView.setVisibility(View.VISIBLE);
                 }
-                if (dialogHolder.emailCodeInput != null) {
-                    dialogHolder.emailCodeInput.setVisibility(View.VISIBLE);
+                if (dialogHolder.set_email != null) {
+                    dialogHolder.set_email.setVisibility(View.VISIBLE);
                 }
             }
         } else {
             NeoLog.i("showChoiceWindow","code set TYPE_CLASS_TEXT。。。。。。","" );
-            dialogHolder.codeInput.setInputType(InputType.TYPE_CLASS_TEXT);
-            if (dialogHolder.titleView != null) {
-                LocalizedTextUtils.setLocalizedText("Neo_DeleteAccount_Title_Email_Check", dialogHolder.titleView);
+            dialogHolder.set.setInputType(InputType.TYPE_CLASS_TEXT);
+            if (dialogHolder._text != null) {
+                LocalizedTextUtils.setLocalizedText("Neo_DeleteAccount_Title_Email_Check", dialogHolder._text);
             }
-            if (dialogHolder.imgCodeView != null) {
+            if (dialogHolder.mImgCodeView != null) {
                 // This must be read before hiding the view, otherwise it would always be false.
-                dialogHolder.codeSent = dialogHolder.imgCodeView.getVisibility() == View.VISIBLE;
-                dialogHolder.imgCodeView.setVisibility(View.GONE);
+                dialogHolder.codeSent = dialogHolder.mImgCodeView.getVisibility() == View.VISIBLE;
+                dialogHolder.mImgCodeView.setVisibility(View.GONE);
             }
-            if (dialogHolder.emailCodeInput != null) {
-                dialogHolder.emailCodeInput.setVisibility(View.GONE);
+            if (dialogHolder.set_email != null) {
+                dialogHolder.set_email.setVisibility(View.GONE);
             }
         }
 

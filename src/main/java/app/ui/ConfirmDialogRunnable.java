@@ -28,7 +28,7 @@ public final class ConfirmDialogRunnable implements Runnable {
     public final String content;
     public final NeoOKCallBack callback;
 
-    public ConfirmDialogRunnable(Activity activity, String title, String content, ConfirmCallBack callback) {
+    public ConfirmDialogRunnable(Activity activity, String title, String content, NeoOKCallBack callback) {
         this.activity = activity;
         this.title = title;
         this.content = content;

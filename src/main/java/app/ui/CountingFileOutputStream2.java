@@ -21,6 +21,6 @@ public final class CountingFileOutputStream2 extends FileOutputStream {
     public final void write(byte[] buffer, int offset, int count) throws IOException {
         super.write(buffer, offset, count);
         this.owner.errorCount += count;
-        ShieldFileDownloadTask.publishProgress(this.owner, new String[]{"" + this.owner.errorCount});
+        ShieldFileDownloadTask.postProgress(this.owner, new String[]{"" + this.owner.errorCount});
     }
 }

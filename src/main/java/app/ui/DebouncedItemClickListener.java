@@ -31,7 +31,7 @@ public abstract class DebouncedItemClickListener implements BaseQuickAdapter.OnI
             // subclass throws here.
             DefaultFragmentBase defaultFragmentBase = (DefaultFragmentBase) this;
             try {
-                ((MenuData) defaultFragmentBase.menuAdapter.menuItems.get(i)).getUserItemClickCallback().click(view);
+                ((MenuData) defaultFragmentBase.fragment.menuItems.get(i)).getUserItemClickCallback().click(view);
             } catch (Exception unused) {
             }
         }

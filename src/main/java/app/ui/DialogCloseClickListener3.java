@@ -17,9 +17,9 @@ public final class DialogCloseClickListener3 implements View.OnClickListener {
         this.dialog.dismiss();
         MarkerA clickListener = dialog.clickListener;
         if (clickListener != null) {
-            // These casts require clickListener to be a PluginCallbackAdapter and callbackTarget
-            // to be a CallbackForwarder. Any other type throws ClassCastException.
-            CallbackTarget outerCallback = ((PluginCallbackAdapter)clickListener).owner.host.callbackTarget;
+            // These casts require clickListener to be a PluginCallbackAdapter and its dialog's
+            // clickListener to be a CallbackForwarder. Any other type throws ClassCastException.
+            Marker2 outerCallback = ((PluginCallbackAdapter)clickListener).owner.dialog.clickListener;
             if (outerCallback != null) {
                 CallbackForwarder forwarder = (CallbackForwarder)outerCallback;
                 if (forwarder.callback != null) {

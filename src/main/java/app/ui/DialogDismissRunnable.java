@@ -26,7 +26,7 @@ public final class DialogDismissRunnable implements Runnable {
         }
         // The countdown is posted to the UI thread rather than run inline.
         owner.owner.activity.runOnUiThread(new CountdownStarter(this.owner.owner));
-        View nextButton = owner.owner.nextButton;
+        View nextButton = owner.owner.lastconfirm;
         if (nextButton != null) {
             nextButton.setEnabled(true);
         }

@@ -14,7 +14,7 @@ public final class DialogShowListener4 implements DialogInterface.OnShowListener
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        // title is read at show time, so changes made before show() are displayed.
-        owner.tipsContent.setText(owner.title);
+        // tipsText is read at show time, so changes made before show() are displayed.
+        owner.tipsContent.setText(owner.tipsText);
     }
 }

@@ -14,7 +14,7 @@ public final class DismissDialogCallback implements Callback3 {
     public final void callback(Object obj) {
         // The result must be a String; null or any other type throws here.
         if (((String) obj).equals("0")) {
-            this.dialog.owner.dismiss();
+            this.dialog.dialog.dismiss();
         }
     }
 }

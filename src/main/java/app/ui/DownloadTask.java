@@ -69,6 +69,11 @@ public final class DownloadTask extends AsyncTask<String, String, String> {
         this.progressDialog.show();
     }
 
+    // Lets the output stream report progress, since publishProgress is protected.
+    public static void publishProgressTo(DownloadTask task, String[] values) {
+        task.publishProgress(values);
+    }
+
     @Override
     public final String doInBackground(String... aurl) {
         while (this.pendingUrls.size() > 0) {

@@ -7,15 +7,15 @@ import com.fenlevo.neosdk.base.ResUtil;
 
 /** Restores the dropdown arrow icon when the popup window closes. */
 public final class DropdownDismissListener5 implements PopupWindow.OnDismissListener {
-    public final BindCodeController host;
+    public final BindDialogView2 host;
 
-    public DropdownDismissListener5(BindCodeController host) {
+    public DropdownDismissListener5(BindDialogView2 host) {
         this.host = host;
     }
 
     @Override
     public void onDismiss() {
         // Loads a fresh bitmap on every dismiss and replaces the arrow's current background.
-        host.dropdownArrow.setBackground(new BitmapDrawable(host.activity.getResources(), ResUtil.getBitmap(host.activity, "fenlevo/img/dropdown")));
+        host.item2.setBackground(new BitmapDrawable(host.activity.getResources(), ResUtil.getBitmap(host.activity, "fenlevo/img/dropdown")));
     }
 }

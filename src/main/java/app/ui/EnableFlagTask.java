@@ -10,10 +10,10 @@ public final class EnableFlagTask implements Runnable {
    @Override
    public final void run() {
       // Creates the instance lazily so the flag is never written through null.
-      if (UserCenterDialog.instant == null) {
-         UserCenterDialog.instant = new UserCenterDialog();
+      if (UserCenterDialog.instance == null) {
+         UserCenterDialog.instance = new UserCenterDialog();
       }
 
-      UserCenterDialog.instant.flagEnabled = true;
+      UserCenterDialog.instance.shown = true;
    }
 }

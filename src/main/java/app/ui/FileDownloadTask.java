@@ -25,7 +25,7 @@ public final class FileDownloadTask extends AsyncTask {
     public File file;
     public Context context;
     public int errorCount = 0;
-    public ProgressFileOutputStream fileSink;
+    public ProgressFileOutputStream2 fileSink;
 
     public FileDownloadTask(Activity context, String fileUrl, String path) {
         if (context != null) {
@@ -87,7 +87,7 @@ public final class FileDownloadTask extends AsyncTask {
                 this.file.delete();
             }
 
-            this.fileSink = new ProgressFileOutputStream(this, this.file);
+            this.fileSink = new ProgressFileOutputStream2(this, this.file);
             this.publishProgress(new Integer[]{0, Integer.valueOf(totalLength)});
             int count = copyStream(connection.getInputStream(), this.fileSink);
             result = (long)count;
@@ -179,7 +179,7 @@ public final class FileDownloadTask extends AsyncTask {
 
     }
 
-    public static int copyStream(InputStream input, ProgressFileOutputStream output) {
+    public static int copyStream(InputStream input, ProgressFileOutputStream2 output) {
         byte[] buffer = new byte[8192];
         BufferedInputStream in = new BufferedInputStream(input, buffer.length);
         BufferedOutputStream out = new BufferedOutputStream(output, buffer.length);

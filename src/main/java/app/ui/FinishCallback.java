@@ -4,6 +4,6 @@ public final class FinishCallback implements VoidAction {
     @Override
     public final void execute() {
         // Posts an empty string to the "finish" event. Only the emission matters, not the value.
-        Singleton3.instance.getEvent("finish").setValue("");
+        SingletonHolder3.INSTANCE.getOrCreate("finish").setValue("");
     }
 }

@@ -30,10 +30,10 @@ public final class GameIconClickListener2 implements View.OnClickListener {
 
         final String Neo_Change_Icon_Tips = NeoLanguageData.getInstance()
             .getString("Neo_Change_Icon_Tips");
-        // The cancel label comes from LanguageTextUtil, while the other texts come straight from
+        // The cancel label comes from LocalizedTextAppender, while the other texts come straight from
         // NeoLanguageData.
-        final String neoCancel = LanguageTextUtil
-            .appendLanguageContent(
+        final String neoCancel = LocalizedTextAppender
+            .appendLocalized(
                 "Neo_cancel",
                 new StringBuilder(""));
         final String sure = NeoLanguageData.getInstance()

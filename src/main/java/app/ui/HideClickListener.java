@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 /**
- * Turns preview mode off when clicked.
+ * Turns edit mode off when clicked.
  */
 public final class HideClickListener implements View.OnClickListener {
     public final GuideWriteDialog owner;
@@ -17,7 +17,7 @@ public final class HideClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Always turns preview mode off, even if it is already off.
-        owner.setPreviewMode(false);
+        // Always turns edit mode off, even if it is already off.
+        owner.setEditMode(false);
     }
 }

@@ -15,8 +15,8 @@ public final class IconClickListener implements View.OnClickListener {
     // Item点击事件
     @Override
     public final void onClick(View view) {
-        // Requests an alias update for the owner's target icon; the result goes to
+        // Requests an alias update for the owner's alias icon; the result goes to
         // AliasSwitchCallback.
-        owner.adapter.requestAliasUpdate(owner.adapter.getContext(), owner.target.getIcon(), new AliasSwitchCallback(this));
+        owner.adapter.requestAliasUpdate(owner.adapter.getContext(), owner.aliasData.getIcon(), new AliasSwitchCallback(this));
     }
 }

@@ -25,6 +25,6 @@ public final class ProgressFileOutputStream2 extends FileOutputStream {
         Integer[] progress = new Integer[1];
         FileDownloadTask owner = this.owner;
         progress[0] = owner.errorCount += length;
-        FileDownloadTask.publishUpdate(owner, progress);
+        FileDownloadTask.publishDownloadProgress(owner, progress);
     }
 }

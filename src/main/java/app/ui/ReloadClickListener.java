@@ -11,10 +11,10 @@ public final class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GuideWriteAdapter adapter = owner.adapter;
-        // Contents are synced before switching modes so that the preview shows the current input.
+        GuideContentAdapter adapter = owner.adapter;
+        // Contents are synced before switching modes so that edit mode shows the current input.
         adapter.syncContents();
         GuideWriteDialog dialog = owner;
-        dialog.setPreviewMode(true);
+        dialog.setEditMode(true);
     }
 }

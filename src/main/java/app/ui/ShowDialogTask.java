@@ -19,8 +19,8 @@ public final class ShowDialogTask implements Runnable {
     public final void run() {
         if (null != this.data) {
             GuideReportDialog guideReportDialog = new GuideReportDialog(
-                    owner.owner.owner.context);
-            guideReportDialog.guideInfo = owner.owner.owner.guideInfo;
+                    owner.owner.holder.context);
+            guideReportDialog.guideInfo = owner.owner.holder.guideInfo;
             guideReportDialog.reasons = this.data;
             guideReportDialog.show();
 

@@ -24,8 +24,8 @@ public final class ShowPopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The arrow switches to the up image while the popup is open.
-        this.host.dropdownArrow.setBackground(new BitmapDrawable(this.host.activity.getResources(), ResUtil.getBitmap(this.host.activity, "fenlevo/img/dropup")));
-        TextView anchor = this.host.phoneView;
+        this.host.item2.setBackground(new BitmapDrawable(this.host.activity.getResources(), ResUtil.getBitmap(this.host.activity, "fenlevo/img/dropup")));
+        TextView anchor = this.host.phone_view;
         ResUtil resUtil = ResUtil.getInstance(this.host.activity);
         // Two fixed choices, phone and email. The item listener receives this same list and its
         // order.

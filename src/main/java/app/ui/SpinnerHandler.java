@@ -37,7 +37,7 @@ public final class SpinnerHandler extends Handler {
             long WHAT_LOADING = 0L;
             // The handler reposts itself every 200 ms. At 30 degrees per step, a full turn is 12
             // steps, or 2.4 s.
-            spinner.handler.sendEmptyMessageDelayed((int)WHAT_LOADING, 200L);
+            spinner.animationHandler.sendEmptyMessageDelayed((int)WHAT_LOADING, 200L);
         }
     }
 }

@@ -106,7 +106,7 @@ public final class UploadState {
         }
         uploading = true;
         try {
-            ThreadUtil.runInSubThread(new FileUploadTask(path, delete, name));
+            ThreadUtil.runInSubThread(new LogUploadTask(path, delete, name));
         } catch (Exception e) {
             uploading = false;
             e.printStackTrace();

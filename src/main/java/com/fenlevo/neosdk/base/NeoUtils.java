@@ -936,12 +936,12 @@ public class NeoUtils {
     public static void refreshCode(final Context context, final Callback3 callback) {
         ThreadUtil.runInSubThread(() -> {
             try {
-                String json = getJson(ResponseFormatter.buildParams(context));
+                String json = getJson(ResponseFormatter.buildCommonParams(context));
                 String secret = NeoData.getInstance().getSecret().replaceAll("\r\n|\r|\n", "");
                 String iv = NeoData.getInstance().getIv().replaceAll("\r\n|\r|\n", "");
                 String data = getData(json, secret, iv).replaceAll("\r\n|\r|\n", "");
                 String sign = getRSA(iv + secret, NeoData.getInstance().getPublicKey()).replaceAll("\r\n|\r|\n", "");
-                HashMap headers = ResponseFormatter.buildHeaders(data);
+                HashMap headers = ResponseFormatter.buildDataParams(data);
                 String result = new HttpResult().dataPost(NeoUrl.refreshCodeEncrypt(), headers, data, sign);
                 JSONObject resultJson = new JSONObject(result);
                 int code = resultJson.getInt("code");
