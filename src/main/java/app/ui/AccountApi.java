@@ -85,12 +85,6 @@ public final class AccountApi {
                     RouterUtil.openWeb(context, path);
                 }
 
-            } catch (SocketTimeoutException ste) {
-                NeoLog.e("sdkOauthUrl", "sdkOauthUrl SocketTimeoutException:", ste);
-                if (callback != null) {
-                    ThreadUtil.runInUiThread(new EmptyCallbackRunnable10(callback));
-                }
-
             } catch (Exception e) {
                 NeoLog.e("sdkOauthUrl", "sdkOauthUrl Exception:", e);
                 if (callback != null) {

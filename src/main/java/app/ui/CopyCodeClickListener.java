@@ -26,7 +26,7 @@ public final class CopyCodeClickListener implements View.OnClickListener {
             ToastHelper.toast(holder.context, "" + NeoLanguageData.getInstance().getString("Neo_code_null"));
             return;
         }
-        StringCallback clickListener = holder.clickListener;
+        StringCallback4 clickListener = holder.clickListener;
         if (clickListener != null) {
             clickListener.callBack(inputCode);
         }

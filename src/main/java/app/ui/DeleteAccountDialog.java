@@ -38,7 +38,7 @@ public final class DeleteAccountDialog {
                 this.dialog.dismiss();
             }
         } catch (Exception e) {
-            ErrorLogger.log(e, new StringBuilder("dismiss Exception"));
+            ExceptionLogger.logException(e, new StringBuilder("dismiss Exception"));
         }
 
     }

@@ -68,7 +68,7 @@ public final class GoogleAuthorizeTask2 implements Runnable {
                 }
                 NeoLog.i("getUserGoogleAuthorize", "getUserGoogleAuthorize result onSuccess!", str);
             } else {
-                ResponseFormatter.handleResponseCode(jsonObject, this.context, new NoopCallback());
+                ResponseFormatter.handleResponseCode(jsonObject, this.context, new NoOpCallback());
             }
         } catch (SocketTimeoutException e) {
             NeoLog.e("getUserGoogleAuthorize", "getUserGoogleAuthorize SocketTimeoutException:", e);

@@ -20,6 +20,6 @@ public final class InputSubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         SingletonHolder2.getInstance();
-        ThreadUtil.runInSubThread(new PasswordCheckTask(activity, inputField.getEditableText().toString(), new PasswordCheckCallback(this)));
+        ThreadUtil.runInSubThread(new CheckPasswordTask(activity, inputField.getEditableText().toString(), new PasswordCheckCallback(this)));
     }
 }

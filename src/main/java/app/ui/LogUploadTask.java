@@ -81,7 +81,7 @@ public final class LogUploadTask implements Runnable {
             String type = uploadType;
             NeoOKCallBack uploadCallback = callback;
             
-            String gameAppId = HttpClientHolder.userAgent;
+            String gameAppId = HttpHelper.userAgent;
             NeoLog.log("upload", "postFileToS3 file");
             
             try {

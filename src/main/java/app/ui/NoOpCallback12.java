@@ -9,7 +9,7 @@ public final class NoOpCallback12 implements VoidCallback2 {
      * Used where a callback is required but nothing should run.
      */
     @Override
-    public void callback() {
+    public void invoke() {
         // NO-OP
     }
 }

@@ -88,7 +88,7 @@ public final class RewardDialogTask implements Runnable {
               ResUtil.getInstance(activity).getIdentifier("color_red", "color"));
       claimButton.setBackground(NeoUtils.createRectangleDrawable(identifier, -1, 0, dp10));
       NeoUtils.setOnTouch(claimButton);
-      DismissClickListener dismissClickListener = new DismissClickListener(dialog);
+      DismissClickListener7 dismissClickListener = new DismissClickListener7(dialog);
       // Close only dismisses. Confirm gets this task as well as the dialog.
       claimButton.setOnClickListener(dismissClickListener);
       layout.addView(claimButton, contentViewParams);

@@ -62,7 +62,7 @@ public final class SecureSettingApi {
                     // Timeouts use their own callback runnable and are not uploaded, unlike other
                     // exceptions.
                     if (baseCallback != null) {
-                        ThreadUtil.runInUiThread(new CallbackTask6(baseCallback));
+                        ThreadUtil.runInUiThread(new EmptyCallbackRunnable10(baseCallback));
                         return;
                     }
                     return;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 
 /**
- * Starts SocialAuthTask on a worker thread, using the owner's context and a fresh StringCallback3.
+ * Starts GoogleAuthorizeTask3 on a worker thread, using the owner's context and a fresh StringCallback3.
  */
 public final class SubThreadStarter implements Runnable {
     public final MfaUnbindCallback owner;
@@ -18,6 +18,6 @@ public final class SubThreadStarter implements Runnable {
     public void run() {
         VerifyLoginHelper.getInstance();
         Context context = this.owner.context;
-        ThreadUtil.runInSubThread(new SocialAuthTask(context, new StringCallback3()));
+        ThreadUtil.runInSubThread(new GoogleAuthorizeTask3(context, new StringCallback3()));
     }
 }
