@@ -13,17 +13,14 @@ import com.fenlevo.neosdk.base.ResUtil;
  * Pay dialog restyled from MessageDialog, with its own layout, font and button looks.
  */
 public final class NeoPayDialog extends MessageDialog {
-    public final Context context;
     public View closeButton;
 
     public NeoPayDialog(Activity activity) {
         super(activity, "");
-        this.context = activity;
     }
 
     public NeoPayDialog(Context context, String gaFeed) {
         super(context, gaFeed);
-        this.context = context;
     }
 
     @Override

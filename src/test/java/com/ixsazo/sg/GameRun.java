@@ -1,0 +1,61 @@
+package com.ixsazo.sg;
+
+import android.app.Activity;
+
+import com.fenlevo.neosdk.NeoSDK;
+import com.fenlevo.neosdk.callback.InitCallBack;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Plays the game's part in tests: opens MainActivity, calls initSDK and records the SDK's callbacks. */
+public class GameRun implements InitCallBack {
+    public final List<String> events = new ArrayList<>();
+    public String initData, errorCode, loginJson;
+    public Activity activity;
+
+    public GameRun open() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return this;
+    }
+
+    public GameRun init() {
+        NeoSDK.getInstance().initSDK(activity, "0", "1.0.0", this);
+        await(() -> initData != null || errorCode != null);
+        return this;
+    }
+
+    /** Runs the main looper until done holds; the SDK's requests run on worker threads. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @Override public void onInitSuccess(String data) { initData = data; events.add("initSuccess"); }
+    @Override public void onInitError(String code, String msg) { errorCode = code; events.add("initError " + code + " " + msg); }
+    @Override public void onLoginSuccess(String jsonStr) { loginJson = jsonStr; events.add("loginSuccess"); }
+    @Override public void onLogoutSuccess() { events.add("logoutSuccess"); }
+    @Override public void onPaySuccess() { events.add("paySuccess"); }
+    @Override public void onPayFail(String errorCode, String errorMsg) { events.add("payFail " + errorCode); }
+    @Override public void onPayDone(String msg) { events.add("payDone"); }
+    @Override public void onProductSuccess(List<String> productList) { events.add("productSuccess " + productList); }
+    @Override public void onProductFail(String errorCode, String errorMsg) { events.add("productFail " + errorCode); }
+    @Override public void onGameInfoSuccess(int status, long time) { events.add("gameInfoSuccess " + status); }
+    @Override public void onGameInfoFail(int code, String msg) { events.add("gameInfoFail " + code); }
+    @Override public void onclaimRewardSuccess() { events.add("claimRewardSuccess"); }
+    @Override public void onUpgradeSuccess() { events.add("upgradeSuccess"); }
+    @Override public void onGiftSuccess() { events.add("giftSuccess"); }
+    @Override public void onbindEmailSuccess() { events.add("bindEmailSuccess"); }
+}
