@@ -1,9 +1,9 @@
 package app.ui;
 
 public final class CallbackRunnable implements Runnable {
-    public final Callback2 callback;
+    public final Callback3 callback;
 
-    public CallbackRunnable(Callback2 callback) {
+    public CallbackRunnable(Callback3 callback) {
         this.callback = callback;
     }
 

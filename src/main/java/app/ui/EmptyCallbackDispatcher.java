@@ -6,9 +6,9 @@ package app.ui;
 public final class EmptyCallbackDispatcher implements Runnable {
 
 
-    public final Callback2 callback;
+    public final Callback3 callback;
 
-    public EmptyCallbackDispatcher(Callback2 callback) {
+    public EmptyCallbackDispatcher(Callback3 callback) {
         this.callback = callback;
     }
 

@@ -6,9 +6,9 @@ package app.ui;
 public final class EmptyCallbackNotifier implements Runnable {
 
 
-    public final Callback2 callback;
+    public final Callback3 callback;
 
-    public EmptyCallbackNotifier(Callback2 callback) {
+    public EmptyCallbackNotifier(Callback3 callback) {
         this.callback = callback;
     }
 

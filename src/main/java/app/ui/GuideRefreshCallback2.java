@@ -2,11 +2,11 @@ package app.ui;
 
 import com.fenlevo.neosdk.module.guide.data.GuideData;
 
-public final class GuideRefreshCallback2 implements ItemClickCallback {
+public final class GuideRefreshCallback2 implements ResultCallback {
 
-    public final GuideListState viewHolder;
+    public final GuideFragment viewHolder;
 
-    public GuideRefreshCallback2(GuideListState guideListState) {
+    public GuideRefreshCallback2(GuideFragment guideListState) {
         this.viewHolder = guideListState;
     }
 

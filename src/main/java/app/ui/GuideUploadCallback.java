@@ -64,9 +64,9 @@ public final class GuideUploadCallback implements Callback {
             String guideName = this.guideName;
             int categoryId = this.categoryId;
             NeoLog.i("toWriteGuide", "get category list", "");
-            // The progress dialog stays open on this path while ImageUploadTask continues on a
+            // The progress dialog stays open on this path while GuideWriteTask continues on a
             // background thread.
-            ThreadUtil.runInSubThread(new ImageUploadTask(categoryId, context, guideName, categoryList, imgArray));
+            ThreadUtil.runInSubThread(new GuideWriteTask(categoryId, context, guideName, categoryList, imgArray));
          } else {
             com.fenlevo.neosdk.base.ProgressUtil.getInstance().closeProgressDialog();
             ToastHelper.toast(this.context, msg);

@@ -61,7 +61,7 @@ public final class HttpStatusCheckTask extends AsyncTask<Void, Void, String> {
 					.getUserLoginInfo(NeoManager.getInstance().getContext()).getAccount();
 			String key = "coivn_anti";
 			String value = "true";
-			GuideLock.save(dialog.getContext(), key, userId, value);
+			PrefsUtil.saveStringPreference(dialog.getContext(), key, userId, value);
 		}
 		dialog.dismiss();
 	}

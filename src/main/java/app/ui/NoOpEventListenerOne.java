@@ -1,13 +1,13 @@
 package app.ui;
 
 /**
- * A VoidCallback whose onEvent does nothing, so passing it ignores the event.
+ * A VoidCallback whose onComplete does nothing, so passing it ignores the event.
  */
 public final class NoOpEventListenerOne implements VoidCallback {
     public NoOpEventListenerOne() {
     }
 
     @Override
-    public final void onEvent() {
+    public final void onComplete() {
     }
 }

@@ -24,7 +24,7 @@ public final class PayOnClickListener implements View.OnClickListener {
         // with the dialog's activity and the stored params.
         if (!NeoUtils.onCheck("pay", owner.activity, true)) {
             // 创建订单
-            OrderOwner.getInstance().createOrder(owner.activity, params, false, callback);
+            PaymentManager.getInstance().startPayment(owner.activity, params, false, callback);
         }
     }
 }

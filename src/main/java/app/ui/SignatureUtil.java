@@ -55,11 +55,11 @@ public abstract class SignatureUtil {
     }
 
     /**
-     * Hex-encodes the digest of cert using the algorithm DigestAlgorithm names. Every byte yields
-     * exactly two characters, so the result is twice the digest length.
+     * Hex-encodes the digest of cert using the algorithm DeviceUtil.getDecodedText3 names. Every
+     * byte yields exactly two characters, so the result is twice the digest length.
      */
     public static String toHexDigest(byte[] cert) throws NoSuchAlgorithmException {
-        MessageDigest digestSHA = MessageDigest.getInstance(DigestAlgorithm.getAlgorithm());
+        MessageDigest digestSHA = MessageDigest.getInstance(DeviceUtil.getDecodedText3());
         digestSHA.update(cert);
         byte[] digest = digestSHA.digest();
         if (digest == null) {
@@ -169,7 +169,7 @@ public abstract class SignatureUtil {
      */
     public static String toHexString(byte[] cert) {
         try {
-            MessageDigest digestSHA = MessageDigest.getInstance(DigestAlgorithm.getAlgorithm());
+            MessageDigest digestSHA = MessageDigest.getInstance(DeviceUtil.getDecodedText3());
             digestSHA.update(cert);
             byte[] digest = digestSHA.digest();
             StringBuilder hexString = new StringBuilder();

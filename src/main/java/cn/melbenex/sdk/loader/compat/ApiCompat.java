@@ -2,8 +2,6 @@ package cn.melbenex.sdk.loader.compat;
 
 import dalvik.system.DelegateLastClassLoader;
 
-import kotlinx.coroutines.internal.ClassValueCtorCache$cache$1;
-
 public final class ApiCompat {
     public static void noOp() {
     }
@@ -16,7 +14,7 @@ public final class ApiCompat {
         return new DelegateLastClassLoader(dexPath, parent);
     }
 
-    public static Object getCachedValue(final ClassValueCtorCache$cache$1 cache, final Class<?> type) {
+    public static Object getCachedValue(final ClassValue<?> cache, final Class<?> type) {
         return cache.get(type);
     }
 }

@@ -7,8 +7,8 @@ import com.vk.id.VKIDAuthFail;
 import com.vk.id.auth.AuthCodeData;
 import com.vk.id.auth.VKIDAuthCallback;
 
-import app.ui.LoginData;
-import common.ThirdLoginData;
+import app.ui.BaseMenuItem;
+import app.ui.VkUser;
 
 /**
  * Forwards the VK ID result to the ThirdLoginManager callback, then finishes the hosting activity
@@ -25,13 +25,13 @@ public final class VkAuthCallback implements VKIDAuthCallback {
     @Override
     public final void onAuth(final AccessToken accessToken) {
         NeoLog.i("VK onSuccess:" + accessToken.getUserID());
-        LoginData e = new ThirdLoginData();
-        e.token = accessToken.getToken();
-        e.userId = String.valueOf(accessToken.getUserID());
+        BaseMenuItem e = new VkUser();
+        e.subtitle = accessToken.getToken();
+        e.title = String.valueOf(accessToken.getUserID());
         // Email is optional: any exception while reading it leaves email unset and the login still
         // succeeds.
         try {
-            e.email = String.valueOf(accessToken.getUserData().getEmail());
+            e.type = String.valueOf(accessToken.getUserData().getEmail());
         } catch (Exception ignored) {
         }
         ThirdLoginManager.getInstance().getLoginThirdCallback().onSuccess(e);
