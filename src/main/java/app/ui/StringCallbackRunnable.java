@@ -1,5 +1,8 @@
 package app.ui;
 
+/**
+ * Passes the captured message to the owner's callback when run.
+ */
 public final class StringCallbackRunnable implements Runnable {
     public final NeoCoinFetcher owner;
     public final String value;
