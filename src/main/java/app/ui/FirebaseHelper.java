@@ -5,13 +5,11 @@ import android.app.Activity;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 /**
- * Holds the push token that PushTokenListener hands to Adjust. init asks Firebase Messaging for
- * the token once Firebase is up.
+ * init asks Firebase Messaging for the push token once Firebase is up; PushTokenListener hands it
+ * to Adjust and PushNotifier.
  */
 public final class FirebaseHelper {
     public static FirebaseHelper instance;
-    /** The last push token received; "" until one arrives. */
-    public String token = "";
 
     public static synchronized FirebaseHelper getInstance() {
         if (instance == null) {

@@ -147,8 +147,8 @@ public final class GetRoleTask implements java.lang.Runnable {
                                 NeoLog.i("getRoleHttp  map" + this.page.choiceMap.containsKey(server.getString("name")));
                             }
                         } catch (Exception e) {
-                            // A parse failure keeps the entries added so far, switches the spinner
-                            // with ConvertSpinnerTask(true), and the refresh below still runs.
+                            // A parse failure keeps the entries added so far, makes the inputs
+                            // focusable with FocusToggleTask(true), and the refresh below still runs.
                             ThreadUtil.runInUiThread(new FocusToggleTask(this.page, true));
                             NeoLog.e("getRoleHttp", "JSONObject Exception:", e);
                         }

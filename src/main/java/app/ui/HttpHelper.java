@@ -41,9 +41,6 @@ public final class HttpHelper {
             .addInterceptor(new HttpLoggingInterceptor(new HttpLogger()).setLevel(HttpLoggingInterceptor.Level.BODY))
             .build();
 
-    /** The headers of the last buildCommonHeaders call. */
-    public static Headers commonHeaders;
-
     private HttpHelper() {
     }
 
@@ -63,8 +60,7 @@ public final class HttpHelper {
         add(builder, "machineModel", NeoUtils.getDeviceName());
         add(builder, "sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
         add(builder, "common", NeoUtils.getCommon());
-        commonHeaders = builder.build();
-        return commonHeaders;
+        return builder.build();
     }
 
     /**

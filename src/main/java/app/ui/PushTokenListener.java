@@ -37,7 +37,7 @@ public final class PushTokenListener implements OnCompleteListener<String> {
         if (!task.isSuccessful()) {
             // 如果任务失败，记录错误日志并返回
             NeoLog.e("activateActivity", "Fetching FCM registration token failed", task.getException());
-            // On failure, neither Adjust nor FirebaseHelper is touched.
+            // On failure, neither Adjust nor PushNotifier is touched.
             return;
         }
 
@@ -57,10 +57,10 @@ public final class PushTokenListener implements OnCompleteListener<String> {
         Adjust.setPushToken(token, activity.getApplicationContext());
 
         // 保存令牌
-        FirebaseHelper tokenStore = FirebaseHelper.getInstance();
+        PushNotifier tokenStore = PushNotifier.getInstance();
         // The token is non-empty here, so the concatenation leaves it unchanged. It is stored only
         // after Adjust has received it.
         String tokenValue = "" + token;
-        tokenStore.token = tokenValue;
+        tokenStore.pushId = tokenValue;
     }
 }

@@ -22,7 +22,7 @@ public final class TermsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (!NeoUtils.onCheck("terms", this.activity, true)) {
             ResUtil resobj = ResUtil.getInstance(this.activity);
-            // The shared static hint view is recoloured before the terms page opens.
+            // The shared static terms link view is recoloured before the terms page opens.
             LoginDialogs.confirmText1View.setTextColor(resobj.getIdentifier("neo_text2_color", "color"));
             LoginManager.getInstance().showIntent(NeoUrl.terms());
         }

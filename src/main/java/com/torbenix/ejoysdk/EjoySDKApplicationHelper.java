@@ -6,12 +6,11 @@ import android.content.Context;
 /**
  * Carries EjoySDKApplication's start for the Ejoy side: one per process, made with the
  * Application, which then passes on its attachBaseContext and onCreate. onCreate gives EjoySDK the
- * application context.
+ * application context; the base context needs nothing here.
  */
 public class EjoySDKApplicationHelper {
     private static EjoySDKApplicationHelper sInstance;
     private final Application mApplication;
-    private Context mBaseContext;
 
     private EjoySDKApplicationHelper(Application application) {
         mApplication = application;
@@ -25,7 +24,6 @@ public class EjoySDKApplicationHelper {
     }
 
     public void attachBaseContext(Context base) {
-        mBaseContext = base;
     }
 
     public void onCreate() {
