@@ -194,6 +194,17 @@ public final class GameServer {
         data.addProperty("is_check_token", "0,0");
         data.addProperty("captcha_method", "1");
         data.addProperty("ad_callback_reward", "1");
+        // status 1 with no maintain_time: the servers are open, not under maintenance.
+        data.addProperty("status", "1");
+        data.addProperty("maintain_time", 0);
+        // guest "1" would log a new device in as guest at once instead of showing the login dialog.
+        data.addProperty("guest", "0");
+        // Third-party logins offered in the login dialog ("1" on); the first two get a button.
+        data.addProperty("google", "1");
+        data.addProperty("facebook", "1");
+        data.addProperty("discord", "0");
+        data.addProperty("naver", "0");
+        data.addProperty("kakao", "0");
         JsonObject switchList = new JsonObject();
         switchList.addProperty("playGames", "0");
         data.add("switchList", switchList);
