@@ -24,6 +24,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -39,8 +40,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>Answers are JSON {"code", "msg", "data"}; on success data is Base64 of AES/CBC over the
  * answer JSON with the request's own secret and iv; on an error data is "[]".</li>
  * </ul>
- * Endpoints: get-timestamp and get-client-ip (plain forms), check-update and init (signed),
- * /client/check-status (GET). Everything is computed from the request and kept in memory. A test
+ * Endpoints: get-timestamp and get-client-ip (plain forms), check-update, init and sign-in
+ * (signed), /client/check-status (GET). Everything is computed from the request and kept in memory. A test
  * can make any endpoint answer an error code with {@link #answerError}.
  */
 public final class GameServer {
@@ -56,6 +57,9 @@ public final class GameServer {
     private final Map<String, Integer> errorCodes = new ConcurrentHashMap<>();
     /** Session per device id, made at the device's first init. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** Guest user per device id, made at the device's first guest sign-in. */
+    public final Map<String, JsonObject> guests = new ConcurrentHashMap<>();
+    private final AtomicLong nextAccount = new AtomicLong(100001);
     /** Paths of the requests received, in order. */
     public final List<String> calls = new CopyOnWriteArrayList<>();
     /** The game version that check-status reports as under review; none by default. */
@@ -133,6 +137,7 @@ public final class GameServer {
                 }
                 case "/v3/sdk/check-update":
                 case "/v3/sdk/init":
+                case "/v3/sdk/sign-in":
                     break;
                 default:
                     send(exchange, 404, answer(404, "no such endpoint: " + path, "[]"));
@@ -144,6 +149,10 @@ public final class GameServer {
                 return;
             }
             JsonObject request = JsonParser.parseString(aes(Cipher.DECRYPT_MODE, form.get("data"), key)).getAsJsonObject();
+            if ("/v3/sdk/sign-in".equals(path)) {
+                signIn(exchange, request, key, error);
+                return;
+            }
             if (error != null) {
                 send(exchange, 200, answer(error, path + " error " + error, "[]"));
                 return;
@@ -162,6 +171,49 @@ public final class GameServer {
         data.addProperty("url", "");
         data.addProperty("version", str(request, "version"));
         return data;
+    }
+
+    /**
+     * Guest sign-in (userType 5): the device's user, made at its first sign-in, with a new token
+     * each time. The answer carries the login type beside code, msg and data.
+     */
+    private void signIn(HttpExchange exchange, JsonObject request, String[] key, Integer error) throws Exception {
+        String userType = str(request, "userType");
+        int type = userType.isEmpty() ? 0 : Integer.parseInt(userType);
+        if (error != null || type != 5) {
+            send(exchange, 200, signInAnswer(error != null ? error : 1, error != null
+                    ? "/v3/sdk/sign-in error " + error : "login type not served: " + userType, type, "[]"));
+            return;
+        }
+        String deviceId = str(request, "deviceId");
+        boolean[] made = {false};
+        JsonObject user = guests.computeIfAbsent(deviceId, d -> {
+            made[0] = true;
+            JsonObject guest = new JsonObject();
+            String account = String.valueOf(nextAccount.getAndIncrement());
+            guest.addProperty("account", account);
+            guest.addProperty("username", "guest" + account);
+            guest.addProperty("nickName", "Guest " + account);
+            guest.addProperty("deviceId", d);
+            return guest;
+        });
+        JsonObject data = user.deepCopy();
+        data.addProperty("type", userType);
+        data.addProperty("accessToken", UUID.randomUUID().toString());
+        data.addProperty("isUpgrade", "0");
+        data.addProperty("newGameUser", made[0] ? 1 : 0);
+        data.addProperty("googleVerify", "0");
+        send(exchange, 200, signInAnswer(0, "success", type, aes(Cipher.ENCRYPT_MODE, data.toString(), key)));
+    }
+
+    /** The sign-in answer: the code also reads the login type beside code, msg and data. */
+    private static String signInAnswer(int code, String msg, int type, Object data) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("code", code);
+        json.put("type", type);
+        json.put("msg", msg);
+        json.put("data", data);
+        return GSON.toJson(json);
     }
 
     /** The init settings, with the ids and versions of the request echoed and a device session. */
