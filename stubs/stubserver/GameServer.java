@@ -40,13 +40,16 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>Answers are JSON {"code", "msg", "data"}; on success data is Base64 of AES/CBC over the
  * answer JSON with the request's own secret and iv; on an error data is "[]".</li>
  * </ul>
- * Endpoints: get-timestamp and get-client-ip (plain forms), check-update, init and sign-in
- * (signed), /client/check-status (GET). Everything is computed from the request and kept in memory. A test
- * can make any endpoint answer an error code with {@link #answerError}.
+ * Endpoints: get-timestamp and get-client-ip (plain forms), check-update, init, get-game-info and
+ * sign-in (signed), /client/check-status and the notice list at {@link #NOTICE_PATH} (GET, its URL
+ * handed out as init's notice_url). Everything is computed from the request and kept in memory. A
+ * test can make any endpoint answer an error code with {@link #answerError}.
  */
 public final class GameServer {
     /** The port that the shipped config's base URLs name. */
     public static final int PORT = 18765;
+    /** The notice list; init's notice_url points here and the SDK GETs it as is. */
+    public static final String NOTICE_PATH = "/v3/sdk/notice-list";
 
     /** PKCS#8 private half of the test key pair (public half: inner_neoconfig "pubkey"). */
     private static final String PRIVATE_KEY = "MIIEvQIBADANBgkqhkiG9w0BAQEFAASCBKcwggSjAgEAAoIBAQDT8wx48kopf+HSKIZOrWQ5uBPE943wGgSp+fc+YTkszzs+WghqBmfV4NmcFH9c9Ed2oLOOG1wGUKqZtR1BOD54wQ5lI5y7y1lP+FjA4XFXASzQ4gXaJZjy6SAmR7r+o6eFpovvaYq3PyJp1Dry1q7E3SKZNWC1Jyx1Eb9e/AtAaRkgdas62/jMiuZ9UyuHF4kZGB4ancsGXqAbCXUJbFPr99xmCW9488R3L81d2TynCv1qegx6ffbD82gUpgxULhyGSMhQxDC6QCGlu+tesfngxnabxqCVdmHboZZkZVBi9mMv2kjG72liHxCCbrSVWiVYYcYJ/eEilfntIvWhQiYFAgMBAAECggEAS2HdZMLf56SpH4L0SdVXmUPEHEDjxaqrT/0sl44itLI74vBIn9UJZ0NigiW0Ks5jAGklk3xdnY1hL+v/rKuhZHdddFFXNF+ds1ij0G4eTpCHbP+Gj1Dh9js+CP9oHZr9QQa8LHmAMa6NwdAO60G5xSDVZmJas/Nr13NpehHwuoZAU+Oyidfe0RWDDYaVJqgTgCyYVV/beW0Jrs0yuPw//04RsNcB10ejMpqx/4njqs17Y1ghd3dPmPdBtAnkRtnuKG/4dGMk3JpyOj5b25HjA2viwBiXE1878ReiQSbdpZSB/lgo7mj1QlUgsVRBf8NNJoLAD1+JOP18Y0dq/wVFHQKBgQDUMCFPvOVhrHWhxTwoOoPKvrLftyVML5Ph2jz1jJapzeTu54aOwSdGIJ0DT5eiuPoUB3a24bballv1ucn658UlKrYrTqb39XknIG9aCTPvUwbWBYngtMddFHSFDrG+CBvi3NzMa2NV26lQHGBWN3pfIEQHmYHAhp9DUbk0yJXYnwKBgQD/tk6Cgh8LRRHfi1xRhD8yE7Vm9aw3LDBxh0nLwwEq/AmJkqsLs6n65HORvm8UQrtBCwYBWf23XPktD4hR82MqzCglfRU5NfPVpMI0SaqltJtqMygwC9fOPpNbxKNimK95mrIbcwpwHmSVxOIFiXTVvXXgEU/IbtD401FvJqBq2wKBgDLK8q5rwV0IM4Bt/mCC4Vl/HMKAzOTX3saJv13oMYikSNEHiyZRBl27INrSCrJhJTv2LWzJy0O4Cntf5gGxyXeEKedkBIQGtuGu2fjriwsXDOPen4qyu6aEZwAS7GlY95Pu2sv0SOsckgMjR8xbq2dqCd7n2C+GCknLHlKMUZJxAoGAXQzR9Nu0wD0aC+aCaYdeF7LkR9sOF+WUmztHt0X2ntWoAs/EPjXanNmU1Gwfr5e43CpOvR8qHBdQ9Py59lhCtcgks7+YgYEIga26nZxQ5IucIkELVrB4jyxmIvajHbXB5NZOCX8LRVFJ+NX0CV/DjCOtSSQDjEQG9wSulWvQ5BECgYEAr4U9ZYOFZrQZ9bIzmmAzWwoFY+EOTaI9dDInBiKODOOcEb8Xj0Bb/xBV1VhCZan2mCRt9LfPSx+jy3eLlDv5o4RlAqVipU1HtRyRStbpYAd/jjQ4r2vY5pxNJA934cUONynHNnGBtsrLAAEx5iqq1zdZFrkLhWFHSrno7Zrl3Ec=";
@@ -64,6 +67,10 @@ public final class GameServer {
     public final List<String> calls = new CopyOnWriteArrayList<>();
     /** The game version that check-status reports as under review; none by default. */
     private volatile String reviewVersion = "";
+    /** End of the maintenance in server seconds; the servers are under maintenance until then. None by default. */
+    private volatile long maintainUntil;
+    /** The notices that the notice list answers; empty by default. */
+    public final List<JsonObject> notices = new CopyOnWriteArrayList<>();
 
     public GameServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -94,6 +101,21 @@ public final class GameServer {
     /** check-status answers "under review" for this game version. */
     public void setReviewVersion(String version) {
         reviewVersion = version == null ? "" : version;
+    }
+
+    /** Puts the servers under maintenance until endSeconds (server clock, seconds); 0 ends it. */
+    public void setMaintainUntil(long endSeconds) {
+        maintainUntil = endSeconds;
+    }
+
+    /** Adds a notice with this title and content to the notice list, its id the next in the list. */
+    public void addNotice(String title, String content) {
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", notices.size() + 1);
+        notice.addProperty("title", title);
+        notice.addProperty("content", content);
+        notice.addProperty("time", System.currentTimeMillis() / 1000);
+        notices.add(notice);
     }
 
     public static void main(String[] args) throws IOException {
@@ -135,8 +157,19 @@ public final class GameServer {
                     send(exchange, 200, answer(0, "success", data));
                     return;
                 }
+                case NOTICE_PATH: {
+                    if (error != null) {
+                        send(exchange, 200, answer(error, "notice error " + error, "[]"));
+                        return;
+                    }
+                    JsonObject data = new JsonObject();
+                    data.add("list", GSON.toJsonTree(notices));
+                    send(exchange, 200, answer(0, "success", data));
+                    return;
+                }
                 case "/v3/sdk/check-update":
                 case "/v3/sdk/init":
+                case "/v3/sdk/get-game-info":
                 case "/v3/sdk/sign-in":
                     break;
                 default:
@@ -157,7 +190,8 @@ public final class GameServer {
                 send(exchange, 200, answer(error, path + " error " + error, "[]"));
                 return;
             }
-            JsonObject data = "/v3/sdk/init".equals(path) ? init(request) : checkUpdate(request);
+            JsonObject data = "/v3/sdk/init".equals(path) ? init(request, exchange)
+                    : "/v3/sdk/get-game-info".equals(path) ? maintenance(new JsonObject()) : checkUpdate(request);
             send(exchange, 200, answer(0, "success", aes(Cipher.ENCRYPT_MODE, data.toString(), key)));
         } catch (Exception e) {
             send(exchange, 500, answer(500, String.valueOf(e), "[]"));
@@ -216,8 +250,20 @@ public final class GameServer {
         return GSON.toJson(json);
     }
 
+    /**
+     * Adds the maintenance state: status 0 and maintain_time the end (seconds) while the servers are
+     * under maintenance, else status 1 and maintain_time 0.
+     */
+    private JsonObject maintenance(JsonObject data) {
+        long end = maintainUntil;
+        boolean on = end > System.currentTimeMillis() / 1000;
+        data.addProperty("status", on ? "0" : "1");
+        data.addProperty("maintain_time", on ? end : 0);
+        return data;
+    }
+
     /** The init settings, with the ids and versions of the request echoed and a device session. */
-    private JsonObject init(JsonObject request) {
+    private JsonObject init(JsonObject request, HttpExchange exchange) {
         String deviceId = str(request, "deviceId");
         JsonObject data = new JsonObject();
         data.addProperty("gameId", str(request, "gameId"));
@@ -228,7 +274,8 @@ public final class GameServer {
         data.addProperty("session", sessions.computeIfAbsent(deviceId, d -> UUID.randomUUID().toString()));
         data.addProperty("server_time", System.currentTimeMillis() / 1000);
         data.addProperty("open_hotupdate", 0);
-        data.addProperty("notice_url", "");
+        InetSocketAddress local = exchange.getLocalAddress();
+        data.addProperty("notice_url", "http://" + local.getAddress().getHostAddress() + ":" + local.getPort() + NOTICE_PATH);
         data.addProperty("is_recharge_open", "1");
         data.addProperty("client_log", "0,0,0,0");
         data.addProperty("add_my_server_rule", "");
@@ -246,9 +293,7 @@ public final class GameServer {
         data.addProperty("is_check_token", "0,0");
         data.addProperty("captcha_method", "1");
         data.addProperty("ad_callback_reward", "1");
-        // status 1 with no maintain_time: the servers are open, not under maintenance.
-        data.addProperty("status", "1");
-        data.addProperty("maintain_time", 0);
+        maintenance(data);
         // guest "1" would log a new device in as guest at once instead of showing the login dialog.
         data.addProperty("guest", "0");
         // Third-party logins offered in the login dialog ("1" on); the first two get a button.

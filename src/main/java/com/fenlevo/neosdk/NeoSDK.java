@@ -491,9 +491,7 @@ public class NeoSDK {
     public JSONObject getUserInfo() {
         NeoLog.mI("getUserInfo", "");
         JSONObject userInfo = NeoManager.getInstance().getUserInfo();
-        // getUserInfo must return non-null, because its toString is called for logging before the
-        // value is returned.
-        NeoLog.mO("getUserInfo", "", userInfo.toString());
+        NeoLog.mO("getUserInfo", "", String.valueOf(userInfo));
         return userInfo;
     }
 

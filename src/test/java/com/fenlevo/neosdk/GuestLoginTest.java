@@ -1,14 +1,7 @@
 package com.fenlevo.neosdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-
-import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.fenlevo.neosdk.module.login.LoginManager;
 import com.ixsazo.sg.GameRun;
 
@@ -18,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.GameServer;
 
@@ -40,33 +32,12 @@ public class GuestLoginTest {
     @Test
     public void guestButtonLogsInTheDevicesUser() throws Exception {
         GameRun game = new GameRun().open().init();
-        NeoSDK.getInstance().login();
-        GameRun.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Button guest = findButton(dialog.getWindow().getDecorView(),
-                NeoLanguageData.getInstance().getString("Neo_login_guest").toString());
-        assertNotNull("guest button", guest);
-        guest.performClick();
-        GameRun.await(() -> game.loginJson != null);
+        game.loginAsGuest();
 
         String deviceId = NeoSDK.getInstance().getDeviceId(game.activity);
         String account = server.guests.get(deviceId).get("account").getAsString();
         assertEquals(account, new JSONObject(game.loginJson).getString("account"));
         assertEquals(account, NeoSDK.getInstance().getUserInfo().getString("account"));
         assertEquals(account, LoginManager.getInstance().getUserLoginInfo(game.activity).getAccount());
-    }
-
-    private static Button findButton(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Button found = findButton(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

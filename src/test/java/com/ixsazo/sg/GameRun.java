@@ -1,11 +1,17 @@
 package com.ixsazo.sg;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.fenlevo.neosdk.NeoSDK;
+import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.fenlevo.neosdk.callback.InitCallBack;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -27,6 +33,41 @@ public class GameRun implements InitCallBack {
         NeoSDK.getInstance().initSDK(activity, "0", "1.0.0", this);
         await(() -> initData != null || errorCode != null);
         return this;
+    }
+
+    /** Taps "Play as guest" in the login dialog and waits for onLoginSuccess. */
+    public GameRun loginAsGuest() {
+        NeoSDK.getInstance().login();
+        awaitDialogButton("Neo_login_guest").performClick();
+        await(() -> loginJson != null);
+        return this;
+    }
+
+    /** Waits for a showing dialog holding a button with the text under the language key. */
+    public static Button awaitDialogButton(String key) {
+        String text = NeoLanguageData.getInstance().getString(key).toString();
+        Button[] found = new Button[1];
+        await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog == null || !dialog.isShowing()) return false;
+            found[0] = findButton(dialog.getWindow().getDecorView(), text);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    public static Button findButton(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Button found = findButton(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until done holds; the SDK's requests run on worker threads. */
