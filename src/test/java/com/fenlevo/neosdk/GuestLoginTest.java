@@ -4,30 +4,19 @@ import static org.junit.Assert.assertEquals;
 
 import com.fenlevo.neosdk.module.login.LoginManager;
 import com.ixsazo.sg.GameRun;
+import com.ixsazo.sg.ServerRule;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.GameServer;
-
 /** The player taps "Play as guest": the server's user for this device is logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestLoginTest {
-    private GameServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule rule = new ServerRule();
 
     @Test
     public void guestButtonLogsInTheDevicesUser() throws Exception {
@@ -35,7 +24,7 @@ public class GuestLoginTest {
         game.loginAsGuest();
 
         String deviceId = NeoSDK.getInstance().getDeviceId(game.activity);
-        String account = server.guests.get(deviceId).get("account").getAsString();
+        String account = rule.server.guests.get(deviceId).get("account").getAsString();
         assertEquals(account, new JSONObject(game.loginJson).getString("account"));
         assertEquals(account, NeoSDK.getInstance().getUserInfo().getString("account"));
         assertEquals(account, LoginManager.getInstance().getUserLoginInfo(game.activity).getAccount());

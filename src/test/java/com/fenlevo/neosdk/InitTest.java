@@ -6,30 +6,19 @@ import static org.junit.Assert.assertNull;
 
 import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.ixsazo.sg.GameRun;
+import com.ixsazo.sg.ServerRule;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.GameServer;
-
 /** initSDK against the stand-in game server: its answer reaches the game, and so does its error. */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
-    private GameServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule rule = new ServerRule();
 
     @Test
     public void initCallsBackTheServersAnswer() throws Exception {

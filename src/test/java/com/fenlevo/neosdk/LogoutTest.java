@@ -12,31 +12,20 @@ import android.os.Looper;
 import com.fenlevo.neosdk.module.NeoManager;
 import com.fenlevo.neosdk.module.login.LoginManager;
 import com.ixsazo.sg.GameRun;
+import com.ixsazo.sg.ServerRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import stubserver.GameServer;
-
 /** After a guest login, logout and switching account end the session; switching opens the login dialog again. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
-    private GameServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule rule = new ServerRule();
 
     @Test
     public void logoutAndSwitchAccountEndTheSession() {

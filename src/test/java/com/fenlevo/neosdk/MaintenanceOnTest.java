@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenlevo.neosdk.callback.InMaintainCallBack;
 import com.ixsazo.sg.GameRun;
+import com.ixsazo.sg.ServerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,30 +15,25 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.GameServer;
-
 /** isInMaintain while the stand-in server is under maintenance: the callback reports it with the end time. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceOnTest implements InMaintainCallBack {
+    @Rule
+    public final ServerRule rule = new ServerRule();
     private final List<String> events = new ArrayList<>();
     private Boolean inMaintain;
     private long maintainTime;
 
     @Test
     public void maintenanceOnIsReported() throws Exception {
-        GameServer server = GameServer.start();
-        try {
-            new GameRun().open().init();
-            long end = System.currentTimeMillis() / 1000 + 3600;
-            server.setMaintainUntil(end);
-            NeoSDK.getInstance().isInMaintain(this);
-            GameRun.await(() -> inMaintain != null || !events.isEmpty());
-            assertEquals("[]", String.valueOf(events));
-            assertTrue(inMaintain);
-            assertEquals(end, maintainTime);
-        } finally {
-            server.stop();
-        }
+        new GameRun().open().init();
+        long end = System.currentTimeMillis() / 1000 + 3600;
+        rule.server.setMaintainUntil(end);
+        NeoSDK.getInstance().isInMaintain(this);
+        GameRun.await(() -> inMaintain != null || !events.isEmpty());
+        assertEquals("[]", String.valueOf(events));
+        assertTrue(inMaintain);
+        assertEquals(end, maintainTime);
     }
 
     @Override public void onSuccess(boolean inMaintain, long time) { maintainTime = time; this.inMaintain = inMaintain; }

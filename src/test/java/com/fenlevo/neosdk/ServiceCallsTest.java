@@ -8,11 +8,11 @@ import com.fenlevo.neosdk.callback.InMaintainCallBack;
 import com.fenlevo.neosdk.callback.InfoCallBack;
 import com.fenlevo.neosdk.callback.NoticeCallBack;
 import com.ixsazo.sg.GameRun;
+import com.ixsazo.sg.ServerRule;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,30 +20,19 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.GameServer;
-
 /** getTime, getClientIp, isInMaintain and getNoticeData after init, answered by the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCallsTest implements InfoCallBack, InMaintainCallBack, NoticeCallBack {
-    private GameServer server;
+    @Rule
+    public final ServerRule rule = new ServerRule();
     private final List<String> events = new ArrayList<>();
     private String time, ip, notice;
     private Boolean inMaintain;
 
-    @Before
-    public void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     @Test
     public void serviceCallsAnswerFromTheServer() throws Exception {
         new GameRun().open().init();
-        server.addNotice("Welcome", "Server 1 opens today.");
+        rule.server.addNotice("Welcome", "Server 1 opens today.");
 
         NeoSDK.getInstance().getTime(this);
         GameRun.await(() -> time != null);

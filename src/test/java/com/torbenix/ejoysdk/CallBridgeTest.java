@@ -6,30 +6,19 @@ import android.content.Context;
 
 import com.fenlevo.neosdk.NeoSDK;
 import com.ixsazo.sg.GameRun;
+import com.ixsazo.sg.ServerRule;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.GameServer;
-
 /** The game's Call registers through EjoySDK; unisdk calls reach NeoSDK and answer back to it. */
 @RunWith(RobolectricTestRunner.class)
 public class CallBridgeTest {
-    private GameServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = GameServer.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final ServerRule rule = new ServerRule();
 
     /** The game's side of the bridge: registers on init and keeps the last answers. */
     static class GameCall extends Call {
