@@ -50,6 +50,7 @@ public final class GameServer {
     public static final int PORT = 18765;
     /** The notice list; init's notice_url points here and the SDK GETs it as is. */
     public static final String NOTICE_PATH = "/v3/sdk/notice-list";
+    static final String SIGN_IN_PATH = "/v3/sdk/sign-in";
 
     /** PKCS#8 private half of the test key pair (public half: inner_neoconfig "pubkey"). */
     private static final String PRIVATE_KEY = "MIIEvQIBADANBgkqhkiG9w0BAQEFAASCBKcwggSjAgEAAoIBAQDT8wx48kopf+HSKIZOrWQ5uBPE943wGgSp+fc+YTkszzs+WghqBmfV4NmcFH9c9Ed2oLOOG1wGUKqZtR1BOD54wQ5lI5y7y1lP+FjA4XFXASzQ4gXaJZjy6SAmR7r+o6eFpovvaYq3PyJp1Dry1q7E3SKZNWC1Jyx1Eb9e/AtAaRkgdas62/jMiuZ9UyuHF4kZGB4ancsGXqAbCXUJbFPr99xmCW9488R3L81d2TynCv1qegx6ffbD82gUpgxULhyGSMhQxDC6QCGlu+tesfngxnabxqCVdmHboZZkZVBi9mMv2kjG72liHxCCbrSVWiVYYcYJ/eEilfntIvWhQiYFAgMBAAECggEAS2HdZMLf56SpH4L0SdVXmUPEHEDjxaqrT/0sl44itLI74vBIn9UJZ0NigiW0Ks5jAGklk3xdnY1hL+v/rKuhZHdddFFXNF+ds1ij0G4eTpCHbP+Gj1Dh9js+CP9oHZr9QQa8LHmAMa6NwdAO60G5xSDVZmJas/Nr13NpehHwuoZAU+Oyidfe0RWDDYaVJqgTgCyYVV/beW0Jrs0yuPw//04RsNcB10ejMpqx/4njqs17Y1ghd3dPmPdBtAnkRtnuKG/4dGMk3JpyOj5b25HjA2viwBiXE1878ReiQSbdpZSB/lgo7mj1QlUgsVRBf8NNJoLAD1+JOP18Y0dq/wVFHQKBgQDUMCFPvOVhrHWhxTwoOoPKvrLftyVML5Ph2jz1jJapzeTu54aOwSdGIJ0DT5eiuPoUB3a24bballv1ucn658UlKrYrTqb39XknIG9aCTPvUwbWBYngtMddFHSFDrG+CBvi3NzMa2NV26lQHGBWN3pfIEQHmYHAhp9DUbk0yJXYnwKBgQD/tk6Cgh8LRRHfi1xRhD8yE7Vm9aw3LDBxh0nLwwEq/AmJkqsLs6n65HORvm8UQrtBCwYBWf23XPktD4hR82MqzCglfRU5NfPVpMI0SaqltJtqMygwC9fOPpNbxKNimK95mrIbcwpwHmSVxOIFiXTVvXXgEU/IbtD401FvJqBq2wKBgDLK8q5rwV0IM4Bt/mCC4Vl/HMKAzOTX3saJv13oMYikSNEHiyZRBl27INrSCrJhJTv2LWzJy0O4Cntf5gGxyXeEKedkBIQGtuGu2fjriwsXDOPen4qyu6aEZwAS7GlY95Pu2sv0SOsckgMjR8xbq2dqCd7n2C+GCknLHlKMUZJxAoGAXQzR9Nu0wD0aC+aCaYdeF7LkR9sOF+WUmztHt0X2ntWoAs/EPjXanNmU1Gwfr5e43CpOvR8qHBdQ9Py59lhCtcgks7+YgYEIga26nZxQ5IucIkELVrB4jyxmIvajHbXB5NZOCX8LRVFJ+NX0CV/DjCOtSSQDjEQG9wSulWvQ5BECgYEAr4U9ZYOFZrQZ9bIzmmAzWwoFY+EOTaI9dDInBiKODOOcEb8Xj0Bb/xBV1VhCZan2mCRt9LfPSx+jy3eLlDv5o4RlAqVipU1HtRyRStbpYAd/jjQ4r2vY5pxNJA934cUONynHNnGBtsrLAAEx5iqq1zdZFrkLhWFHSrno7Zrl3Ec=";
@@ -63,6 +64,13 @@ public final class GameServer {
     /** Guest user per device id, made at the device's first guest sign-in. */
     public final Map<String, JsonObject> guests = new ConcurrentHashMap<>();
     private final AtomicLong nextAccount = new AtomicLong(100001);
+    /** Every user by account number (guests too). */
+    public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** Account number per access token given out. */
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Put into init's answer last, over the defaults: a test turns init's switches with it. */
+    public final JsonObject initOverrides = new JsonObject();
+    private final Map<String, Object[]> endpoints = new ConcurrentHashMap<>();
     /** Paths of the requests received, in order. */
     public final List<String> calls = new CopyOnWriteArrayList<>();
     /** The game version that check-status reports as under review; none by default. */
@@ -76,6 +84,15 @@ public final class GameServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
+        serveBasics();
+        LoginEndpoints.serve(this);
+        UserCenterEndpoints.serve(this);
+        BindEndpoints.serve(this);
+        PayEndpoints.serve(this);
+        ServerListEndpoints.serve(this);
+        ServiceEndpoints.serve(this);
+        InviteAdsPushEndpoints.serve(this);
+        FileEndpoints.serve(this);
     }
 
     /** Starts a server on {@link #PORT}. */
@@ -123,6 +140,59 @@ public final class GameServer {
         System.out.println("stand-in game server on http://127.0.0.1:" + PORT);
     }
 
+    /** Serves path with endpoint; a signed endpoint gets its request opened and its data sealed. */
+    public void serve(String path, boolean signed, Endpoint endpoint) {
+        endpoints.put(path, new Object[]{signed, endpoint});
+    }
+
+    /** One endpoint: answers the whole body from the request (see {@link Request#ok}/{@link Request#error}). */
+    public interface Endpoint {
+        String answer(Request request) throws Exception;
+    }
+
+    /** A request as an endpoint sees it: the form, for a signed one the opened JSON, and the exchange. */
+    public static final class Request {
+        public final HttpExchange exchange;
+        public final Map<String, String> form;
+        /** The opened "data" JSON of a signed request; for a plain one, the form as JSON. */
+        public final JsonObject json;
+        private final String[] key;
+
+        Request(HttpExchange exchange, Map<String, String> form, JsonObject json, String[] key) {
+            this.exchange = exchange;
+            this.form = form;
+            this.json = json;
+            this.key = key;
+        }
+
+        /** The request's value for name, "" when absent. */
+        public String str(String name) {
+            return GameServer.str(json, name);
+        }
+
+        /** A success answer; data is sealed with the request's key when the request was signed. */
+        public String ok(Object data) throws Exception {
+            return answer(0, "success", key == null || data instanceof String ? data
+                    : aes(Cipher.ENCRYPT_MODE, GSON.toJson(data), key));
+        }
+
+        /** An error answer: code and msg, data "[]". */
+        public String error(int code, String msg) {
+            return answer(code, msg, "[]");
+        }
+
+        /** data sealed with the request's key, for answers that carry more than code, msg and data. */
+        public String seal(Object data) throws Exception {
+            return aes(Cipher.ENCRYPT_MODE, GSON.toJson(data), key);
+        }
+
+        /** http://host:port of this server as the caller reached it. */
+        public String base() {
+            InetSocketAddress local = exchange.getLocalAddress();
+            return "http://" + local.getAddress().getHostAddress() + ":" + local.getPort();
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         calls.add(path);
@@ -130,72 +200,60 @@ public final class GameServer {
             Map<String, String> form = parseForm("GET".equals(exchange.getRequestMethod())
                     ? exchange.getRequestURI().getRawQuery()
                     : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            Object[] endpoint = endpoints.get(path);
+            if (endpoint == null) {
+                send(exchange, 404, answer(404, "no such endpoint: " + path, "[]"));
+                return;
+            }
+            String[] key = null;
+            JsonObject json = GSON.toJsonTree(form).getAsJsonObject();
+            if ((Boolean) endpoint[0]) {
+                key = openKey(exchange.getRequestHeaders().getFirst("SIGN"));
+                if (key == null) {
+                    send(exchange, 200, answer(101, "sign error", "[]"));
+                    return;
+                }
+                json = JsonParser.parseString(aes(Cipher.DECRYPT_MODE, form.get("data"), key)).getAsJsonObject();
+            }
+            Request request = new Request(exchange, form, json, key);
             Integer error = errorCodes.get(path);
-            switch (path) {
-                case "/v3/sdk/get-timestamp":
-                    send(exchange, 200, String.valueOf(System.currentTimeMillis() / 1000));
-                    return;
-                case "/v3/sdk/get-client-ip": {
-                    InetAddress address = exchange.getRemoteAddress().getAddress();
-                    JsonObject data = new JsonObject();
-                    data.addProperty("client_ip", address.getHostAddress());
-                    // 4 or 6 for a public address family; a loopback caller has none, so 0.
-                    data.addProperty("type", address.isLoopbackAddress() ? 0 : address.getAddress().length == 4 ? 4 : 6);
-                    send(exchange, 200, answer(0, "success", data));
-                    return;
-                }
-                case "/client/check-status": {
-                    if (error != null) {
-                        send(exchange, 200, answer(error, "check-status error " + error, "[]"));
-                        return;
-                    }
-                    JsonObject data = new JsonObject();
-                    // status 0 puts the client in review mode.
-                    data.addProperty("status", reviewVersion.equals(form.get("version")) ? 0 : 1);
-                    data.addProperty("game_id", form.get("game_id"));
-                    data.addProperty("op_id", form.get("op_id"));
-                    send(exchange, 200, answer(0, "success", data));
-                    return;
-                }
-                case NOTICE_PATH: {
-                    if (error != null) {
-                        send(exchange, 200, answer(error, "notice error " + error, "[]"));
-                        return;
-                    }
-                    JsonObject data = new JsonObject();
-                    data.add("list", GSON.toJsonTree(notices));
-                    send(exchange, 200, answer(0, "success", data));
-                    return;
-                }
-                case "/v3/sdk/check-update":
-                case "/v3/sdk/init":
-                case "/v3/sdk/get-game-info":
-                case "/v3/sdk/sign-in":
-                    break;
-                default:
-                    send(exchange, 404, answer(404, "no such endpoint: " + path, "[]"));
-                    return;
-            }
-            String[] key = openKey(exchange.getRequestHeaders().getFirst("SIGN"));
-            if (key == null) {
-                send(exchange, 200, answer(101, "sign error", "[]"));
+            if (error != null && !SIGN_IN_PATH.equals(path)) {
+                send(exchange, 200, request.error(error, path + " error " + error));
                 return;
             }
-            JsonObject request = JsonParser.parseString(aes(Cipher.DECRYPT_MODE, form.get("data"), key)).getAsJsonObject();
-            if ("/v3/sdk/sign-in".equals(path)) {
-                signIn(exchange, request, key, error);
-                return;
-            }
-            if (error != null) {
-                send(exchange, 200, answer(error, path + " error " + error, "[]"));
-                return;
-            }
-            JsonObject data = "/v3/sdk/init".equals(path) ? init(request, exchange)
-                    : "/v3/sdk/get-game-info".equals(path) ? maintenance(new JsonObject()) : checkUpdate(request);
-            send(exchange, 200, answer(0, "success", aes(Cipher.ENCRYPT_MODE, data.toString(), key)));
+            send(exchange, 200, ((Endpoint) endpoint[1]).answer(request));
         } catch (Exception e) {
             send(exchange, 500, answer(500, String.valueOf(e), "[]"));
         }
+    }
+
+    private void serveBasics() {
+        serve("/v3/sdk/get-timestamp", false, r -> String.valueOf(System.currentTimeMillis() / 1000));
+        serve("/v3/sdk/get-client-ip", false, r -> {
+            InetAddress address = r.exchange.getRemoteAddress().getAddress();
+            JsonObject data = new JsonObject();
+            data.addProperty("client_ip", address.getHostAddress());
+            // 4 or 6 for a public address family; a loopback caller has none, so 0.
+            data.addProperty("type", address.isLoopbackAddress() ? 0 : address.getAddress().length == 4 ? 4 : 6);
+            return r.ok(data);
+        });
+        serve("/client/check-status", false, r -> {
+            JsonObject data = new JsonObject();
+            // status 0 puts the client in review mode.
+            data.addProperty("status", reviewVersion.equals(r.form.get("version")) ? 0 : 1);
+            data.addProperty("game_id", r.form.get("game_id"));
+            data.addProperty("op_id", r.form.get("op_id"));
+            return r.ok(data);
+        });
+        serve(NOTICE_PATH, false, r -> {
+            JsonObject data = new JsonObject();
+            data.add("list", GSON.toJsonTree(notices));
+            return r.ok(data);
+        });
+        serve("/v3/sdk/check-update", true, r -> r.ok(checkUpdate(r.json)));
+        serve("/v3/sdk/init", true, r -> r.ok(init(r.json, r.exchange)));
+        serve("/v3/sdk/get-game-info", true, r -> r.ok(maintenance(new JsonObject())));
+        serve(SIGN_IN_PATH, true, this::signIn);
     }
 
     private static JsonObject checkUpdate(JsonObject request) {
@@ -211,21 +269,20 @@ public final class GameServer {
      * Guest sign-in (userType 5): the device's user, made at its first sign-in, with a new token
      * each time. The answer carries the login type beside code, msg and data.
      */
-    private void signIn(HttpExchange exchange, JsonObject request, String[] key, Integer error) throws Exception {
-        String userType = str(request, "userType");
+    private String signIn(Request r) throws Exception {
+        String userType = r.str("userType");
         int type = userType.isEmpty() ? 0 : Integer.parseInt(userType);
+        Integer error = errorCodes.get(SIGN_IN_PATH);
         if (error != null || type != 5) {
-            send(exchange, 200, signInAnswer(error != null ? error : 1, error != null
-                    ? "/v3/sdk/sign-in error " + error : "login type not served: " + userType, type, "[]"));
-            return;
+            return signInAnswer(error != null ? error : 1, error != null
+                    ? SIGN_IN_PATH + " error " + error : "login type not served: " + userType, type, "[]");
         }
-        String deviceId = str(request, "deviceId");
+        String deviceId = r.str("deviceId");
         boolean[] made = {false};
         JsonObject user = guests.computeIfAbsent(deviceId, d -> {
             made[0] = true;
-            JsonObject guest = new JsonObject();
-            String account = String.valueOf(nextAccount.getAndIncrement());
-            guest.addProperty("account", account);
+            JsonObject guest = newUser();
+            String account = str(guest, "account");
             guest.addProperty("username", "guest" + account);
             guest.addProperty("nickName", "Guest " + account);
             guest.addProperty("deviceId", d);
@@ -233,15 +290,37 @@ public final class GameServer {
         });
         JsonObject data = user.deepCopy();
         data.addProperty("type", userType);
-        data.addProperty("accessToken", UUID.randomUUID().toString());
+        data.addProperty("accessToken", newToken(user));
         data.addProperty("isUpgrade", "0");
         data.addProperty("newGameUser", made[0] ? 1 : 0);
         data.addProperty("googleVerify", "0");
-        send(exchange, 200, signInAnswer(0, "success", type, aes(Cipher.ENCRYPT_MODE, data.toString(), key)));
+        return signInAnswer(0, "success", type, r.seal(data));
+    }
+
+    /** A new user with the next account number, kept in {@link #users}. */
+    public JsonObject newUser() {
+        JsonObject user = new JsonObject();
+        String account = String.valueOf(nextAccount.getAndIncrement());
+        user.addProperty("account", account);
+        users.put(account, user);
+        return user;
+    }
+
+    /** A new access token for user, kept in {@link #tokens}. */
+    public String newToken(JsonObject user) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, str(user, "account"));
+        return token;
+    }
+
+    /** The user that token was given to, or null. */
+    public JsonObject userByToken(String token) {
+        String account = token == null ? null : tokens.get(token);
+        return account == null ? null : users.get(account);
     }
 
     /** The sign-in answer: the code also reads the login type beside code, msg and data. */
-    private static String signInAnswer(int code, String msg, int type, Object data) {
+    static String signInAnswer(int code, String msg, int type, Object data) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("code", code);
         json.put("type", type);
@@ -305,10 +384,11 @@ public final class GameServer {
         JsonObject switchList = new JsonObject();
         switchList.addProperty("playGames", "0");
         data.add("switchList", switchList);
+        initOverrides.entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
         return data;
     }
 
-    private static String str(JsonObject json, String name) {
+    static String str(JsonObject json, String name) {
         return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : "";
     }
 
@@ -337,7 +417,7 @@ public final class GameServer {
         return new String(cipher.doFinal(Base64.getMimeDecoder().decode(text)), StandardCharsets.UTF_8);
     }
 
-    private static String answer(int code, String msg, Object data) {
+    static String answer(int code, String msg, Object data) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("code", code);
         json.put("msg", msg);
