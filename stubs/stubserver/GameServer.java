@@ -40,8 +40,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>Answers are JSON {"code", "msg", "data"}; on success data is Base64 of AES/CBC over the
  * answer JSON with the request's own secret and iv; on an error data is "[]".</li>
  * </ul>
- * Endpoints: get-timestamp and get-client-ip (plain forms), check-update, init, get-game-info and
- * sign-in (signed), /client/check-status and the notice list at {@link #NOTICE_PATH} (GET, its URL
+ * Endpoints: get-timestamp and get-client-ip (plain forms), check-update, init and get-game-info
+ * (signed), /client/check-status and the notice list at {@link #NOTICE_PATH} (GET, its URL
  * handed out as init's notice_url). Everything is computed from the request and kept in memory. A
  * test can make any endpoint answer an error code with {@link #answerError}.
  */
@@ -113,6 +113,11 @@ public final class GameServer {
         } else {
             errorCodes.put(path, code);
         }
+    }
+
+    /** The error code that answerError set for path, or null. */
+    Integer errorCode(String path) {
+        return errorCodes.get(path);
     }
 
     /** check-status answers "under review" for this game version. */
@@ -253,7 +258,6 @@ public final class GameServer {
         serve("/v3/sdk/check-update", true, r -> r.ok(checkUpdate(r.json)));
         serve("/v3/sdk/init", true, r -> r.ok(init(r.json, r.exchange)));
         serve("/v3/sdk/get-game-info", true, r -> r.ok(maintenance(new JsonObject())));
-        serve(SIGN_IN_PATH, true, this::signIn);
     }
 
     private static JsonObject checkUpdate(JsonObject request) {
@@ -263,38 +267,6 @@ public final class GameServer {
         data.addProperty("url", "");
         data.addProperty("version", str(request, "version"));
         return data;
-    }
-
-    /**
-     * Guest sign-in (userType 5): the device's user, made at its first sign-in, with a new token
-     * each time. The answer carries the login type beside code, msg and data.
-     */
-    private String signIn(Request r) throws Exception {
-        String userType = r.str("userType");
-        int type = userType.isEmpty() ? 0 : Integer.parseInt(userType);
-        Integer error = errorCodes.get(SIGN_IN_PATH);
-        if (error != null || type != 5) {
-            return signInAnswer(error != null ? error : 1, error != null
-                    ? SIGN_IN_PATH + " error " + error : "login type not served: " + userType, type, "[]");
-        }
-        String deviceId = r.str("deviceId");
-        boolean[] made = {false};
-        JsonObject user = guests.computeIfAbsent(deviceId, d -> {
-            made[0] = true;
-            JsonObject guest = newUser();
-            String account = str(guest, "account");
-            guest.addProperty("username", "guest" + account);
-            guest.addProperty("nickName", "Guest " + account);
-            guest.addProperty("deviceId", d);
-            return guest;
-        });
-        JsonObject data = user.deepCopy();
-        data.addProperty("type", userType);
-        data.addProperty("accessToken", newToken(user));
-        data.addProperty("isUpgrade", "0");
-        data.addProperty("newGameUser", made[0] ? 1 : 0);
-        data.addProperty("googleVerify", "0");
-        return signInAnswer(0, "success", type, r.seal(data));
     }
 
     /** A new user with the next account number, kept in {@link #users}. */

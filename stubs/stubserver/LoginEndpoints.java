@@ -1,10 +1,196 @@
 package stubserver;
 
-/** The stand-in server's endpoints for the account, email, phone and third-party sign-ins and the login steps. */
-final class LoginEndpoints {
-    private LoginEndpoints() {
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The stand-in server's endpoints for the account, email, phone and third-party sign-ins and the
+ * login steps. Accounts are kept in {@link GameServer#users} with their name ("username"),
+ * "email", "phone" and "password" (the password never leaves the server); the codes the server
+ * "sends" by mail or text wait in {@link #mailbox}, where a test reads them as a user reads mail.
+ */
+public final class LoginEndpoints {
+    /** Error codes of the login answers (none of them has a meaning of its own in the SDK). */
+    public static final int UNKNOWN_ACCOUNT = 1102, WRONG_PASSWORD = 1103, NAME_TAKEN = 1105,
+            WRONG_CODE = 1106, OLD_CODE = 1107, REGISTRATION_CLOSED = 1108, TOKEN_UNKNOWN = 118;
+    /** A code is good for this many milliseconds after it was sent. */
+    static final long CODE_LIFE = 10 * 60 * 1000L;
+    private static final Map<GameServer, LoginEndpoints> AREAS = new ConcurrentHashMap<>();
+
+    private final GameServer server;
+    private final Random random = new Random();
+    /** The last code sent to each email address or phone number, as the user's mailbox shows it. */
+    public final Map<String, String> mailbox = new ConcurrentHashMap<>();
+    /** When each code in the mailbox was sent (milliseconds). */
+    private final Map<String, Long> sentAt = new ConcurrentHashMap<>();
+    /** Account per third-party user ("type:id"). */
+    public final Map<String, String> thirdParty = new ConcurrentHashMap<>();
+
+    private LoginEndpoints(GameServer server) {
+        this.server = server;
+    }
+
+    /** This area's state on server. */
+    public static LoginEndpoints of(GameServer server) {
+        return AREAS.get(server);
     }
 
     static void serve(GameServer server) {
+        LoginEndpoints area = new LoginEndpoints(server);
+        AREAS.put(server, area);
+        server.serve(GameServer.SIGN_IN_PATH, true, area::signIn);
+        server.serve("/v3/sdk/sign-up", true, area::signUp);
+        server.serve("/v3/sdk/fast-login", true, area::fastLogin);
+        server.serve("/v3/sdk/check-token", true, area::checkToken);
+        server.serve("/v3/sdk/register-send-email-code", true, area::registerSendEmailCode);
+    }
+
+    /** A registered account: name, email, password; the phone is set with {@link JsonObject#addProperty}. */
+    public JsonObject addAccount(String name, String email, String password) {
+        JsonObject user = server.newUser();
+        user.addProperty("username", name);
+        user.addProperty("nickName", name);
+        user.addProperty("email", email);
+        user.addProperty("password", password);
+        return user;
+    }
+
+    /** The account whose name, email or phone is login, or null. */
+    public JsonObject accountOf(String login) {
+        if (login == null || login.isEmpty()) return null;
+        for (JsonObject user : server.users.values()) {
+            if (login.equalsIgnoreCase(GameServer.str(user, "username")) || login.equalsIgnoreCase(GameServer.str(user, "email"))
+                    || login.equals(GameServer.str(user, "phone"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Init's switch name as this server answers it (the test's override, else init's default). */
+    private String initSwitch(String name, String initDefault) {
+        return server.initOverrides.has(name) ? server.initOverrides.get(name).getAsString() : initDefault;
+    }
+
+    /** Sends a new six-digit code to address (email or phone) and returns it. */
+    String send(String address) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        mailbox.put(address, code);
+        sentAt.put(address, System.currentTimeMillis());
+        return code;
+    }
+
+    /** 0 when code is the last one sent to address and still fresh, else the error code; a good code is used up. */
+    int useCode(String address, String code) {
+        String sent = mailbox.get(address);
+        if (sent == null || !sent.equals(code)) return WRONG_CODE;
+        if (System.currentTimeMillis() - sentAt.get(address) > CODE_LIFE) return OLD_CODE;
+        mailbox.remove(address);
+        return 0;
+    }
+
+    /** Makes a code already sent to address as old as an expired one (a test's clock step). */
+    public void ageCode(String address) {
+        sentAt.computeIfPresent(address, (a, t) -> t - CODE_LIFE - 1);
+    }
+
+    /**
+     * Sign-in by type: 0 name/email and password, 5 the device's guest user, 12 phone and
+     * password or text code, the third-party types by their user id. Each time a new token.
+     */
+    private String signIn(GameServer.Request r) throws Exception {
+        String userType = r.str("userType");
+        int type = userType.isEmpty() ? 0 : Integer.parseInt(userType);
+        Integer error = server.errorCode(GameServer.SIGN_IN_PATH);
+        if (error != null) {
+            return GameServer.signInAnswer(error, GameServer.SIGN_IN_PATH + " error " + error, type, "[]");
+        }
+        boolean[] made = {false};
+        JsonObject user;
+        if (type == 5) {
+            user = server.guests.computeIfAbsent(r.str("deviceId"), d -> {
+                made[0] = true;
+                JsonObject guest = server.newUser();
+                String account = GameServer.str(guest, "account");
+                guest.addProperty("username", "guest" + account);
+                guest.addProperty("nickName", "Guest " + account);
+                guest.addProperty("deviceId", d);
+                return guest;
+            });
+        } else if (type == 0) {
+            user = accountOf(r.str("username"));
+            if (user == null) {
+                return GameServer.signInAnswer(UNKNOWN_ACCOUNT, "no such account", type, "[]");
+            }
+            if (!GameServer.str(user, "password").equals(r.str("password"))) {
+                return GameServer.signInAnswer(WRONG_PASSWORD, "wrong password", type, "[]");
+            }
+        } else {
+            return GameServer.signInAnswer(1, "login type not served: " + userType, type, "[]");
+        }
+        return signedIn(r, user, type, made[0]);
+    }
+
+    /** The sign-in answer for user: the user (no password) with a new token; the answer carries the type too. */
+    private String signedIn(GameServer.Request r, JsonObject user, int type, boolean newUser) throws Exception {
+        JsonObject data = user.deepCopy();
+        data.remove("password");
+        data.addProperty("type", String.valueOf(type));
+        data.addProperty("accessToken", server.newToken(user));
+        data.addProperty("isUpgrade", type == 5 ? "0" : "1");
+        data.addProperty("newGameUser", newUser ? 1 : 0);
+        data.addProperty("googleVerify", "0");
+        return GameServer.signInAnswer(0, "success", type, r.seal(data));
+    }
+
+    /**
+     * Sign-up with email and password, while init's is_reg_open is on; where init's
+     * reg_verification is on, also with the code mailed by register-send-email-code.
+     */
+    private String signUp(GameServer.Request r) throws Exception {
+        String email = r.str("username");
+        if (!"1".equals(initSwitch("is_reg_open", "1"))) {
+            return GameServer.signInAnswer(REGISTRATION_CLOSED, "registration closed", 0, "[]");
+        }
+        if (accountOf(email) != null) {
+            return GameServer.signInAnswer(NAME_TAKEN, "account already registered", 0, "[]");
+        }
+        int codeError = "1".equals(initSwitch("reg_verification", "0")) ? useCode(email, r.str("emailCode")) : 0;
+        if (codeError != 0) {
+            return GameServer.signInAnswer(codeError, codeError == OLD_CODE ? "code expired" : "wrong code", 0, "[]");
+        }
+        return signedIn(r, addAccount(email, email, r.str("password")), 0, true);
+    }
+
+    /** Mails a sign-up code to the address the user typed, unless it is registered already. */
+    private String registerSendEmailCode(GameServer.Request r) throws Exception {
+        String email = r.str("username");
+        if (accountOf(email) != null) {
+            return r.error(NAME_TAKEN, "account already registered");
+        }
+        send(email);
+        return r.ok(new JsonObject());
+    }
+
+    /** Signs in again with the saved account and token, while the server still knows the token. */
+    private String fastLogin(GameServer.Request r) throws Exception {
+        JsonObject user = server.userByToken(r.str("token"));
+        if (user == null || !GameServer.str(user, "account").equals(r.str("account"))) {
+            return r.error(TOKEN_UNKNOWN, "token unknown");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("account", GameServer.str(user, "account"));
+        data.addProperty("newGameUser", 0);
+        return r.ok(data);
+    }
+
+    /** The periodic check: 0 while the token is known, 118 (log out) once it is not. */
+    private String checkToken(GameServer.Request r) {
+        JsonObject user = server.userByToken(r.str("token"));
+        boolean known = user != null && GameServer.str(user, "account").equals(r.str("account"));
+        return GameServer.signInAnswer(known ? 0 : TOKEN_UNKNOWN, known ? "success" : "token unknown", 0, "[]");
     }
 }
