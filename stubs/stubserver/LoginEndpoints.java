@@ -18,6 +18,9 @@ public final class LoginEndpoints {
             WRONG_CODE = 1106, OLD_CODE = 1107, REGISTRATION_CLOSED = 1108, TOKEN_UNKNOWN = 118;
     /** A code is good for this many milliseconds after it was sent. */
     static final long CODE_LIFE = 10 * 60 * 1000L;
+    /** The third-party sign-in types the SDK sends (userType) and their services. */
+    static final Map<Integer, String> THIRD_PARTY = Map.of(1, "facebook", 2, "google", 9, "naver", 10, "discord",
+            17, "vk", 20, "kakao", 2127, "playgames");
     private static final Map<GameServer, LoginEndpoints> AREAS = new ConcurrentHashMap<>();
 
     private final GameServer server;
@@ -128,10 +131,29 @@ public final class LoginEndpoints {
             if (!GameServer.str(user, "password").equals(r.str("password"))) {
                 return GameServer.signInAnswer(WRONG_PASSWORD, "wrong password", type, "[]");
             }
+        } else if (THIRD_PARTY.containsKey(type) && !r.str("username").isEmpty()) {
+            user = thirdPartyUser(type, r.str("username"), r.str("email"), made);
         } else {
             return GameServer.signInAnswer(1, "login type not served: " + userType, type, "[]");
         }
         return signedIn(r, user, type, made[0]);
+    }
+
+    /**
+     * The account linked to the third-party user id of this type, made (named after the service)
+     * at the user's first sign-in.
+     */
+    JsonObject thirdPartyUser(int type, String id, String email, boolean[] made) {
+        String account = thirdParty.computeIfAbsent(type + ":" + id, k -> {
+            made[0] = true;
+            JsonObject user = server.newUser();
+            String number = GameServer.str(user, "account");
+            user.addProperty("username", THIRD_PARTY.get(type) + number);
+            user.addProperty("nickName", THIRD_PARTY.get(type) + " " + number);
+            if (email != null && email.contains("@")) user.addProperty("email", email);
+            return number;
+        });
+        return server.users.get(account);
     }
 
     /** The sign-in answer for user: the user (no password) with a new token; the answer carries the type too. */
