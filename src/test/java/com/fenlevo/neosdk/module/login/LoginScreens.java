@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.ixsazo.sg.GameRun;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +45,13 @@ final class LoginScreens {
         Button button = button(key);
         button.performClick();
         return button;
+    }
+
+    /** Taps the shown view whose click listener is of this class (the sign-in buttons show only a picture). */
+    static View tapListener(Class<? extends View.OnClickListener> type) {
+        View view = await(v -> type.isInstance(Shadows.shadowOf(v).getOnClickListener()));
+        view.performClick();
+        return view;
     }
 
     /** Waits for the shown button with the text under key. */
