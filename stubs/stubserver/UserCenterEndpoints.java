@@ -1,10 +1,264 @@
 package stubserver;
 
-/** The stand-in server's endpoints for the user center's user info, security, password, devices, games, MFA and messages. */
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * The stand-in server's endpoints for the user center's user info, security, password, devices,
+ * games, MFA and messages. Each request names its user by the "token" that sign-in gave out; what
+ * the user center shows and changes is kept in that user's JSON in {@link GameServer#users}:
+ * <ul>
+ * <li>"password": the account password (reset-password checks and changes it);</li>
+ * <li>"secureEmail", "secureMobile": the bound email and phone; "emailLogin", "mobileLogin": "1"
+ * while that one may be used to log in (set-secure-login-name);</li>
+ * <li>"devices": one entry per device the user signed in from, written when a new token of the
+ * user first reaches the user center;</li>
+ * <li>"messages": the user's notify messages, {id, title, content, create_time, is_reade,
+ * deep_link_name, deep_link_url}; a test puts them there.</li>
+ * </ul>
+ * Errors answer the code, a message and type 1, which makes the SDK toast the message.
+ */
 final class UserCenterEndpoints {
+    private static final Gson GSON = new Gson();
+
     private UserCenterEndpoints() {
     }
 
     static void serve(GameServer server) {
+        user(server, "/v3/sdk/get-user-info", (r, user) -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("account", GameServer.str(user, "account"));
+            data.addProperty("username", GameServer.str(user, "username"));
+            data.addProperty("nickName", GameServer.str(user, "nickName"));
+            // The account page shows userType as the kind of account it is.
+            data.addProperty("userType", "5".equals(r.str("userType")) ? "Guest" : "Neo account");
+            data.addProperty("gravatar", GameServer.str(user, "gravatar"));
+            return r.ok(data);
+        });
+        user(server, "/v3/sdk/get-user-detail-info", (r, user) -> {
+            JsonObject last = lastDevice(user);
+            JsonObject data = new JsonObject();
+            data.addProperty("account", GameServer.str(user, "account"));
+            data.addProperty("userName", GameServer.str(user, "username"));
+            data.addProperty("secureEmail", GameServer.str(user, "secureEmail"));
+            data.addProperty("phoneNumber", GameServer.str(user, "secureMobile"));
+            data.addProperty("lastLoginIp", GameServer.str(last, "lastLoginIp"));
+            data.addProperty("lastLoginTime", last.has("lastLoginTime") ? last.get("lastLoginTime").getAsLong() : 0);
+            data.addProperty("lastLoginCountry", GameServer.str(last, "lastLoginLocal"));
+            return r.ok(data);
+        });
+        user(server, "/v3/sdk/show-safety-score", (r, user) -> {
+            // Four safety items, 25 points each when done.
+            JsonArray list = new JsonArray();
+            int total = 0;
+            String[][] items = {{"password", "Set a password"}, {"secureEmail", "Bind a secure email"},
+                    {"secureMobile", "Bind a secure phone"}, {"mfaSecret", "Bind an authenticator"}};
+            for (int i = 0; i < items.length; i++) {
+                boolean done = !GameServer.str(user, items[i][0]).isEmpty()
+                        && (i < 3 || "1".equals(GameServer.str(user, "mfaBound")));
+                JsonObject item = new JsonObject();
+                item.addProperty("type", i + 1);
+                item.addProperty("title", items[i][1]);
+                item.addProperty("finish", done ? 1 : 0);
+                item.addProperty("isLocation", 0);
+                item.addProperty("goUpgrade", 0);
+                list.add(item);
+                total += done ? 25 : 0;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("scoreTotal", total);
+            data.add("list", list);
+            return r.ok(data);
+        });
+        user(server, "/v3/sdk/check-secure-setting", (r, user) -> r.ok(secureSetting(server, user)));
+        user(server, "/v3/sdk/set-secure-login-name", (r, user) -> {
+            String field = "1".equals(r.str("switchType")) ? "secureEmail" : "secureMobile";
+            if (GameServer.str(user, field).isEmpty()) {
+                return fail(2001, "Bind it first.");
+            }
+            user.addProperty("1".equals(r.str("switchType")) ? "emailLogin" : "mobileLogin",
+                    "1".equals(r.str("switchStatus")) ? "1" : "0");
+            return r.ok(new JsonObject());
+        });
+        user(server, "/v3/sdk/check-user-google-authorize", (r, user) -> {
+            // 0: no secure email yet; 1: email bound, no authenticator; 2: authenticator bound.
+            JsonObject data = new JsonObject();
+            data.addProperty("available", GameServer.str(user, "secureEmail").isEmpty() ? 0
+                    : "1".equals(GameServer.str(user, "mfaBound")) ? 2 : 1);
+            data.addProperty("authName", GameServer.str(user, "secureEmail"));
+            return r.ok(data);
+        });
+        user(server, "/v3/sdk/reset-password", (r, user) -> {
+            String password = GameServer.str(user, "password");
+            if (password.isEmpty() || !password.equals(r.str("oldPwd"))) {
+                return fail(1012, "The current password is wrong.");
+            }
+            if (r.str("newPwd").isEmpty() || !r.str("newPwd").equals(r.str("newPwd1"))) {
+                return fail(1013, "The new passwords do not match.");
+            }
+            user.addProperty("password", r.str("newPwd"));
+            return r.ok(new JsonObject());
+        });
+        user(server, "/v3/sdk/get-device-history", (r, user) -> {
+            JsonArray all = new JsonArray();
+            devices(user).entrySet().forEach(e -> all.add(e.getValue()));
+            return r.ok(page(r, all));
+        });
+        user(server, "/v3/sdk/get-notify-message-list", (r, user) -> r.ok(page(r, messages(user))));
+        user(server, "/v3/sdk/update-message-list", (r, user) -> {
+            // type 1 marks the message msgId read, type 3 all of them.
+            for (JsonElement message : messages(user)) {
+                if ("3".equals(r.str("type")) || r.str("msgId").equals(GameServer.str(message.getAsJsonObject(), "id"))) {
+                    message.getAsJsonObject().addProperty("is_reade", "1");
+                }
+            }
+            return r.ok(new JsonObject());
+        });
+        user(server, "/v3/sdk/del-message", (r, user) -> {
+            // type 1 deletes the message msgId, type 3 all of them.
+            JsonArray kept = new JsonArray();
+            for (JsonElement message : messages(user)) {
+                if (!"3".equals(r.str("type")) && !r.str("msgId").equals(GameServer.str(message.getAsJsonObject(), "id"))) {
+                    kept.add(message);
+                }
+            }
+            user.add("messages", kept);
+            return r.ok(new JsonObject());
+        });
+        user(server, "/v3/sdk/login-common", (r, user) -> {
+            // The unread message count and the user center's red dots (none beyond the messages).
+            int unread = 0;
+            for (JsonElement message : messages(user)) {
+                unread += "1".equals(GameServer.str(message.getAsJsonObject(), "is_reade")) ? 0 : 1;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("msgCount", unread);
+            data.addProperty("ext", "{}");
+            return r.ok(data);
+        });
+    }
+
+    /** An endpoint for the user whose token the request carries; a request without a known token fails. */
+    private static void user(GameServer server, String path, UserEndpoint endpoint) {
+        server.serve(path, true, r -> {
+            JsonObject user = server.userByToken(r.str("token"));
+            if (user == null) {
+                return fail(1003, "Please log in again.");
+            }
+            synchronized (user) {
+                signedInFrom(r, user);
+                return endpoint.answer(r, user);
+            }
+        });
+    }
+
+    private interface UserEndpoint {
+        String answer(GameServer.Request request, JsonObject user) throws Exception;
+    }
+
+    /** Records the request's device for the user when this token is new to that device: one sign-in. */
+    private static void signedInFrom(GameServer.Request r, JsonObject user) {
+        String deviceId = r.str("deviceId");
+        JsonObject devices = devices(user);
+        JsonObject device = devices.has(deviceId) ? devices.getAsJsonObject(deviceId) : new JsonObject();
+        if (r.str("token").equals(GameServer.str(device, "token"))) {
+            return;
+        }
+        String ip = r.exchange.getRemoteAddress().getAddress().getHostAddress();
+        device.addProperty("token", r.str("token"));
+        device.addProperty("typeName", "Android " + deviceId);
+        device.addProperty("pictureUrl", "");
+        device.addProperty("lastLoginIp", ip);
+        device.addProperty("lastLoginLocal", r.exchange.getRemoteAddress().getAddress().isLoopbackAddress() ? "Local network" : "Internet");
+        device.addProperty("lastLoginTime", System.currentTimeMillis() / 1000);
+        devices.remove(deviceId);
+        devices.add(deviceId, device);
+    }
+
+    private static JsonObject devices(JsonObject user) {
+        if (!user.has("devices")) {
+            user.add("devices", new JsonObject());
+        }
+        return user.getAsJsonObject("devices");
+    }
+
+    /** The device of the latest sign-in, or an empty object. */
+    private static JsonObject lastDevice(JsonObject user) {
+        JsonObject last = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : devices(user).entrySet()) {
+            JsonObject device = e.getValue().getAsJsonObject();
+            if (!last.has("lastLoginTime") || device.get("lastLoginTime").getAsLong() >= last.get("lastLoginTime").getAsLong()) {
+                last = device;
+            }
+        }
+        return last;
+    }
+
+    private static JsonArray messages(JsonObject user) {
+        if (!user.has("messages")) {
+            user.add("messages", new JsonArray());
+        }
+        return user.getAsJsonArray("messages");
+    }
+
+    /** The secure settings: each of email and phone may turn on as a login name unless another user logs in with it. */
+    private static JsonObject secureSetting(GameServer server, JsonObject user) {
+        JsonObject data = new JsonObject();
+        String email = GameServer.str(user, "secureEmail");
+        String mobile = GameServer.str(user, "secureMobile");
+        data.addProperty("secureEmail", email);
+        data.addProperty("emailSwitchStatus", "1".equals(GameServer.str(user, "emailLogin")));
+        data.addProperty("emailCanOn", !email.isEmpty() && !usedByOther(server, user, "secureEmail", "emailLogin", email));
+        data.addProperty("emailCanOff", true);
+        data.addProperty("secureMobile", mobile);
+        data.addProperty("mobileSwitchStatus", "1".equals(GameServer.str(user, "mobileLogin")));
+        data.addProperty("mobileCanOn", !mobile.isEmpty() && !usedByOther(server, user, "secureMobile", "mobileLogin", mobile));
+        data.addProperty("mobileCanOff", true);
+        data.addProperty("sameMobile", false);
+        data.addProperty("userTypeString", "");
+        return data;
+    }
+
+    private static boolean usedByOther(GameServer server, JsonObject user, String field, String login, String value) {
+        for (JsonObject other : server.users.values()) {
+            if (other != user && (value.equals(GameServer.str(other, "username"))
+                    || value.equals(GameServer.str(other, field)) && "1".equals(GameServer.str(other, login)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Page "page" of list, "pageSize" a page, as {page, total, list}. */
+    private static JsonObject page(GameServer.Request r, JsonArray all) {
+        int page = Math.max(1, Integer.parseInt(r.str("page").isEmpty() ? "1" : r.str("page")));
+        int size = Math.max(1, Integer.parseInt(r.str("pageSize").isEmpty() ? "10" : r.str("pageSize")));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JsonObject item = all.get(i).getAsJsonObject().deepCopy();
+            item.remove("token");
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("page", page);
+        data.addProperty("total", all.size());
+        data.add("list", list);
+        return data;
+    }
+
+    /** An error answer that the SDK toasts (type 1) without repeating the request. */
+    private static String fail(int code, String msg) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("code", code);
+        json.put("msg", msg);
+        json.put("data", "[]");
+        json.put("type", 1);
+        json.put("repeat", 0);
+        return GSON.toJson(json);
     }
 }
