@@ -33,11 +33,10 @@ final class UcScreens {
         return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 
-    /** Waits for a shown view holding exactly text (a menu row's title) and taps the row it sits in. */
+    /** Waits for a shown view holding exactly text (a menu row's title), scrolling the lists to it, and taps its row. */
     static void tapRow(Activity activity, String text) {
-        View[] found = new View[1];
-        GameRun.await(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
-        View row = found[0];
+        GameRun.await(() -> find(activity.getWindow().getDecorView(), text) != null || scroll(activity.getWindow().getDecorView()));
+        View row = awaitText(activity, text);
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -47,7 +46,13 @@ final class UcScreens {
     /** Waits until a shown TextView has exactly text. */
     static TextView awaitText(Activity activity, String text) {
         TextView[] found = new TextView[1];
-        GameRun.await(() -> (found[0] = (TextView) find(activity.getWindow().getDecorView(), text)) != null);
+        try {
+            GameRun.await(() -> (found[0] = (TextView) find(activity.getWindow().getDecorView(), text)) != null);
+        } catch (AssertionError e) {
+            StringBuilder shown = new StringBuilder();
+            texts(activity.getWindow().getDecorView(), shown);
+            throw new AssertionError("no \"" + text + "\" among" + shown);
+        }
         return found[0];
     }
 
@@ -61,6 +66,23 @@ final class UcScreens {
             }
         }
         return null;
+    }
+
+    /** Scrolls every list one step down, as a finger would; false, so that a wait goes on. */
+    private static boolean scroll(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) view.scrollBy(0, 200);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) scroll(((ViewGroup) view).getChildAt(i));
+        }
+        return false;
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) out.append(" \"").append(((TextView) view).getText()).append('"');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     static <T extends View> T view(Activity activity, String id) {

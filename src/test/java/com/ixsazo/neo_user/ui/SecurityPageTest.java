@@ -1,0 +1,53 @@
+package com.ixsazo.neo_user.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.fenlevo.neosdk.NeoSDK;
+import com.fenlevo.neosdk.base.NeoLanguageData;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.gson.JsonObject;
+import com.ixsazo.sg.GameRun;
+import com.ixsazo.sg.ServerRule;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** openUserCenter("UserCenter.Security"): the safety score, then the secure login settings turn email login on. */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityPageTest {
+    @Rule
+    public final ServerRule rule = new ServerRule();
+
+    @Test
+    public void scoreAndSecureLoginFollowTheServer() throws Exception {
+        GameRun game = new GameRun().open().init().loginAsGuest();
+        JsonObject user = rule.server.users.get(new JSONObject(game.loginJson).getString("account"));
+        user.addProperty("secureEmail", "guest@example.com");
+
+        NeoSDK.getInstance().openUserCenter("UserCenter.Security");
+        NeoUserCenterMainAct main = UcScreens.next(game.activity, NeoUserCenterMainAct.class);
+        // One of the four safety items (the secure email) is done.
+        UcScreens.awaitText(main, "25");
+        UcScreens.tapRow(main, text("Neo_Account_secure_Setting"));
+
+        SecuritySettingAct setting = UcScreens.next(main, SecuritySettingAct.class);
+        TextView emailMsg = UcScreens.view(setting, "tv_email_msg");
+        assertTrue(emailMsg.getText().toString().contains("guest@example.com"));
+        SwitchMaterial emailSwitch = UcScreens.view(setting, "sm_email_toggle");
+        assertEquals(false, emailSwitch.isChecked());
+
+        UcScreens.<android.view.View>view(setting, "fl_email_toggle").performClick();
+        GameRun.await(emailSwitch::isChecked);
+        assertEquals("1", user.get("emailLogin").getAsString());
+    }
+
+    private static String text(String key) {
+        return NeoLanguageData.getInstance().getString(key).toString();
+    }
+}
