@@ -1,10 +1,166 @@
 package stubserver;
 
-/** The stand-in server's endpoints for binding email, phone and third-party accounts, and deleting an account. */
-final class BindEndpoints {
-    private BindEndpoints() {
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The stand-in server's endpoints for binding email, phone and third-party accounts, and deleting an
+ * account. Keeps, per account, what is bound and whether the bind reward was claimed; the codes it
+ * "sends" by address; and a deletion request as expectedDeletionTime on the user (sign-in hands
+ * the user on, so the next login tells of it). Answers carry type 1 (the SDK shows msg) and repeat 0
+ * beside code, msg and data.
+ */
+public final class BindEndpoints {
+    private static final Gson GSON = new Gson();
+    private static final Map<GameServer, BindEndpoints> AREAS = new ConcurrentHashMap<>();
+    /** Days between a deletion request and the deletion. */
+    static final int DELETION_DAYS = 15;
+    /** Calling codes by country, answered by the country list (get-mobile-list). */
+    private static final String[][] COUNTRIES = {{"United States", "1"}, {"United Kingdom", "44"}, {"Japan", "81"}, {"Korea", "82"}};
+
+    private final GameServer server;
+    private final SecureRandom random = new SecureRandom();
+    /** The last code sent to each address (an email, or calling code + number). */
+    public final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** Bindings per account: bindEmail, bindMobile, phoneCode, third-party types as "third_"+type, and the claimed rewards. */
+    public final Map<String, JsonObject> binds = new ConcurrentHashMap<>();
+
+    private BindEndpoints(GameServer server) {
+        this.server = server;
+    }
+
+    /** This area's state on server. */
+    public static BindEndpoints of(GameServer server) {
+        return AREAS.get(server);
     }
 
     static void serve(GameServer server) {
+        BindEndpoints area = new BindEndpoints(server);
+        AREAS.put(server, area);
+        server.serve("/v3/sdk/get-mobile-list", true, r -> {
+            JsonObject data = new JsonObject();
+            for (String[] country : COUNTRIES) {
+                data.addProperty(country[0], country[1]);
+            }
+            return r.ok(data);
+        });
+        server.serve("/v3/sdk/get-new-mobile-list", true, r -> {
+            JsonObject data = new JsonObject();
+            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            for (String[] country : COUNTRIES) {
+                JsonObject phone = new JsonObject();
+                phone.addProperty("name", country[0]);
+                phone.addProperty("code", country[1]);
+                phone.addProperty("countryCode", country[0].substring(0, 2).toUpperCase());
+                list.add(phone);
+            }
+            data.addProperty("default", GSON.toJson(list.get(0)));
+            data.addProperty("list", GSON.toJson(list));
+            return r.ok(data);
+        });
+        server.serve("/v3/sdk/send-code", true, r -> area.sendCode(r, r.str("secureEmail")));
+        server.serve("/v3/sdk/bind-email", true, area::bindEmail);
+        server.serve("/v3/sdk/get-bind-info", true, area::bindInfo);
+    }
+
+    /** The user that the request's token was given to, or null. */
+    private JsonObject user(GameServer.Request r) {
+        return server.userByToken(r.str("token"));
+    }
+
+    private JsonObject bindsOf(JsonObject user) {
+        return binds.computeIfAbsent(GameServer.str(user, "account"), a -> new JsonObject());
+    }
+
+    /** The account that address is bound to, or null. */
+    private String boundTo(String field, String address) {
+        for (Map.Entry<String, JsonObject> e : binds.entrySet()) {
+            if (address.equalsIgnoreCase(GameServer.str(e.getValue(), field))) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** Makes a new code for address; errors when the address is bound to another account. */
+    private String sendCode(GameServer.Request r, String address) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        String owner = boundTo(address.contains("@") ? "bindEmail" : "bindMobile", address);
+        if (owner != null && !owner.equals(GameServer.str(user, "account"))) {
+            return answer(1012, "This address is already bound to another account.", "[]");
+        }
+        codes.put(address, String.valueOf(100000 + random.nextInt(900000)));
+        return answer(0, "A verification code was sent to " + address + ".", "[]");
+    }
+
+    /** Checks code against the last one sent to address; null when it matches (and uses it up). */
+    private String checkCode(String address, String code) {
+        if (code.isEmpty() || !code.equals(codes.get(address))) {
+            return answer(1011, "The verification code is wrong or has expired.", "[]");
+        }
+        codes.remove(address);
+        return null;
+    }
+
+    private String bindEmail(GameServer.Request r) throws Exception {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        String email = r.str("secureEmail");
+        String owner = boundTo("bindEmail", email);
+        if (owner != null && !owner.equals(GameServer.str(user, "account"))) {
+            return answer(1012, "This address is already bound to another account.", "[]");
+        }
+        String wrong = checkCode(email, r.str("code"));
+        if (wrong != null) {
+            return wrong;
+        }
+        bindsOf(user).addProperty("bindEmail", email);
+        JsonObject data = new JsonObject();
+        data.addProperty("bind_email", email);
+        data.addProperty("setPassword", 0);
+        return answer(0, "Email bound.", r.seal(data));
+    }
+
+    private String bindInfo(GameServer.Request r) throws Exception {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        JsonObject b = bindsOf(user);
+        String email = GameServer.str(b, "bindEmail");
+        String mobile = GameServer.str(b, "bindMobile");
+        JsonObject data = new JsonObject();
+        data.addProperty("bindEmail", email);
+        data.addProperty("bindMobile", mobile);
+        data.addProperty("realMobile", mobile);
+        data.addProperty("phoneCode", GameServer.str(b, "phoneCode"));
+        boolean bound = !email.isEmpty() || !mobile.isEmpty() || b.keySet().stream().anyMatch(k -> k.startsWith("third_"));
+        data.addProperty("isBind", bound ? 1 : 0);
+        data.addProperty("isEmailReward", "1".equals(GameServer.str(b, "emailReward")) ? 1 : 0);
+        data.addProperty("isMobileReward", "1".equals(GameServer.str(b, "mobileReward")) ? 1 : 0);
+        data.addProperty("isFetch", "1".equals(GameServer.str(b, "emailReward")) || "1".equals(GameServer.str(b, "mobileReward")) ? 1 : 0);
+        data.addProperty("isOpen", 1);
+        return answer(0, "success", r.seal(data));
+    }
+
+    /** An answer with type 1 (the SDK shows msg) and repeat 0 beside code, msg and data. */
+    static String answer(int code, String msg, Object data) {
+        Map<String, Object> json = new LinkedHashMap<>();
+        json.put("code", code);
+        json.put("type", 1);
+        json.put("repeat", 0);
+        json.put("msg", msg);
+        json.put("data", data);
+        return GSON.toJson(json);
     }
 }

@@ -14,8 +14,9 @@ public final class ToastRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-       // Shows the toast on the owner's activity, then dismisses the owner's dialog.
+       // Shows the toast on the owner's activity, then starts the dialog's code countdown (as
+       // ToastTask does for a phone code), so the code can be typed into the same dialog.
        ToastHelper.toast(owner.owner.activity, message);
-        owner.owner.dismiss();
+        owner.owner.startCountdown();
     }
 }
