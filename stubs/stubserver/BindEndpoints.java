@@ -66,6 +66,83 @@ public final class BindEndpoints {
         server.serve("/v3/sdk/send-code", true, r -> area.sendCode(r, r.str("secureEmail")));
         server.serve("/v3/sdk/bind-email", true, area::bindEmail);
         server.serve("/v3/sdk/get-bind-info", true, area::bindInfo);
+        server.serve("/v3/sdk/del-user-questionnaire", true, r -> r.ok(GSON.toJsonTree(DELETION_REASONS)));
+        server.serve("/v3/sdk/check-del-user-history", true, area::deletionState);
+        server.serve("/v3/sdk/del-user-check", true, area::deletionChecks);
+        server.serve("/v3/sdk/del-user-commit", true, area::deleteAccount);
+        server.serve("/v3/sdk/del-user-cancel", true, r -> {
+            JsonObject user = server.users.get(r.str("account"));
+            if (user == null || !user.has("expectedDeletionTime")) {
+                return answer(1021, "This account has no deletion request.", "[]");
+            }
+            user.remove("expectedDeletionTime");
+            user.remove("applicationNo");
+            return answer(0, "The deletion request was cancelled.", "[]");
+        });
+    }
+
+    /** The reasons offered for deleting an account; type 1 takes a remark typed by the player. */
+    private static final Object[] DELETION_REASONS = {
+            Map.of("id", 1, "type", 0, "title", "I no longer play this game", "subtitle", "", "option", "", "remark", "", "location", "", "specificationUrl", "", "button", ""),
+            Map.of("id", 2, "type", 0, "title", "I have another account", "subtitle", "", "option", "", "remark", "", "location", "", "specificationUrl", "", "button", ""),
+            Map.of("id", 3, "type", 1, "title", "Other reason", "subtitle", "", "option", "Tell us why", "remark", "", "location", "", "specificationUrl", "", "button", "")};
+
+    /** Whether the account of the request has a deletion pending, and its application. */
+    private String deletionState(GameServer.Request r) throws Exception {
+        JsonObject user = server.users.get(r.str("account"));
+        if (user == null) {
+            return answer(1020, "No such account.", "[]");
+        }
+        JsonObject data = application(user);
+        data.addProperty("alreadyExist", user.has("expectedDeletionTime") ? 1 : 0);
+        return answer(0, "success", r.seal(data));
+    }
+
+    /**
+     * The checks before a deletion: the account exists and signed in (login), it is used on the
+     * device it was made on (device), no deletion is pending (new request), and a password
+     * account has a password (password). An account login (loginType 0) then asks for its password.
+     */
+    private String deletionChecks(GameServer.Request r) throws Exception {
+        JsonObject user = server.users.get(r.str("account"));
+        if (user == null) {
+            return answer(1020, "No such account.", "[]");
+        }
+        boolean accountLogin = "0".equals(r.str("loginType"));
+        boolean login = server.tokens.containsValue(GameServer.str(user, "account"));
+        boolean device = !user.has("deviceId") || GameServer.str(user, "deviceId").equals(r.str("deviceId"));
+        boolean fresh = !user.has("expectedDeletionTime");
+        boolean password = !accountLogin || user.has("password");
+        JsonObject data = new JsonObject();
+        data.addProperty("passwordStatus", password ? 1 : 0);
+        data.addProperty("loginStatus", login ? 1 : 0);
+        data.addProperty("deviceStatus", device ? 1 : 0);
+        data.addProperty("newAccount", fresh ? 1 : 0);
+        data.addProperty("status", password && login && device && fresh ? 1 : 0);
+        data.addProperty("needPassword", accountLogin ? 1 : 0);
+        return answer(0, "success", r.seal(data));
+    }
+
+    /** Marks the account for deletion in DELETION_DAYS days, under a new application number. */
+    private String deleteAccount(GameServer.Request r) throws Exception {
+        JsonObject user = server.users.get(r.str("account"));
+        if (user == null) {
+            return answer(1020, "No such account.", "[]");
+        }
+        if (!user.has("expectedDeletionTime")) {
+            user.addProperty("expectedDeletionTime", String.valueOf(System.currentTimeMillis() / 1000 + DELETION_DAYS * 86400L));
+            user.addProperty("applicationNo", "D" + GameServer.str(user, "account") + "-" + r.str("questionnaireId") + "-" + (System.currentTimeMillis() / 1000));
+        }
+        return answer(0, "success", r.seal(application(user)));
+    }
+
+    private static JsonObject application(JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("applicationNo", GameServer.str(user, "applicationNo"));
+        data.addProperty("dayNum", DELETION_DAYS);
+        data.addProperty("csEmail", "support@game.example");
+        data.addProperty("expectedDeletionTime", user.has("expectedDeletionTime") ? Long.parseLong(GameServer.str(user, "expectedDeletionTime")) : 0);
+        return data;
     }
 
     /** The user that the request's token was given to, or null. */
