@@ -1,5 +1,5 @@
 // Stand-in for Google Play Billing's Purchase: read from the purchase JSON and its signature. The
-// billing stand-in never makes one, since no purchase completes here.
+// billing stand-in makes one only when a test has turned its paid mode on.
 package com.android.billingclient.api;
 
 import org.json.JSONArray;
