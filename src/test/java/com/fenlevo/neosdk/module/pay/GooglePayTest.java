@@ -1,7 +1,10 @@
 package com.fenlevo.neosdk.module.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import com.android.billingclient.api.PaidBilling;
 import com.fenlevo.neosdk.NeoSDK;
 import com.google.gson.JsonObject;
 import com.ixsazo.sg.GameRun;
@@ -40,5 +43,23 @@ public class GooglePayTest {
         assertEquals("chest-42", order.get("customData").getAsString());
         assertEquals("r7001", order.get("roleId").getAsString());
         assertEquals("7", order.get("serverId").getAsString());
+    }
+
+    /** The one run with the billing stand-in set to paid: reported, consumed, onPaySuccess. */
+    @Test
+    public void paidPurchaseIsReportedConsumedAndSucceeds() {
+        PayGame run = new PayGame(rule, "neo_coin_switch", "2");
+        PaidBilling.set(true);
+        try {
+            NeoSDK.getInstance().pay(PayGame.order(PayGame.GEMS));
+            run.awaitEvent("paySuccess");
+        } finally {
+            PaidBilling.set(false);
+        }
+        JsonObject order = run.pay.ordersOf(run.account).get(0);
+        assertEquals("paid", order.get("state").getAsString());
+        assertEquals("google", order.get("payWay").getAsString());
+        assertFalse(run.has("payFail"));
+        assertTrue(rule.server.calls.contains("/v3/order/google-notify"));
     }
 }
