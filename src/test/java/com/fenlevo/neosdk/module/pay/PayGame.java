@@ -1,10 +1,18 @@
 package com.fenlevo.neosdk.module.pay;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
 import com.fenlevo.neosdk.NeoSDK;
 import com.fenlevo.neosdk.module.NeoManager;
 import com.ixsazo.sg.GameRun;
 import com.ixsazo.sg.ServerRule;
 
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,6 +46,21 @@ final class PayGame {
         map.put("quantity", "1");
         map.put("customData", "chest-42");
         return map;
+    }
+
+    /** Writes what the latest dialog shows to target/name.png (text is drawn in NATIVE graphics mode). */
+    static void snap(String name) {
+        View view = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     boolean has(String event) {
