@@ -44,8 +44,7 @@ public final class AccountApi {
         // Runs the whole request off the UI thread. Failures are posted back to the UI thread.
         ThreadUtil.runInSubThread(() -> {
             try {
-                String prefix = "https://accounts.sdk.example";
-                String path = "/client/sdk-oauth-url";
+                String path = NeoUrl.sdkOauthUrl();
 
                 HashMap<String, Object> params = ResponseFormatter.buildCommonParams(context);
                 params.put("urlInt", 1);
@@ -77,7 +76,6 @@ public final class AccountApi {
                 dataParams.put("sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
                 dataParams.put("sign", URLEncoder.encode(sign));
                 dataParams.put("lang", NeoManager.getInstance().getLanguage());
-                path = prefix + path;
                 path = HttpHelper.appendQuery(path, dataParams);
                 NeoLog.i("sdkOauthUrl", "sdkOauthUrl url", path);
 
