@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /** The stand-in server's endpoints for translation, sensitive words, gift codes, questionnaire, VIP, support and the strategy guide. */
 public final class ServiceEndpoints {
     private static final Map<GameServer, ServiceState> STATES = new ConcurrentHashMap<>();
-    /** Where the shield word files are served (GET); the last path segment is the file name the SDK keeps. */
+    /** Where the shield word files are served (GET); the SDK downloads them beside its own copies, so under other names. */
     static final String WORDS_PATH = "/v3/sdk/sensitive-words/";
 
     private ServiceEndpoints() {
@@ -45,14 +45,14 @@ public final class ServiceEndpoints {
             boolean none = state.sensitiveWords.isEmpty() && state.commonSensitiveWords.isEmpty();
             JsonObject data = new JsonObject();
             data.addProperty("md5Key", none ? "" : md5(state.languageWords()));
-            data.addProperty("cdnUrl", r.base() + WORDS_PATH + "languageSensitive.txt");
+            data.addProperty("cdnUrl", r.base() + WORDS_PATH + "language.txt");
             data.addProperty("commonMd5Key", none ? "" : md5(state.commonWords()));
-            data.addProperty("commonCdnUrl", r.base() + WORDS_PATH + "commonSensitive.txt");
+            data.addProperty("commonCdnUrl", r.base() + WORDS_PATH + "common.txt");
             data.addProperty("replaceWords", state.mask);
             return GameServer.signInAnswer(0, "success", 0, r.seal(data));
         });
-        server.serve(WORDS_PATH + "languageSensitive.txt", false, r -> state.languageWords());
-        server.serve(WORDS_PATH + "commonSensitive.txt", false, r -> state.commonWords());
+        server.serve(WORDS_PATH + "language.txt", false, r -> state.languageWords());
+        server.serve(WORDS_PATH + "common.txt", false, r -> state.commonWords());
         // Server-side filter: each listed word (whole word, any case) becomes the mask.
         server.serve("/v3/sdk/sensitive-filter", true, r -> {
             if (server.userByToken(r.str("token")) == null) {
