@@ -12,6 +12,9 @@ import com.google.gson.JsonObject;
  * and the claims); list answers the entries whose code is the asking role; charge claims an
  * entry's reward once, type 1 by the inviter role, type 2 by the invited user; download answers
  * the role's invite link.
+ * <p>
+ * Push: set-firebase-tag keeps the device's push token (firebaseId) on the user as "pushToken" and
+ * adds the tag (type, tagId, serverId) to the user's "pushTags".
  */
 final class InviteAdsPushEndpoints {
     private InviteAdsPushEndpoints() {
@@ -40,6 +43,25 @@ final class InviteAdsPushEndpoints {
                     + "&code=" + r.str("roleId"));
             return GameServer.signInAnswer(0, "success", 0, r.seal(data));
         });
+        server.serve("/v3/sdk/set-firebase-tag", true, r -> firebaseTag(server, r));
+    }
+
+    private static String firebaseTag(GameServer server, GameServer.Request r) throws Exception {
+        JsonObject user = server.users.get(r.str("account"));
+        if (user == null) {
+            return GameServer.signInAnswer(1001, "no such user", 0, "[]");
+        }
+        JsonObject tag = new JsonObject();
+        tag.addProperty("type", r.str("type"));
+        tag.addProperty("tagId", r.str("tagId"));
+        tag.addProperty("serverId", r.str("serverId"));
+        user.addProperty("pushToken", r.str("firebaseId"));
+        if (!user.has("pushTags")) {
+            user.add("pushTags", new JsonArray());
+        }
+        user.getAsJsonArray("pushTags").add(tag);
+        // type 0: the SDK shows no toast with msg.
+        return GameServer.signInAnswer(0, "success", 0, r.seal(tag));
     }
 
     private static String addInvite(GameServer server, GameServer.Request r) throws Exception {

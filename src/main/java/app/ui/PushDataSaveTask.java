@@ -46,7 +46,9 @@ public final class PushDataSaveTask implements Runnable {
                     StringBuilder stringBuilder1 = new StringBuilder();
                     stringBuilder1.append("");
                     stringBuilder1.append(System.currentTimeMillis());
-                    // The key is the current time in milliseconds, as a string.
+                    stringBuilder1.append("_").append(i);
+                    // The key is the current time in milliseconds and the pass, so the two keys
+                    // stay apart when they are made in the same millisecond.
                     SpHelperClient.putValue(stringBuilder1.toString(), pushJson);
                 }
             }

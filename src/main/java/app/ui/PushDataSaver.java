@@ -46,7 +46,8 @@ public final class PushDataSaver implements Runnable {
                     }
 
                     String json = PushNotifier.buildPushJson(this.pushToken, this.pushType, this.appId, this.userId, time, this.channel);
-                    String key = ("" + System.currentTimeMillis());
+                    // The day keeps the seven keys apart when they are made in the same millisecond.
+                    String key = ("" + System.currentTimeMillis() + "_" + day);
                     SpHelperClient.putValue(key, json);
                 }
             }

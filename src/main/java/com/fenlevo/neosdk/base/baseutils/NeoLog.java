@@ -119,12 +119,15 @@ public class NeoLog {
     }
 
     /**
-     * Index 4 assumes genTag is called directly from a public NeoLog method. Adding a helper in
-     * between shifts the frame and tags the wrong caller.
+     * The caller is two frames above genTag, which assumes genTag is called directly from a public
+     * NeoLog method. Counted from genTag's own frame, since ART puts two frames below it (VMStack,
+     * Thread) and a JVM one; a fixed index 4 ran past the stack of a thread's own run method.
      */
     private static String genTag(boolean isneo) {
         StackTraceElement[] stackEles = Thread.currentThread().getStackTrace();
-        StackTraceElement caller = stackEles[4];
+        int self = 0;
+        while (!"genTag".equals(stackEles[self].getMethodName())) self++;
+        StackTraceElement caller = stackEles[self + 2];
         StringBuffer tag = (isneo) ? new StringBuffer(TAG) : new StringBuffer();
         String desc = control(caller);
         if (isneo) {
