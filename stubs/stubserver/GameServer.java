@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -95,15 +96,22 @@ public final class GameServer {
         FileEndpoints.serve(this);
     }
 
-    /** Starts a server on {@link #PORT}. */
+    /** HTTPS on 127.0.0.1:443 for the fixed hosts that the code names; null where 443 can't be bound. */
+    private HttpsServer https;
+
+    /** Starts a server on {@link #PORT}, and the same endpoints over HTTPS on 443 ({@link FileEndpoints#startHttps}). */
     public static GameServer start() throws IOException {
         GameServer gameServer = new GameServer(PORT);
         gameServer.server.start();
+        gameServer.https = FileEndpoints.startHttps(gameServer, gameServer::handle);
         return gameServer;
     }
 
     public void stop() {
         server.stop(0);
+        if (https != null) {
+            https.stop(0);
+        }
     }
 
     /** From now on the endpoint at path answers code (with data "[]"); code 0 answers normally again. */
