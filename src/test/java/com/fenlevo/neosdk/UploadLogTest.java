@@ -1,0 +1,83 @@
+package com.fenlevo.neosdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+
+import com.fenlevo.neosdk.base.baseutils.NeoLog;
+import com.fenlevo.neosdk.base.sharePreferences.NeoPreferencesUtils;
+import com.ixsazo.sg.GameRun;
+import com.ixsazo.sg.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import app.ui.UploadState;
+import stubserver.FileEndpoints;
+
+/** NeoLog writes the SDK's calls to its day file; uploadLog (both forms) zips the logs and uploads them on Wi-Fi. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadLogTest {
+    @Rule
+    public final ServerRule rule = new ServerRule();
+
+    @Test
+    public void sdkLogsAreWrittenAndUploaded() throws Exception {
+        new GameRun().open().init();
+        // The device reports a validated Wi-Fi network to the SDK's network callback.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).getNetworkCallbacks().forEach(callback -> callback.onCapabilitiesChanged(cm.getActiveNetwork(), wifi));
+
+        File log = new File(NeoLog.getLogFilePath());
+        NeoSDK.getInstance().uploadLog(log.getParent(), false);
+        GameRun.await(() -> FileEndpoints.uploads.size() == 1 && !UploadState.uploading);
+        FileEndpoints.Upload upload = FileEndpoints.uploads.get(0);
+        assertEquals(NeoSDK.getInstance().getGameId(), upload.fields.get("gameId"));
+        // The folder's zip holds the day file, with the SDK's own lines, uploadLog's call among them.
+        Map<String, String> entries = unzip(upload.file);
+        assertTrue(entries.keySet().toString(), entries.containsKey(log.getName()));
+        assertTrue(entries.get(log.getName()).contains("call the method====>:uploadLog args==" + log.getParent()));
+        assertTrue(NeoPreferencesUtils.getGameFileUrl().endsWith("/" + upload.fileName));
+
+        // The one-argument form uploads the one file.
+        NeoSDK.getInstance().uploadLog(log.getPath());
+        GameRun.await(() -> FileEndpoints.uploads.size() == 2 && !UploadState.uploading);
+        entries = unzip(FileEndpoints.uploads.get(1).file);
+        assertEquals("[" + log.getName() + "]", entries.keySet().toString());
+        assertTrue(entries.get(log.getName()).contains("call the method====>:uploadLog args==" + log.getPath()));
+    }
+
+    private static Map<String, String> unzip(byte[] zip) throws Exception {
+        Map<String, String> entries = new LinkedHashMap<>();
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                entries.put(entry.getName(), new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        }
+        return entries;
+    }
+}
