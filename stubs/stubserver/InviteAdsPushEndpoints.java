@@ -15,8 +15,16 @@ import com.google.gson.JsonObject;
  * <p>
  * Push: set-firebase-tag keeps the device's push token (firebaseId) on the user as "pushToken" and
  * adds the tag (type, tagId, serverId) to the user's "pushTags".
+ * <p>
+ * Ads (IAA): the product list holds the rewarded product and its ad unit ({@link #IAA_PRODUCT});
+ * create-iaa-order gives the token's user an order (user "iaaOrders": orderId, productId, unitId,
+ * customData, status "created"); the notify of a watched ad marks it "rewarded" and credits the
+ * product's coins to user "coins", once; the recharge record marks it "consumed".
  */
 final class InviteAdsPushEndpoints {
+    /** The game's rewarded-ad product: id, the AppLovin ad unit that plays it, and the coins a watch earns. */
+    static final String[] IAA_PRODUCT = {"iaa_coin_10", "sg-rewarded-unit", "10"};
+
     private InviteAdsPushEndpoints() {
     }
 
@@ -44,6 +52,68 @@ final class InviteAdsPushEndpoints {
             return GameServer.signInAnswer(0, "success", 0, r.seal(data));
         });
         server.serve("/v3/sdk/set-firebase-tag", true, r -> firebaseTag(server, r));
+        server.serve("/v3/order/iaa-product-list", true, r -> {
+            JsonObject product = new JsonObject();
+            product.addProperty("productId", IAA_PRODUCT[0]);
+            product.addProperty("unitId", IAA_PRODUCT[1]);
+            product.addProperty("coin", Integer.parseInt(IAA_PRODUCT[2]));
+            JsonArray list = new JsonArray();
+            list.add(product);
+            JsonObject data = new JsonObject();
+            data.add("list", list);
+            return r.ok(data);
+        });
+        server.serve("/v3/order/create-iaa-order", true, r -> {
+            JsonObject user = server.userByToken(r.str("token"));
+            if (user == null) {
+                return r.error(1001, "token error");
+            }
+            if (!user.has("iaaOrders")) {
+                user.add("iaaOrders", new JsonArray());
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("orderId", "IAA" + user.get("account").getAsString() + "-" + (user.getAsJsonArray("iaaOrders").size() + 1));
+            // IaaOrderIdTask sends the product id as unitId and the ad unit as sourceChannel.
+            order.addProperty("productId", r.str("unitId"));
+            order.addProperty("unitId", r.str("sourceChannel"));
+            order.addProperty("customData", java.net.URLDecoder.decode(r.str("customData"), java.nio.charset.StandardCharsets.UTF_8));
+            order.addProperty("status", "created");
+            user.getAsJsonArray("iaaOrders").add(order);
+            JsonObject data = new JsonObject();
+            data.addProperty("coin_order_id", order.get("orderId").getAsString());
+            return r.ok(data);
+        });
+        server.serve("/v3/order/video-incentive-notify", true, r -> {
+            JsonObject user = server.userByToken(r.str("token"));
+            JsonObject order = user == null ? null : iaaOrder(user, r.str("orderId"));
+            if (order == null || !"created".equals(order.get("status").getAsString())) {
+                return GameServer.signInAnswer(1007, "no such open order", 0, "[]");
+            }
+            order.addProperty("status", "rewarded");
+            int coins = (user.has("coins") ? user.get("coins").getAsInt() : 0) + Integer.parseInt(IAA_PRODUCT[2]);
+            user.addProperty("coins", coins);
+            return GameServer.signInAnswer(0, "success", 0, r.seal(order));
+        });
+        server.serve("/v3/mini-sdk/save-iaa-recharge-record", true, r -> {
+            JsonObject user = server.userByToken(r.str("token"));
+            JsonObject order = user == null ? null : iaaOrder(user, r.str("orderId"));
+            if (order == null || !"rewarded".equals(order.get("status").getAsString())) {
+                return r.error(1007, "no such rewarded order");
+            }
+            order.addProperty("status", "consumed");
+            return r.ok(order);
+        });
+    }
+
+    private static JsonObject iaaOrder(JsonObject user, String orderId) {
+        if (user.has("iaaOrders")) {
+            for (JsonElement e : user.getAsJsonArray("iaaOrders")) {
+                if (e.getAsJsonObject().get("orderId").getAsString().equals(orderId)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     private static String firebaseTag(GameServer server, GameServer.Request r) throws Exception {

@@ -1,6 +1,6 @@
-// Stand-in for the AppLovin SDK's AppLovinSdk (the SDK reaches it only by reflection, from
-// app.ui.MaxRewardedAdLoader). Initialising succeeds at once; the listener hears it on the main
-// thread.
+// Stand-in for the AppLovin SDK's AppLovinSdk (app.ui.MaxRewardedAdLoader reaches it by
+// reflection, com.fenlevo.neosdk.iaa.NeoAdManager directly). Initialising succeeds at once; the listener hears it on the main
+// thread. There is no mediation debugger screen here: showing it opens nothing.
 package com.applovin.sdk;
 
 import android.content.Context;
@@ -34,5 +34,8 @@ public final class AppLovinSdk {
         AppLovinSdkConfiguration configuration =
                 new AppLovinSdkConfiguration(context.getPackageName(), mediationProvider);
         new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(configuration));
+    }
+
+    public void showMediationDebugger() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for AppLovin MAX's MaxRewardedAd (the SDK reaches it only by reflection). loadAd
+// Stand-in for AppLovin MAX's MaxRewardedAd (reached by reflection from app.ui.MaxRewardedAdLoader and directly from com.fenlevo.neosdk.iaa.NeoAdManager). loadAd
 // loads at once: the listener hears onAdLoaded with a creative made from the ad unit and the time.
 // showAd shows nothing and plays the whole watch at once: displayed, video started and completed,
 // user rewarded, hidden. Showing before a load reports onAdDisplayFailed. All callbacks come on
