@@ -120,8 +120,8 @@ public class NeoLog {
 
     /**
      * The caller is two frames above genTag, which assumes genTag is called directly from a public
-     * NeoLog method. Counted from genTag's own frame, since ART puts two frames below it (VMStack,
-     * Thread) and a JVM one; a fixed index 4 ran past the stack of a thread's own run method.
+     * NeoLog method. Counted from genTag's own frame: ART has two frames below it (VMStack,
+     * Thread), a JVM one.
      */
     private static String genTag(boolean isneo) {
         StackTraceElement[] stackEles = Thread.currentThread().getStackTrace();
