@@ -20,6 +20,9 @@ import com.google.gson.JsonObject;
  * create-iaa-order gives the token's user an order (user "iaaOrders": orderId, productId, unitId,
  * customData, status "created"); the notify of a watched ad marks it "rewarded" and credits the
  * product's coins to user "coins", once; the recharge record marks it "consumed".
+ * <p>
+ * download, set-firebase-tag and the notify answer in the sign-in form: the code reads a "type"
+ * beside code, msg and data there.
  */
 final class InviteAdsPushEndpoints {
     /** The game's rewarded-ad product: id, the AppLovin ad unit that plays it, and the coins a watch earns. */
