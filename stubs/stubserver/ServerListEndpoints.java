@@ -178,9 +178,10 @@ public final class ServerListEndpoints {
     }
 
     /**
-     * The server list. serverId asks for one server (and enters it for the account); utcIdentifier
-     * "0" is the recommended server (the account's last one, else the newest open one), "all" every
-     * server, any other value the servers of that group; newest first, page pageNum of limit rows.
+     * The server list. serverId asks for one server (and enters it for the account when open);
+     * utcIdentifier "0" is the recommended server (the account's last one, else the newest open
+     * one), "all" every server, any other value the servers of that group; newest first, page
+     * pageNum of limit rows.
      */
     private String serverList(GameServer.Request r) {
         String account = r.str("account");
@@ -189,15 +190,16 @@ public final class ServerListEndpoints {
         List<JsonObject> rows = new ArrayList<>();
         List<JsonObject> mine = account.isEmpty() ? new ArrayList<>() : listOf(account);
         if (!serverId.isEmpty()) {
-            if (server(serverId) != null) {
-                rows.add(entered(mine, serverId, false));
+            JsonObject s = server(serverId);
+            if (s != null) {
+                // Only an open server is entered; the SDK shows a closed or later one's state.
+                rows.add(open(s) ? entered(mine, serverId, false) : mine(s, mine));
             }
         } else if ("0".equals(utc)) {
             if (!mine.isEmpty()) {
                 rows.add(mine.get(0));
             } else {
-                long now = System.currentTimeMillis() / 1000;
-                servers.stream().filter(s -> s.get("status").getAsInt() != CLOSED && s.get("first_opentime").getAsLong() <= now)
+                servers.stream().filter(ServerListEndpoints::open)
                         .max(Comparator.comparingLong(s -> s.get("first_opentime").getAsLong()))
                         .ifPresent(s -> rows.add(mine(s, mine)));
             }
@@ -226,6 +228,10 @@ public final class ServerListEndpoints {
         answer.addProperty("url", "");
         answer.add("data", rows(pageRows, r.str("columns")));
         return answer.toString();
+    }
+
+    private static boolean open(JsonObject s) {
+        return s.get("status").getAsInt() != CLOSED && s.get("first_opentime").getAsLong() <= System.currentTimeMillis() / 1000;
     }
 
     /** The account's entry for server s, or a row without a role. */
