@@ -24,7 +24,11 @@ public class ServerListTest {
 
     @Test
     public void listsComeFromTheServersState() throws Exception {
-        new GameRun().open().init().loginAsGuest();
+        GameRun game = new GameRun().open().init();
+        Servers early = new Servers();
+        NeoSDK.getInstance().getRecommendServers(early);
+        assertEquals("[listFail 1902017 Not logged in yet, please log in first！！！]", early.events.toString());
+        game.loginAsGuest();
 
         Servers recommended = new Servers();
         NeoSDK.getInstance().getRecommendServers(recommended);
@@ -44,6 +48,13 @@ public class ServerListTest {
         Servers one = new Servers();
         NeoSDK.getInstance().getServersList("5", "0", "server_name|status", "1", "10", "3", one);
         assertEquals("[Asia 5]", names(one.await()));
+
+        // The server's error code reaches the game.
+        rule.server.answerError("/v3/servers/list", 7);
+        Servers failed = new Servers();
+        NeoSDK.getInstance().getServersList("1", "server_id|server_name", "1", "10", "3", failed);
+        GameRun.await(() -> !failed.events.isEmpty());
+        assertEquals("[listFail 7 /v3/servers/list error 7]", failed.events.toString());
     }
 
     static String names(JSONObject page) throws Exception {
