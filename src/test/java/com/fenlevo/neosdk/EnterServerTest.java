@@ -22,7 +22,7 @@ import stubserver.ServerListEndpoints;
 
 /**
  * The game enters a server, sets its role, levels up, reads the user's servers and removes one:
- * the stand-in server's state follows each call.
+ * the stand-in server's state follows each call. claimReward before that asks for the role.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterServerTest {
@@ -36,6 +36,10 @@ public class EnterServerTest {
         GameRun game = new GameRun().open().init().loginAsGuest();
         String account = new JSONObject(game.loginJson).getString("account");
         List<com.google.gson.JsonObject> mine = ServerListEndpoints.of(rule.server).listOf(account);
+
+        // The role's reward (claimReward) needs a server and a role first.
+        NeoSDK.getInstance().claimReward("e1");
+        ServerViewTest.awaitToast("Code:1902009\nNo role data.");
 
         NeoSDK.getInstance().enterServer("3", "server_name|socket_domain|socket_port", new EnterServersCallBack() {
             @Override public void onServersListSuccess(String result) { entered = result; }
