@@ -28,7 +28,7 @@ public final class ServerListEndpoints {
 
     /** The game's servers: server_id, server_name, status, first_opentime, utc_identifier, sockets. */
     public final List<JsonObject> servers = new CopyOnWriteArrayList<>();
-    /** Per account the servers entered, newest first: server_id and the role on it (role_id, role_name, level, job, img). */
+    /** Per account the servers entered, newest first: server_id and the role on it. */
     public final Map<String, List<JsonObject>> myServers = new ConcurrentHashMap<>();
 
     private GameServer server;
@@ -52,13 +52,11 @@ public final class ServerListEndpoints {
         ServerListEndpoints state = of(server);
         state.server = server;
         server.serve("/v3/servers/list", false, state::serverList);
-        server.serve("/v3/servers/my-servers", true, r -> state.withUser(r, (user, list) ->
+        server.serve("/v3/servers/my-servers", true, r -> state.withUser(r, list ->
                 r.seal(state.rows(list, r.str("columns")))));
-        server.serve("/v3/servers/add-my-servers", true, r -> state.withUser(r, (user, list) -> {
-            state.addRole(list, r);
-            return "[]";
-        }));
-        server.serve("/v3/servers/del-my-server", true, r -> state.withUser(r, (user, list) -> {
+        server.serve("/v3/servers/add-my-servers", true, r -> state.withUser(r, list ->
+                state.addRole(list, r) ? "[]" : null));
+        server.serve("/v3/servers/del-my-server", true, r -> state.withUser(r, list -> {
             int before = list.size();
             // Removes the user's entries matching every id given (serverId and/or roleId).
             list.removeIf(e -> (r.str("serverId").isEmpty() || r.str("serverId").equals(GameServer.str(e, "server_id")))
@@ -112,24 +110,26 @@ public final class ServerListEndpoints {
 
     private interface UserAction {
         /** The sealed data to answer, or null for "not found". */
-        String run(JsonObject user, List<JsonObject> list) throws Exception;
+        String run(List<JsonObject> list) throws Exception;
     }
 
     /** A signed my-servers request: the account's user must exist; answers code, type, msg, data. */
     private String withUser(GameServer.Request r, UserAction action) throws Exception {
         String account = r.str("account");
-        JsonObject user = server.users.get(account);
-        if (user == null) {
+        if (server.users.get(account) == null) {
             return GameServer.signInAnswer(1, "no such account: " + account, 1, "[]");
         }
-        String data = action.run(user, listOf(account));
+        String data = action.run(listOf(account));
         return data == null ? GameServer.signInAnswer(2, "no such server in the account's list", 1, "[]")
                 : GameServer.signInAnswer(0, "success", 0, data);
     }
 
-    /** levelUp/setRoleData: the role (level, job, img from ext) on the server, the server entered if not yet. */
-    private void addRole(List<JsonObject> list, GameServer.Request r) {
+    /** levelUp/setRoleData: the role (level, job, img from ext) on a known server, entered if not yet. */
+    private boolean addRole(List<JsonObject> list, GameServer.Request r) {
         String serverId = r.str("serverId");
+        if (server(serverId) == null) {
+            return false;
+        }
         String roleId = r.str("roleId");
         JsonObject entry = null;
         for (JsonObject e : list) {
@@ -146,11 +146,13 @@ public final class ServerListEndpoints {
         entry.addProperty("role_name", r.str("roleName"));
         String ext = r.str("ext").replaceAll("\\s", "");
         if (!ext.isEmpty()) {
-            JsonObject e = JsonParser.parseString(new String(Base64.getDecoder().decode(ext), StandardCharsets.UTF_8)).getAsJsonObject();
+            String json = new String(Base64.getDecoder().decode(ext), StandardCharsets.UTF_8);
+            JsonObject e = JsonParser.parseString(json).getAsJsonObject();
             entry.addProperty("level", GameServer.str(e, "level"));
             entry.addProperty("job", GameServer.str(e, "job"));
             entry.addProperty("img", GameServer.str(e, "img"));
         }
+        return true;
     }
 
     /** The account's entry for serverId (a new one when always or none exists), moved to the front. */
@@ -209,11 +211,12 @@ public final class ServerListEndpoints {
                     rows.add(mine(s, mine));
                 }
             }
-            rows.sort(Comparator.comparingInt((JsonObject s) -> Integer.parseInt(GameServer.str(s, "server_id"))).reversed());
+            rows.sort(Comparator.comparingInt((JsonObject s) -> -Integer.parseInt(GameServer.str(s, "server_id"))));
         }
         int limit = number(r.str("limit"), 10);
         int page = number(r.str("pageNum"), 1);
-        List<JsonObject> pageRows = rows.subList(Math.min(rows.size(), (page - 1) * limit), Math.min(rows.size(), page * limit));
+        List<JsonObject> pageRows = rows.subList(Math.min(rows.size(), (page - 1) * limit),
+                Math.min(rows.size(), page * limit));
         JsonObject answer = new JsonObject();
         answer.addProperty("code", 0);
         answer.addProperty("msg", "success");
@@ -231,7 +234,8 @@ public final class ServerListEndpoints {
     }
 
     private static boolean open(JsonObject s) {
-        return s.get("status").getAsInt() != CLOSED && s.get("first_opentime").getAsLong() <= System.currentTimeMillis() / 1000;
+        return s.get("status").getAsInt() != CLOSED
+                && s.get("first_opentime").getAsLong() <= System.currentTimeMillis() / 1000;
     }
 
     /** The account's entry for server s, or a row without a role. */
