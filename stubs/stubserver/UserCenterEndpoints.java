@@ -5,8 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.ByteBuffer;
+import java.security.SecureRandom;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The stand-in server's endpoints for the user center's user info, security, password, devices,
@@ -18,6 +23,7 @@ import java.util.Map;
  * while that one may be used to log in (set-secure-login-name);</li>
  * <li>"devices": one entry per device the user signed in from, written when a new token of the
  * user first reaches the user center;</li>
+ * <li>"mfaSecret": the authenticator key given out (Base32), "mfaBound": "1" once it is bound;</li>
  * <li>"messages": the user's notify messages, {id, title, content, create_time, is_reade,
  * deep_link_name, deep_link_url}; a test puts them there.</li>
  * </ul>
@@ -25,6 +31,8 @@ import java.util.Map;
  */
 final class UserCenterEndpoints {
     private static final Gson GSON = new Gson();
+    private static final String BASE32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+    private static final SecureRandom RANDOM = new SecureRandom();
 
     private UserCenterEndpoints() {
     }
@@ -92,6 +100,34 @@ final class UserCenterEndpoints {
                     : "1".equals(GameServer.str(user, "mfaBound")) ? 2 : 1);
             data.addProperty("authName", GameServer.str(user, "secureEmail"));
             return r.ok(data);
+        });
+        user(server, "/v3/sdk/get-user-google-authorize", (r, user) -> {
+            // The authenticator key to bind: a new one unless one is waiting to be bound.
+            if (GameServer.str(user, "mfaSecret").isEmpty() || "1".equals(GameServer.str(user, "mfaBound"))) {
+                newSecret(user);
+            }
+            return r.ok(authenticator(user));
+        });
+        user(server, "/v3/sdk/verify-google-authorize", (r, user) -> totpMatches(user, r.str("authCode"))
+                ? r.ok(new JsonObject()) : fail(1020, "The verification code is wrong."));
+        user(server, "/v3/sdk/change-google-authorize", (r, user) -> {
+            if (!totpMatches(user, r.str("authCode"))) {
+                return fail(1020, "The verification code is wrong.");
+            }
+            // A new key replaces the old one; it counts once the user binds it.
+            newSecret(user);
+            return r.ok(authenticator(user));
+        });
+        user(server, "/v3/sdk/unbind-google-authorize", (r, user) -> {
+            // unbindCheckType 0 proves the user with the authenticator's code, otherwise with the password.
+            boolean proven = "0".equals(r.str("unbindCheckType")) ? totpMatches(user, r.str("authCode"))
+                    : !GameServer.str(user, "password").isEmpty() && GameServer.str(user, "password").equals(r.str("password"));
+            if (!proven) {
+                return fail(1020, "0".equals(r.str("unbindCheckType")) ? "The verification code is wrong." : "The password is wrong.");
+            }
+            user.remove("mfaSecret");
+            user.addProperty("mfaBound", "0");
+            return r.ok(new JsonObject());
         });
         user(server, "/v3/sdk/reset-password", (r, user) -> {
             String password = GameServer.str(user, "password");
@@ -204,6 +240,56 @@ final class UserCenterEndpoints {
             user.add("messages", new JsonArray());
         }
         return user.getAsJsonArray("messages");
+    }
+
+    /** A new authenticator key (Base32, 160 bits) for the user, not bound yet. */
+    private static void newSecret(JsonObject user) {
+        byte[] key = new byte[20];
+        RANDOM.nextBytes(key);
+        StringBuilder secret = new StringBuilder();
+        for (int i = 0; i < key.length * 8; i += 5) {
+            int bits = 0;
+            for (int b = i; b < i + 5; b++) {
+                bits = bits << 1 | (key[b / 8] >> (7 - b % 8) & 1);
+            }
+            secret.append(BASE32.charAt(bits));
+        }
+        user.addProperty("mfaSecret", secret.toString());
+        user.addProperty("mfaBound", "0");
+    }
+
+    /** The key to bind as the SDK reads it: the key, the account name, and no QR picture. */
+    private static JsonObject authenticator(JsonObject user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("imgContent", "");
+        data.addProperty("name", GameServer.str(user, "account"));
+        data.addProperty("secret", GameServer.str(user, "mfaSecret"));
+        return data;
+    }
+
+    /** Whether code is the authenticator's code (RFC 6238: HMAC-SHA1, 30 s, 6 digits) now or one step either side. */
+    private static boolean totpMatches(JsonObject user, String code) throws Exception {
+        String secret = GameServer.str(user, "mfaSecret");
+        if (secret.isEmpty()) {
+            return false;
+        }
+        byte[] key = new byte[secret.length() * 5 / 8];
+        for (int i = 0; i < key.length * 8; i++) {
+            int bit = BASE32.indexOf(secret.charAt(i / 5)) >> (4 - i % 5) & 1;
+            key[i / 8] |= (byte) (bit << (7 - i % 8));
+        }
+        long step = System.currentTimeMillis() / 30000;
+        for (long t = step - 1; t <= step + 1; t++) {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(key, "HmacSHA1"));
+            byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(t).array());
+            int offset = hash[hash.length - 1] & 0xf;
+            int value = (ByteBuffer.wrap(hash, offset, 4).getInt() & 0x7fffffff) % 1000000;
+            if (String.format("%06d", value).equals(code)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The secure settings: each of email and phone may turn on as a login name unless another user logs in with it. */
