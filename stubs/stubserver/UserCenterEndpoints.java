@@ -24,6 +24,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>"devices": one entry per device the user signed in from, written when a new token of the
  * user first reaches the user center;</li>
  * <li>"mfaSecret": the authenticator key given out (Base32), "mfaBound": "1" once it is bound;</li>
+ * <li>"roles": the user's roles, {gameName, roleName, serverName, lastLoginTime, iconUrl,
+ * officialWebsiteUrl, lastRechargeUrl, downloadUrl}, as the game servers record them; a test puts them there;</li>
  * <li>"messages": the user's notify messages, {id, title, content, create_time, is_reade,
  * deep_link_name, deep_link_url}; a test puts them there.</li>
  * </ul>
@@ -99,6 +101,42 @@ final class UserCenterEndpoints {
             data.addProperty("available", GameServer.str(user, "secureEmail").isEmpty() ? 0
                     : "1".equals(GameServer.str(user, "mfaBound")) ? 2 : 1);
             data.addProperty("authName", GameServer.str(user, "secureEmail"));
+            return r.ok(data);
+        });
+        user(server, "/v3/sdk/get-user-game-info", (r, user) -> {
+            // The last role played, the games with a role, and the other users' games as recommendations.
+            JsonObject data = new JsonObject();
+            JsonObject last = null;
+            JsonArray played = new JsonArray();
+            java.util.Set<String> names = new java.util.HashSet<>();
+            for (JsonElement e : roles(user)) {
+                JsonObject role = e.getAsJsonObject();
+                if (last == null || role.get("lastLoginTime").getAsLong() > last.get("lastLoginTime").getAsLong()) {
+                    last = role;
+                }
+                if (names.add(GameServer.str(role, "gameName"))) {
+                    played.add(game(role));
+                }
+            }
+            JsonArray recommended = new JsonArray();
+            for (JsonObject other : server.users.values()) {
+                for (JsonElement e : other == user ? new JsonArray() : roles(other)) {
+                    if (names.add(GameServer.str(e.getAsJsonObject(), "gameName"))) {
+                        recommended.add(game(e.getAsJsonObject()));
+                    }
+                }
+            }
+            if (last != null) {
+                JsonObject recently = new JsonObject();
+                for (String name : new String[]{"gameName", "iconUrl", "lastLoginTime", "lastRechargeUrl", "officialWebsiteUrl", "roleName", "serverName"}) {
+                    recently.addProperty(name, GameServer.str(last, name));
+                }
+                data.add("recentlyList", recently);
+            }
+            data.add("recentPlayList", played);
+            if (recommended.size() > 0) {
+                data.add("recommendList", recommended);
+            }
             return r.ok(data);
         });
         user(server, "/v3/sdk/get-user-google-authorize", (r, user) -> {
@@ -233,6 +271,21 @@ final class UserCenterEndpoints {
             }
         }
         return last;
+    }
+
+    private static JsonArray roles(JsonObject user) {
+        return user.has("roles") ? user.getAsJsonArray("roles") : new JsonArray();
+    }
+
+    /** A game as the game lists show it. */
+    private static JsonObject game(JsonObject role) {
+        JsonObject game = new JsonObject();
+        game.addProperty("gameName", GameServer.str(role, "gameName"));
+        game.addProperty("thumb", GameServer.str(role, "iconUrl"));
+        game.addProperty("mobilThumb", GameServer.str(role, "iconUrl"));
+        game.addProperty("officialWebsiteUrl", GameServer.str(role, "officialWebsiteUrl"));
+        game.addProperty("downloadUrl", GameServer.str(role, "downloadUrl"));
+        return game;
     }
 
     private static JsonArray messages(JsonObject user) {
