@@ -26,6 +26,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>"mfaSecret": the authenticator key given out (Base32), "mfaBound": "1" once it is bound;</li>
  * <li>"roles": the user's roles, {gameName, roleName, serverName, lastLoginTime, iconUrl,
  * officialWebsiteUrl, lastRechargeUrl, downloadUrl}, as the game servers record them; a test puts them there;</li>
+ * <li>"neoCoinRecords", "orders": the Neo coin records and the orders, {gameId, icon, title, type,
+ * balance, date, status, subData: [{key, value, copy}]}, as the pay side records them;</li>
  * <li>"messages": the user's notify messages, {id, title, content, create_time, is_reade,
  * deep_link_name, deep_link_url}; a test puts them there.</li>
  * </ul>
@@ -138,6 +140,36 @@ final class UserCenterEndpoints {
                 data.add("recommendList", recommended);
             }
             return r.ok(data);
+        });
+        user(server, "/v3/sdk/get-order-status", (r, user) -> {
+            JsonArray statuses = new JsonArray();
+            String[][] all = {{"-100", "All"}, {"1", "Paid"}, {"0", "Unpaid"}, {"2", "Refunded"}};
+            for (String[] status : all) {
+                JsonObject item = new JsonObject();
+                item.addProperty("statusId", status[0]);
+                item.addProperty("statusName", status[1]);
+                statuses.add(item);
+            }
+            return r.ok(statuses);
+        });
+        user(server, "/v3/sdk/get-neo-coin-order-flog", (r, user) -> {
+            // type 1: the Neo coin records, type 2: the orders; those in [startTime, endTime] with
+            // orderStatus (-100: any), latest first.
+            JsonArray records = user.has("1".equals(r.str("type")) ? "neoCoinRecords" : "orders")
+                    ? user.getAsJsonArray("1".equals(r.str("type")) ? "neoCoinRecords" : "orders") : new JsonArray();
+            java.util.List<JsonObject> found = new java.util.ArrayList<>();
+            for (JsonElement e : records) {
+                JsonObject record = e.getAsJsonObject();
+                long date = record.get("date").getAsLong();
+                if (date >= Long.parseLong(r.str("startTime")) && date <= Long.parseLong(r.str("endTime"))
+                        && ("-100".equals(r.str("orderStatus")) || r.str("orderStatus").equals(GameServer.str(record, "status")))) {
+                    found.add(record);
+                }
+            }
+            found.sort((a, b) -> Long.compare(b.get("date").getAsLong(), a.get("date").getAsLong()));
+            JsonArray list = new JsonArray();
+            found.forEach(list::add);
+            return r.ok(page(r, list));
         });
         user(server, "/v3/sdk/get-user-google-authorize", (r, user) -> {
             // The authenticator key to bind: a new one unless one is waiting to be bound.
