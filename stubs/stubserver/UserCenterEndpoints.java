@@ -18,7 +18,8 @@ import javax.crypto.spec.SecretKeySpec;
  * games, MFA and messages. Each request names its user by the "token" that sign-in gave out; what
  * the user center shows and changes is kept in that user's JSON in {@link GameServer#users}:
  * <ul>
- * <li>"password": the account password (reset-password checks and changes it);</li>
+ * <li>"password": the account password (reset-password checks and changes it); "setPassword": "1"
+ * while the user has none and is asked to set one (sign-in hands it on; set-password sets it);</li>
  * <li>"secureEmail", "secureMobile": the bound email and phone; "emailLogin", "mobileLogin": "1"
  * while that one may be used to log in (set-secure-login-name);</li>
  * <li>"devices": one entry per device the user signed in from, written when a new token of the
@@ -209,6 +210,18 @@ final class UserCenterEndpoints {
             }
             user.addProperty("password", r.str("newPwd"));
             return r.ok(new JsonObject());
+        });
+        user(server, "/v3/sdk/set-password", (r, user) -> {
+            // For a user the server asked to set one ("setPassword" "1"); the SDK reads type beside code and msg.
+            if (!"1".equals(GameServer.str(user, "setPassword"))) {
+                return answer(1014, "The password is already set.", 1);
+            }
+            if (r.str("newPwd").isEmpty() || !r.str("newPwd").equals(r.str("newPwd1"))) {
+                return answer(1013, "The new passwords do not match.", 1);
+            }
+            user.addProperty("password", r.str("newPwd"));
+            user.addProperty("setPassword", "0");
+            return answer(0, "The password is set.", 1);
         });
         user(server, "/v3/sdk/get-device-history", (r, user) -> {
             JsonArray all = new JsonArray();
@@ -424,11 +437,16 @@ final class UserCenterEndpoints {
 
     /** An error answer that the SDK toasts (type 1) without repeating the request. */
     private static String fail(int code, String msg) {
+        return answer(code, msg, 1);
+    }
+
+    /** An answer without data: code, msg, and type 1 when the SDK is to show msg. */
+    private static String answer(int code, String msg, int type) {
         Map<String, Object> json = new LinkedHashMap<>();
         json.put("code", code);
         json.put("msg", msg);
         json.put("data", "[]");
-        json.put("type", 1);
+        json.put("type", type);
         json.put("repeat", 0);
         return GSON.toJson(json);
     }

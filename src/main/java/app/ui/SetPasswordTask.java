@@ -9,6 +9,7 @@ import com.fenlevo.neosdk.base.NeoUrl;
 import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.ProgressUtil;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
+import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.base.baseutils.ToastHelper;
 import com.fenlevo.neosdk.base.http.HttpResult;
 import com.fenlevo.neosdk.callback.NeoOKCallBack;
@@ -106,7 +107,8 @@ public final class SetPasswordTask implements Runnable {
                     this.dialog.dismiss();
                     NeoOKCallBack neoOKCallBack = this.dialog.okCallback;
                     if (neoOKCallBack != null) {
-                        neoOKCallBack.onOk();
+                        // The callback redraws the screen, so it runs on the UI thread.
+                        ThreadUtil.runInUiThread(neoOKCallBack::onOk);
                     }
                     NeoLog.i("setPassWordHttp result succes !");
                 } else if (type == 1) {

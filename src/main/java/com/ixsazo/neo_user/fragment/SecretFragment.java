@@ -100,7 +100,8 @@ public class SecretFragment extends Fragment {
         // The adapter is only assigned here, so its null state before the view exists is what
         // onResume tests.
         this.menuAdapter = new MenuAdapter();
-        this.menuAdapter.addAll(this.menuItems);
+        // The adapter shows menuItems itself, so refreshMenu's changes to it reach the rows.
+        this.menuAdapter.submitList(this.menuItems);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.setAdapter(this.menuAdapter);
         this.menuAdapter.setOnItemClickListener(new DefaultFragmentBase(this));
