@@ -1,0 +1,110 @@
+package com.torbenix.ejoysdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.view.Surface;
+import android.webkit.WebView;
+
+import com.ixsazo.sg.GameRun;
+import com.torbenix.ejoysdk.browser.BrowserOption;
+import com.torbenix.ejoysdk.cutout.CutoutGetter;
+import com.torbenix.ejoysdk.cutout.CutoutInfo;
+import com.torbenix.ejoysdk.sensor.EjoyVibratorManager;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+/** The Ejoy entry points the game calls directly: file provider, vibrator, cutout, web page. */
+@RunWith(RobolectricTestRunner.class)
+public class EjoyEntryPointsTest {
+    private final Activity activity = new GameRun().open().activity;
+
+    /** The game's side of the bridge; registering gives the Ejoy SDK its context. */
+    static class GameCall extends Call {
+        @Override void init(Context context) { EjoySDK.getInstance().init(context, this); }
+        @Override void onEvent(String tag, String event, JSONObject params, byte[] data) { }
+        @Override void onAsyncCallback(String tag, String transactionId, String table, JSONObject params, byte[] data) { }
+        @Override void onUnisdkEvent(String tag, String event, JSONObject params, byte[] data) { }
+        @Override void onUnisdkAsyncCallback(String tag, String transactionId, String table, JSONObject params, byte[] data) { }
+    }
+
+    @Test
+    public void fileUnderItsPathsGetsAContentUriThatReadsBack() throws Exception {
+        File shot = new File(activity.getFilesDir(), "shot.txt");
+        Files.write(shot.toPath(), "screenshot of level 3".getBytes(StandardCharsets.UTF_8));
+        Uri uri = EjoyFileProvider.getFileUri(activity, shot);
+        assertEquals("content://com.ixsazo.sg.ejoysdk.fileprovider/ejoysdk_cache/shot.txt", uri.toString());
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            assertEquals("screenshot of level 3", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    @Test
+    public void vibratesForTheGivenTime() throws Exception {
+        new GameCall().init(activity);
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.VIBRATE);
+        assertEquals("true", EjoyVibratorManager.getInstance().support().getString("value"));
+        EjoyVibratorManager.getInstance().vibrate(new JSONObject("{\"time\":300}"));
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(shadowOf(vibrator).isVibrating());
+        assertEquals(300, shadowOf(vibrator).getMilliseconds());
+    }
+
+    @Test
+    public void cutoutFromTheManualInfoTurnsWithTheScreen() throws Exception {
+        // Not full screen: nothing to keep clear.
+        assertEquals(CutoutInfo.CUTOUT_TYPE_NONE, CutoutGetter.getInstance().getCutoutInfo(activity).getCutoutType());
+
+        CutoutGetter.getInstance().setManualCutoutInfo(new JSONObject("{\"" + android.os.Build.MODEL
+                + "\":{\"cutoutType\":1,\"cutoutRegions\":[[420,0,660,80]],\"safeInsetArea\":[0,80,0,0]}}"));
+        CutoutInfo portrait = CutoutGetter.getInstance().getCutoutInfo(activity);
+        assertEquals(List.of(new Rect(420, 0, 660, 80)), portrait.getCutoutRegions());
+        assertArrayEquals(new int[]{0, 80, 0, 0}, portrait.getSafeInsetArea());
+        // Turned to landscape the notch is on the left.
+        Shadows.shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        RuntimeEnvironment.setQualifiers("+land");
+        assertArrayEquals(new int[]{80, 0, 0, 0}, CutoutGetter.getInstance().getCutoutInfo(activity).getSafeInsetArea());
+    }
+
+    @Test
+    public void webPageOpensTheUrl() {
+        Bundle args = new Bundle();
+        args.putString("url", "https://news.example/event");
+        args.putParcelable("option", new BrowserOption("{\"screenOrientation\":\"landscape\"}"));
+        EjoyWebViewActivity.start(activity, args);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        EjoyWebViewActivity page = Robolectric.buildActivity(EjoyWebViewActivity.class, intent).setup().get();
+        GameRun.await(() -> findWebView(page) != null);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, page.getRequestedOrientation());
+        assertEquals("https://news.example/event", shadowOf(findWebView(page)).getLastLoadedUrl());
+    }
+
+    private static WebView findWebView(Activity page) {
+        android.app.Fragment fragment = page.getFragmentManager().findFragmentByTag("Browser DialogFragment");
+        return fragment == null || fragment.getView() == null ? null : (WebView) fragment.getView();
+    }
+}
