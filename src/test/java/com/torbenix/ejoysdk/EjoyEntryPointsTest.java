@@ -22,6 +22,7 @@ import com.ixsazo.sg.GameRun;
 import com.torbenix.ejoysdk.browser.BrowserOption;
 import com.torbenix.ejoysdk.cutout.CutoutGetter;
 import com.torbenix.ejoysdk.cutout.CutoutInfo;
+import com.torbenix.ejoysdk.hpatchz.HPatchzUtils;
 import com.torbenix.ejoysdk.sensor.EjoyVibratorManager;
 
 import org.json.JSONObject;
@@ -37,17 +38,25 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The Ejoy entry points the game calls directly: file provider, vibrator, cutout, web page. */
+/** The Ejoy entry points the game calls directly: file provider, vibrator, cutout, patching, web page. */
 @RunWith(RobolectricTestRunner.class)
 public class EjoyEntryPointsTest {
     private final Activity activity = new GameRun().open().activity;
 
-    /** The game's side of the bridge; registering gives the Ejoy SDK its context. */
+    /** The game's side of the bridge; registering gives the Ejoy SDK its context. Keeps the Lua answers. */
     static class GameCall extends Call {
+        final List<String> events = new CopyOnWriteArrayList<>();
+        final Map<String, JSONObject> answers = new ConcurrentHashMap<>();
+
         @Override void init(Context context) { EjoySDK.getInstance().init(context, this); }
-        @Override void onEvent(String tag, String event, JSONObject params, byte[] data) { }
-        @Override void onAsyncCallback(String tag, String transactionId, String table, JSONObject params, byte[] data) { }
+        @Override void onEvent(String tag, String event, JSONObject params, byte[] data) { events.add(tag + " " + event + " " + params); }
+        @Override void onAsyncCallback(String tag, String transactionId, String table, JSONObject params, byte[] data) {
+            answers.put(tag + " " + transactionId, params);
+        }
         @Override void onUnisdkEvent(String tag, String event, JSONObject params, byte[] data) { }
         @Override void onUnisdkAsyncCallback(String tag, String transactionId, String table, JSONObject params, byte[] data) { }
     }
@@ -88,6 +97,25 @@ public class EjoyEntryPointsTest {
         Shadows.shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
         RuntimeEnvironment.setQualifiers("+land");
         assertArrayEquals(new int[]{80, 0, 0, 0}, CutoutGetter.getInstance().getCutoutInfo(activity).getSafeInsetArea());
+    }
+
+    @Test
+    public void patchFilesAnswersTheLuaSide() throws Exception {
+        GameCall call = new GameCall();
+        call.init(activity);
+        // Arrays of different lengths: the code's invalid-parameter answer.
+        HPatchzUtils.patchFiles(new JSONObject("{\"options\":{},\"oldFilePaths\":[\"a.txt\"],\"newFilePaths\":[],\"patchFilePaths\":[]}"), 7);
+        assertEquals(-1, call.answers.get("lua 7").getInt("ret"));
+
+        // The patch library (com.torbenix.hpatchz.HPatch, a vendor part) is not in this build, so each
+        // file fails with the code's load error and is listed as failed after its progress event.
+        File dir = activity.getFilesDir();
+        HPatchzUtils.patchFiles(new JSONObject("{\"options\":{\"oldDirPath\":\"" + dir + "/old\",\"patchDirPath\":\""
+                + dir + "/patch\",\"newDirPath\":\"" + dir + "/new\"},\"oldFilePaths\":[\"a.txt\"],"
+                + "\"newFilePaths\":[\"a.txt\"],\"patchFilePaths\":[\"a.txt.patch\"]}"), 8);
+        GameRun.await(() -> call.answers.containsKey("lua 8"));
+        assertEquals("{\"ret\":1,\"patch_succ_files\":[],\"patch_fail_files\":[\"a.txt\"]}", call.answers.get("lua 8").toString());
+        assertEquals("[8 PATCH_EVENT {\"completeCount\":1,\"totalCount\":1}]", call.events.toString());
     }
 
     @Test
