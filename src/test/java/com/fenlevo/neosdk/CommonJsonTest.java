@@ -37,6 +37,8 @@ public class CommonJsonTest implements CommonJsonCallBack {
         GameRun.await(() -> FileEndpoints.logs.stream().anyMatch(log -> "GAME".equals(log.get("level"))
                 && log.get("content").contains("static.accounts.example") && log.get("content").contains("404")));
         assertEquals(null, error);
+        // Before its first record the log service pings its fixed host: the delay is a connect time, not -1/-2 (failed).
+        assertTrue(FileEndpoints.logs.stream().allMatch(log -> Integer.parseInt(log.get("delay")) >= 0));
     }
 
     @Override public void onSuccess(String json) { this.json = json; }
