@@ -64,7 +64,9 @@ public final class BindEndpoints {
             return r.ok(data);
         });
         server.serve("/v3/sdk/send-code", true, r -> area.sendCode(r, r.str("secureEmail")));
+        server.serve("/v3/sdk/send-message", true, r -> area.sendCode(r, r.str("phoneCode") + r.str("mobile")));
         server.serve("/v3/sdk/bind-email", true, area::bindEmail);
+        server.serve("/v3/sdk/bind-mobile", true, area::bindMobile);
         server.serve("/v3/sdk/get-bind-info", true, area::bindInfo);
         server.serve("/v3/sdk/del-user-questionnaire", true, r -> r.ok(GSON.toJsonTree(DELETION_REASONS)));
         server.serve("/v3/sdk/check-del-user-history", true, area::deletionState);
@@ -202,10 +204,46 @@ public final class BindEndpoints {
             return wrong;
         }
         bindsOf(user).addProperty("bindEmail", email);
-        JsonObject data = new JsonObject();
+        JsonObject data = upgrade(user);
         data.addProperty("bind_email", email);
         data.addProperty("setPassword", 0);
         return answer(0, "Email bound.", r.seal(data));
+    }
+
+    private String bindMobile(GameServer.Request r) throws Exception {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        String phoneCode = r.str("phoneCode");
+        String mobile = r.str("mobile");
+        String owner = boundTo("bindMobile", mobile);
+        if (owner != null && !owner.equals(GameServer.str(user, "account"))) {
+            return answer(1012, "This phone number is already bound to another account.", "[]");
+        }
+        String wrong = checkCode(phoneCode + mobile, r.str("code"));
+        if (wrong != null) {
+            return wrong;
+        }
+        bindsOf(user).addProperty("bindMobile", mobile);
+        bindsOf(user).addProperty("phoneCode", phoneCode);
+        JsonObject data = upgrade(user);
+        data.addProperty("bind_mobile", mobile);
+        return answer(0, "Phone number bound.", r.seal(data));
+    }
+
+    /**
+     * A guest that binds its first address is upgraded: it keeps its account, now marked
+     * isUpgrade "1"; the answer's upgrade 1 tells the SDK so.
+     */
+    private JsonObject upgrade(JsonObject user) {
+        JsonObject data = new JsonObject();
+        boolean guest = server.guests.containsValue(user);
+        data.addProperty("upgrade", guest && !"1".equals(GameServer.str(user, "isUpgrade")) ? 1 : 0);
+        if (guest) {
+            user.addProperty("isUpgrade", "1");
+        }
+        return data;
     }
 
     private String bindInfo(GameServer.Request r) throws Exception {

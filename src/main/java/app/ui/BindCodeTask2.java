@@ -63,10 +63,13 @@ public final class BindCodeTask2 implements Runnable {
                 }
                 final String bindCodeJson = NeoUtils.getJson(bindCodeMap);
                 // Line breaks are removed from the secret, the IV and each encoded result before
-                // use.
-                String bindCodeEncryptedJson = NeoUtils.getData(bindCodeJson, NeoData.getInstance().getSecret().replaceAll("\r\n|\r|\n", ""), NeoData.getInstance().getIv().replaceAll("\r\n|\r|\n", "")).replaceAll("\r\n|\r|\n", "");
+                // use. Each getSecret/getIv call makes a new value, so both are read once and the
+                // same pair encrypts the data and goes into the key.
+                String secret = NeoData.getInstance().getSecret().replaceAll("\r\n|\r|\n", "");
+                String iv = NeoData.getInstance().getIv().replaceAll("\r\n|\r|\n", "");
+                String bindCodeEncryptedJson = NeoUtils.getData(bindCodeJson, secret, iv).replaceAll("\r\n|\r|\n", "");
                 // The RSA input is the IV followed by the secret, in that order.
-                String bindCodeEncryptedKey = NeoUtils.getRSA(NeoData.getInstance().getIv().replaceAll("\r\n|\r|\n", "") + NeoData.getInstance().getSecret().replaceAll("\r\n|\r|\n", ""), NeoData.getInstance().getPublicKey()).replaceAll("\r\n|\r|\n", "");
+                String bindCodeEncryptedKey = NeoUtils.getRSA(iv + secret, NeoData.getInstance().getPublicKey()).replaceAll("\r\n|\r|\n", "");
                 // The outer map carries only plain identifiers and the encrypted data. Token,
                 // device id and the hash values travel only inside the encrypted payload.
                 HashMap<String, Object> bindCodeRequestMap = new HashMap<>();

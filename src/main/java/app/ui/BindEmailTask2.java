@@ -163,10 +163,9 @@ public final class BindEmailTask2 implements Runnable {
                         NeoLog.e("bindEmailHttp", "getString bindEmail", ex);
                     }
 
-                    // The refresh carries the helper's current retry count into its callback.
-                    int retryCount = emailHelper.retryCount;
+                    // The refresh carries the screen's bind type, the channel it shows.
                     NeoSDK.getInstance().refreshBindInfo("1",
-                        new BindRefreshCallback(emailHelper, retryCount));
+                        new BindRefreshCallback(emailHelper, emailHelper.bindType));
                 }
             } catch (SocketTimeoutException socketTimeoutException) {
                 // Timeouts get their own code, 1900001, and are not uploaded, unlike other

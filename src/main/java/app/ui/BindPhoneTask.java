@@ -117,10 +117,9 @@ public final class BindPhoneTask implements Runnable {
                 } catch (Exception e) {
                     NeoLog.e("getString bindPhoneHttp", e);
                 }
-                this.requester.retryCount = this.requester.retryCount;
                 // The refresh runs after every success, even when the returned data could not be
                 // read.
-                NeoSDK.getInstance().refreshBindInfo("1", new BindRefreshCallback(this.requester, this.requester.retryCount));
+                NeoSDK.getInstance().refreshBindInfo("1", new BindRefreshCallback(this.requester, this.requester.bindType));
                 return;
             }
             // Result 118 shows the message and then runs the logout check.

@@ -31,11 +31,6 @@ import org.json.JSONObject;
  */
 public final class BindPresenter extends ContextViewModel {
 
-    /**
-     * ClaimRewardRunnable reads this at the moment it runs and passes it to
-     * BindRefreshCallback.
-     */
-    public int retryCount;
     public int bindType;
     public final MutableLiveData roles = new MutableLiveData<>(null);
     public final MutableLiveData<Integer> errorCode = new MutableLiveData<>(0);

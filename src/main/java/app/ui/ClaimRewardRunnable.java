@@ -15,8 +15,8 @@ public final class ClaimRewardRunnable implements Runnable {
         try {
             NeoManager.getInstance().getCallBack().onclaimRewardSuccess();
             BindPresenter viewModel = this.owner.viewModel;
-            int i = viewModel.retryCount;
-            // retryCount is read once here, so later changes do not reach the callback.
+            // The screen's bind type picks the channel whose state is refreshed.
+            int i = viewModel.bindType;
             NeoSDK.getInstance().refreshBindInfo("1", new BindRefreshCallback(viewModel, i));
         } catch (Exception e) {
             e.printStackTrace();
