@@ -68,6 +68,8 @@ public final class BindEndpoints {
         server.serve("/v3/sdk/bind-email", true, area::bindEmail);
         server.serve("/v3/sdk/bind-mobile", true, area::bindMobile);
         server.serve("/v3/sdk/get-bind-info", true, area::bindInfo);
+        server.serve("/v3/sdk/get-account-bind-list", true, area::thirdParties);
+        server.serve("/v3/sdk/new-bind-third", true, area::bindThird);
         server.serve("/v3/sdk/del-user-questionnaire", true, r -> r.ok(GSON.toJsonTree(DELETION_REASONS)));
         server.serve("/v3/sdk/check-del-user-history", true, area::deletionState);
         server.serve("/v3/sdk/del-user-check", true, area::deletionChecks);
@@ -81,6 +83,47 @@ public final class BindEndpoints {
             user.remove("applicationNo");
             return answer(0, "The deletion request was cancelled.", "[]");
         });
+    }
+
+    /** The third-party channels by user type, with the name that init's switches use. */
+    private static final String[][] THIRD_PARTIES = {{"1", "facebook", "Facebook"}, {"2", "google", "Google"},
+            {"9", "naver", "Naver"}, {"10", "discord", "Discord"}, {"17", "vk", "VK"}, {"20", "kakao", "Kakao"}};
+
+    /** Each third-party channel and whether the account of the request has it bound. */
+    private String thirdParties(GameServer.Request r) throws Exception {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        JsonObject b = bindsOf(user);
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (String[] third : THIRD_PARTIES) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", third[1]);
+            item.addProperty("showName", b.has("third_" + third[0]) ? third[2] + " (" + GameServer.str(b, "third_" + third[0]) + ")" : third[2]);
+            item.addProperty("userType", Integer.parseInt(third[0]));
+            item.addProperty("url", "");
+            item.addProperty("isBind", b.has("third_" + third[0]));
+            list.add(item);
+        }
+        return answer(0, "success", r.seal(list));
+    }
+
+    /** Binds the third-party user (userType, username) that the sign-in gave to the account of the request. */
+    private String bindThird(GameServer.Request r) throws Exception {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        String field = "third_" + r.str("userType");
+        String owner = boundTo(field, r.str("username"));
+        if (r.str("username").isEmpty() || owner != null && !owner.equals(GameServer.str(user, "account"))) {
+            return answer(1012, "This account is already bound to another game account.", "[]");
+        }
+        bindsOf(user).addProperty(field, r.str("username"));
+        JsonObject data = upgrade(user);
+        data.addProperty("userType", r.str("userType"));
+        return answer(0, "Bound.", r.seal(data));
     }
 
     /** The reasons offered for deleting an account; type 1 takes a remark typed by the player. */
