@@ -69,6 +69,8 @@ public final class BindEndpoints {
         server.serve("/v3/sdk/bind-mobile", true, area::bindMobile);
         server.serve("/v3/sdk/get-bind-info", true, area::bindInfo);
         server.serve("/v3/sdk/get-account-bind-list", true, area::thirdParties);
+        server.serve("/v3/sdk/bind-exchange", true, r -> area.claim(r, "bindEmail", "emailReward"));
+        server.serve("/v3/sdk/bind-mobile-exchange", true, r -> area.claim(r, "bindMobile", "mobileReward"));
         server.serve("/v3/sdk/new-bind-third", true, area::bindThird);
         server.serve("/v3/sdk/del-user-questionnaire", true, r -> r.ok(GSON.toJsonTree(DELETION_REASONS)));
         server.serve("/v3/sdk/check-del-user-history", true, area::deletionState);
@@ -83,6 +85,27 @@ public final class BindEndpoints {
             user.remove("applicationNo");
             return answer(0, "The deletion request was cancelled.", "[]");
         });
+    }
+
+    /**
+     * Gives the bind reward of the bound address (field) once per account, to the role of the
+     * request; the reward (pathId, the game's experience id, for an email) is kept under reward.
+     */
+    private String claim(GameServer.Request r, String field, String reward) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        JsonObject b = bindsOf(user);
+        if (GameServer.str(b, field).isEmpty()) {
+            return answer(1013, "Bind first to claim the reward.", "[]");
+        }
+        if ("1".equals(GameServer.str(b, reward))) {
+            return answer(139, "The bind reward was already claimed.", "[]");
+        }
+        b.addProperty(reward, "1");
+        b.addProperty(reward + "Role", r.str("serverId") + "/" + r.str("roleId") + "/" + r.str("pathId"));
+        return answer(0, "The bind reward was sent to your role.", "[]");
     }
 
     /** The third-party channels by user type, with the name that init's switches use. */

@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubserver.BindEndpoints;
 
-/** bindEmail(): the bind dialog sends a code to the address typed, the code binds it, getBindInfo answers it. */
+/** bindEmail(): the bind dialog sends a code to the address typed, a wrong code is refused, the right one binds it; getBindInfo answers it and claimReward gives the bind reward. */
 @RunWith(RobolectricTestRunner.class)
 public class BindEmailTest {
     @Rule
@@ -65,6 +65,13 @@ public class BindEmailTest {
         });
         GameRun.await(() -> bound != null);
         assertEquals("player@example.com true", bound);
+
+        Thread.sleep(1600);
+        NeoSDK.getInstance().claimReward("exp-7");
+        GameRun.awaitDialogButton("Neo_sure").performClick();
+        GameRun.awaitDialogButton("Neo_rewardtext5").performClick();
+        GameRun.await(() -> game.events.contains("claimRewardSuccess"));
+        assertEquals("s1/r1/exp-7", area.binds.get(account).get("emailRewardRole").getAsString());
     }
 
     /** The role and server the game has entered (enterServer, served by the server-list area, stores the server id). */
