@@ -67,6 +67,7 @@ public final class BindEndpoints {
         server.serve("/v3/sdk/send-message", true, r -> area.sendCode(r, r.str("phoneCode") + r.str("mobile")));
         server.serve("/v3/sdk/bind-email", true, area::bindEmail);
         server.serve("/v3/sdk/bind-mobile", true, area::bindMobile);
+        server.serve("/v3/sdk/update-mobile", true, area::changeMobile);
         server.serve("/v3/sdk/get-bind-info", true, area::bindInfo);
         server.serve("/v3/sdk/get-account-bind-list", true, area::thirdParties);
         server.serve("/v3/sdk/bind-exchange", true, r -> area.claim(r, "bindEmail", "emailReward"));
@@ -232,14 +233,17 @@ public final class BindEndpoints {
         return null;
     }
 
-    /** Makes a new code for address; errors when the address is bound to another account. */
+    /**
+     * Makes a new code for address; errors when the address is bound to another account. A request
+     * without a token (the new number of a phone change) gets a code for an address bound to no one.
+     */
     private String sendCode(GameServer.Request r, String address) {
         JsonObject user = user(r);
-        if (user == null) {
+        if (user == null && !r.str("token").isEmpty()) {
             return answer(118, "Your login has expired. Please log in again.", "[]");
         }
         String owner = boundTo(address.contains("@") ? "bindEmail" : "bindMobile", address);
-        if (owner != null && !owner.equals(GameServer.str(user, "account"))) {
+        if (owner != null && (user == null || !owner.equals(GameServer.str(user, "account")))) {
             return answer(1012, "This address is already bound to another account.", "[]");
         }
         codes.put(address, String.valueOf(100000 + random.nextInt(900000)));
@@ -296,6 +300,31 @@ public final class BindEndpoints {
         JsonObject data = upgrade(user);
         data.addProperty("bind_mobile", mobile);
         return answer(0, "Phone number bound.", r.seal(data));
+    }
+
+    /** Moves the account's phone binding from oldMobile to the new number, with the code sent to the new one. */
+    private String changeMobile(GameServer.Request r) throws Exception {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        JsonObject b = bindsOf(user);
+        if (GameServer.str(b, "bindMobile").isEmpty() || !GameServer.str(b, "bindMobile").equals(r.str("oldMobile"))) {
+            return answer(1014, "That is not the phone number bound to this account.", "[]");
+        }
+        String owner = boundTo("bindMobile", r.str("mobile"));
+        if (owner != null && !owner.equals(GameServer.str(user, "account"))) {
+            return answer(1012, "This phone number is already bound to another account.", "[]");
+        }
+        String wrong = checkCode(r.str("phoneCode") + r.str("mobile"), r.str("code"));
+        if (wrong != null) {
+            return wrong;
+        }
+        b.addProperty("bindMobile", r.str("mobile"));
+        b.addProperty("phoneCode", r.str("phoneCode"));
+        JsonObject data = new JsonObject();
+        data.addProperty("bind_mobile", r.str("mobile"));
+        return answer(0, "Phone number changed.", r.seal(data));
     }
 
     /**
