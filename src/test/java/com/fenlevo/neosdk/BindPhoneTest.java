@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.fenlevo.neosdk.callback.RefreshBindCallback;
 import com.fenlevo.neosdk.module.bind.BindChannelResult;
 import com.fenlevo.neosdk.module.bind.BindResult;
+import com.fenlevo.neosdk.module.bind.MobileListManager;
 import com.ixsazo.neo_user.ui.BindPhoneAct;
 import com.ixsazo.sg.GameRun;
 import com.ixsazo.sg.ServerRule;
@@ -41,6 +42,8 @@ public class BindPhoneTest implements RefreshBindCallback {
         BindEndpoints area = BindEndpoints.of(rule.server);
         NeoSDK.getInstance().refreshBindInfo("1", this);
         GameRun.await(() -> state != null);
+        // getBindInfo also loads the calling codes that the phone field starts with
+        GameRun.await(() -> MobileListManager.getInstance().defaultPhone != null);
         BindChannelResult phone = state.getBindChannelMap().get(2);
         assertEquals(true, phone.isNeedBind());
         Thread.sleep(1600); // getBindInfo runs once per 1.5 s
