@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenlevo.neosdk.callback.BindCallBack;
+import com.google.gson.JsonObject;
 import com.ixsazo.sg.GameRun;
 import com.ixsazo.sg.ServerRule;
 
@@ -26,7 +27,7 @@ import java.util.List;
 
 import stubserver.BindEndpoints;
 
-/** bindEmail(): the bind dialog sends a code to the address typed, a wrong code is refused, the right one binds it; getBindInfo answers it and claimReward gives the bind reward. */
+/** bindEmail(): the bind dialog sends a code to the address typed, an address bound to another account and a wrong code are refused, the right code binds it; getBindInfo answers it and claimReward gives the bind reward. */
 @RunWith(RobolectricTestRunner.class)
 public class BindEmailTest {
     @Rule
@@ -43,6 +44,16 @@ public class BindEmailTest {
         NeoSDK.getInstance().bindEmail();
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<EditText> fields = edits(dialog.getWindow().getDecorView(), new ArrayList<>());
+        JsonObject other = new JsonObject(); // another account has this address bound
+        other.addProperty("bindEmail", "taken@example.com");
+        area.binds.put("999999", other);
+        fields.get(0).setText("taken@example.com");
+        tap(dialog, "Neo_getbindcode");
+        GameRun.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("1012"));
+        assertEquals("This address is already bound to another account.(1012)", ShadowToast.getTextOfLatestToast());
+        assertFalse(area.codes.containsKey("taken@example.com"));
+
+        Thread.sleep(1600); // the SDK takes one tap per 1.5 s
         fields.get(0).setText("player@example.com");
         tap(dialog, "Neo_getbindcode");
         GameRun.await(() -> area.codes.containsKey("player@example.com"));
