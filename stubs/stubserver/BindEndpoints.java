@@ -1,11 +1,14 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -17,11 +20,11 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class BindEndpoints {
     private static final Gson GSON = new Gson();
-    private static final Map<GameServer, BindEndpoints> AREAS = new ConcurrentHashMap<>();
+    private static final Map<GameServer, BindEndpoints> AREAS = Collections.synchronizedMap(new WeakHashMap<>());
     /** Days between a deletion request and the deletion. */
     static final int DELETION_DAYS = 15;
-    /** Calling codes by country, answered by the country list (get-mobile-list). */
-    private static final String[][] COUNTRIES = {{"United States", "1"}, {"United Kingdom", "44"}, {"Japan", "81"}, {"Korea", "82"}};
+    /** Country, calling code and ISO code, answered by the country lists (get-mobile-list, get-new-mobile-list). */
+    private static final String[][] COUNTRIES = {{"United States", "1", "US"}, {"United Kingdom", "44", "GB"}, {"Japan", "81", "JP"}, {"Korea", "82", "KR"}};
 
     private final GameServer server;
     private final SecureRandom random = new SecureRandom();
@@ -51,12 +54,12 @@ public final class BindEndpoints {
         });
         server.serve("/v3/sdk/get-new-mobile-list", true, r -> {
             JsonObject data = new JsonObject();
-            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            JsonArray list = new JsonArray();
             for (String[] country : COUNTRIES) {
                 JsonObject phone = new JsonObject();
                 phone.addProperty("name", country[0]);
                 phone.addProperty("code", country[1]);
-                phone.addProperty("countryCode", country[0].substring(0, 2).toUpperCase());
+                phone.addProperty("countryCode", country[2]);
                 list.add(phone);
             }
             data.addProperty("default", GSON.toJson(list.get(0)));
@@ -120,7 +123,7 @@ public final class BindEndpoints {
             return answer(118, "Your login has expired. Please log in again.", "[]");
         }
         JsonObject b = bindsOf(user);
-        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        JsonArray list = new JsonArray();
         for (String[] third : THIRD_PARTIES) {
             JsonObject item = new JsonObject();
             item.addProperty("name", third[1]);
