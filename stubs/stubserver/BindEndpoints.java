@@ -1,11 +1,14 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -17,11 +20,11 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class BindEndpoints {
     private static final Gson GSON = new Gson();
-    private static final Map<GameServer, BindEndpoints> AREAS = new ConcurrentHashMap<>();
+    private static final Map<GameServer, BindEndpoints> AREAS = Collections.synchronizedMap(new WeakHashMap<>());
     /** Days between a deletion request and the deletion. */
     static final int DELETION_DAYS = 15;
-    /** Calling codes by country, answered by the country list (get-mobile-list). */
-    private static final String[][] COUNTRIES = {{"United States", "1"}, {"United Kingdom", "44"}, {"Japan", "81"}, {"Korea", "82"}};
+    /** Country, calling code and ISO code, answered by the country lists (get-mobile-list, get-new-mobile-list). */
+    private static final String[][] COUNTRIES = {{"United States", "1", "US"}, {"United Kingdom", "44", "GB"}, {"Japan", "81", "JP"}, {"Korea", "82", "KR"}};
 
     private final GameServer server;
     private final SecureRandom random = new SecureRandom();
@@ -51,12 +54,12 @@ public final class BindEndpoints {
         });
         server.serve("/v3/sdk/get-new-mobile-list", true, r -> {
             JsonObject data = new JsonObject();
-            com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+            JsonArray list = new JsonArray();
             for (String[] country : COUNTRIES) {
                 JsonObject phone = new JsonObject();
                 phone.addProperty("name", country[0]);
                 phone.addProperty("code", country[1]);
-                phone.addProperty("countryCode", country[0].substring(0, 2).toUpperCase());
+                phone.addProperty("countryCode", country[2]);
                 list.add(phone);
             }
             data.addProperty("default", GSON.toJson(list.get(0)));
@@ -64,8 +67,15 @@ public final class BindEndpoints {
             return r.ok(data);
         });
         server.serve("/v3/sdk/send-code", true, r -> area.sendCode(r, r.str("secureEmail")));
+        server.serve("/v3/sdk/send-message", true, r -> area.sendCode(r, r.str("phoneCode") + r.str("mobile")));
         server.serve("/v3/sdk/bind-email", true, area::bindEmail);
+        server.serve("/v3/sdk/bind-mobile", true, area::bindMobile);
+        server.serve("/v3/sdk/update-mobile", true, area::changeMobile);
         server.serve("/v3/sdk/get-bind-info", true, area::bindInfo);
+        server.serve("/v3/sdk/get-account-bind-list", true, area::thirdParties);
+        server.serve("/v3/sdk/bind-exchange", true, r -> area.claim(r, "bindEmail", "emailReward"));
+        server.serve("/v3/sdk/bind-mobile-exchange", true, r -> area.claim(r, "bindMobile", "mobileReward"));
+        server.serve("/v3/sdk/new-bind-third", true, area::bindThird);
         server.serve("/v3/sdk/del-user-questionnaire", true, r -> r.ok(GSON.toJsonTree(DELETION_REASONS)));
         server.serve("/v3/sdk/check-del-user-history", true, area::deletionState);
         server.serve("/v3/sdk/del-user-check", true, area::deletionChecks);
@@ -79,6 +89,68 @@ public final class BindEndpoints {
             user.remove("applicationNo");
             return answer(0, "The deletion request was cancelled.", "[]");
         });
+    }
+
+    /**
+     * Gives the bind reward of the bound address (field) once per account, to the role of the
+     * request; the reward (pathId, the game's experience id, for an email) is kept under reward.
+     */
+    private String claim(GameServer.Request r, String field, String reward) {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        JsonObject b = bindsOf(user);
+        if (GameServer.str(b, field).isEmpty()) {
+            return answer(1013, "Bind first to claim the reward.", "[]");
+        }
+        if ("1".equals(GameServer.str(b, reward))) {
+            return answer(139, "The bind reward was already claimed.", "[]");
+        }
+        b.addProperty(reward, "1");
+        b.addProperty(reward + "Role", r.str("serverId") + "/" + r.str("roleId") + "/" + r.str("pathId"));
+        return answer(0, "The bind reward was sent to your role.", "[]");
+    }
+
+    /** The third-party channels by user type, with the name that init's switches use. */
+    private static final String[][] THIRD_PARTIES = {{"1", "facebook", "Facebook"}, {"2", "google", "Google"},
+            {"9", "naver", "Naver"}, {"10", "discord", "Discord"}, {"17", "vk", "VK"}, {"20", "kakao", "Kakao"}};
+
+    /** Each third-party channel and whether the account of the request has it bound. */
+    private String thirdParties(GameServer.Request r) throws Exception {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        JsonObject b = bindsOf(user);
+        JsonArray list = new JsonArray();
+        for (String[] third : THIRD_PARTIES) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", third[1]);
+            item.addProperty("showName", b.has("third_" + third[0]) ? third[2] + " (" + GameServer.str(b, "third_" + third[0]) + ")" : third[2]);
+            item.addProperty("userType", Integer.parseInt(third[0]));
+            item.addProperty("url", "");
+            item.addProperty("isBind", b.has("third_" + third[0]));
+            list.add(item);
+        }
+        return answer(0, "success", r.seal(list));
+    }
+
+    /** Binds the third-party user (userType, username) that the sign-in gave to the account of the request. */
+    private String bindThird(GameServer.Request r) throws Exception {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        String field = "third_" + r.str("userType");
+        String owner = boundTo(field, r.str("username"));
+        if (r.str("username").isEmpty() || owner != null && !owner.equals(GameServer.str(user, "account"))) {
+            return answer(1012, "This account is already bound to another game account.", "[]");
+        }
+        bindsOf(user).addProperty(field, r.str("username"));
+        JsonObject data = upgrade(user);
+        data.addProperty("userType", r.str("userType"));
+        return answer(0, "Bound.", r.seal(data));
     }
 
     /** The reasons offered for deleting an account; type 1 takes a remark typed by the player. */
@@ -164,14 +236,17 @@ public final class BindEndpoints {
         return null;
     }
 
-    /** Makes a new code for address; errors when the address is bound to another account. */
+    /**
+     * Makes a new code for address; errors when the address is bound to another account. A request
+     * without a token (the new number of a phone change) gets a code for an address bound to no one.
+     */
     private String sendCode(GameServer.Request r, String address) {
         JsonObject user = user(r);
-        if (user == null) {
+        if (user == null && !r.str("token").isEmpty()) {
             return answer(118, "Your login has expired. Please log in again.", "[]");
         }
         String owner = boundTo(address.contains("@") ? "bindEmail" : "bindMobile", address);
-        if (owner != null && !owner.equals(GameServer.str(user, "account"))) {
+        if (owner != null && (user == null || !owner.equals(GameServer.str(user, "account")))) {
             return answer(1012, "This address is already bound to another account.", "[]");
         }
         codes.put(address, String.valueOf(100000 + random.nextInt(900000)));
@@ -202,10 +277,71 @@ public final class BindEndpoints {
             return wrong;
         }
         bindsOf(user).addProperty("bindEmail", email);
-        JsonObject data = new JsonObject();
+        JsonObject data = upgrade(user);
         data.addProperty("bind_email", email);
         data.addProperty("setPassword", 0);
         return answer(0, "Email bound.", r.seal(data));
+    }
+
+    private String bindMobile(GameServer.Request r) throws Exception {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        String phoneCode = r.str("phoneCode");
+        String mobile = r.str("mobile");
+        String owner = boundTo("bindMobile", mobile);
+        if (owner != null && !owner.equals(GameServer.str(user, "account"))) {
+            return answer(1012, "This phone number is already bound to another account.", "[]");
+        }
+        String wrong = checkCode(phoneCode + mobile, r.str("code"));
+        if (wrong != null) {
+            return wrong;
+        }
+        bindsOf(user).addProperty("bindMobile", mobile);
+        bindsOf(user).addProperty("phoneCode", phoneCode);
+        JsonObject data = upgrade(user);
+        data.addProperty("bind_mobile", mobile);
+        return answer(0, "Phone number bound.", r.seal(data));
+    }
+
+    /** Moves the account's phone binding from oldMobile to the new number, with the code sent to the new one. */
+    private String changeMobile(GameServer.Request r) throws Exception {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        JsonObject b = bindsOf(user);
+        if (GameServer.str(b, "bindMobile").isEmpty() || !GameServer.str(b, "bindMobile").equals(r.str("oldMobile"))) {
+            return answer(1014, "That is not the phone number bound to this account.", "[]");
+        }
+        String owner = boundTo("bindMobile", r.str("mobile"));
+        if (owner != null && !owner.equals(GameServer.str(user, "account"))) {
+            return answer(1012, "This phone number is already bound to another account.", "[]");
+        }
+        String wrong = checkCode(r.str("phoneCode") + r.str("mobile"), r.str("code"));
+        if (wrong != null) {
+            return wrong;
+        }
+        b.addProperty("bindMobile", r.str("mobile"));
+        b.addProperty("phoneCode", r.str("phoneCode"));
+        JsonObject data = new JsonObject();
+        data.addProperty("bind_mobile", r.str("mobile"));
+        return answer(0, "Phone number changed.", r.seal(data));
+    }
+
+    /**
+     * A guest that binds its first address is upgraded: it keeps its account, now marked
+     * isUpgrade "1"; the answer's upgrade 1 tells the SDK so.
+     */
+    private JsonObject upgrade(JsonObject user) {
+        JsonObject data = new JsonObject();
+        boolean guest = server.guests.containsValue(user);
+        data.addProperty("upgrade", guest && !"1".equals(GameServer.str(user, "isUpgrade")) ? 1 : 0);
+        if (guest) {
+            user.addProperty("isUpgrade", "1");
+        }
+        return data;
     }
 
     private String bindInfo(GameServer.Request r) throws Exception {
