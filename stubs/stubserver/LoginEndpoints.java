@@ -49,6 +49,11 @@ public final class LoginEndpoints {
         server.serve("/v3/sdk/fast-login", true, area::fastLogin);
         server.serve("/v3/sdk/check-token", true, area::checkToken);
         server.serve("/v3/sdk/register-send-email-code", true, area::registerSendEmailCode);
+        server.serve("/v3/sdk/get-refreshcode-encrypt", true, area::imageCode);
+        server.serve("/v3/sdk/send-message", true, area::sendMessage);
+        server.serve("/v3/sdk/forgot-password-send-code", true, area::forgotSendCode);
+        server.serve("/v3/sdk/forgot-password-verify-code", true, area::forgotVerifyCode);
+        server.serve("/v3/sdk/forgot-password-reset", true, area::forgotReset);
     }
 
     /** A registered account: name, email, password; the phone is set with {@link JsonObject#addProperty}. */
@@ -131,6 +136,31 @@ public final class LoginEndpoints {
             if (!GameServer.str(user, "password").equals(r.str("password"))) {
                 return GameServer.signInAnswer(WRONG_PASSWORD, "wrong password", type, "[]");
             }
+        } else if (type == 12) {
+            // Phone: area code + number, with its password or the code texted by send-message.
+            String phone = r.str("username");
+            user = accountOf(phone);
+            if (!r.str("password").isEmpty()) {
+                if (user == null) {
+                    return GameServer.signInAnswer(UNKNOWN_ACCOUNT, "no such account", type, "[]");
+                }
+                if (!GameServer.str(user, "password").equals(r.str("password"))) {
+                    return GameServer.signInAnswer(WRONG_PASSWORD, "wrong password", type, "[]");
+                }
+            } else {
+                int codeError = useCode(phone, r.str("code"));
+                if (codeError != 0) {
+                    return GameServer.signInAnswer(codeError, codeError == OLD_CODE ? "code expired" : "wrong code", type, "[]");
+                }
+                if (user == null) {
+                    // A phone's first code login registers it.
+                    made[0] = true;
+                    user = server.newUser();
+                    user.addProperty("username", phone);
+                    user.addProperty("nickName", phone);
+                    user.addProperty("phone", phone);
+                }
+            }
         } else if (THIRD_PARTY.containsKey(type) && !r.str("username").isEmpty()) {
             user = thirdPartyUser(type, r.str("username"), r.str("email"), made);
         } else {
@@ -187,8 +217,10 @@ public final class LoginEndpoints {
         return signedIn(r, addAccount(email, email, r.str("password")), 0, true);
     }
 
-    /** Mails a sign-up code to the address the user typed, unless it is registered already. */
+    /** Mails a sign-up code to the address the user typed (image code right), unless it is registered already. */
     private String registerSendEmailCode(GameServer.Request r) throws Exception {
+        String wrong = wrongImageCode(r);
+        if (wrong != null) return wrong;
         String email = r.str("username");
         if (accountOf(email) != null) {
             return r.error(NAME_TAKEN, "account already registered");
@@ -214,5 +246,106 @@ public final class LoginEndpoints {
         JsonObject user = server.userByToken(r.str("token"));
         boolean known = user != null && GameServer.str(user, "account").equals(r.str("account"));
         return GameServer.signInAnswer(known ? 0 : TOKEN_UNKNOWN, known ? "success" : "token unknown", 0, "[]");
+    }
+
+    /** The image code shown to this device (mailbox key). */
+    private static String imageKey(GameServer.Request r) {
+        return "image:" + r.str("deviceId");
+    }
+
+    /**
+     * A new image code for the device: the code waits in the mailbox (a test reads it there, as a
+     * player reads the picture), the picture is a plain PNG in data.codeUrl (Base64).
+     */
+    private String imageCode(GameServer.Request r) throws Exception {
+        send(imageKey(r));
+        JsonObject data = new JsonObject();
+        data.addProperty("codeUrl", picture());
+        return r.ok(data);
+    }
+
+    /** A plain 100x37 PNG, Base64, that stands for the picture of a code. */
+    private static String picture() throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(100, 37, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 100; x++) for (int y = 0; y < 37; y++) image.setRGB(x, y, 0xDDDDDD);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    /**
+     * null when the request carries the image code shown to its device; else the answer code 127
+     * with a new picture in data.codeUrl, as the SDK reads it. The answer carries the type too.
+     */
+    private String wrongImageCode(GameServer.Request r) throws Exception {
+        if (useCode(imageKey(r), r.str("imageCode")) == 0) return null;
+        send(imageKey(r));
+        JsonObject data = new JsonObject();
+        data.addProperty("codeUrl", picture());
+        return GameServer.signInAnswer(127, "wrong image code", 0, r.seal(data));
+    }
+
+    /** Texts a login code to the phone (area code + number) once the image code is right. */
+    private String sendMessage(GameServer.Request r) throws Exception {
+        String wrong = wrongImageCode(r);
+        if (wrong != null) return wrong;
+        String phone = r.str("phoneCode") + r.str("mobile");
+        send(phone);
+        return GameServer.signInAnswer(0, "A code was sent to " + phone + ".", 0, "[]");
+    }
+
+    /** The address a forgot-password request names: email for emailTypes 1 and 2, else the phone. */
+    private static String forgotAddress(GameServer.Request r) {
+        String type = r.str("emailTypes");
+        return "1".equals(type) || "2".equals(type) ? r.str("username") : r.str("mobileCode") + r.str("mobile");
+    }
+
+    /** Mails (or texts) a reset code to a registered account's address once the image code is right. */
+    private String forgotSendCode(GameServer.Request r) throws Exception {
+        String wrong = wrongImageCode(r);
+        if (wrong != null) return wrong;
+        String address = forgotAddress(r);
+        if (accountOf(address) == null) {
+            return GameServer.signInAnswer(UNKNOWN_ACCOUNT, "no such account", 0, "[]");
+        }
+        send(address);
+        return GameServer.signInAnswer(0, "A code was sent to " + address + ".", 0, "[]");
+    }
+
+    /** Reset tokens handed out by forgot-password-verify-code, by account. */
+    private final Map<String, String> resetTokens = new ConcurrentHashMap<>();
+
+    /** Takes the mailed code and answers the account with a reset token (accountList, as the SDK reads it). */
+    private String forgotVerifyCode(GameServer.Request r) throws Exception {
+        String address = forgotAddress(r);
+        JsonObject user = accountOf(address);
+        int codeError = user == null ? UNKNOWN_ACCOUNT : useCode(address, r.str("code"));
+        if (codeError != 0) {
+            return GameServer.signInAnswer(codeError, codeError == OLD_CODE ? "code expired" : "wrong code", 0, "[]");
+        }
+        String account = GameServer.str(user, "account");
+        String token = java.util.UUID.randomUUID().toString();
+        resetTokens.put(account, token);
+        JsonObject accountList = new JsonObject();
+        accountList.addProperty("account", account);
+        accountList.addProperty("code", token);
+        JsonObject data = new JsonObject();
+        data.add("accountList", accountList);
+        return GameServer.signInAnswer(0, "success", 0, r.seal(data));
+    }
+
+    /** Sets the new password of the account whose reset token the request carries. */
+    private String forgotReset(GameServer.Request r) {
+        String account = r.str("account");
+        String token = resetTokens.get(account);
+        if (token == null || !token.equals(r.str("code"))) {
+            return GameServer.signInAnswer(WRONG_CODE, "wrong reset token", 0, "[]");
+        }
+        if (!r.str("newpwd").equals(r.str("newpwd1"))) {
+            return GameServer.signInAnswer(WRONG_PASSWORD, "the passwords differ", 0, "[]");
+        }
+        resetTokens.remove(account);
+        server.users.get(account).addProperty("password", r.str("newpwd"));
+        return GameServer.signInAnswer(0, "success", 0, "[]");
     }
 }
