@@ -54,6 +54,7 @@ public final class LoginEndpoints {
         server.serve("/v3/sdk/forgot-password-send-code", true, area::forgotSendCode);
         server.serve("/v3/sdk/forgot-password-verify-code", true, area::forgotVerifyCode);
         server.serve("/v3/sdk/forgot-password-reset", true, area::forgotReset);
+        server.serve("/v3/sdk/login-verify-google-authorize", true, area::verifyMfa);
     }
 
     /** A registered account: name, email, password; the phone is set with {@link JsonObject#addProperty}. */
@@ -166,7 +167,52 @@ public final class LoginEndpoints {
         } else {
             return GameServer.signInAnswer(1, "login type not served: " + userType, type, "[]");
         }
+        if (user.has("mfaSecret")) {
+            // The account has an authenticator: the answer asks for its code before the session.
+            String pending = java.util.UUID.randomUUID().toString();
+            mfaPending.put(pending, new Object[]{user, type, made[0]});
+            JsonObject data = new JsonObject();
+            data.addProperty("account", GameServer.str(user, "account"));
+            data.addProperty("googleVerify", "1");
+            data.addProperty("googleToken", pending);
+            data.addProperty("secureMfa", "Enter the code from your authenticator app.");
+            return GameServer.signInAnswer(0, "success", type, r.seal(data));
+        }
         return signedIn(r, user, type, made[0]);
+    }
+
+    /** Sign-ins waiting for their authenticator code, by the googleToken handed out: user, type, new. */
+    private final Map<String, Object[]> mfaPending = new ConcurrentHashMap<>();
+
+    /** Turns on the authenticator of user (a login then asks for its code). */
+    public void addAuthenticator(JsonObject user) {
+        byte[] secret = new byte[20];
+        random.nextBytes(secret);
+        user.addProperty("mfaSecret", java.util.Base64.getEncoder().encodeToString(secret));
+    }
+
+    /** The code user's authenticator app shows now (TOTP: HMAC-SHA1 of the 30-second step, 6 digits). */
+    public static String authenticatorCode(JsonObject user) throws Exception {
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+        mac.init(new javax.crypto.spec.SecretKeySpec(java.util.Base64.getDecoder().decode(GameServer.str(user, "mfaSecret")), "HmacSHA1"));
+        byte[] hash = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30000).array());
+        int offset = hash[hash.length - 1] & 0xf;
+        int binary = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16) | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
+        return String.format("%06d", binary % 1000000);
+    }
+
+    /** The login's MFA step: the authenticator code for the pending sign-in answers the session. */
+    private String verifyMfa(GameServer.Request r) throws Exception {
+        Object[] pending = mfaPending.get(r.str("googleToken"));
+        if (pending == null) {
+            return GameServer.answer(TOKEN_UNKNOWN, "sign-in expired", "[]");
+        }
+        JsonObject user = (JsonObject) pending[0];
+        if (!authenticatorCode(user).equals(r.str("authCode"))) {
+            return r.error(WRONG_CODE, "wrong authenticator code");
+        }
+        mfaPending.remove(r.str("googleToken"));
+        return r.ok(session(user, (Integer) pending[1], (Boolean) pending[2]));
     }
 
     /**
@@ -188,14 +234,20 @@ public final class LoginEndpoints {
 
     /** The sign-in answer for user: the user (no password) with a new token; the answer carries the type too. */
     private String signedIn(GameServer.Request r, JsonObject user, int type, boolean newUser) throws Exception {
+        return GameServer.signInAnswer(0, "success", type, r.seal(session(user, type, newUser)));
+    }
+
+    /** A new session of user: the user (no password, no authenticator secret) with a new token. */
+    private JsonObject session(JsonObject user, int type, boolean newUser) {
         JsonObject data = user.deepCopy();
         data.remove("password");
+        data.remove("mfaSecret");
         data.addProperty("type", String.valueOf(type));
         data.addProperty("accessToken", server.newToken(user));
         data.addProperty("isUpgrade", type == 5 ? "0" : "1");
         data.addProperty("newGameUser", newUser ? 1 : 0);
         data.addProperty("googleVerify", "0");
-        return GameServer.signInAnswer(0, "success", type, r.seal(data));
+        return data;
     }
 
     /**
