@@ -55,6 +55,7 @@ public final class LoginEndpoints {
         server.serve("/v3/sdk/forgot-password-verify-code", true, area::forgotVerifyCode);
         server.serve("/v3/sdk/forgot-password-reset", true, area::forgotReset);
         server.serve("/v3/sdk/login-verify-google-authorize", true, area::verifyMfa);
+        server.serve("/v3/sdk/send-message-by-verify-login", true, area::sendVerifyLoginCode);
     }
 
     /** A registered account: name, email, password; the phone is set with {@link JsonObject#addProperty}. */
@@ -167,15 +168,18 @@ public final class LoginEndpoints {
         } else {
             return GameServer.signInAnswer(1, "login type not served: " + userType, type, "[]");
         }
-        if (user.has("mfaSecret")) {
-            // The account has an authenticator: the answer asks for its code before the session.
+        if (user.has("mfaSecret") || "1".equals(GameServer.str(user, "secureLogin"))) {
+            // The account has an authenticator or secure login on: the answer asks for the
+            // authenticator's code, or one mailed or texted to the account, before the session.
             String pending = java.util.UUID.randomUUID().toString();
             mfaPending.put(pending, new Object[]{user, type, made[0]});
             JsonObject data = new JsonObject();
             data.addProperty("account", GameServer.str(user, "account"));
             data.addProperty("googleVerify", "1");
             data.addProperty("googleToken", pending);
-            data.addProperty("secureMfa", "Enter the code from your authenticator app.");
+            if (user.has("mfaSecret")) data.addProperty("secureMfa", "Enter the code from your authenticator app.");
+            data.addProperty("secureEmail", GameServer.str(user, "email"));
+            data.addProperty("securePhone", GameServer.str(user, "phone"));
             return GameServer.signInAnswer(0, "success", type, r.seal(data));
         }
         return signedIn(r, user, type, made[0]);
@@ -201,15 +205,35 @@ public final class LoginEndpoints {
         return String.format("%06d", binary % 1000000);
     }
 
-    /** The login's MFA step: the authenticator code for the pending sign-in answers the session. */
+    /** The login's verify step: mails (verifyType 2) or texts (1) a code to the account once the image code is right. */
+    private String sendVerifyLoginCode(GameServer.Request r) throws Exception {
+        Object[] pending = mfaPending.get(r.str("googleToken"));
+        if (pending == null) {
+            return GameServer.answer(TOKEN_UNKNOWN, "sign-in expired", "[]");
+        }
+        String wrong = wrongImageCode(r);
+        if (wrong != null) return wrong;
+        String address = GameServer.str((JsonObject) pending[0], "2".equals(r.str("verifyType")) ? "email" : "phone");
+        if (address.isEmpty()) {
+            return r.error(UNKNOWN_ACCOUNT, "no address to send to");
+        }
+        send(address);
+        return r.ok(new JsonObject());
+    }
+
+    /** The login's MFA step: the authenticator's (or the mailed or texted) code for the pending sign-in answers the session. */
     private String verifyMfa(GameServer.Request r) throws Exception {
         Object[] pending = mfaPending.get(r.str("googleToken"));
         if (pending == null) {
             return GameServer.answer(TOKEN_UNKNOWN, "sign-in expired", "[]");
         }
         JsonObject user = (JsonObject) pending[0];
-        if (!authenticatorCode(user).equals(r.str("authCode"))) {
-            return r.error(WRONG_CODE, "wrong authenticator code");
+        // verifyType 3: the authenticator; 2: the code mailed, 1: the code texted by send-message-by-verify-login.
+        String type = r.str("verifyType");
+        int codeError = "3".equals(type) ? (user.has("mfaSecret") && authenticatorCode(user).equals(r.str("authCode")) ? 0 : WRONG_CODE)
+                : useCode(GameServer.str(user, "2".equals(type) ? "email" : "phone"), r.str("authCode"));
+        if (codeError != 0) {
+            return r.error(codeError, codeError == OLD_CODE ? "code expired" : "wrong code");
         }
         mfaPending.remove(r.str("googleToken"));
         return r.ok(session(user, (Integer) pending[1], (Boolean) pending[2]));
@@ -327,14 +351,15 @@ public final class LoginEndpoints {
 
     /**
      * null when the request carries the image code shown to its device; else the answer code 127
-     * with a new picture in data.codeUrl, as the SDK reads it. The answer carries the type too.
+     * with a new picture in data.codeUrl (data not sealed), as the SDK reads it. The answer carries
+     * the type too.
      */
     private String wrongImageCode(GameServer.Request r) throws Exception {
         if (useCode(imageKey(r), r.str("imageCode")) == 0) return null;
         send(imageKey(r));
         JsonObject data = new JsonObject();
         data.addProperty("codeUrl", picture());
-        return GameServer.signInAnswer(127, "wrong image code", 0, r.seal(data));
+        return GameServer.signInAnswer(127, "wrong image code", 0, data);
     }
 
     /** Texts a login code to the phone (area code + number) once the image code is right. */

@@ -33,10 +33,7 @@ public class ForgotPasswordTest {
         LoginScreens.type("Neo_login_email", "cat@example.com");
         LoginScreens.tap("Neo_confirm");
 
-        String deviceId = NeoSDK.getInstance().getDeviceId(game.activity);
-        GameRun.await(() -> area.mailbox.containsKey("image:" + deviceId));
-        LoginScreens.type("Neo_verify_code", area.mailbox.get("image:" + deviceId));
-        LoginScreens.tapText("Neo_sure");
+        LoginScreens.answerImageCode(area, game.activity);
 
         // The code mailed to the address, typed into the code boxes.
         GameRun.await(() -> area.mailbox.containsKey("cat@example.com"));

@@ -1,5 +1,6 @@
 package com.fenlevo.neosdk.module.login;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,6 +10,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.ui.ImageCodeDialog;
+
+import com.fenlevo.neosdk.NeoSDK;
 import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.ixsazo.sg.GameRun;
 
@@ -21,6 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.function.Predicate;
+
+import stubserver.LoginEndpoints;
 
 /** Finds, taps and types into the views of the login dialogs, as the player does. */
 final class LoginScreens {
@@ -105,6 +111,19 @@ final class LoginScreens {
                 && hint.equals(((EditText) v).getHint().toString().trim()));
         field.setText(value);
         return field;
+    }
+
+    /**
+     * Answers the image code dialog as the player does: types the code its picture shows (the
+     * stand-in server's mailbox holds it for this device), taps OK and waits for the dialog to close.
+     */
+    static void answerImageCode(LoginEndpoints area, Activity activity) {
+        String key = "image:" + NeoSDK.getInstance().getDeviceId(activity);
+        GameRun.await(() -> area.mailbox.containsKey(key));
+        type("Neo_verify_code", area.mailbox.get(key));
+        tapText("Neo_sure");
+        GameRun.await(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ImageCodeDialog && d.isShowing()));
     }
 
     /** Waits for a toast that holds the text under key. */

@@ -35,10 +35,7 @@ public class PhoneCodeLoginTest {
         LoginScreens.tapListener(PhoneClickListener.class);
 
         // The image code dialog: the code its picture shows, then OK.
-        String deviceId = NeoSDK.getInstance().getDeviceId(game.activity);
-        GameRun.await(() -> area.mailbox.containsKey("image:" + deviceId));
-        LoginScreens.type("Neo_verify_code", area.mailbox.get("image:" + deviceId));
-        LoginScreens.tapText("Neo_sure");
+        LoginScreens.answerImageCode(area, game.activity);
 
         GameRun.await(() -> area.mailbox.containsKey("5551234"));
         LoginScreens.type("Neo_verify_code", area.mailbox.get("5551234"));
