@@ -7,10 +7,14 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The stand-in server's endpoints for the account, email, phone and third-party sign-ins and the
- * login steps. Accounts are kept in {@link GameServer#users} with their name ("username"),
- * "email", "phone" and "password" (the password never leaves the server); the codes the server
- * "sends" by mail or text wait in {@link #mailbox}, where a test reads them as a user reads mail.
+ * The stand-in server's endpoints for the account, phone and third-party sign-ins and the login
+ * steps: sign-in (guest, account and password, phone with password or texted code, third-party user
+ * ids), sign-up, fast login and the periodic token check, image codes, the codes sent for phone
+ * login, sign-up and a forgotten password, and the MFA step. Accounts are kept in
+ * {@link GameServer#users} with their name ("username"), "email", "phone" and "password" (which
+ * never leaves the server), and "mfaSecret" or "secureLogin" where a test turns them on; the codes
+ * the server "sends" (and the image codes its pictures stand for) wait in {@link #mailbox}, where
+ * a test reads them as a player reads mail; third-party users are linked in {@link #thirdParty}.
  */
 public final class LoginEndpoints {
     /** Error codes of the login answers (none of them has a meaning of its own in the SDK). */
@@ -100,11 +104,6 @@ public final class LoginEndpoints {
         if (System.currentTimeMillis() - sentAt.get(address) > CODE_LIFE) return OLD_CODE;
         mailbox.remove(address);
         return 0;
-    }
-
-    /** Makes a code already sent to address as old as an expired one (a test's clock step). */
-    public void ageCode(String address) {
-        sentAt.computeIfPresent(address, (a, t) -> t - CODE_LIFE - 1);
     }
 
     /**

@@ -143,14 +143,6 @@ final class LoginScreens {
         ShadowLooper.idleMainLooper();
     }
 
-    static void dump(View view, String indent) {
-        String text = view instanceof TextView ? " text=" + ((TextView) view).getText() + " hint=" + ((TextView) view).getHint() : "";
-        System.out.println(indent + view.getClass().getSimpleName() + " vis=" + view.getVisibility() + " click=" + view.hasOnClickListeners() + text);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), indent + "  ");
-        }
-    }
-
     /** Draws the showing dialog into target/name.png (text shows in NATIVE graphics mode). */
     static void picture(String name) throws Exception {
         View screen = screen();

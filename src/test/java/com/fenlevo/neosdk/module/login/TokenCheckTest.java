@@ -1,6 +1,5 @@
 package com.fenlevo.neosdk.module.login;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +27,7 @@ public class TokenCheckTest {
         rule.server.initOverrides.addProperty("is_check_token", "1,60");
         GameRun game = new GameRun().open().init().loginAsGuest();
 
-        // The check comes 60 s plus up to 10 minutes after login; the token is still known.
+        // The check comes 60 s plus up to 10 minutes after login (and again as often); the token is still known.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(660));
         GameRun.await(() -> rule.server.calls.contains("/v3/sdk/check-token"));
         assertTrue(LoginManager.getInstance().isLogin());
@@ -37,6 +36,5 @@ public class TokenCheckTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(660));
         GameRun.await(() -> game.events.contains("logoutSuccess"));
         assertFalse(LoginManager.getInstance().isLogin());
-        assertEquals(2, rule.server.calls.stream().filter("/v3/sdk/check-token"::equals).count());
     }
 }
