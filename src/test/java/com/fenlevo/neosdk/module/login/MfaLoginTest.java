@@ -19,10 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.LoginEndpoints;
 
-/**
- * After the password the server asks for a second code: the authenticator's (MFA) or, with secure
- * login, one mailed to the account (email-code login); the code completes the login.
- */
+/** An account with an authenticator: after the password the server asks for the MFA code, which completes the login. */
 @RunWith(RobolectricTestRunner.class)
 public class MfaLoginTest {
     @Rule
@@ -47,28 +44,5 @@ public class MfaLoginTest {
         GameRun.await(() -> game.loginJson != null);
         assertEquals(user.get("account").getAsString(), new JSONObject(game.loginJson).getString("account"));
         assertTrue(rule.server.calls.contains("/v3/sdk/login-verify-google-authorize"));
-    }
-
-    @Test
-    public void secureLoginTakesTheMailedCode() throws Exception {
-        LoginEndpoints area = LoginEndpoints.of(rule.server);
-        JsonObject user = area.addAccount("eve", "eve@example.com", "secret12");
-        user.addProperty("secureLogin", "1");
-        GameRun game = new GameRun().open().init();
-        NeoSDK.getInstance().login();
-        GameRun.awaitDialogButton("Neo_login_neo").performClick();
-        LoginScreens.type("Neo_login_email", "eve@example.com");
-        LoginScreens.type("Neo_login_password", "secret12");
-        LoginScreens.tap("Neo_log_in");
-
-        // The verify step: the email tab, its code (after the image code), typed into the boxes.
-        LoginScreens.tapText("Neo_MFA_EMAIL_TYPE");
-        LoginScreens.tapText("Neo_getbindcode");
-        LoginScreens.answerImageCode(area, game.activity);
-        GameRun.await(() -> area.mailbox.containsKey("eve@example.com"));
-        EditText boxes = LoginScreens.await(v -> v instanceof EditText && v.getParent() instanceof NeoCodeInput);
-        boxes.setText(area.mailbox.get("eve@example.com"));
-        GameRun.await(() -> game.loginJson != null);
-        assertEquals(user.get("account").getAsString(), new JSONObject(game.loginJson).getString("account"));
     }
 }

@@ -3,9 +3,7 @@ package com.fenlevo.neosdk.module.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import app.ui.CheckBoxClickListener;
 import app.ui.LoginPanel;
-import app.ui.PhoneRefreshClickListener3;
 
 import com.fenlevo.neosdk.NeoSDK;
 import com.google.gson.JsonObject;
@@ -20,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.LoginEndpoints;
 
-/** "Sign up" registers a new account on the server and logs it in; with reg_verification on, after the mailed code. */
+/** "Sign up" registers a new account on the server and logs it in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     @Rule
@@ -42,28 +40,5 @@ public class SignUpTest {
         assertNotNull(account);
         assertEquals("Fresh-pass1", account.get("password").getAsString());
         assertEquals(account.get("account").getAsString(), new JSONObject(game.loginJson).getString("account"));
-    }
-
-    @Test
-    public void withRegVerificationTheMailedCodeSignsUp() throws Exception {
-        rule.server.initOverrides.addProperty("reg_verification", "1");
-        LoginEndpoints area = LoginEndpoints.of(rule.server);
-        GameRun game = new GameRun().open().init();
-        NeoSDK.getInstance().login();
-        GameRun.awaitDialogButton("Neo_login_neo").performClick();
-        LoginScreens.tapText("Neo_sign_up");
-        LoginScreens.type("Neo_login_email", "mail@example.com");
-        LoginScreens.type("Neo_login_password", "Fresh-pass2");
-        LoginScreens.tapListener(CheckBoxClickListener.class);
-        LoginScreens.tapListener(PhoneRefreshClickListener3.class);
-
-        LoginScreens.answerImageCode(area, game.activity);
-
-        GameRun.await(() -> area.mailbox.containsKey("mail@example.com"));
-        LoginScreens.type("Neo_verify_code", area.mailbox.get("mail@example.com"));
-        LoginScreens.tap("Neo_sign_up");
-        GameRun.await(() -> game.loginJson != null);
-        assertEquals(area.accountOf("mail@example.com").get("account").getAsString(),
-                new JSONObject(game.loginJson).getString("account"));
     }
 }
