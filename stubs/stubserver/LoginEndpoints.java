@@ -7,10 +7,14 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The stand-in server's endpoints for the account, email, phone and third-party sign-ins and the
- * login steps. Accounts are kept in {@link GameServer#users} with their name ("username"),
- * "email", "phone" and "password" (the password never leaves the server); the codes the server
- * "sends" by mail or text wait in {@link #mailbox}, where a test reads them as a user reads mail.
+ * The stand-in server's endpoints for the account, phone and third-party sign-ins and the login
+ * steps: sign-in (guest, account and password, phone with password or texted code, third-party user
+ * ids), sign-up, fast login and the periodic token check, image codes, the codes sent for phone
+ * login, sign-up and a forgotten password, and the MFA step. Accounts are kept in
+ * {@link GameServer#users} with their name ("username"), "email", "phone" and "password" (which
+ * never leaves the server), and "mfaSecret" or "secureLogin" where a test turns them on; the codes
+ * the server "sends" (and the image codes its pictures stand for) wait in {@link #mailbox}, where
+ * a test reads them as a player reads mail; third-party users are linked in {@link #thirdParty}.
  */
 public final class LoginEndpoints {
     /** Error codes of the login answers (none of them has a meaning of its own in the SDK). */
@@ -49,6 +53,13 @@ public final class LoginEndpoints {
         server.serve("/v3/sdk/fast-login", true, area::fastLogin);
         server.serve("/v3/sdk/check-token", true, area::checkToken);
         server.serve("/v3/sdk/register-send-email-code", true, area::registerSendEmailCode);
+        server.serve("/v3/sdk/get-refreshcode-encrypt", true, area::imageCode);
+        server.serve("/v3/sdk/send-message", true, area::sendMessage);
+        server.serve("/v3/sdk/forgot-password-send-code", true, area::forgotSendCode);
+        server.serve("/v3/sdk/forgot-password-verify-code", true, area::forgotVerifyCode);
+        server.serve("/v3/sdk/forgot-password-reset", true, area::forgotReset);
+        server.serve("/v3/sdk/login-verify-google-authorize", true, area::verifyMfa);
+        server.serve("/v3/sdk/send-message-by-verify-login", true, area::sendVerifyLoginCode);
     }
 
     /** A registered account: name, email, password; the phone is set with {@link JsonObject#addProperty}. */
@@ -95,11 +106,6 @@ public final class LoginEndpoints {
         return 0;
     }
 
-    /** Makes a code already sent to address as old as an expired one (a test's clock step). */
-    public void ageCode(String address) {
-        sentAt.computeIfPresent(address, (a, t) -> t - CODE_LIFE - 1);
-    }
-
     /**
      * Sign-in by type: 0 name/email and password, 5 the device's guest user, 12 phone and
      * password or text code, the third-party types by their user id. Each time a new token.
@@ -131,12 +137,105 @@ public final class LoginEndpoints {
             if (!GameServer.str(user, "password").equals(r.str("password"))) {
                 return GameServer.signInAnswer(WRONG_PASSWORD, "wrong password", type, "[]");
             }
+        } else if (type == 12) {
+            // Phone: area code + number, with its password or the code texted by send-message.
+            String phone = r.str("username");
+            user = accountOf(phone);
+            if (!r.str("password").isEmpty()) {
+                if (user == null) {
+                    return GameServer.signInAnswer(UNKNOWN_ACCOUNT, "no such account", type, "[]");
+                }
+                if (!GameServer.str(user, "password").equals(r.str("password"))) {
+                    return GameServer.signInAnswer(WRONG_PASSWORD, "wrong password", type, "[]");
+                }
+            } else {
+                int codeError = useCode(phone, r.str("code"));
+                if (codeError != 0) {
+                    return GameServer.signInAnswer(codeError, codeError == OLD_CODE ? "code expired" : "wrong code", type, "[]");
+                }
+                if (user == null) {
+                    // A phone's first code login registers it.
+                    made[0] = true;
+                    user = server.newUser();
+                    user.addProperty("username", phone);
+                    user.addProperty("nickName", phone);
+                    user.addProperty("phone", phone);
+                }
+            }
         } else if (THIRD_PARTY.containsKey(type) && !r.str("username").isEmpty()) {
             user = thirdPartyUser(type, r.str("username"), r.str("email"), made);
         } else {
             return GameServer.signInAnswer(1, "login type not served: " + userType, type, "[]");
         }
+        if (user.has("mfaSecret") || "1".equals(GameServer.str(user, "secureLogin"))) {
+            // The account has an authenticator or secure login on: the answer asks for the
+            // authenticator's code, or one mailed or texted to the account, before the session.
+            String pending = java.util.UUID.randomUUID().toString();
+            mfaPending.put(pending, new Object[]{user, type, made[0]});
+            JsonObject data = new JsonObject();
+            data.addProperty("account", GameServer.str(user, "account"));
+            data.addProperty("googleVerify", "1");
+            data.addProperty("googleToken", pending);
+            if (user.has("mfaSecret")) data.addProperty("secureMfa", "Enter the code from your authenticator app.");
+            data.addProperty("secureEmail", GameServer.str(user, "email"));
+            data.addProperty("securePhone", GameServer.str(user, "phone"));
+            return GameServer.signInAnswer(0, "success", type, r.seal(data));
+        }
         return signedIn(r, user, type, made[0]);
+    }
+
+    /** Sign-ins waiting for their authenticator code, by the googleToken handed out: user, type, new. */
+    private final Map<String, Object[]> mfaPending = new ConcurrentHashMap<>();
+
+    /** Turns on the authenticator of user (a login then asks for its code). */
+    public void addAuthenticator(JsonObject user) {
+        byte[] secret = new byte[20];
+        random.nextBytes(secret);
+        user.addProperty("mfaSecret", java.util.Base64.getEncoder().encodeToString(secret));
+    }
+
+    /** The code user's authenticator app shows now (TOTP: HMAC-SHA1 of the 30-second step, 6 digits). */
+    public static String authenticatorCode(JsonObject user) throws Exception {
+        javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+        mac.init(new javax.crypto.spec.SecretKeySpec(java.util.Base64.getDecoder().decode(GameServer.str(user, "mfaSecret")), "HmacSHA1"));
+        byte[] hash = mac.doFinal(java.nio.ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30000).array());
+        int offset = hash[hash.length - 1] & 0xf;
+        int binary = ((hash[offset] & 0x7f) << 24) | ((hash[offset + 1] & 0xff) << 16) | ((hash[offset + 2] & 0xff) << 8) | (hash[offset + 3] & 0xff);
+        return String.format("%06d", binary % 1000000);
+    }
+
+    /** The login's verify step: mails (verifyType 2) or texts (1) a code to the account once the image code is right. */
+    private String sendVerifyLoginCode(GameServer.Request r) throws Exception {
+        Object[] pending = mfaPending.get(r.str("googleToken"));
+        if (pending == null) {
+            return GameServer.answer(TOKEN_UNKNOWN, "sign-in expired", "[]");
+        }
+        String wrong = wrongImageCode(r);
+        if (wrong != null) return wrong;
+        String address = GameServer.str((JsonObject) pending[0], "2".equals(r.str("verifyType")) ? "email" : "phone");
+        if (address.isEmpty()) {
+            return r.error(UNKNOWN_ACCOUNT, "no address to send to");
+        }
+        send(address);
+        return r.ok(new JsonObject());
+    }
+
+    /** The login's MFA step: the authenticator's (or the mailed or texted) code for the pending sign-in answers the session. */
+    private String verifyMfa(GameServer.Request r) throws Exception {
+        Object[] pending = mfaPending.get(r.str("googleToken"));
+        if (pending == null) {
+            return GameServer.answer(TOKEN_UNKNOWN, "sign-in expired", "[]");
+        }
+        JsonObject user = (JsonObject) pending[0];
+        // verifyType 3: the authenticator; 2: the code mailed, 1: the code texted by send-message-by-verify-login.
+        String type = r.str("verifyType");
+        int codeError = "3".equals(type) ? (user.has("mfaSecret") && authenticatorCode(user).equals(r.str("authCode")) ? 0 : WRONG_CODE)
+                : useCode(GameServer.str(user, "2".equals(type) ? "email" : "phone"), r.str("authCode"));
+        if (codeError != 0) {
+            return r.error(codeError, codeError == OLD_CODE ? "code expired" : "wrong code");
+        }
+        mfaPending.remove(r.str("googleToken"));
+        return r.ok(session(user, (Integer) pending[1], (Boolean) pending[2]));
     }
 
     /**
@@ -158,14 +257,20 @@ public final class LoginEndpoints {
 
     /** The sign-in answer for user: the user (no password) with a new token; the answer carries the type too. */
     private String signedIn(GameServer.Request r, JsonObject user, int type, boolean newUser) throws Exception {
+        return GameServer.signInAnswer(0, "success", type, r.seal(session(user, type, newUser)));
+    }
+
+    /** A new session of user: the user (no password, no authenticator secret) with a new token. */
+    private JsonObject session(JsonObject user, int type, boolean newUser) {
         JsonObject data = user.deepCopy();
         data.remove("password");
+        data.remove("mfaSecret");
         data.addProperty("type", String.valueOf(type));
         data.addProperty("accessToken", server.newToken(user));
         data.addProperty("isUpgrade", type == 5 ? "0" : "1");
         data.addProperty("newGameUser", newUser ? 1 : 0);
         data.addProperty("googleVerify", "0");
-        return GameServer.signInAnswer(0, "success", type, r.seal(data));
+        return data;
     }
 
     /**
@@ -187,8 +292,10 @@ public final class LoginEndpoints {
         return signedIn(r, addAccount(email, email, r.str("password")), 0, true);
     }
 
-    /** Mails a sign-up code to the address the user typed, unless it is registered already. */
+    /** Mails a sign-up code to the address the user typed (image code right), unless it is registered already. */
     private String registerSendEmailCode(GameServer.Request r) throws Exception {
+        String wrong = wrongImageCode(r);
+        if (wrong != null) return wrong;
         String email = r.str("username");
         if (accountOf(email) != null) {
             return r.error(NAME_TAKEN, "account already registered");
@@ -214,5 +321,107 @@ public final class LoginEndpoints {
         JsonObject user = server.userByToken(r.str("token"));
         boolean known = user != null && GameServer.str(user, "account").equals(r.str("account"));
         return GameServer.signInAnswer(known ? 0 : TOKEN_UNKNOWN, known ? "success" : "token unknown", 0, "[]");
+    }
+
+    /** The image code shown to this device (mailbox key). */
+    private static String imageKey(GameServer.Request r) {
+        return "image:" + r.str("deviceId");
+    }
+
+    /**
+     * A new image code for the device: the code waits in the mailbox (a test reads it there, as a
+     * player reads the picture), the picture is a plain PNG in data.codeUrl (Base64).
+     */
+    private String imageCode(GameServer.Request r) throws Exception {
+        send(imageKey(r));
+        JsonObject data = new JsonObject();
+        data.addProperty("codeUrl", picture());
+        return r.ok(data);
+    }
+
+    /** A plain 100x37 PNG, Base64, that stands for the picture of a code. */
+    private static String picture() throws java.io.IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(100, 37, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 100; x++) for (int y = 0; y < 37; y++) image.setRGB(x, y, 0xDDDDDD);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    /**
+     * null when the request carries the image code shown to its device; else the answer code 127
+     * with a new picture in data.codeUrl (data not sealed), as the SDK reads it. The answer carries
+     * the type too.
+     */
+    private String wrongImageCode(GameServer.Request r) throws Exception {
+        if (useCode(imageKey(r), r.str("imageCode")) == 0) return null;
+        send(imageKey(r));
+        JsonObject data = new JsonObject();
+        data.addProperty("codeUrl", picture());
+        return GameServer.signInAnswer(127, "wrong image code", 0, data);
+    }
+
+    /** Texts a login code to the phone (area code + number) once the image code is right. */
+    private String sendMessage(GameServer.Request r) throws Exception {
+        String wrong = wrongImageCode(r);
+        if (wrong != null) return wrong;
+        String phone = r.str("phoneCode") + r.str("mobile");
+        send(phone);
+        return GameServer.signInAnswer(0, "A code was sent to " + phone + ".", 0, "[]");
+    }
+
+    /** The address a forgot-password request names: email for emailTypes 1 and 2, else the phone. */
+    private static String forgotAddress(GameServer.Request r) {
+        String type = r.str("emailTypes");
+        return "1".equals(type) || "2".equals(type) ? r.str("username") : r.str("mobileCode") + r.str("mobile");
+    }
+
+    /** Mails (or texts) a reset code to a registered account's address once the image code is right. */
+    private String forgotSendCode(GameServer.Request r) throws Exception {
+        String wrong = wrongImageCode(r);
+        if (wrong != null) return wrong;
+        String address = forgotAddress(r);
+        if (accountOf(address) == null) {
+            return GameServer.signInAnswer(UNKNOWN_ACCOUNT, "no such account", 0, "[]");
+        }
+        send(address);
+        return GameServer.signInAnswer(0, "A code was sent to " + address + ".", 0, "[]");
+    }
+
+    /** Reset tokens handed out by forgot-password-verify-code, by account. */
+    private final Map<String, String> resetTokens = new ConcurrentHashMap<>();
+
+    /** Takes the mailed code and answers the account with a reset token (accountList, as the SDK reads it). */
+    private String forgotVerifyCode(GameServer.Request r) throws Exception {
+        String address = forgotAddress(r);
+        JsonObject user = accountOf(address);
+        int codeError = user == null ? UNKNOWN_ACCOUNT : useCode(address, r.str("code"));
+        if (codeError != 0) {
+            return GameServer.signInAnswer(codeError, codeError == OLD_CODE ? "code expired" : "wrong code", 0, "[]");
+        }
+        String account = GameServer.str(user, "account");
+        String token = java.util.UUID.randomUUID().toString();
+        resetTokens.put(account, token);
+        JsonObject accountList = new JsonObject();
+        accountList.addProperty("account", account);
+        accountList.addProperty("code", token);
+        JsonObject data = new JsonObject();
+        data.add("accountList", accountList);
+        return GameServer.signInAnswer(0, "success", 0, r.seal(data));
+    }
+
+    /** Sets the new password of the account whose reset token the request carries. */
+    private String forgotReset(GameServer.Request r) {
+        String account = r.str("account");
+        String token = resetTokens.get(account);
+        if (token == null || !token.equals(r.str("code"))) {
+            return GameServer.signInAnswer(WRONG_CODE, "wrong reset token", 0, "[]");
+        }
+        if (!r.str("newpwd").equals(r.str("newpwd1"))) {
+            return GameServer.signInAnswer(WRONG_PASSWORD, "the passwords differ", 0, "[]");
+        }
+        resetTokens.remove(account);
+        server.users.get(account).addProperty("password", r.str("newpwd"));
+        return GameServer.signInAnswer(0, "success", 0, "[]");
     }
 }

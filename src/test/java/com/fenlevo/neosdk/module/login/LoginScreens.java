@@ -1,5 +1,6 @@
 package com.fenlevo.neosdk.module.login;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -9,6 +10,9 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.ui.ImageCodeDialog;
+
+import com.fenlevo.neosdk.NeoSDK;
 import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.ixsazo.sg.GameRun;
 
@@ -21,6 +25,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.function.Predicate;
+
+import stubserver.LoginEndpoints;
 
 /** Finds, taps and types into the views of the login dialogs, as the player does. */
 final class LoginScreens {
@@ -107,6 +113,19 @@ final class LoginScreens {
         return field;
     }
 
+    /**
+     * Answers the image code dialog as the player does: types the code its picture shows (the
+     * stand-in server's mailbox holds it for this device), taps OK and waits for the dialog to close.
+     */
+    static void answerImageCode(LoginEndpoints area, Activity activity) {
+        String key = "image:" + NeoSDK.getInstance().getDeviceId(activity);
+        GameRun.await(() -> area.mailbox.containsKey(key));
+        type("Neo_verify_code", area.mailbox.get(key));
+        tapText("Neo_sure");
+        GameRun.await(() -> ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof ImageCodeDialog && d.isShowing()));
+    }
+
     /** Waits for a toast that holds the text under key. */
     static void awaitToast(String key) {
         String text = text(key);
@@ -122,14 +141,6 @@ final class LoginScreens {
             throw new AssertionError(e);
         }
         ShadowLooper.idleMainLooper();
-    }
-
-    static void dump(View view, String indent) {
-        String text = view instanceof TextView ? " text=" + ((TextView) view).getText() + " hint=" + ((TextView) view).getHint() : "";
-        System.out.println(indent + view.getClass().getSimpleName() + " vis=" + view.getVisibility() + " click=" + view.hasOnClickListeners() + text);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) dump(((ViewGroup) view).getChildAt(i), indent + "  ");
-        }
     }
 
     /** Draws the showing dialog into target/name.png (text shows in NATIVE graphics mode). */
