@@ -70,5 +70,6 @@ public final class LoginResultTask implements Runnable {
   if (pay) {
    PayManager.getInstance().onResume();
   }
+  PayManager.makeupOrderList(this.loginManager.act);
  }
 }

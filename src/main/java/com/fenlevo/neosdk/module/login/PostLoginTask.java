@@ -39,10 +39,12 @@ public final class PostLoginTask implements Runnable {
             e.printStackTrace();
         }
 
-        // This always runs. Pay resume follows only when "pay" is transferred.
+        // This always runs. Pay resume follows only when "pay" is transferred; unfinished orders
+        // are made up when init's makeupOrder is on.
         SdkInitializer.getInstance().showLoginUrl(new LoginSuccessCallback3(this));
         if(NeoUtils.isTransfer("pay")){
             PayManager.getInstance().onResume();
         }
+        PayManager.makeupOrderList(this.loginManager.act);
     }
 }

@@ -85,7 +85,7 @@ public class NeoCoinPayTest {
         return run;
     }
 
-    private static int id(String name) {
+    static int id(String name) {
         return org.robolectric.RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(name, "id", org.robolectric.RuntimeEnvironment.getApplication().getPackageName());
     }
@@ -93,12 +93,14 @@ public class NeoCoinPayTest {
     /** Waits for a view matching test in the latest showing dialog. */
     private static View awaitView(Predicate<View> test) {
         View[] found = new View[1];
-        GameRun.await(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing()
-                    && (found[0] = find(dialog.getWindow().getDecorView(), test)) != null;
-        });
+        GameRun.await(() -> (found[0] = findInDialog(test)) != null);
         return found[0];
+    }
+
+    /** The view matching test in the latest showing dialog, or null. */
+    static View findInDialog(Predicate<View> test) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), test) : null;
     }
 
     private static View find(View view, Predicate<View> test) {

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import com.fenlevo.neosdk.NeoSDK;
+import com.fenlevo.neosdk.callback.InitCallBack;
+import com.fenlevo.neosdk.callback.OnClientConsumeCallBack;
 import com.fenlevo.neosdk.module.NeoManager;
 import com.ixsazo.sg.GameRun;
 import com.ixsazo.sg.ServerRule;
@@ -13,7 +15,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.PayEndpoints;
@@ -22,7 +26,7 @@ import stubserver.PayEndpoints;
 final class PayGame {
     static final String GEMS = "com.ixsazo.sg.gems300";
 
-    final GameRun game;
+    final Game game;
     final PayEndpoints pay;
     final String account;
 
@@ -31,12 +35,30 @@ final class PayGame {
         for (int i = 0; i < switches.length; i += 2) {
             rule.server.initOverrides.addProperty(switches[i], switches[i + 1]);
         }
-        game = new GameRun().open().init().loginAsGuest();
+        game = new Game();
+        game.open().init().loginAsGuest();
         pay = PayEndpoints.of(rule.server);
         account = NeoSDK.getInstance().getUserInfo().optString("account");
         // Entering a game server (getServersList, job 11) sets the server id; the role is the game's.
         NeoManager.getInstance().getGameData().setServerId("7");
         NeoSDK.getInstance().setRoleData("r7001", "Hero", "12", "warrior", "");
+    }
+
+    /** GameRun (its interfaces declared again: the SDK proxies only those of the class itself) that also keeps the product list and the orders handed to the consume callback. */
+    static final class Game extends GameRun implements InitCallBack, OnClientConsumeCallBack {
+        List<String> productList;
+        final List<String> consumed = new ArrayList<>();
+
+        @Override
+        public void onProductSuccess(List<String> productList) {
+            this.productList = productList;
+            super.onProductSuccess(productList);
+        }
+
+        @Override
+        public void onClientConsume(String order) {
+            consumed.add(order);
+        }
     }
 
     /** The game's pay parameters for one product. */

@@ -1,0 +1,43 @@
+package com.fenlevo.neosdk.module.pay;
+
+import static org.junit.Assert.assertEquals;
+
+import com.fenlevo.neosdk.NeoSDK;
+import com.ixsazo.sg.ServerRule;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** getProductList after login: the game gets the server's products in the store's shape. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductListTest {
+    @Rule
+    public final ServerRule rule = new ServerRule();
+
+    @Test
+    public void productListIsTheServersProducts() throws Exception {
+        PayGame run = new PayGame(rule);
+        run.pay.addProduct("com.ixsazo.sg.vip30", 9.99, "VIP 30 days");
+
+        NeoSDK.getInstance().getProductList();
+        run.awaitEvent("productSuccess");
+
+        List<String> ids = new ArrayList<>();
+        JSONObject vip = null;
+        for (String entry : run.game.productList) {
+            JSONObject product = new JSONObject(entry);
+            ids.add(product.getString("productId"));
+            if (product.getString("productId").endsWith("vip30")) vip = product;
+        }
+        assertEquals("[com.ixsazo.sg.gems60, com.ixsazo.sg.gems300, com.ixsazo.sg.gems980, com.ixsazo.sg.vip30]", ids.toString());
+        assertEquals("USD 9.99", vip.getString("price"));
+        assertEquals("9990000", vip.getString("price_amount_micros"));
+        assertEquals("VIP 30 days", vip.getString("title"));
+    }
+}
