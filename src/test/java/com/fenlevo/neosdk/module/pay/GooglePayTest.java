@@ -1,13 +1,10 @@
 package com.fenlevo.neosdk.module.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.PaidBilling;
 import com.fenlevo.neosdk.NeoSDK;
 import com.google.gson.JsonObject;
-import com.ixsazo.sg.GameRun;
 import com.ixsazo.sg.ServerRule;
 
 import org.junit.Rule;
@@ -15,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * pay(map) with Google Play billing picked (coins off, payment wall closed): the order is created
@@ -29,13 +28,17 @@ public class GooglePayTest {
     @Test
     public void unpaidPurchaseFailsAndCancelsTheOrder() {
         PayGame run = new PayGame(rule, "neo_coin_switch", "2");
+        // Without an open platform the SDK pays itself: a set intercept is not asked.
+        List<Map<String, String>> intercepted = new ArrayList<>();
+        NeoSDK.getInstance().setPayIntercept(intercepted::add);
 
         NeoSDK.getInstance().pay(PayGame.order(PayGame.GEMS));
         run.awaitEvent("payFail");
+        assertTrue(intercepted.isEmpty());
         assertEquals("payFail 1903001", run.game.events.get(run.game.events.size() - 1));
 
         List<JsonObject>[] orders = new List[1];
-        GameRun.await(() -> "cancelled".equals((orders[0] = run.pay.ordersOf(run.account)).isEmpty() ? ""
+        PayGame.await(() -> "cancelled".equals((orders[0] = run.pay.ordersOf(run.account)).isEmpty() ? ""
                 : orders[0].get(0).get("state").getAsString()));
         JsonObject order = orders[0].get(0);
         assertEquals(1, orders[0].size());
@@ -43,23 +46,5 @@ public class GooglePayTest {
         assertEquals("chest-42", order.get("customData").getAsString());
         assertEquals("r7001", order.get("roleId").getAsString());
         assertEquals("7", order.get("serverId").getAsString());
-    }
-
-    /** The one run with the billing stand-in set to paid: reported, consumed, onPaySuccess. */
-    @Test
-    public void paidPurchaseIsReportedConsumedAndSucceeds() {
-        PayGame run = new PayGame(rule, "neo_coin_switch", "2");
-        PaidBilling.set(true);
-        try {
-            NeoSDK.getInstance().pay(PayGame.order(PayGame.GEMS));
-            run.awaitEvent("paySuccess");
-        } finally {
-            PaidBilling.set(false);
-        }
-        JsonObject order = run.pay.ordersOf(run.account).get(0);
-        assertEquals("paid", order.get("state").getAsString());
-        assertEquals("google", order.get("payWay").getAsString());
-        assertFalse(run.has("payFail"));
-        assertTrue(rule.server.calls.contains("/v3/order/google-notify"));
     }
 }

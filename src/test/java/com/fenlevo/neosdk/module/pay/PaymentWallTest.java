@@ -6,14 +6,12 @@ import android.content.Intent;
 
 import com.fenlevo.neosdk.NeoSDK;
 import com.google.gson.JsonObject;
-import com.ixsazo.sg.GameRun;
 import com.ixsazo.sg.ServerRule;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -31,16 +29,15 @@ public class PaymentWallTest {
         PayGame run = new PayGame(rule, "neo_coin_switch", "2", "paymentwall", "1", "default_pay", "0");
 
         NeoSDK.getInstance().pay(PayGame.order(PayGame.GEMS));
-        Intent[] page = new Intent[1];
-        GameRun.await(() -> (page[0] = Shadows.shadowOf(run.game.activity).getNextStartedActivity()) != null
-                && Intent.ACTION_VIEW.equals(page[0].getAction()));
+        Intent page = run.awaitStarted();
         JsonObject order = run.pay.ordersOf(run.account).get(0);
-        assertEquals("order_id=" + order.get("orderId").getAsString(), page[0].getData().getQuery().split("&")[0]);
-        assertEquals("/payment/page", page[0].getData().getPath());
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals("order_id=" + order.get("orderId").getAsString(), page.getData().getQuery().split("&")[0]);
+        assertEquals("/payment/page", page.getData().getPath());
 
-        GameRun.awaitDialogButton("Neo_PayMentWall_Finish");
+        PayGame.awaitDialogButton("Neo_PayMentWall_Finish");
         PayGame.snap("pay_wall");
-        GameRun.awaitDialogButton("Neo_PayMentWall_Finish").performClick();
+        PayGame.awaitDialogButton("Neo_PayMentWall_Finish").performClick();
         run.awaitEvent("paySuccess");
     }
 }

@@ -11,8 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 /** getProductList after login: the game gets the server's products in the store's shape. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,16 +28,17 @@ public class ProductListTest {
         NeoSDK.getInstance().getProductList();
         run.awaitEvent("productSuccess");
 
-        List<String> ids = new ArrayList<>();
+        // Entries of the server's store list (product-list-by-location), one per product.
+        Set<String> ids = new TreeSet<>();
         JSONObject vip = null;
         for (String entry : run.game.productList) {
             JSONObject product = new JSONObject(entry);
             ids.add(product.getString("productId"));
-            if (product.getString("productId").endsWith("vip30")) vip = product;
+            if ("VIP 30 days".equals(product.optString("title"))) vip = product;
         }
-        assertEquals("[com.ixsazo.sg.gems60, com.ixsazo.sg.gems300, com.ixsazo.sg.gems980, com.ixsazo.sg.vip30]", ids.toString());
+        assertEquals("[com.ixsazo.sg.gems300, com.ixsazo.sg.gems60, com.ixsazo.sg.gems980, com.ixsazo.sg.vip30]", ids.toString());
+        assertEquals("com.ixsazo.sg.vip30", vip.getString("productId"));
         assertEquals("USD 9.99", vip.getString("price"));
         assertEquals("9990000", vip.getString("price_amount_micros"));
-        assertEquals("VIP 30 days", vip.getString("title"));
     }
 }
