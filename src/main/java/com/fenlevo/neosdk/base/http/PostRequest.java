@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -48,12 +49,13 @@ public final class PostRequest implements Runnable {
             StringBuffer str = new StringBuffer();
             // With null params the body is empty and nothing is logged. Keys must be Strings, or
             // the cast throws and the request reports code 0. Pairs follow the map's iteration
-            // order, and a null value becomes an empty string, so {a=1, b=null} gives "a=1&b=".
+            // order, values are form-encoded and a null value becomes an empty string, so
+            // {a=1, b=null} gives "a=1&b=".
             if (this.params != null) {
                 Iterator it = this.params.keySet().iterator();
                 while (it.hasNext()) {
                     String key = (String) it.next();
-                    String value = this.params.get(key) != null ? "" + this.params.get(key) : "";
+                    String value = this.params.get(key) != null ? URLEncoder.encode("" + this.params.get(key), "UTF-8") : "";
                     str.append(key).append("=").append(value);
                     if (it.hasNext()) {
                         str.append("&");
