@@ -45,13 +45,13 @@ public final class QuestionnaireTask implements Runnable {
             HashMap<String, Object> params = new HashMap<String, Object>();
             params.put("hashValue", SignUtil.getKeyHash(activity));
             params.put("md5Value", SignUtil.getSignMd5(activity));
-            params.put("sdkVersion", NeoData.getInstance().getSdkVersion() + 0L);
-            params.put("sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion() + 0L);
+            params.put("sdkVersion", Long.valueOf(NeoData.getInstance().getSdkVersion()));
+            params.put("sdkResourceVersion", Long.valueOf(NeoData.getInstance().getSdkResourceVersion()));
             params.put("gameVersion", SdkInitializer.getInstance().breakText);
-            params.put("opId", NeoData.getInstance().getOpId() + 0l);
-            params.put("gameId", NeoData.getInstance().getGameId() + 0L);
+            params.put("opId", Long.valueOf(NeoData.getInstance().getOpId()));
+            params.put("gameId", Long.valueOf(NeoData.getInstance().getGameId()));
             params.put("account", account);
-            params.put("serverId", gameData.getServerId() + 0L);
+            params.put("serverId", Long.valueOf(gameData.getServerId()));
             params.put("roleId", gameData.getRoleId());
             params.put("roleName", gameData.getRoleName());
             params.put("token", token);
@@ -75,10 +75,10 @@ public final class QuestionnaireTask implements Runnable {
             // The request becomes a GET URL opened in a web view. So sign and data are
             // URI-encoded, while the other fields are not.
             HashMap<String, Object> nvps = new HashMap<String, Object>();
-            nvps.put("sdkVersion", NeoData.getInstance().getSdkVersion() + 0L);
-            nvps.put("sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion() + 0L);
-            nvps.put("opId", NeoData.getInstance().getOpId() + 0L);
-            nvps.put("gameId", NeoData.getInstance().getGameId() + 0L);
+            nvps.put("sdkVersion", Long.valueOf(NeoData.getInstance().getSdkVersion()));
+            nvps.put("sdkResourceVersion", Long.valueOf(NeoData.getInstance().getSdkResourceVersion()));
+            nvps.put("opId", Long.valueOf(NeoData.getInstance().getOpId()));
+            nvps.put("gameId", Long.valueOf(NeoData.getInstance().getGameId()));
             // lang goes only into the URL fields, not into the encrypted payload.
             nvps.put("lang", LanguageUtils.getLanguage(activity));
             nvps.put("sign", Uri.encode(baseSign));
