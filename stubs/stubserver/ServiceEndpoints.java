@@ -89,6 +89,24 @@ public final class ServiceEndpoints {
             data.addProperty("message", r.base() + "/contact?account=" + r.str("account") + "&serverId=" + r.str("serverId"));
             return GameServer.signInAnswer(0, "success", 0, r.seal(data));
         });
+        // The common settings the SDK asks for when the role is set: the pay switches as init gives
+        // them (a test's init overrides included) and the strategy guide switch.
+        server.serve("/v3/sdk/common", true, r -> {
+            if (server.userByToken(r.str("token")) == null) {
+                return r.error(118, "token expired");
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("paymentwall", "0");
+            data.addProperty("default_pay", "1");
+            data.addProperty("paymentwall_buff", "");
+            data.addProperty("is_recharge_open", "1");
+            data.addProperty("neo_coin_switch", "1");
+            for (String key : new String[]{"paymentwall", "default_pay", "paymentwall_buff", "is_recharge_open", "neo_coin_switch", "server_sensitive_filter"}) {
+                if (server.initOverrides.has(key)) data.add(key, server.initOverrides.get(key));
+            }
+            data.addProperty("guide_switch", state.guideOpen ? 1 : 0);
+            return r.ok(data);
+        });
         // A gift code is good once per role; unknown and used codes are refused.
         server.serve("/v3/gift", true, r -> {
             if (server.userByToken(r.str("token")) == null) {
@@ -128,6 +146,8 @@ public final class ServiceEndpoints {
         /** Gift codes that can be redeemed (once per role). */
         public final Set<String> giftCodes = ConcurrentHashMap.newKeySet();
         final Set<String> redeemed = ConcurrentHashMap.newKeySet();
+        /** Whether the strategy guide is open (common's guide_switch). */
+        public volatile boolean guideOpen;
         /** Accounts with VIP status (contact page and questionnaire). */
         public final Set<String> vipAccounts = ConcurrentHashMap.newKeySet();
 
