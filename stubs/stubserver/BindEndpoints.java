@@ -67,7 +67,9 @@ public final class BindEndpoints {
             return r.ok(data);
         });
         server.serve("/v3/sdk/send-code", true, r -> area.sendCode(r, r.str("secureEmail")));
-        server.serve("/v3/sdk/send-message", true, r -> area.sendCode(r, r.str("phoneCode") + r.str("mobile")));
+        // Type 1 is the code for a phone login: the login area sends that one.
+        server.serve("/v3/sdk/send-message", true, r -> "1".equals(r.str("type")) ? LoginEndpoints.of(server).sendMessage(r)
+                : area.sendCode(r, r.str("phoneCode") + r.str("mobile")));
         server.serve("/v3/sdk/bind-email", true, area::bindEmail);
         server.serve("/v3/sdk/bind-mobile", true, area::bindMobile);
         server.serve("/v3/sdk/update-mobile", true, area::changeMobile);

@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -30,7 +29,7 @@ import javax.net.ssl.SSLContext;
  * (-Djdk.net.hosts.file) maps those names to 127.0.0.1, where this answers them over HTTPS on 443
  * with the test key store (javax.net.ssl.keyStore) that the JVM trusts (javax.net.ssl.trustStore).
  * Every endpoint of the server answers there too. Keeps the files it serves, the files uploaded
- * and the log records posted. Also answers CommonManager's settings call.
+ * and the log records posted.
  */
 public final class FileEndpoints {
     /** Files under this path are served as they are stored in {@link #files} (GET). */
@@ -63,30 +62,6 @@ public final class FileEndpoints {
             logs.add(r.form);
             return GameServer.answer(0, "success", "[]");
         });
-        server.serve("/v3/sdk/common", true, r -> common(server, r));
-    }
-
-    /**
-     * CommonManager's settings for a signed-in user: the pay switches as init gives them, with the
-     * test's init overrides over the defaults.
-     */
-    private static String common(GameServer server, GameServer.Request r) throws Exception {
-        JsonObject user = server.userByToken(r.str("token"));
-        if (user == null || !GameServer.str(user, "account").equals(r.str("account"))) {
-            return r.error(1, "token invalid");
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("paymentwall", "0");
-        data.addProperty("default_pay", "1");
-        data.addProperty("paymentwall_buff", "");
-        data.addProperty("is_recharge_open", "1");
-        data.addProperty("neo_coin_switch", "1");
-        for (String key : new String[]{"paymentwall", "default_pay", "paymentwall_buff", "is_recharge_open", "neo_coin_switch"}) {
-            if (server.initOverrides.has(key)) {
-                data.add(key, server.initOverrides.get(key));
-            }
-        }
-        return r.ok(data);
     }
 
     /** The game's common JSON, at the address getCommonJson reads for gameId. */

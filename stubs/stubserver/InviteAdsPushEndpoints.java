@@ -89,6 +89,9 @@ final class InviteAdsPushEndpoints {
         server.serve("/v3/order/video-incentive-notify", true, r -> {
             JsonObject user = server.userByToken(r.str("token"));
             JsonObject order = user == null ? null : iaaOrder(user, r.str("orderId"));
+            if (user != null && order == null) {
+                return PayEndpoints.of(server).consume(r);
+            }
             if (order == null || !"created".equals(order.get("status").getAsString())) {
                 return GameServer.signInAnswer(1007, "no such open order", 0, "[]");
             }
@@ -100,6 +103,9 @@ final class InviteAdsPushEndpoints {
         server.serve("/v3/mini-sdk/save-iaa-recharge-record", true, r -> {
             JsonObject user = server.userByToken(r.str("token"));
             JsonObject order = user == null ? null : iaaOrder(user, r.str("orderId"));
+            if (user != null && order == null) {
+                return PayEndpoints.of(server).consume(r);
+            }
             if (order == null || !"rewarded".equals(order.get("status").getAsString())) {
                 return r.error(1007, "no such rewarded order");
             }

@@ -362,7 +362,7 @@ public final class LoginEndpoints {
     }
 
     /** Texts a login code to the phone (area code + number) once the image code is right. */
-    private String sendMessage(GameServer.Request r) throws Exception {
+    String sendMessage(GameServer.Request r) throws Exception {
         String wrong = wrongImageCode(r);
         if (wrong != null) return wrong;
         String phone = r.str("phoneCode") + r.str("mobile");

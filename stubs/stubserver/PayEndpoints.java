@@ -69,7 +69,6 @@ public final class PayEndpoints {
         synchronized (PayEndpoints.class) {
             BY_SERVER.put(server, pay);
         }
-        server.serve("/v3/sdk/common", true, r -> pay.withUser(r, user -> r.ok(pay.common())));
         server.serve("/v3/product/get-product-by-google", true, r -> r.ok(pay.productIds()));
         server.serve("/v3/product/product-list-by-google", true, r -> GameServer.answer(0, "success", pay.prices()));
         server.serve("/v3/product/product-list-by-location", true, r -> r.ok(pay.storeList()));
@@ -96,11 +95,16 @@ public final class PayEndpoints {
             // The SDK shows msg as a toast.
             return GameServer.answer(0, list.size() + " unfinished order(s)", r.seal(list));
         }));
-        server.serve("/v3/mini-sdk/save-iaa-recharge-record", true, r -> pay.withOrder(r, (user, order) -> {
+        server.serve("/v3/mini-sdk/save-iaa-recharge-record", true, pay::consume);
+    }
+
+    /** save-iaa-recharge-record for a pay order: a paid order is marked consumed. */
+    String consume(GameServer.Request r) throws Exception {
+        return withOrder(r, (user, order) -> {
             if (!"paid".equals(GameServer.str(order, "state"))) return r.error(802, "order is not paid");
             order.addProperty("consumed", true);
             return r.ok(order);
-        }));
+        });
     }
 
     interface UserAnswer {
@@ -140,20 +144,6 @@ public final class PayEndpoints {
     }
 
     /** The shop's switches, as init hands them out (a test turns them with initOverrides). */
-    private JsonObject common() {
-        JsonObject data = new JsonObject();
-        data.addProperty("paymentwall", setting("paymentwall", "0"));
-        data.addProperty("default_pay", setting("default_pay", "1"));
-        data.addProperty("paymentwall_buff", setting("paymentwall_buff", ""));
-        data.addProperty("is_recharge_open", Integer.parseInt(setting("is_recharge_open", "1")));
-        data.addProperty("neo_coin_switch", setting("neo_coin_switch", "1"));
-        return data;
-    }
-
-    private String setting(String name, String init) {
-        return server.initOverrides.has(name) ? server.initOverrides.get(name).getAsString() : init;
-    }
-
     /** get-product-by-google: the products that may be ordered and their purchase options. */
     private JsonArray productIds() {
         JsonArray list = new JsonArray();

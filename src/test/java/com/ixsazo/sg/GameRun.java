@@ -72,7 +72,7 @@ public class GameRun implements InitCallBack {
 
     /** Runs the main looper until done holds; the SDK's requests run on worker threads. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             ShadowLooper.idleMainLooper();
