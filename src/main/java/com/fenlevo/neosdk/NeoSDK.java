@@ -44,14 +44,24 @@ import com.fenlevo.neosdk.callback.VIPLevelCallBack;
 import com.fenlevo.neosdk.callback.proxy.NeoSDKProxyInvocation;
 import com.fenlevo.neosdk.callback.proxy.NeoServerCallBack;
 import com.fenlevo.neosdk.config.NeoData;
+import com.fenlevo.neosdk.datas.FileData;
 import com.fenlevo.neosdk.intercept.PayIntercept;
 import com.fenlevo.neosdk.module.NeoManager;
 import com.fenlevo.neosdk.openadsdk.OpenAdSdk;
 import com.fenlevo.neosdk.platform.NeoPlatform;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import app.ui.SdkInitializer;
 import app.ui.CrashHandler;
@@ -69,6 +79,8 @@ public class NeoSDK {
     private String isTest;
     private String gameVersion;
     private boolean olgImgMode = false;
+    private String downloadDir;
+    private String unZipDir;
     private boolean showUserCenter = true;
 
     private NeoSDK() {}
@@ -827,14 +839,59 @@ public class NeoSDK {
      */
     PayIntercept payIntercept;
 
+    /**
+     * Downloads each URL into the download folder (a URL that can't be fetched is left out), hands
+     * the files to callBack, then unzips each ".zip" among them into the unzip folder and hands the
+     * unzipped files to unzipCallback; both on the UI thread. The folders default to the app's files.
+     */
     public void downloadFile(ArrayList<String> urls, FileDownloadCallBack callBack, FileUnzipCallback unzipCallback) {
-
+        NeoLog.mI("downloadFile", "", String.valueOf(urls));
+        File files = NeoManager.getInstance().getContext().getFilesDir();
+        File downloadTo = downloadDir != null ? new File(downloadDir) : files;
+        File unzipTo = unZipDir != null ? new File(unZipDir) : files;
+        new Thread(() -> {
+            ArrayList<FileData> downloaded = new ArrayList<>();
+            for (String url : urls) {
+                File file = new File(downloadTo, url.substring(url.lastIndexOf('/') + 1));
+                try (InputStream in = new URL(url).openStream()) {
+                    downloadTo.mkdirs();
+                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                    downloaded.add(new FileData(url, file.getPath()));
+                } catch (IOException e) {
+                    NeoLog.e("downloadFile", "download failed: " + url, e);
+                }
+            }
+            ThreadUtil.runInUiThread(() -> callBack.download(downloaded));
+            ArrayList<FileData> unzipped = new ArrayList<>();
+            for (FileData zip : downloaded) {
+                if (!zip.path.endsWith(".zip")) {
+                    continue;
+                }
+                try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip.path))) {
+                    for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                        File file = new File(unzipTo, entry.getName());
+                        if (entry.isDirectory()) {
+                            file.mkdirs();
+                            continue;
+                        }
+                        file.getParentFile().mkdirs();
+                        Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                        unzipped.add(new FileData(zip.url, file.getPath()));
+                    }
+                } catch (IOException e) {
+                    NeoLog.e("downloadFile", "unzip failed: " + zip.path, e);
+                }
+            }
+            ThreadUtil.runInUiThread(() -> unzipCallback.unzip(unzipped));
+        }).start();
     }
 
     public void setDownloadDir(String downloadDir) {
+        this.downloadDir = downloadDir;
     }
 
     public void setUnZipDir(String unZipDir) {
+        this.unZipDir = unZipDir;
     }
 
     public void bind(final int bindType) {

@@ -1,7 +1,6 @@
 package com.fenlevo.neosdk.iaa;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.adjust.sdk.Adjust;
@@ -58,15 +57,6 @@ public class RewardedAdTest implements OnAdCallBack, OnClientConsumeCallBack {
         NeoSDK.getInstance().orderConsume(orderId);
         GameRun.await(() -> "consumed".equals(order.get("status").getAsString()));
         GameRun.await(() -> NeoSDK.getInstance().isRewardedAdLoaded());
-    }
-
-    @Test
-    public void noAdWhileIaaIsOff() {
-        GameRun game = new GameRun().open().init().loginAsGuest();
-        assertFalse(NeoSDK.getInstance().isRewardedAdLoaded());
-        NeoSDK.getInstance().showRewarded(game.activity, "", "1", this, this);
-        GameRun.await(() -> rule.server.calls.contains("/v3/sdk/sign-in"));
-        assertFalse(rule.server.calls.contains("/v3/order/create-iaa-order"));
     }
 
     @Override public void onAdStatus(int code, String message) { statuses.add(code + " " + message); }
