@@ -69,6 +69,50 @@ public final class FileEndpoints {
         files.put(STATIC + "accounts/games/" + gameId + "/" + gameId + ".json", json.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The SDK's event log records: the JSON "content" of each track call, in order. */
+    public static final List<String> tracked = new CopyOnWriteArrayList<>();
+
+    /**
+     * The event log's host (the hosts file gives it 127.0.0.2): the SDK puts raw JSON into the
+     * query, which the JDK HttpServer refuses (400), so a plain TLS socket on 127.0.0.2:443 reads
+     * each request line, keeps the "content" value in {@link #tracked} and answers 200. Null (with
+     * a note) where it can't be bound.
+     */
+    static java.net.ServerSocket startTracking(GameServer server) {
+        java.net.ServerSocket socket;
+        try {
+            socket = javax.net.ssl.SSLServerSocketFactory.getDefault().createServerSocket(443, 0, InetAddress.getByName("127.0.0.2"));
+        } catch (IOException e) {
+            System.err.println("stand-in server: no event log on 127.0.0.2:443 (" + e + ")");
+            return null;
+        }
+        Thread thread = new Thread(() -> {
+            while (!socket.isClosed()) {
+                try (java.net.Socket client = socket.accept()) {
+                    java.io.BufferedReader in = new java.io.BufferedReader(new java.io.InputStreamReader(client.getInputStream(), StandardCharsets.UTF_8));
+                    String target = in.readLine().split(" ")[1];
+                    while (!in.readLine().isEmpty()) {
+                        // the headers: nothing to keep
+                    }
+                    String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
+                    server.calls.add(path);
+                    Matcher content = Pattern.compile("[?&]content=(.*)$").matcher(target);
+                    if (content.find()) {
+                        tracked.add(java.net.URLDecoder.decode(content.group(1).replace("+", "%2B"), StandardCharsets.UTF_8));
+                    }
+                    OutputStream out = client.getOutputStream();
+                    out.write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                    out.flush();
+                } catch (Exception e) {
+                    // a closed socket ends the loop; a broken request is dropped
+                }
+            }
+        }, "stand-in event log");
+        thread.setDaemon(true);
+        thread.start();
+        return socket;
+    }
+
     /**
      * Starts HTTPS on 127.0.0.1:443 handing every request to handler, except the static files and
      * the upload; null (with a note) where 443 can't be bound, as for a user who isn't root.

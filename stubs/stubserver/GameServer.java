@@ -98,12 +98,15 @@ public final class GameServer {
 
     /** HTTPS on 127.0.0.1:443 for the fixed hosts that the code names; null where 443 can't be bound. */
     private HttpsServer https;
+    /** The event log's listener ({@link FileEndpoints#startTracking}); null where it can't be bound. */
+    private java.net.ServerSocket tracking;
 
     /** Starts a server on {@link #PORT}, and the same endpoints over HTTPS on 443 ({@link FileEndpoints#startHttps}). */
     public static GameServer start() throws IOException {
         GameServer gameServer = new GameServer(PORT);
         gameServer.server.start();
         gameServer.https = FileEndpoints.startHttps(gameServer, gameServer::handle);
+        gameServer.tracking = FileEndpoints.startTracking(gameServer);
         return gameServer;
     }
 
@@ -111,6 +114,12 @@ public final class GameServer {
         server.stop(0);
         if (https != null) {
             https.stop(0);
+        }
+        if (tracking != null) {
+            try {
+                tracking.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.FileEndpoints;
+
 /**
  * baLogEvent (both forms) with the game's setEventData, and adEvent, reach Adjust, Firebase and
  * Facebook app events as the SDK routes them (event tokens from neoConfig).
@@ -51,6 +53,11 @@ public class AnalyticsTest {
                     && line.contains("\"neo_reserved_trigger\":\"play_finish\"") && line.endsWith("dc_iaa_log=ev0iaa}"));
         }
         awaitLine(Adjust.LOG, "trackEvent ev0iaa callbackId=play_finish ");
+
+        // An event without an analytics token goes to the SDK's own event log on its fixed host.
+        NeoSDK.getInstance().baLogEvent(game.activity, "dc_level_up", "dc_level_up", 1);
+        GameRun.await(() -> FileEndpoints.tracked.stream().anyMatch(c -> c.contains("\"event_name\":\"dc_level_up\"")
+                && c.contains("\"map_id\":\"m7\"")));
 
         Map<String, String> sdks = new HashMap<>();
         sdks.put("firebase", "true");
