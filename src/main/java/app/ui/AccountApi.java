@@ -44,7 +44,8 @@ public final class AccountApi {
         // Runs the whole request off the UI thread. Failures are posted back to the UI thread.
         ThreadUtil.runInSubThread(() -> {
             try {
-                String path = NeoUrl.sdkOauthUrl();
+                String prefix = "https://accounts.sdk.example";
+                String path = "/client/sdk-oauth-url";
 
                 HashMap<String, Object> params = ResponseFormatter.buildCommonParams(context);
                 params.put("urlInt", 1);
@@ -76,6 +77,7 @@ public final class AccountApi {
                 dataParams.put("sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
                 dataParams.put("sign", URLEncoder.encode(sign));
                 dataParams.put("lang", NeoManager.getInstance().getLanguage());
+                path = prefix + path;
                 path = HttpHelper.appendQuery(path, dataParams);
                 NeoLog.i("sdkOauthUrl", "sdkOauthUrl url", path);
 

@@ -45,8 +45,8 @@ public class NeoCoinShortTest {
         assertEquals("created", order.get("state").getAsString());
         assertEquals(100, (long) run.pay.coins.get(run.account));
 
-        // Its OK button opens the coin recharge page of the account server.
+        // Its OK button opens the coin recharge page on the account host (the test hosts file points it here).
         PayGame.awaitDialogButton("Neo_sure").performClick();
-        assertTrue(run.awaitStarted().getData().toString().startsWith("http://127.0.0.1:18765/client/sdk-oauth-url?"));
+        assertTrue(run.awaitStarted().getData().toString().startsWith("https://accounts.sdk.example/client/sdk-oauth-url?"));
     }
 }
