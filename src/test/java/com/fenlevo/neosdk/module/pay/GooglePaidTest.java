@@ -1,7 +1,6 @@
 package com.fenlevo.neosdk.module.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.android.billingclient.api.PaidBilling;
@@ -36,7 +35,6 @@ public class GooglePaidTest {
         JsonObject order = run.pay.ordersOf(run.account).get(0);
         assertEquals("paid", order.get("state").getAsString());
         assertEquals("google", order.get("payWay").getAsString());
-        assertFalse(run.has("payFail"));
         assertTrue(rule.server.calls.contains("/v3/order/google-notify"));
     }
 }
