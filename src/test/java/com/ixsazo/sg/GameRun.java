@@ -72,7 +72,12 @@ public class GameRun implements InitCallBack {
 
     /** Runs the main looper until done holds; the SDK's requests run on worker threads. */
     public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60000;
+        await(done, 60000);
+    }
+
+    /** As {@link #await(BooleanSupplier)}, giving up after millis. */
+    public static void await(BooleanSupplier done, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             ShadowLooper.idleMainLooper();

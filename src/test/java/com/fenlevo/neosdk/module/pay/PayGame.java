@@ -20,7 +20,6 @@ import com.ixsazo.sg.ServerRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -179,16 +178,7 @@ final class PayGame {
 
     /** GameRun.await with room for a loaded machine: a payment takes several requests in turn. */
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 90000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        GameRun.await(done, 90000);
     }
 
     /** Waits for the latest showing dialog to hold a button with the text under the language key. */
