@@ -58,6 +58,9 @@ final class PayGame {
         NeoSDK.getInstance().initSDK(game.activity, "0", "1.0.0", game);
         await(() -> game.initData != null || game.errorCode != null);
         loginAsGuest();
+        // After onLoginSuccess the SDK fetches the product list itself; its answer reads isPay, so
+        // a pay() made before that answer is handled would be taken for this fetch's.
+        await(() -> rule.server.calls.contains("/v3/product/product-list-by-location"));
         pay = PayEndpoints.of(rule.server);
         account = NeoSDK.getInstance().getUserInfo().optString("account");
         // Entering a game server (getServersList, job 11) sets the server id; the role is the game's.
