@@ -60,6 +60,11 @@ public final class LoginEndpoints {
         server.serve("/v3/sdk/forgot-password-reset", true, area::forgotReset);
         server.serve("/v3/sdk/login-verify-google-authorize", true, area::verifyMfa);
         server.serve("/v3/sdk/send-message-by-verify-login", true, area::sendVerifyLoginCode);
+        server.serve("/oauth2/authorize", false, area::discordAuthorize);
+        server.serve("/v3/sdk/get-discord-user", true, area::discordUser);
+        server.serve("/v3/sdk/get-discord-user-refresh-token", true, area::discordRefreshToken);
+        server.serve("/v1/nid/me", false, area::naverProfile);
+        server.serve("/client/sdk-cloudflare", false, area::cloudflarePage);
     }
 
     /** A registered account: name, email, password; the phone is set with {@link JsonObject#addProperty}. */
@@ -130,6 +135,10 @@ public final class LoginEndpoints {
                 return guest;
             });
         } else if (type == 0) {
+            if ("2".equals(initSwitch("captcha_method", "1")) && !cfTokens.remove(r.str("cfToken"))) {
+                // init's captcha_method 2: an account sign-in needs a token of the Cloudflare page.
+                return GameServer.signInAnswer(127, "captcha required", type, "[]");
+            }
             user = accountOf(r.str("username"));
             if (user == null) {
                 return GameServer.signInAnswer(UNKNOWN_ACCOUNT, "no such account", type, "[]");
@@ -162,6 +171,9 @@ public final class LoginEndpoints {
                     user.addProperty("phone", phone);
                 }
             }
+        } else if (type == 10 && !r.str("username").equals(discordRefresh.get(r.str("password")))) {
+            // Discord: the user comes with the refresh token that get-discord-user gave for it.
+            return GameServer.signInAnswer(TOKEN_UNKNOWN, "unknown Discord refresh token", type, "[]");
         } else if (THIRD_PARTY.containsKey(type) && !r.str("username").isEmpty()) {
             user = thirdPartyUser(type, r.str("username"), r.str("email"), made);
         } else {
@@ -423,5 +435,87 @@ public final class LoginEndpoints {
         resetTokens.remove(account);
         server.users.get(account).addProperty("password", r.str("newpwd"));
         return GameServer.signInAnswer(0, "success", 0, "[]");
+    }
+
+    /** Discord users (their names) by the codes the authorize page handed out and by their refresh tokens. */
+    private final Map<String, String> discordCodes = new ConcurrentHashMap<>(), discordRefresh = new ConcurrentHashMap<>();
+
+    /**
+     * Discord's authorize page (discord.com, which the test hosts file points here): a form where
+     * the player names the Discord user to sign in as; sent with the app's client id, a page that
+     * goes on to redirect_uri with a code for that user.
+     */
+    private String discordAuthorize(GameServer.Request r) {
+        String name = r.str("username");
+        if (name.isEmpty() || r.str("client_id").isEmpty()) {
+            StringBuilder page = new StringBuilder("<form method=\"get\">");
+            for (String field : new String[]{"client_id", "redirect_uri", "response_type", "scope"}) {
+                page.append("<input type=\"hidden\" name=\"").append(field).append("\" value=\"").append(r.str(field)).append("\">");
+            }
+            return page.append("Discord user <input name=\"username\"><button>Authorize</button></form>").toString();
+        }
+        String code = java.util.UUID.randomUUID().toString();
+        discordCodes.put(code, name);
+        return "<meta http-equiv=\"refresh\" content=\"0;url=" + r.str("redirect_uri") + "?code=" + code + "\">";
+    }
+
+    /** The Discord user (name) with a new refresh token, data not sealed, as the SDK reads it. */
+    private String discordAnswer(String name) {
+        String refreshToken = java.util.UUID.randomUUID().toString();
+        discordRefresh.put(refreshToken, name);
+        JsonObject data = new JsonObject();
+        data.addProperty("username", name);
+        data.addProperty("refreshToken", refreshToken);
+        return GameServer.answer(0, "success", data);
+    }
+
+    /** Exchanges the code of Discord's authorize page (once) for its user. */
+    private String discordUser(GameServer.Request r) {
+        String name = discordCodes.remove(r.str("code"));
+        return name == null ? r.error(WRONG_CODE, "unknown Discord code") : discordAnswer(name);
+    }
+
+    /** Exchanges a refresh token (once) for its user and a new refresh token. */
+    private String discordRefreshToken(GameServer.Request r) {
+        String name = discordRefresh.remove(r.str("refreshToken"));
+        return name == null ? r.error(TOKEN_UNKNOWN, "unknown Discord refresh token") : discordAnswer(name);
+    }
+
+    /**
+     * Naver's profile API (openapi.naver.com, which the test hosts file points here): the user id
+     * of the bearer token that the Naver login stand-in gave ("access|client id|user|time", Base64).
+     */
+    private String naverProfile(GameServer.Request r) {
+        String authorization = String.valueOf(r.exchange.getRequestHeaders().getFirst("Authorization"));
+        String[] token = {};
+        try {
+            token = new String(java.util.Base64.getUrlDecoder().decode(authorization.replaceFirst("^Bearer ", "")),
+                    java.nio.charset.StandardCharsets.UTF_8).split("\\|");
+        } catch (IllegalArgumentException ignored) {
+            // not a token: answered below
+        }
+        JsonObject answer = new JsonObject();
+        boolean known = token.length == 4 && "access".equals(token[0]);
+        answer.addProperty("resultcode", known ? "00" : "024");
+        answer.addProperty("message", known ? "success" : "Authentication failed");
+        if (known) {
+            JsonObject profile = new JsonObject();
+            profile.addProperty("id", token[2]);
+            answer.add("response", profile);
+        }
+        return answer.toString();
+    }
+
+    /** Tokens of the Cloudflare page not yet used by a sign-in. */
+    private final java.util.Set<String> cfTokens = ConcurrentHashMap.newKeySet();
+
+    /**
+     * The Cloudflare check page (accounts.vendor.example, which the test hosts file points here):
+     * the check passes at once and the page hands its new token to the SDK's bridge.
+     */
+    private String cloudflarePage(GameServer.Request r) {
+        String token = java.util.UUID.randomUUID().toString();
+        cfTokens.add(token);
+        return "<script>window.webview.onTurnstileSuccess(\"" + token + "\")</script>";
     }
 }

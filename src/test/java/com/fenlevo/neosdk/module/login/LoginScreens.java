@@ -143,6 +143,13 @@ final class LoginScreens {
         ShadowLooper.idleMainLooper();
     }
 
+    /** What a web view would load from url (the test hosts file points the code's fixed hosts at the stand-in). */
+    static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** Draws the showing dialog into target/name.png (text shows in NATIVE graphics mode). */
     static void picture(String name) throws Exception {
         View screen = screen();
