@@ -89,6 +89,7 @@ public final class GameServer {
         LoginEndpoints.serve(this);
         UserCenterEndpoints.serve(this);
         BindEndpoints.serve(this);
+        DelUserEndpoints.serve(this);
         PayEndpoints.serve(this);
         ServerListEndpoints.serve(this);
         ServiceEndpoints.serve(this);

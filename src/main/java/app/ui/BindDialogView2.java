@@ -109,8 +109,7 @@ public final class BindDialogView2
         email_view.setMaxLines(1);
         email_view.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, 
         "neo_backgroud_color"), -1, 0, 0.0F));
-        // Reads the field email, not the email argument of setupDialog, so the field must already
-        // hold the address when this runs.
+        // Reads the field email, which setupDialog sets first.
         email_view.setText(email);
         email_view.setSingleLine();
         email_view.setHintTextColor(Color.parseColor("#888888"));
@@ -159,6 +158,9 @@ public final class BindDialogView2
      * and the phone layout is used.
      */
     public final void setupDialog(final Dialog dialog, final String email, final String phone) {
+        // The rows and the confirm listeners read the addresses from these fields.
+        this.email = email;
+        this.account = phone;
         hasEmail = !TextUtils.isEmpty(email);
         hasPhone = !TextUtils.isEmpty(phone);
         hasBoth = hasEmail && hasPhone;
