@@ -92,6 +92,7 @@ public final class GameServer {
         PayEndpoints.serve(this);
         ServerListEndpoints.serve(this);
         ServiceEndpoints.serve(this);
+        GuideEndpoints.serve(this);
         InviteAdsPushEndpoints.serve(this);
         FileEndpoints.serve(this);
     }
