@@ -1,9 +1,10 @@
 package com.torbenix.unitysdk;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.fenlevo.neosdk.NeoSDK;
 import com.unity3d.player.UnityPlayer;
@@ -11,9 +12,10 @@ import com.unity3d.player.UnityPlayer;
 /**
  * The game's main Activity: shows the Unity player and hands its lifecycle on to the player and
  * to NeoSDK (onResume, onPause, onDestroy, onActivityResult, onRequestPermissionsResult,
- * onConfigurationChanged, and new intents as deep links).
+ * onConfigurationChanged, and new intents as deep links). A FragmentActivity, as the SDK's
+ * strategy guide (NeoManager.openStrategeGuide) needs of the game's Activity.
  */
-public class UnitySdkActivity extends Activity {
+public class UnitySdkActivity extends FragmentActivity {
     protected UnityPlayer mUnityPlayer;
 
     @Override
