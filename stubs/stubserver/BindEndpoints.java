@@ -78,6 +78,7 @@ public final class BindEndpoints {
         server.serve("/v3/sdk/bind-exchange", true, r -> area.claim(r, "bindEmail", "emailReward"));
         server.serve("/v3/sdk/bind-mobile-exchange", true, r -> area.claim(r, "bindMobile", "mobileReward"));
         server.serve("/v3/sdk/new-bind-third", true, area::bindThird);
+        server.serve("/v3/sdk/bind-google-authorize", true, area::bindAuthenticator);
         server.serve("/v3/sdk/del-user-questionnaire", true, r -> r.ok(GSON.toJsonTree(DELETION_REASONS)));
         server.serve("/v3/sdk/check-del-user-history", true, area::deletionState);
         server.serve("/v3/sdk/del-user-check", true, area::deletionChecks);
@@ -153,6 +154,26 @@ public final class BindEndpoints {
         JsonObject data = upgrade(user);
         data.addProperty("userType", r.str("userType"));
         return answer(0, "Bound.", r.seal(data));
+    }
+
+    /**
+     * Binds the authenticator whose key the user center handed out (mfaSecret on the user) once
+     * authCode is its code now; authName is the name the player gave it.
+     */
+    private String bindAuthenticator(GameServer.Request r) throws Exception {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        // The user center area's RFC 6238 check (private there).
+        java.lang.reflect.Method totp = UserCenterEndpoints.class.getDeclaredMethod("totpMatches", JsonObject.class, String.class);
+        totp.setAccessible(true);
+        if (!(boolean) totp.invoke(null, user, r.str("authCode"))) {
+            return answer(1020, "The verification code is wrong.", "[]");
+        }
+        user.addProperty("mfaBound", "1");
+        user.addProperty("mfaName", r.str("authName"));
+        return answer(0, "Bound.", "[]");
     }
 
     /** The reasons offered for deleting an account; type 1 takes a remark typed by the player. */
