@@ -79,6 +79,16 @@ public final class BindEndpoints {
         server.serve("/v3/sdk/bind-mobile-exchange", true, r -> area.claim(r, "bindMobile", "mobileReward"));
         server.serve("/v3/sdk/new-bind-third", true, area::bindThird);
         server.serve("/v3/sdk/bind-google-authorize", true, area::bindAuthenticator);
+        server.serve("/v3/sdk/get-update-verify", true, area::verifyWays);
+        server.serve("/v3/sdk/get-verify-code", true, r -> {
+            JsonObject user = area.user(r);
+            String address = user == null ? "" : area.boundAddress(area.bindsOf(user), r.str("verifyType"));
+            return address.isEmpty() ? answer(1014, "Nothing of that kind is bound to this account.", "[]") : area.sendCode(r, address);
+        });
+        server.serve("/v3/sdk/verify-secure", true, area::verifySecure);
+        server.serve("/v3/sdk/verify-secure-email", true, area::verifySecure);
+        server.serve("/v3/sdk/change-email", true, area::changeEmail);
+        server.serve("/v3/sdk/upgrade-transfer-account", true, area::transfer);
         server.serve("/v3/sdk/del-user-questionnaire", true, r -> r.ok(GSON.toJsonTree(DELETION_REASONS)));
         server.serve("/v3/sdk/check-del-user-history", true, area::deletionState);
         server.serve("/v3/sdk/del-user-check", true, area::deletionChecks);
@@ -165,15 +175,127 @@ public final class BindEndpoints {
         if (user == null) {
             return answer(118, "Your login has expired. Please log in again.", "[]");
         }
-        // The user center area's RFC 6238 check (private there).
-        java.lang.reflect.Method totp = UserCenterEndpoints.class.getDeclaredMethod("totpMatches", JsonObject.class, String.class);
-        totp.setAccessible(true);
-        if (!(boolean) totp.invoke(null, user, r.str("authCode"))) {
+        if (!totpMatches(user, r.str("authCode"))) {
             return answer(1020, "The verification code is wrong.", "[]");
         }
         user.addProperty("mfaBound", "1");
         user.addProperty("mfaName", r.str("authName"));
         return answer(0, "Bound.", "[]");
+    }
+
+    /** Whether code is the user's authenticator code now: the user center area's RFC 6238 check (private there). */
+    private static boolean totpMatches(JsonObject user, String code) throws Exception {
+        java.lang.reflect.Method totp = UserCenterEndpoints.class.getDeclaredMethod("totpMatches", JsonObject.class, String.class);
+        totp.setAccessible(true);
+        return (boolean) totp.invoke(null, user, code);
+    }
+
+    /** The ways the account can prove its owner before a binding changes: its bound email, phone and authenticator ("" when none). */
+    private String verifyWays(GameServer.Request r) throws Exception {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        JsonObject b = bindsOf(user);
+        JsonObject data = new JsonObject();
+        data.addProperty("emailVerify", GameServer.str(b, "bindEmail"));
+        data.addProperty("phoneVerify", GameServer.str(b, "bindMobile"));
+        data.addProperty("mfaVerify", !"1".equals(GameServer.str(user, "mfaBound")) ? ""
+                : GameServer.str(user, "mfaName").isEmpty() ? "Authenticator" : GameServer.str(user, "mfaName"));
+        return answer(0, "success", r.seal(data));
+    }
+
+    /** The bound address that a verifyType (emailVerify, phoneVerify) sends its code to; "" when none. */
+    private String boundAddress(JsonObject b, String verifyType) {
+        return "emailVerify".equals(verifyType) ? GameServer.str(b, "bindEmail")
+                : "phoneVerify".equals(verifyType) && b.has("bindMobile") ? GameServer.str(b, "phoneCode") + GameServer.str(b, "bindMobile") : "";
+    }
+
+    /**
+     * The owner proves the account with the code sent to a bound address (verifyType, authCode; or
+     * the bound secureEmail and code) or with the authenticator (mfaVerify); the next change of
+     * binding is then allowed.
+     */
+    private String verifySecure(GameServer.Request r) throws Exception {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        JsonObject b = bindsOf(user);
+        String email = r.str("secureEmail");
+        String type = email.isEmpty() ? r.str("verifyType") : "emailVerify";
+        String code = email.isEmpty() ? r.str("authCode") : r.str("code");
+        if ("mfaVerify".equals(type)) {
+            if (!totpMatches(user, code)) {
+                return answer(1020, "The verification code is wrong.", "[]");
+            }
+        } else {
+            String address = boundAddress(b, type);
+            if (address.isEmpty() || !email.isEmpty() && !email.equalsIgnoreCase(address)) {
+                return answer(1014, "That is not the address bound to this account.", "[]");
+            }
+            String wrong = checkCode(address, code);
+            if (wrong != null) {
+                return wrong;
+            }
+        }
+        b.addProperty("verified", "1");
+        return answer(0, "Verified.", "[]");
+    }
+
+    /** Moves the account's email binding from oldSecureEmail to secureEmail, once the owner was verified, with the code sent to the new address. */
+    private String changeEmail(GameServer.Request r) throws Exception {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        JsonObject b = bindsOf(user);
+        String email = r.str("secureEmail");
+        if (GameServer.str(b, "bindEmail").isEmpty() || !GameServer.str(b, "bindEmail").equalsIgnoreCase(r.str("oldSecureEmail"))) {
+            return answer(1014, "That is not the email bound to this account.", "[]");
+        }
+        if (!"1".equals(GameServer.str(b, "verified"))) {
+            return answer(1015, "Verify the bound email first.", "[]");
+        }
+        String owner = boundTo("bindEmail", email);
+        if (owner != null && !owner.equals(GameServer.str(user, "account"))) {
+            return answer(1012, "This address is already bound to another account.", "[]");
+        }
+        String wrong = checkCode(email, r.str("code"));
+        if (wrong != null) {
+            return wrong;
+        }
+        b.addProperty("bindEmail", email);
+        b.remove("verified");
+        JsonObject data = new JsonObject();
+        data.addProperty("bind_email", email);
+        return answer(0, "Email changed.", r.seal(data));
+    }
+
+    /**
+     * A guest takes over the email that another (registered) account signs in with, proven by the
+     * code sent to it: the email signs in to the guest from now on, which is upgraded.
+     */
+    private String transfer(GameServer.Request r) throws Exception {
+        JsonObject user = user(r);
+        if (user == null) {
+            return answer(118, "Your login has expired. Please log in again.", "[]");
+        }
+        String email = r.str("secureEmail");
+        JsonObject holder = LoginEndpoints.of(server).accountOf(email);
+        if (holder == null || holder == user || !email.contains("@")) {
+            return answer(1014, "No other account signs in with this email.", "[]");
+        }
+        String wrong = checkCode(email, r.str("code"));
+        if (wrong != null) {
+            return wrong;
+        }
+        holder.remove("email");
+        bindsOf(user).addProperty("bindEmail", email);
+        upgrade(user);
+        JsonObject data = new JsonObject();
+        data.addProperty("message", email + " now signs in to this account.");
+        return answer(0, "success", r.seal(data));
     }
 
     /** The reasons offered for deleting an account; type 1 takes a remark typed by the player. */
@@ -294,6 +416,19 @@ public final class BindEndpoints {
         String owner = boundTo("bindEmail", email);
         if (owner != null && !owner.equals(GameServer.str(user, "account"))) {
             return answer(1012, "This address is already bound to another account.", "[]");
+        }
+        JsonObject holder = LoginEndpoints.of(server).accountOf(email);
+        if (holder != null && holder != user && server.guests.containsValue(user) && r.str("code").equals(codes.get(email))) {
+            // The address signs in to a registered account: the guest is offered to take it over
+            // (upgrade-transfer-account, with the same code), shown with that account's first role.
+            JsonArray roles = holder.has("roles") ? holder.getAsJsonArray("roles") : new JsonArray();
+            JsonObject offer = new JsonObject();
+            offer.addProperty("bind_email", email);
+            offer.addProperty("upgrade", 0);
+            offer.addProperty("upgradeMsg", email + " signs in to another account. Type Confirm to move it to this one.");
+            offer.addProperty("roleName", roles.size() > 0 ? GameServer.str(roles.get(0).getAsJsonObject(), "roleName") : "");
+            offer.addProperty("gameName", roles.size() > 0 ? GameServer.str(roles.get(0).getAsJsonObject(), "gameName") : "");
+            return answer(0, "This email signs in to another account.", r.seal(offer));
         }
         String wrong = checkCode(email, r.str("code"));
         if (wrong != null) {
