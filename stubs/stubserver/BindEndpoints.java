@@ -12,9 +12,11 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The stand-in server's endpoints for binding email, phone and third-party accounts, and deleting an
- * account. Keeps, per account, what is bound and whether the bind reward was claimed; the codes it
- * "sends" by address; and a deletion request as expectedDeletionTime on the user (sign-in hands
+ * The stand-in server's endpoints for binding email, phone, third-party accounts and an
+ * authenticator, changing a bound email after the owner is verified, a guest's takeover of an email
+ * that signs in to another account, and deleting an account. Keeps, per account, what is bound,
+ * whether the owner was verified and whether the bind reward was claimed; the codes it "sends" by
+ * address; and a deletion request as expectedDeletionTime on the user (sign-in hands
  * the user on, so the next login tells of it). Answers carry type 1 (the SDK shows msg) and repeat 0
  * beside code, msg and data.
  */
@@ -30,7 +32,7 @@ public final class BindEndpoints {
     private final SecureRandom random = new SecureRandom();
     /** The last code sent to each address (an email, or calling code + number). */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
-    /** Bindings per account: bindEmail, bindMobile, phoneCode, third-party types as "third_"+type, and the claimed rewards. */
+    /** Bindings per account: bindEmail, bindMobile, phoneCode, third-party types as "third_"+type, the claimed rewards, and verified (the owner proved for the next email change). */
     public final Map<String, JsonObject> binds = new ConcurrentHashMap<>();
 
     private BindEndpoints(GameServer server) {
