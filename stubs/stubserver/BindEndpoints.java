@@ -177,19 +177,12 @@ public final class BindEndpoints {
         if (user == null) {
             return answer(118, "Your login has expired. Please log in again.", "[]");
         }
-        if (!totpMatches(user, r.str("authCode"))) {
+        if (!UserCenterEndpoints.totpMatches(user, r.str("authCode"))) {
             return answer(1020, "The verification code is wrong.", "[]");
         }
         user.addProperty("mfaBound", "1");
         user.addProperty("mfaName", r.str("authName"));
         return answer(0, "Bound.", "[]");
-    }
-
-    /** Whether code is the user's authenticator code now: the user center area's RFC 6238 check (private there). */
-    private static boolean totpMatches(JsonObject user, String code) throws Exception {
-        java.lang.reflect.Method totp = UserCenterEndpoints.class.getDeclaredMethod("totpMatches", JsonObject.class, String.class);
-        totp.setAccessible(true);
-        return (boolean) totp.invoke(null, user, code);
     }
 
     /** The ways the account can prove its owner before a binding changes: its bound email, phone and authenticator ("" when none). */
@@ -228,7 +221,7 @@ public final class BindEndpoints {
         String type = email.isEmpty() ? r.str("verifyType") : "emailVerify";
         String code = email.isEmpty() ? r.str("authCode") : r.str("code");
         if ("mfaVerify".equals(type)) {
-            if (!totpMatches(user, code)) {
+            if (!UserCenterEndpoints.totpMatches(user, code)) {
                 return answer(1020, "The verification code is wrong.", "[]");
             }
         } else {

@@ -366,7 +366,7 @@ final class UserCenterEndpoints {
     }
 
     /** Whether code is the authenticator's code (RFC 6238: HMAC-SHA1, 30 s, 6 digits) now or one step either side. */
-    private static boolean totpMatches(JsonObject user, String code) throws Exception {
+    static boolean totpMatches(JsonObject user, String code) throws Exception {
         String secret = GameServer.str(user, "mfaSecret");
         if (secret.isEmpty()) {
             return false;
