@@ -54,7 +54,6 @@ public final class LoginEndpoints {
         server.serve("/v3/sdk/check-token", true, area::checkToken);
         server.serve("/v3/sdk/register-send-email-code", true, area::registerSendEmailCode);
         server.serve("/v3/sdk/get-refreshcode-encrypt", true, area::imageCode);
-        server.serve("/v3/sdk/send-message", true, area::sendMessage);
         server.serve("/v3/sdk/forgot-password-send-code", true, area::forgotSendCode);
         server.serve("/v3/sdk/forgot-password-verify-code", true, area::forgotVerifyCode);
         server.serve("/v3/sdk/forgot-password-reset", true, area::forgotReset);

@@ -95,7 +95,6 @@ public final class PayEndpoints {
             // The SDK shows msg as a toast.
             return GameServer.answer(0, list.size() + " unfinished order(s)", r.seal(list));
         }));
-        server.serve("/v3/mini-sdk/save-iaa-recharge-record", true, pay::consume);
     }
 
     /** save-iaa-recharge-record for a pay order: a paid order is marked consumed. */
