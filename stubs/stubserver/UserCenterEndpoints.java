@@ -30,7 +30,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <li>"neoCoinRecords", "orders": the Neo coin records and the orders, {gameId, icon, title, type,
  * balance, date, status, subData: [{key, value, copy}]}, as the pay side records them;</li>
  * <li>"messages": the user's notify messages, {id, title, content, create_time, is_reade,
- * deep_link_name, deep_link_url}; a test puts them there.</li>
+ * deep_link_name, deep_link_url}; a test puts them there;</li>
+ * <li>"gameIcon": the launcher icon the user chose last (get-user-game-icon records it).</li>
  * </ul>
  * Errors answer the code, a message and type 1, which makes the SDK toast the message.
  */
@@ -247,6 +248,14 @@ final class UserCenterEndpoints {
                 }
             }
             user.add("messages", kept);
+            return r.ok(new JsonObject());
+        });
+        user(server, "/v3/sdk/get-user-game-icon", (r, user) -> {
+            // The app reports the icon the user switched to.
+            if (r.str("name").isEmpty()) {
+                return fail(1001, "No icon given.");
+            }
+            user.addProperty("gameIcon", r.str("name"));
             return r.ok(new JsonObject());
         });
         user(server, "/v3/sdk/login-common", (r, user) -> {
