@@ -216,13 +216,13 @@ public final class GuideDetailView {
     public final void updateLikeCollectText() {
         if (this.guideInfo != null) {
             if (this.guideInfo.getLike() == 1) {
-                LocalizedTextUtils.setLocalizedText("Neo_guide_collection_done", this.likeButton);
+                LocalizedTextUtils.setLocalizedText("Neo_guide_thumbs_done", this.likeButton);
             } else {
                 LocalizedTextUtils.setLocalizedText("Neo_guide_thumbs", this.likeButton);
             }
 
             if (this.guideInfo.getCollect() == 1) {
-                LocalizedTextUtils.setLocalizedText("Neo_guide_thumbs_done", this.collectButton);
+                LocalizedTextUtils.setLocalizedText("Neo_guide_collection_done", this.collectButton);
             } else {
                 LocalizedTextUtils.setLocalizedText("Neo_guide_collection", this.collectButton);
             }
