@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,6 +133,6 @@ public class StrategyGuideTest {
 
     static void tap(View view) {
         ServerViewTest.tap(view);
-        GameRun.await(() -> true);
+        ShadowLooper.idleMainLooper();
     }
 }

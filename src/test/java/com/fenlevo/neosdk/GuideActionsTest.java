@@ -1,0 +1,62 @@
+package com.fenlevo.neosdk;
+
+import static com.fenlevo.neosdk.StrategyGuideTest.awaitShown;
+import static com.fenlevo.neosdk.StrategyGuideTest.fields;
+import static com.fenlevo.neosdk.StrategyGuideTest.shownById;
+import static com.fenlevo.neosdk.StrategyGuideTest.tap;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import com.ixsazo.sg.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.GuideEndpoints;
+
+/**
+ * On another player's guide: like it (the server counts it, the button and the liked list show
+ * it) and report it with one of the server's reasons. On the player's own guide (my guides):
+ * delete it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuideActionsTest {
+    @Rule
+    public final ServerRule rule = new ServerRule();
+
+    @Test
+    public void likeReportAndDelete() throws Exception {
+        GuideEndpoints.Guide dragon = StrategyGuideTest.guide(rule.server, rule.server.newUser(), "Dragon tips", 1);
+        StrategyGuideTest.openGuide(rule);
+        String account = rule.server.tokens.values().iterator().next();
+        GuideEndpoints.Guide mine = StrategyGuideTest.guide(rule.server, rule.server.users.get(account), "My notes", 2);
+
+        tap(awaitShown("Dragon tips"));
+        awaitShown("Fly low.");
+        tap(awaitShown("Like"));
+        awaitShown("Liked");
+        assertEquals("[" + account + "]", dragon.likes.toString());
+
+        tap(shownById("guide_info_report"));
+        tap(awaitShown("Cheating"));
+        fields().get(0).setText("Copied from my guide");
+        tap(awaitShown("Send"));
+        ServerViewTest.awaitToast("Report sent.");
+        assertArrayEquals(new String[] {account, "3", "Copied from my guide"}, dragon.reports.get(0));
+
+        tap(awaitShown("Mine"));
+        tap(awaitShown("Like"));
+        awaitShown("Dragon tips");
+        awaitShown("1");
+        tap(awaitShown("My guides"));
+        awaitShown("Published");
+        awaitShown("My notes");
+        tap(shownById("guide_item_delete"));
+        tap(awaitShown("Confirm"));
+        ServerViewTest.awaitToast("Guide deleted.");
+        assertFalse(GuideEndpoints.of(rule.server).guides.contains(mine));
+    }
+}
