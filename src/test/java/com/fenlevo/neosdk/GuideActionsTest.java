@@ -8,6 +8,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.ixsazo.sg.ServerRule;
 
 import org.junit.Rule;
@@ -49,8 +52,10 @@ public class GuideActionsTest {
 
         tap(awaitShown("Mine"));
         tap(awaitShown("Like"));
-        awaitShown("Dragon tips");
-        awaitShown("1");
+        // The liked list's row: the like count is the one next to the praised icon.
+        View row = (View) awaitShown("Dragon tips").getParent().getParent();
+        int count = row.getResources().getIdentifier("guide_item_collect", "id", row.getContext().getPackageName());
+        assertEquals("1", ((TextView) row.findViewById(count)).getText().toString());
         tap(awaitShown("My guides"));
         awaitShown("Published");
         awaitShown("My notes");

@@ -6,7 +6,6 @@ import static com.fenlevo.neosdk.StrategyGuideTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.ixsazo.sg.GameRun;
 import com.ixsazo.sg.ServerRule;
 
 import org.junit.Rule;
@@ -29,7 +28,7 @@ public class GuideWriteTest {
 
     @Test
     public void writtenGuideReachesTheList() throws Exception {
-        GameRun game = StrategyGuideTest.openGuide(rule);
+        StrategyGuideTest.openGuide(rule);
         tap(awaitShown("Write"));
         tap(awaitShown("Send"));
         ServerViewTest.awaitToast("Please write the content.");
