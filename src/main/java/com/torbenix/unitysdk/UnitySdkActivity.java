@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenlevo.neosdk.NeoSDK;
 import com.unity3d.player.UnityPlayer;
@@ -12,10 +12,11 @@ import com.unity3d.player.UnityPlayer;
 /**
  * The game's main Activity: shows the Unity player and hands its lifecycle on to the player and
  * to NeoSDK (onResume, onPause, onDestroy, onActivityResult, onRequestPermissionsResult,
- * onConfigurationChanged, and new intents as deep links). A FragmentActivity, as the SDK's
- * strategy guide (NeoManager.openStrategeGuide) needs of the game's Activity.
+ * onConfigurationChanged, and new intents as deep links). An AppCompatActivity, as the SDK's
+ * strategy guide needs of the game's Activity (a FragmentActivity to open, NeoManager.openStrategeGuide;
+ * an AppCompatActivity for its picture picker, GuideUtils.pickImage).
  */
-public class UnitySdkActivity extends FragmentActivity {
+public class UnitySdkActivity extends AppCompatActivity {
     protected UnityPlayer mUnityPlayer;
 
     @Override
