@@ -53,22 +53,35 @@ public class UploadLogTest {
         shadowOf(cm).getNetworkCallbacks().forEach(callback -> callback.onCapabilitiesChanged(cm.getActiveNetwork(), wifi));
 
         File log = new File(NeoLog.getLogFilePath());
+        // NeoLog's writer thread puts queued lines in the day file; the upload takes the file as it is then.
+        String call = "call the method====>:";
+        GameRun.await(() -> read(log).contains(call));
         NeoSDK.getInstance().uploadLog(log.getParent(), false);
         GameRun.await(() -> FileEndpoints.uploads.size() == 1 && !UploadState.uploading);
         FileEndpoints.Upload upload = FileEndpoints.uploads.get(0);
         assertEquals(NeoSDK.getInstance().getGameId(), upload.fields.get("gameId"));
-        // The folder's zip holds the day file, with the SDK's own lines, uploadLog's call among them.
+        // The folder's zip holds the day file, with the SDK's own lines.
         Map<String, String> entries = unzip(upload.file);
         assertTrue(entries.keySet().toString(), entries.containsKey(log.getName()));
-        assertTrue(entries.get(log.getName()).contains("call the method====>:uploadLog args==" + log.getParent()));
+        assertTrue(entries.get(log.getName()).contains(call));
         assertTrue(NeoPreferencesUtils.getGameFileUrl().endsWith("/" + upload.fileName));
 
-        // The one-argument form uploads the one file.
+        // The one-argument form uploads the one file, now holding the first uploadLog's call.
+        String firstCall = call + "uploadLog args==" + log.getParent();
+        GameRun.await(() -> read(log).contains(firstCall));
         NeoSDK.getInstance().uploadLog(log.getPath());
         GameRun.await(() -> FileEndpoints.uploads.size() == 2 && !UploadState.uploading);
         entries = unzip(FileEndpoints.uploads.get(1).file);
         assertEquals("[" + log.getName() + "]", entries.keySet().toString());
-        assertTrue(entries.get(log.getName()).contains("call the method====>:uploadLog args==" + log.getPath()));
+        assertTrue(entries.get(log.getName()).contains(firstCall));
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 
     private static Map<String, String> unzip(byte[] zip) throws Exception {
