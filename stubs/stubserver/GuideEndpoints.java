@@ -3,7 +3,16 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,6 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The strategy guide's endpoints (/v3/guide/...): categories, guides written by accounts (title,
@@ -23,6 +34,10 @@ import java.util.function.Predicate;
  * over HTTPS on 443 through the test hosts file) that the anti-addiction check of login shows: GET
  * gives the identity form, which posts back to the same address; the POST is the identity check
  * passed.
+ *
+ * The guide's pictures are uploaded to /v3/guide/upload-images as multipart/form-data (the signed
+ * envelope's fields beside the files, "images[]"); each file is kept and served back at
+ * /v3/guide/images/<n>/<name>, and the answer lists {img, imgThumb} with that address per file.
  */
 public final class GuideEndpoints {
     static final String PROFILE_PATH = "/user/profile";
@@ -35,6 +50,11 @@ public final class GuideEndpoints {
     /** The guides, newest last. */
     public final List<Guide> guides = new CopyOnWriteArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    static final String IMAGES_PATH = "/v3/guide/images/";
+    /** The uploaded pictures: path under {@link #IMAGES_PATH} -> bytes, in upload order. */
+    public final Map<String, byte[]> images = new LinkedHashMap<>();
+    /** The files of the multipart upload being answered on this thread (name -> bytes). */
+    private static final ThreadLocal<Map<String, byte[]>> UPLOADED = new ThreadLocal<>();
 
     /** One guide as the server keeps it. */
     public static final class Guide {
@@ -143,6 +163,22 @@ public final class GuideEndpoints {
             }
             return new JsonObject();
         });
+        guide(server, "upload-images", (r, account) -> {
+            JsonArray list = new JsonArray();
+            UPLOADED.get().forEach((name, bytes) -> {
+                String path;
+                synchronized (state.images) {
+                    path = IMAGES_PATH + (state.images.size() + 1) + "/" + name;
+                    state.images.put(path, bytes);
+                }
+                JsonObject image = new JsonObject();
+                image.addProperty("img", r.base() + path);
+                image.addProperty("imgThumb", r.base() + path);
+                list.add(image);
+            });
+            return list.isEmpty() ? null : list;
+        });
+        serveUploads(server, state);
         guide(server, "get-reports-reason", (r, account) -> {
             JsonArray list = new JsonArray();
             state.reasons.forEach((key, value) -> {
@@ -160,6 +196,64 @@ public final class GuideEndpoints {
             state.find(r.str("guideId")).reports.add(new String[] {account, r.str("reasonId"), r.str("additionalInfo")});
             return new JsonObject();
         });
+    }
+
+    /**
+     * The upload's multipart body can't go through GameServer's form reading, which is not
+     * reachable from here: its own context turns the form fields into the plain form that
+     * GameServer's handler opens, keeps the files for the endpoint, and serves the kept pictures.
+     */
+    private static void serveUploads(GameServer server, GuideEndpoints state) {
+        try {
+            Field field = GameServer.class.getDeclaredField("server");
+            field.setAccessible(true);
+            Method handle = GameServer.class.getDeclaredMethod("handle", HttpExchange.class);
+            handle.setAccessible(true);
+            ((HttpServer) field.get(server)).createContext("/v3/guide/upload-images", exchange -> {
+                String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+                String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+                StringBuilder form = new StringBuilder();
+                Map<String, byte[]> files = new LinkedHashMap<>();
+                for (String part : body.split(Pattern.quote(boundary))) {
+                    int head = part.indexOf("\r\n\r\n");
+                    if (head < 0) {
+                        continue;
+                    }
+                    byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                    Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(part.substring(0, head));
+                    Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+                    if (fileName.find()) {
+                        files.put(fileName.group(1), value);
+                    } else if (name.find()) {
+                        form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(name.group(1), StandardCharsets.UTF_8))
+                                .append('=').append(URLEncoder.encode(new String(value, StandardCharsets.UTF_8), StandardCharsets.UTF_8));
+                    }
+                }
+                exchange.setStreams(new ByteArrayInputStream(form.toString().getBytes(StandardCharsets.UTF_8)), null);
+                UPLOADED.set(files);
+                try {
+                    handle.invoke(server, exchange);
+                } catch (ReflectiveOperationException e) {
+                    throw new IOException(e);
+                } finally {
+                    UPLOADED.remove();
+                }
+            });
+            ((HttpServer) field.get(server)).createContext(IMAGES_PATH, exchange -> {
+                server.calls.add(exchange.getRequestURI().getPath());
+                byte[] image;
+                synchronized (state.images) {
+                    image = state.images.get(exchange.getRequestURI().getPath());
+                }
+                exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(image == null ? new byte[0] : image);
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private interface Answer {
