@@ -58,7 +58,7 @@ public final class GameServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    private final HttpServer server;
+    final HttpServer server;
     private final Map<String, Integer> errorCodes = new ConcurrentHashMap<>();
     /** Session per device id, made at the device's first init. */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
@@ -217,7 +217,7 @@ public final class GameServer {
         }
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         calls.add(path);
         try {

@@ -3,14 +3,9 @@ package stubserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -199,61 +194,51 @@ public final class GuideEndpoints {
     }
 
     /**
-     * The upload's multipart body can't go through GameServer's form reading, which is not
-     * reachable from here: its own context turns the form fields into the plain form that
-     * GameServer's handler opens, keeps the files for the endpoint, and serves the kept pictures.
+     * The upload's multipart body can't go through GameServer's form reading: its own context
+     * turns the form fields into the plain form that GameServer's handler opens, keeps the files
+     * for the endpoint, and serves the kept pictures.
      */
     private static void serveUploads(GameServer server, GuideEndpoints state) {
-        try {
-            Field field = GameServer.class.getDeclaredField("server");
-            field.setAccessible(true);
-            Method handle = GameServer.class.getDeclaredMethod("handle", HttpExchange.class);
-            handle.setAccessible(true);
-            ((HttpServer) field.get(server)).createContext("/v3/guide/upload-images", exchange -> {
-                String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-                String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
-                String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
-                StringBuilder form = new StringBuilder();
-                Map<String, byte[]> files = new LinkedHashMap<>();
-                for (String part : body.split(Pattern.quote(boundary))) {
-                    int head = part.indexOf("\r\n\r\n");
-                    if (head < 0) {
-                        continue;
-                    }
-                    byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-                    Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(part.substring(0, head));
-                    Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
-                    if (fileName.find()) {
-                        files.put(fileName.group(1), value);
-                    } else if (name.find()) {
-                        form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(name.group(1), StandardCharsets.UTF_8))
-                                .append('=').append(URLEncoder.encode(new String(value, StandardCharsets.UTF_8), StandardCharsets.UTF_8));
-                    }
+        server.server.createContext("/v3/guide/upload-images", exchange -> {
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
+            StringBuilder form = new StringBuilder();
+            Map<String, byte[]> files = new LinkedHashMap<>();
+            for (String part : body.split(Pattern.quote(boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                if (head < 0) {
+                    continue;
                 }
-                exchange.setStreams(new ByteArrayInputStream(form.toString().getBytes(StandardCharsets.UTF_8)), null);
-                UPLOADED.set(files);
-                try {
-                    handle.invoke(server, exchange);
-                } catch (ReflectiveOperationException e) {
-                    throw new IOException(e);
-                } finally {
-                    UPLOADED.remove();
+                byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(part.substring(0, head));
+                Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+                if (fileName.find()) {
+                    files.put(fileName.group(1), value);
+                } else if (name.find()) {
+                    form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(name.group(1), StandardCharsets.UTF_8))
+                            .append('=').append(URLEncoder.encode(new String(value, StandardCharsets.UTF_8), StandardCharsets.UTF_8));
                 }
-            });
-            ((HttpServer) field.get(server)).createContext(IMAGES_PATH, exchange -> {
-                server.calls.add(exchange.getRequestURI().getPath());
-                byte[] image;
-                synchronized (state.images) {
-                    image = state.images.get(exchange.getRequestURI().getPath());
-                }
-                exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(image == null ? new byte[0] : image);
-                }
-            });
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+            }
+            exchange.setStreams(new ByteArrayInputStream(form.toString().getBytes(StandardCharsets.UTF_8)), null);
+            UPLOADED.set(files);
+            try {
+                server.handle(exchange);
+            } finally {
+                UPLOADED.remove();
+            }
+        });
+        server.server.createContext(IMAGES_PATH, exchange -> {
+            server.calls.add(exchange.getRequestURI().getPath());
+            byte[] image;
+            synchronized (state.images) {
+                image = state.images.get(exchange.getRequestURI().getPath());
+            }
+            exchange.sendResponseHeaders(image == null ? 404 : 200, image == null ? -1 : image.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(image == null ? new byte[0] : image);
+            }
+        });
     }
 
     private interface Answer {

@@ -43,6 +43,8 @@ public class GuideActionsTest {
         awaitShown("Liked");
         assertEquals("[" + account + "]", dragon.likes.toString());
 
+        // The code takes no second guarded tap (NeoUtils.onCheck) within a second of the Like.
+        Thread.sleep(1600);
         tap(shownById("guide_info_report"));
         tap(awaitShown("Cheating"));
         fields().get(0).setText("Copied from my guide");
