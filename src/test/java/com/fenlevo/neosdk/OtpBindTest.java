@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fenlevo.neosdk.module.bind.otp.OtpBindActivity;
 import com.google.gson.JsonObject;
+import com.ixsazo.neo_user.ui.AuthenticatorTest;
 import com.ixsazo.sg.GameRun;
 import com.ixsazo.sg.ServerRule;
 
@@ -23,10 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.ByteBuffer;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /** The security page's authenticator item opens OtpBindActivity with the server's key; its code, typed in the MFA bind view, binds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,26 +52,12 @@ public class OtpBindTest {
         ((EditText) mfa.findViewById(UpgradeTest.id(screen, "tv_inputAlias"))).setText("Phone app");
         ViewGroup boxes = mfa.findViewById(UpgradeTest.id(screen, "neoCodeInput"));
         for (int i = 0; i < boxes.getChildCount(); i++) {
-            if (boxes.getChildAt(i) instanceof EditText) ((EditText) boxes.getChildAt(i)).setText(totp(key));
+            if (boxes.getChildAt(i) instanceof EditText) ((EditText) boxes.getChildAt(i)).setText(AuthenticatorTest.totp(key));
         }
         GameRun.await(screen::isFinishing);
         assertEquals("1", user.get("mfaBound").getAsString());
         assertEquals("Phone app", user.get("mfaName").getAsString());
         assertEquals(com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_Bind_Success"), ShadowToast.getTextOfLatestToast());
         assertTrue(!mfa.isShowing());
-    }
-
-    /** The authenticator's code now for a Base32 key (RFC 6238: HMAC-SHA1, 30 s steps, 6 digits). */
-    private static String totp(String base32) throws Exception {
-        String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
-        byte[] key = new byte[base32.length() * 5 / 8];
-        for (int i = 0; i < key.length * 8; i++) {
-            key[i / 8] |= (byte) ((alphabet.indexOf(base32.charAt(i / 5)) >> (4 - i % 5) & 1) << (7 - i % 8));
-        }
-        Mac mac = Mac.getInstance("HmacSHA1");
-        mac.init(new SecretKeySpec(key, "HmacSHA1"));
-        byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(System.currentTimeMillis() / 30000).array());
-        int offset = hash[hash.length - 1] & 0xf;
-        return String.format("%06d", (ByteBuffer.wrap(hash, offset, 4).getInt() & 0x7fffffff) % 1000000);
     }
 }

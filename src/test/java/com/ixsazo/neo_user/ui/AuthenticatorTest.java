@@ -116,7 +116,7 @@ public class AuthenticatorTest {
     }
 
     /** The authenticator's code now for a Base32 key (RFC 6238: HMAC-SHA1, 30 s steps, 6 digits). */
-    private static String totp(String base32) throws Exception {
+    public static String totp(String base32) throws Exception {
         String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
         byte[] key = new byte[base32.length() * 5 / 8];
         for (int i = 0; i < key.length * 8; i++) {
