@@ -111,8 +111,7 @@ public final class ShieldManager extends ShieldManagerBase {
         if (!forwardTranslationEnabled) {
             return message;
         }
-        // the result is not used, so punctuation stays in the returned text
-        message.replaceAll("\\p{Punct}", "");
+        message = message.replaceAll("\\p{Punct}", "");
         return " " + message.toLowerCase() + " ";
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -49,6 +50,14 @@ public class LifecycleTest {
         NeoSDK.getInstance().setContext(other);
         assertSame(other, NeoManager.getInstance().getContext());
         NeoSDK.getInstance().setContext(game.activity);
+
+        // Turning the device reaches the same Activity's onConfigurationChanged; the SDK keeps it.
+        Configuration landscape = new Configuration(game.activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        assertSame(game.activity, controller.get());
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, game.activity.getResources().getConfiguration().orientation);
+        assertSame(game.activity, NeoManager.getInstance().getContext());
 
         // A web link opens in the browser.
         controller.newIntent(new Intent().putExtra("webUrl", "https://news.example/today"));

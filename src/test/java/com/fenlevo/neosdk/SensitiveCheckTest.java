@@ -46,6 +46,7 @@ public class SensitiveCheckTest implements SensitivecallBack {
         assertTrue(NeoSDK.getInstance().sensitiveCheck("a badword here"));
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(NeoSDK.getInstance().sensitiveCheck("A Villain appears"));
+        assertTrue(NeoSDK.getInstance().sensitiveCheck("you villain, go"));
         assertFalse(NeoSDK.getInstance().sensitiveCheck("a badword here"));
         assertEquals("you # and #", NeoSDK.getInstance().sensitiveCheckSync("you villain and cheater"));
 
