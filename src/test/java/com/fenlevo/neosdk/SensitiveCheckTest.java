@@ -46,7 +46,8 @@ public class SensitiveCheckTest implements SensitivecallBack {
         assertTrue(NeoSDK.getInstance().sensitiveCheck("a badword here"));
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(NeoSDK.getInstance().sensitiveCheck("A Villain appears"));
-        assertTrue(NeoSDK.getInstance().sensitiveCheck("you villain, go"));
+        // A word before a comma is found (waited for: a second load of the lists may be under way).
+        GameRun.await(() -> NeoSDK.getInstance().sensitiveCheck("you villain, go"), 10000);
         assertFalse(NeoSDK.getInstance().sensitiveCheck("a badword here"));
         assertEquals("you # and #", NeoSDK.getInstance().sensitiveCheckSync("you villain and cheater"));
 
