@@ -18,6 +18,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,7 +27,7 @@ import java.util.List;
 
 /**
  * shareForThirdParty: Facebook photo and link through the share stand-in; X, Instagram and Naver
- * as the image intent started for that app.
+ * as the image intent started for that app; without the app, Naver's error or X's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest implements NeoShareCallBack {
@@ -44,6 +45,8 @@ public class ShareTest implements NeoShareCallBack {
 
         share(5, image.getPath(), "");
         assertEquals("error Naver is not installed. Please install it to proceed.", next());
+        share(2, image.getPath(), "");
+        GameRun.await(() -> "X is not installed. Please install it to share.".equals(ShadowToast.getTextOfLatestToast()));
 
         for (String app : new String[]{"com.facebook.katana", "com.twitter.android", "com.instagram.android", "com.nhn.android.search"}) {
             PackageInfo info = new PackageInfo();
