@@ -60,6 +60,8 @@ public class CheckScreenTest {
         assertEquals("com.ixsazo.sg", rows.get("packagename:"));
         assertEquals("1.0.0", rows.get("gameVersion"));
         assertEquals("8.1.0", rows.get("billing"));
+        assertEquals("1000000000000001", rows.get("facebook_app_id"));
+        assertEquals("5f2c8e41a9d37b06e4c1f8a2d09b7e35", rows.get("facebook_client_token"));
         // The game Activity handed onResume on to the SDK.
         assertEquals("成功(???)", rows.get("生命周期方法检测"));
     }
