@@ -82,6 +82,6 @@ final class DelAccountSteps {
     }
 
     static void awaitToast(String text) {
-        GameRun.await(() -> ShadowToast.getLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(text));
+        GameRun.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
     }
 }

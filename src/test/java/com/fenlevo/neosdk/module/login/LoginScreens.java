@@ -129,8 +129,7 @@ final class LoginScreens {
     /** Waits for a toast that holds the text under key. */
     static void awaitToast(String key) {
         String text = text(key);
-        GameRun.await(() -> ShadowToast.getLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().contains(text));
+        GameRun.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
     }
 
     /** The SDK ignores a second tap of the same kind within a second (NeoUtils.onCheck). */
