@@ -4,17 +4,21 @@ import static com.fenlevo.neosdk.UpgradeTest.id;
 import static com.fenlevo.neosdk.UpgradeTest.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenlevo.neosdk.callback.RefreshBindCallback;
 import com.fenlevo.neosdk.module.bind.BindChannelResult;
 import com.fenlevo.neosdk.module.bind.BindResult;
 import com.fenlevo.neosdk.module.bind.MobileListManager;
+import com.google.gson.JsonObject;
 import com.ixsazo.neo_user.ui.BindPhoneAct;
 import com.ixsazo.sg.GameRun;
 import com.ixsazo.sg.ServerRule;
@@ -27,8 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.BindEndpoints;
+import stubserver.ServerListEndpoints;
 
-/** bind(2): BindPhoneAct binds the phone number with the code the server sent; refreshBindInfo then tells of it. */
+/** bind(2): BindPhoneAct offers the account's roles and binds the phone number with the code the server sent; refreshBindInfo then tells of it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneTest implements RefreshBindCallback {
     @Rule
@@ -47,10 +52,26 @@ public class BindPhoneTest implements RefreshBindCallback {
         BindChannelResult phone = state.getBindChannelMap().get(2);
         assertEquals(true, phone.isNeedBind());
         Thread.sleep(1600); // getBindInfo runs once per 1.5 s
+        // The account has roles on two servers, and the game has not entered one yet.
+        for (String[] r : new String[][] {{"s1", "r1", "Knight"}, {"s2", "r2", "Mage"}}) {
+            JsonObject role = new JsonObject();
+            role.addProperty("server_id", r[0]);
+            role.addProperty("role_id", r[1]);
+            role.addProperty("role_name", r[2]);
+            ServerListEndpoints.of(rule.server).listOf(account).add(role);
+        }
 
         NeoSDK.getInstance().bind(2);
         BindPhoneAct screen = Robolectric.buildActivity(BindPhoneAct.class,
                 shadowOf(game.activity).getNextStartedActivity()).setup().get();
+        // The role picker offers the account's roles.
+        View picker = view(screen, "neo_spinner");
+        GameRun.await(() -> picker.isShown());
+        picker.performClick();
+        PopupWindow roles = shadowOf(screen.getApplication()).getLatestPopupWindow();
+        GameRun.await(() -> BindEmailTest.find(roles.getContentView(), "Mage") != null);
+        assertNotNull(BindEmailTest.find(roles.getContentView(), "Knight"));
+        roles.dismiss();
         Button bind = view(screen, "btn_bind");
         GameRun.await(() -> "Bind".contentEquals(bind.getText()));
         assertEquals("+1", ((TextView) view(screen, "tv_phone_code")).getText().toString());

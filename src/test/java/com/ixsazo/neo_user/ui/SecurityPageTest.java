@@ -2,7 +2,10 @@ package com.ixsazo.neo_user.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.fenlevo.neosdk.NeoSDK;
@@ -17,8 +20,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** openUserCenter("UserCenter.Security"): the safety score, then the secure login settings turn email login on. */
+import java.time.Duration;
+
+/** openUserCenter("UserCenter.Security"): the safety score and its details, then the secure login settings turn email login on. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityPageTest {
     @Rule
@@ -33,7 +39,15 @@ public class SecurityPageTest {
         NeoSDK.getInstance().openUserCenter("UserCenter.Security");
         NeoUserCenterMainAct main = UcScreens.next(game.activity, NeoUserCenterMainAct.class);
         // One of the four safety items (the secure email) is done.
-        UcScreens.awaitText(main, "25");
+        UcScreens.awaitText(main, "25").performClick();
+        // The score's details add the four items one after another, each fading in.
+        GameRun.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Dialog details = ShadowDialog.getLatestDialog();
+            return UcScreens.find(details.getWindow().getDecorView(), "Bind an authenticator") != null
+                    && UcScreens.find(details.getWindow().getDecorView(), "Bind a secure email") != null;
+        });
+        GameRun.awaitDialogButton("Neo_sure").performClick();
         UcScreens.tapRow(main, text("Neo_Account_secure_Setting"));
 
         SecuritySettingAct setting = UcScreens.next(main, SecuritySettingAct.class);
