@@ -8,7 +8,9 @@ import java.io.ByteArrayInputStream;
 import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,7 +25,8 @@ import java.util.regex.Pattern;
 /**
  * The strategy guide's endpoints (/v3/guide/...): categories, guides written by accounts (title,
  * content blocks, category, author, status 1 published or 2 delisted), their likes, collects and
- * reports, and the report reasons. Guide answers carry "type" beside code, msg and data.
+ * reports, and the report reasons. Guide answers carry "type" beside code, msg and data. The
+ * author's messages (get-my-guide-message) are computed from the reports, likes and take-downs.
  *
  * Also stands in for the portal's profile page (https://cp.portal.example/user/profile, reached
  * over HTTPS on 443 through the test hosts file) that the anti-addiction check of login shows: GET
@@ -174,6 +177,45 @@ public final class GuideEndpoints {
             return list.isEmpty() ? null : list;
         });
         serveUploads(server, state);
+        guide(server, "get-my-guide-message", (r, account) -> {
+            // What happened to the account's guides, newest guide first: each report with its
+            // reason, the likes, the take-down. The time is the guide's: no event keeps one.
+            List<JsonObject> found = new ArrayList<>();
+            state.guides.forEach(g -> {
+                if (!account.equals(g.author)) {
+                    return;
+                }
+                List<String[]> happened = new ArrayList<>();
+                g.reports.forEach(report -> happened.add(new String[] {"Report",
+                        state.reasons.get(report[1]) + (report[2].isEmpty() ? "" : ": " + report[2])}));
+                if (!g.likes.isEmpty()) {
+                    happened.add(new String[] {"Like", "Likes: " + g.likes.size()});
+                }
+                if ("2".equals(g.status)) {
+                    happened.add(new String[] {"Taken down", ""});
+                }
+                List<JsonObject> messages = new ArrayList<>();
+                for (String[] h : happened) {
+                    JsonObject message = new JsonObject();
+                    message.addProperty("guideId", g.id);
+                    message.addProperty("title", g.title);
+                    message.addProperty("typeName", h[0]);
+                    message.addProperty("remarks", h[1]);
+                    message.addProperty("statusName", "2".equals(g.status) ? "Taken down" : "Published");
+                    message.addProperty("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(g.createTime * 1000)));
+                    messages.add(message);
+                }
+                found.addAll(0, messages);
+            });
+            int size = Integer.parseInt(r.str("pageSize"));
+            int from = Math.min(found.size(), (Integer.parseInt(r.str("page")) - 1) * size);
+            JsonArray list = new JsonArray();
+            found.subList(from, Math.min(found.size(), from + size)).forEach(list::add);
+            JsonObject data = new JsonObject();
+            data.addProperty("total", String.valueOf(found.size()));
+            data.add("list", list);
+            return data;
+        });
         guide(server, "get-reports-reason", (r, account) -> {
             JsonArray list = new JsonArray();
             state.reasons.forEach((key, value) -> {

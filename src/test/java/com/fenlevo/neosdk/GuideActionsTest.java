@@ -22,8 +22,8 @@ import stubserver.GuideEndpoints;
 
 /**
  * On another player's guide: like it (the server counts it, the button and the liked list show
- * it) and report it with one of the server's reasons. On the player's own guide (my guides):
- * delete it.
+ * it) and report it with one of the server's reasons. A report of the player's own guide shows
+ * under Messages. On the player's own guide (my guides): delete it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActionsTest {
@@ -52,7 +52,12 @@ public class GuideActionsTest {
         ServerViewTest.awaitToast("Report sent.");
         assertArrayEquals(new String[] {account, "3", "Copied from my guide"}, dragon.reports.get(0));
 
+        // Another player has reported the player's guide: the Messages under Mine tell of it.
+        mine.reports.add(new String[] {"100001", "1", "Spam link"});
         tap(awaitShown("Mine"));
+        tap(awaitShown("Messages"));
+        awaitShown("Advertising: Spam link");
+        awaitShown("My notes");
         tap(awaitShown("Like"));
         // The liked list's row: the like count is the one next to the praised icon.
         View row = (View) awaitShown("Dragon tips").getParent().getParent();

@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.ixsazo.sg.GameRun;
 import com.ixsazo.sg.ServerRule;
@@ -33,7 +35,7 @@ import stubserver.GuideEndpoints;
 /**
  * A guide with a picture: "+ Picture" opens the system picker, the picked image comes back through
  * the game's Activity into the write dialog, and on sending it is uploaded and the guide is written
- * with the address the server gave it.
+ * with the address the server gave it; on the guide's page the picture opens the guide's pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -83,5 +85,18 @@ public class GuideImageTest {
         assertEquals("[{\"type\":\"TEXT\",\"content\":\"Go left at the gate.\"},"
                 + "{\"type\":\"IMG\",\"content\":\"http://127.0.0.1:18765" + path + "\",\"thumb\":\"http://127.0.0.1:18765" + path + "\"}]",
                 GuideEndpoints.of(rule.server).guides.get(0).content);
+
+        // On the guide's page the picture opens the guide's pictures.
+        tap(StrategyGuideTest.shownById("guide_home_close"));
+        NeoSDK.getInstance().openStrategeGuide();
+        tap(awaitShown("Heroes"));
+        tap(awaitShown("Boss route"));
+        awaitShown("Go left at the gate.");
+        ViewGroup content = (ViewGroup) StrategyGuideTest.shownById("guide_info_content");
+        GameRun.await(() -> content.getChildCount() == 2);
+        tap(content.getChildAt(1));
+        awaitShown("1/1");
+        ViewGroup pages = (ViewGroup) ((ViewGroup) StrategyGuideTest.shownById("picture_view_pager")).getChildAt(0);
+        GameRun.await(() -> pages.getChildCount() == 1 && ((ImageView) pages.getChildAt(0)).getDrawable() != null);
     }
 }

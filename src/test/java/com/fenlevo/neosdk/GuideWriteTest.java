@@ -19,7 +19,8 @@ import stubserver.GuideEndpoints;
 
 /**
  * Writing a guide: the send button with an empty title gives the code's message and sends
- * nothing; with a title and text, then a category, the guide reaches the server and the list.
+ * nothing; with a title and text the preview shows them, then with a category the guide reaches
+ * the server and the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideWriteTest {
@@ -36,6 +37,12 @@ public class GuideWriteTest {
 
         fields().get(0).setText("Boss route");
         fields().get(1).setText("Go left at the gate.");
+        // The preview shows the guide as written, by the game's role.
+        tap(awaitShown("Preview"));
+        awaitShown("Boss route");
+        awaitShown("Go left at the gate.");
+        awaitShown("Hero r1001");
+        tap(StrategyGuideTest.shownById("guide_preview_close"));
         tap(awaitShown("Send"));
         awaitShown("Choose the guide's category");
         tap(awaitShown("Heroes"));
