@@ -14,9 +14,11 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The stand-in server's endpoints for binding email, phone, third-party accounts and an
  * authenticator, changing a bound email after the owner is verified, a guest's takeover of an email
- * that signs in to another account, and deleting an account. Keeps, per account, what is bound,
- * whether the owner was verified and whether the bind reward was claimed; the codes it "sends" by
- * address; and a deletion request as expectedDeletionTime on the user (sign-in hands
+ * that signs in to another account, and deleting an account. Keeps, per account, the bound email
+ * and phone, whether the owner was verified and whether the bind reward was claimed ({@link #binds},
+ * which the user center and the deletion checks read too); third-party users are bound in the
+ * login area's links ({@link LoginEndpoints#thirdParty}), with which they sign in; the codes it
+ * "sends" by address; and a deletion request as expectedDeletionTime on the user (sign-in hands
  * the user on, so the next login tells of it). Answers carry type 1 (the SDK shows msg) and repeat 0
  * beside code, msg and data.
  */
@@ -32,7 +34,7 @@ public final class BindEndpoints {
     private final SecureRandom random = new SecureRandom();
     /** The last code sent to each address (an email, or calling code + number). */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
-    /** Bindings per account: bindEmail, bindMobile, phoneCode, third-party types as "third_"+type, the claimed rewards, and verified (the owner proved for the next email change). */
+    /** Bindings per account: bindEmail, bindMobile, phoneCode, the claimed rewards, and verified (the owner proved for the next email change). */
     public final Map<String, JsonObject> binds = new ConcurrentHashMap<>();
 
     private BindEndpoints(GameServer server) {
@@ -137,32 +139,42 @@ public final class BindEndpoints {
         if (user == null) {
             return answer(118, "Your login has expired. Please log in again.", "[]");
         }
-        JsonObject b = bindsOf(user);
         JsonArray list = new JsonArray();
         for (String[] third : THIRD_PARTIES) {
+            String id = thirdPartyId(user, third[0]);
             JsonObject item = new JsonObject();
             item.addProperty("name", third[1]);
-            item.addProperty("showName", b.has("third_" + third[0]) ? third[2] + " (" + GameServer.str(b, "third_" + third[0]) + ")" : third[2]);
+            item.addProperty("showName", id.isEmpty() ? third[2] : third[2] + " (" + id + ")");
             item.addProperty("userType", Integer.parseInt(third[0]));
             item.addProperty("url", "");
-            item.addProperty("isBind", b.has("third_" + third[0]));
+            item.addProperty("isBind", !id.isEmpty());
             list.add(item);
         }
         return answer(0, "success", r.seal(list));
     }
 
-    /** Binds the third-party user (userType, username) that the sign-in gave to the account of the request. */
+    /** The id of the third-party user of type linked to user (in the login area's links), or "". */
+    private String thirdPartyId(JsonObject user, String type) {
+        for (Map.Entry<String, String> link : LoginEndpoints.of(server).thirdParty.entrySet()) {
+            if (link.getKey().startsWith(type + ":") && link.getValue().equals(GameServer.str(user, "account"))) {
+                return link.getKey().substring(type.length() + 1);
+            }
+        }
+        return "";
+    }
+
+    /** Binds the third-party user (userType, username) that the sign-in gave to the account of the request: it signs in to it from now on. */
     private String bindThird(GameServer.Request r) throws Exception {
         JsonObject user = user(r);
         if (user == null) {
             return answer(118, "Your login has expired. Please log in again.", "[]");
         }
-        String field = "third_" + r.str("userType");
-        String owner = boundTo(field, r.str("username"));
+        String link = r.str("userType") + ":" + r.str("username");
+        String owner = LoginEndpoints.of(server).thirdParty.get(link);
         if (r.str("username").isEmpty() || owner != null && !owner.equals(GameServer.str(user, "account"))) {
             return answer(1012, "This account is already bound to another game account.", "[]");
         }
-        bindsOf(user).addProperty(field, r.str("username"));
+        LoginEndpoints.of(server).thirdParty.put(link, GameServer.str(user, "account"));
         JsonObject data = upgrade(user);
         data.addProperty("userType", r.str("userType"));
         return answer(0, "Bound.", r.seal(data));
@@ -362,7 +374,8 @@ public final class BindEndpoints {
         return server.userByToken(r.str("token"));
     }
 
-    private JsonObject bindsOf(JsonObject user) {
+    /** The email and phone bound to user, as every area reads and writes them (made empty at first use). */
+    public JsonObject bindsOf(JsonObject user) {
         return binds.computeIfAbsent(GameServer.str(user, "account"), a -> new JsonObject());
     }
 
@@ -510,7 +523,7 @@ public final class BindEndpoints {
         data.addProperty("bindMobile", mobile);
         data.addProperty("realMobile", mobile);
         data.addProperty("phoneCode", GameServer.str(b, "phoneCode"));
-        boolean bound = !email.isEmpty() || !mobile.isEmpty() || b.keySet().stream().anyMatch(k -> k.startsWith("third_"));
+        boolean bound = !email.isEmpty() || !mobile.isEmpty() || LoginEndpoints.of(server).thirdParty.containsValue(GameServer.str(user, "account"));
         data.addProperty("isBind", bound ? 1 : 0);
         data.addProperty("isEmailReward", "1".equals(GameServer.str(b, "emailReward")) ? 1 : 0);
         data.addProperty("isMobileReward", "1".equals(GameServer.str(b, "mobileReward")) ? 1 : 0);

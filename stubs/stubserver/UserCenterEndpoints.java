@@ -20,8 +20,9 @@ import javax.crypto.spec.SecretKeySpec;
  * <ul>
  * <li>"password": the account password (reset-password checks and changes it); "setPassword": "1"
  * while the user has none and is asked to set one (sign-in hands it on; set-password sets it);</li>
- * <li>"secureEmail", "secureMobile": the bound email and phone; "emailLogin", "mobileLogin": "1"
- * while that one may be used to log in (set-secure-login-name);</li>
+ * <li>"emailLogin", "mobileLogin": "1" while the bound email or phone may be used to log in
+ * (set-secure-login-name); what is bound is the bind area's record ({@link BindEndpoints#bindsOf}:
+ * bindEmail, bindMobile), which bind, phone change and email change write;</li>
  * <li>"devices": one entry per device the user signed in from, written when a new token of the
  * user first reaches the user center;</li>
  * <li>"mfaSecret": the authenticator key given out (Base32), "mfaBound": "1" once it is bound;</li>
@@ -56,11 +57,12 @@ final class UserCenterEndpoints {
         });
         user(server, "/v3/sdk/get-user-detail-info", (r, user) -> {
             JsonObject last = lastDevice(user);
+            JsonObject binds = BindEndpoints.of(server).bindsOf(user);
             JsonObject data = new JsonObject();
             data.addProperty("account", GameServer.str(user, "account"));
             data.addProperty("userName", GameServer.str(user, "username"));
-            data.addProperty("secureEmail", GameServer.str(user, "secureEmail"));
-            data.addProperty("phoneNumber", GameServer.str(user, "secureMobile"));
+            data.addProperty("secureEmail", GameServer.str(binds, "bindEmail"));
+            data.addProperty("phoneNumber", GameServer.str(binds, "bindMobile"));
             data.addProperty("lastLoginIp", GameServer.str(last, "lastLoginIp"));
             data.addProperty("lastLoginTime", last.has("lastLoginTime") ? last.get("lastLoginTime").getAsLong() : 0);
             data.addProperty("lastLoginCountry", GameServer.str(last, "lastLoginLocal"));
@@ -70,10 +72,10 @@ final class UserCenterEndpoints {
             // Four safety items, 25 points each when done.
             JsonArray list = new JsonArray();
             int total = 0;
-            String[][] items = {{"password", "Set a password"}, {"secureEmail", "Bind a secure email"},
-                    {"secureMobile", "Bind a secure phone"}, {"mfaSecret", "Bind an authenticator"}};
+            String[][] items = {{"password", "Set a password"}, {"bindEmail", "Bind a secure email"},
+                    {"bindMobile", "Bind a secure phone"}, {"mfaSecret", "Bind an authenticator"}};
             for (int i = 0; i < items.length; i++) {
-                boolean done = !GameServer.str(user, items[i][0]).isEmpty()
+                boolean done = !GameServer.str(i == 1 || i == 2 ? BindEndpoints.of(server).bindsOf(user) : user, items[i][0]).isEmpty()
                         && (i < 3 || "1".equals(GameServer.str(user, "mfaBound")));
                 JsonObject item = new JsonObject();
                 item.addProperty("type", i + 1);
@@ -91,8 +93,8 @@ final class UserCenterEndpoints {
         });
         user(server, "/v3/sdk/check-secure-setting", (r, user) -> r.ok(secureSetting(server, user)));
         user(server, "/v3/sdk/set-secure-login-name", (r, user) -> {
-            String field = "1".equals(r.str("switchType")) ? "secureEmail" : "secureMobile";
-            if (GameServer.str(user, field).isEmpty()) {
+            String field = "1".equals(r.str("switchType")) ? "bindEmail" : "bindMobile";
+            if (GameServer.str(BindEndpoints.of(server).bindsOf(user), field).isEmpty()) {
                 return fail(2001, "Bind it first.");
             }
             user.addProperty("1".equals(r.str("switchType")) ? "emailLogin" : "mobileLogin",
@@ -102,9 +104,9 @@ final class UserCenterEndpoints {
         user(server, "/v3/sdk/check-user-google-authorize", (r, user) -> {
             // 0: no secure email yet; 1: email bound, no authenticator; 2: authenticator bound.
             JsonObject data = new JsonObject();
-            data.addProperty("available", GameServer.str(user, "secureEmail").isEmpty() ? 0
-                    : "1".equals(GameServer.str(user, "mfaBound")) ? 2 : 1);
-            data.addProperty("authName", GameServer.str(user, "secureEmail"));
+            String email = GameServer.str(BindEndpoints.of(server).bindsOf(user), "bindEmail");
+            data.addProperty("available", email.isEmpty() ? 0 : "1".equals(GameServer.str(user, "mfaBound")) ? 2 : 1);
+            data.addProperty("authName", email);
             return r.ok(data);
         });
         user(server, "/v3/sdk/get-user-game-info", (r, user) -> {
@@ -402,15 +404,16 @@ final class UserCenterEndpoints {
     /** The secure settings: each of email and phone may turn on as a login name unless another user logs in with it. */
     private static JsonObject secureSetting(GameServer server, JsonObject user) {
         JsonObject data = new JsonObject();
-        String email = GameServer.str(user, "secureEmail");
-        String mobile = GameServer.str(user, "secureMobile");
+        JsonObject binds = BindEndpoints.of(server).bindsOf(user);
+        String email = GameServer.str(binds, "bindEmail");
+        String mobile = GameServer.str(binds, "bindMobile");
         data.addProperty("secureEmail", email);
         data.addProperty("emailSwitchStatus", "1".equals(GameServer.str(user, "emailLogin")));
-        data.addProperty("emailCanOn", !email.isEmpty() && !usedByOther(server, user, "secureEmail", "emailLogin", email));
+        data.addProperty("emailCanOn", !email.isEmpty() && !usedByOther(server, user, "bindEmail", "emailLogin", email));
         data.addProperty("emailCanOff", true);
         data.addProperty("secureMobile", mobile);
         data.addProperty("mobileSwitchStatus", "1".equals(GameServer.str(user, "mobileLogin")));
-        data.addProperty("mobileCanOn", !mobile.isEmpty() && !usedByOther(server, user, "secureMobile", "mobileLogin", mobile));
+        data.addProperty("mobileCanOn", !mobile.isEmpty() && !usedByOther(server, user, "bindMobile", "mobileLogin", mobile));
         data.addProperty("mobileCanOff", true);
         data.addProperty("sameMobile", false);
         data.addProperty("userTypeString", "");
@@ -420,7 +423,7 @@ final class UserCenterEndpoints {
     private static boolean usedByOther(GameServer server, JsonObject user, String field, String login, String value) {
         for (JsonObject other : server.users.values()) {
             if (other != user && (value.equals(GameServer.str(other, "username"))
-                    || value.equals(GameServer.str(other, field)) && "1".equals(GameServer.str(other, login)))) {
+                    || value.equals(GameServer.str(BindEndpoints.of(server).bindsOf(other), field)) && "1".equals(GameServer.str(other, login)))) {
                 return true;
             }
         }

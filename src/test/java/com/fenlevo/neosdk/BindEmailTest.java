@@ -3,6 +3,7 @@ package com.fenlevo.neosdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -12,12 +13,15 @@ import android.widget.TextView;
 
 import com.fenlevo.neosdk.callback.BindCallBack;
 import com.google.gson.JsonObject;
+import com.ixsazo.neo_ui.compontent.NeoItemView;
+import com.ixsazo.neo_user.ui.UserInfoAct;
 import com.ixsazo.sg.GameRun;
 import com.ixsazo.sg.ServerRule;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,7 +31,7 @@ import java.util.List;
 
 import stubserver.BindEndpoints;
 
-/** bindEmail(): the bind dialog sends a code to the address typed, an address bound to another account and a wrong code are refused, the right code binds it; getBindInfo answers it and claimReward gives the bind reward. */
+/** bindEmail(): the bind dialog sends a code to the address typed, an address bound to another account and a wrong code are refused, the right code binds it; getBindInfo answers it, claimReward gives the bind reward and the user center's Personal info shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class BindEmailTest {
     @Rule
@@ -83,6 +87,11 @@ public class BindEmailTest {
         GameRun.awaitDialogButton("Neo_rewardtext5").performClick();
         GameRun.await(() -> game.events.contains("claimRewardSuccess"));
         assertEquals("s1/r1/exp-7", area.binds.get(account).get("emailRewardRole").getAsString());
+
+        NeoSDK.getInstance().openUserCenter("UserCenter.Account.Personal");
+        UserInfoAct info = Robolectric.buildActivity(UserInfoAct.class, shadowOf(game.activity).getNextStartedActivity()).setup().get();
+        NeoItemView email = UpgradeTest.view(info, "item_bind_email");
+        GameRun.await(() -> "player@example.com".contentEquals(email.getTvTitle().getText()));
     }
 
     /** The role and server the game has entered (enterServer, served by the server-list area, stores the server id). */

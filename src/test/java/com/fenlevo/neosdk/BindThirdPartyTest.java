@@ -22,7 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubserver.BindEndpoints;
+import java.util.Map;
+
+import stubserver.LoginEndpoints;
 
 /** The linked-accounts screen binds a Google account through the Google sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +49,9 @@ public class BindThirdPartyTest {
         assertNotNull(signIn);
         shadowOf(screen).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent);
         GameRun.await(() -> item(bound, "Google") != null);
-        String googleId = BindEndpoints.of(rule.server).binds.get(account).get("third_2").getAsString();
+        Map.Entry<String, String> link = LoginEndpoints.of(rule.server).thirdParty.entrySet().iterator().next();
+        assertEquals(account, link.getValue()); // the Google user signs in to the guest from now on
+        String googleId = link.getKey().substring("2:".length());
         assertEquals("Google (" + googleId + ")", ((TextView) item(bound, "Google").findViewById(UpgradeTest.id(screen, "tv_text"))).getText().toString());
     }
 

@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.BindEndpoints;
+
 
 
 /** The security page's authenticator item opens OtpBindActivity with the server's key; its code, typed in the MFA bind view, binds it. */
@@ -36,7 +38,7 @@ public class OtpBindTest {
     public void codeFromTheKeyBindsTheAuthenticator() throws Exception {
         GameRun game = new GameRun().open().init().loginAsGuest();
         JsonObject user = rule.server.users.get(NeoSDK.getInstance().getUserInfo().getString("account"));
-        user.addProperty("secureEmail", "guest@example.com"); // the item offers an authenticator once an email is secured
+        BindEndpoints.of(rule.server).bindsOf(user).addProperty("bindEmail", "guest@example.com"); // the item offers an authenticator once an email is secured
 
         Thread.sleep(1100);
         NeoSDK.getInstance().openUserCenter("UserCenter.Security.MFA");

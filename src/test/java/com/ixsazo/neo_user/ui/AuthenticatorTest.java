@@ -32,6 +32,8 @@ import java.nio.ByteBuffer;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import stubserver.BindEndpoints;
+
 /**
  * The security page's authenticator item: with one bound, MFAUnbindAct changes it (the code from its key) and
  * unbinds it (the password); without one, the key to bind comes from the server.
@@ -45,7 +47,7 @@ public class AuthenticatorTest {
     public void changeUnbindAndBindAgain() throws Exception {
         GameRun game = new GameRun().open().init().loginAsGuest();
         JsonObject user = rule.server.users.get(new JSONObject(game.loginJson).getString("account"));
-        user.addProperty("secureEmail", "guest@example.com");
+        BindEndpoints.of(rule.server).bindsOf(user).addProperty("bindEmail", "guest@example.com");
         user.addProperty("password", "oldPass123");
         user.addProperty("mfaSecret", "JBSWY3DPEHPK3PXP");
         user.addProperty("mfaBound", "1");

@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.BindEndpoints;
+
 /** Security page, "Change password": a wrong current password is refused, the right one changes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
@@ -31,7 +33,7 @@ public class ChangePasswordTest {
     public void currentPasswordMustMatch() throws Exception {
         GameRun game = new GameRun().open().init().loginAsGuest();
         JsonObject user = rule.server.users.get(new JSONObject(game.loginJson).getString("account"));
-        user.addProperty("secureEmail", "guest@example.com");
+        BindEndpoints.of(rule.server).bindsOf(user).addProperty("bindEmail", "guest@example.com");
         user.addProperty("password", "oldPass123");
 
         NeoSDK.getInstance().openUserCenter("UserCenter.Security");

@@ -18,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.BindEndpoints;
+
 /** openUserCenter("UserCenter.Security"): the safety score, then the secure login settings turn email login on. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityPageTest {
@@ -28,7 +30,7 @@ public class SecurityPageTest {
     public void scoreAndSecureLoginFollowTheServer() throws Exception {
         GameRun game = new GameRun().open().init().loginAsGuest();
         JsonObject user = rule.server.users.get(new JSONObject(game.loginJson).getString("account"));
-        user.addProperty("secureEmail", "guest@example.com");
+        BindEndpoints.of(rule.server).bindsOf(user).addProperty("bindEmail", "guest@example.com");
 
         NeoSDK.getInstance().openUserCenter("UserCenter.Security");
         NeoUserCenterMainAct main = UcScreens.next(game.activity, NeoUserCenterMainAct.class);

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.BindEndpoints;
+
 /** userCenter() after a guest login: the index, its Account item, and the user's details from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterIndexTest {
@@ -26,7 +28,7 @@ public class UserCenterIndexTest {
         GameRun game = new GameRun().open().init().loginAsGuest();
         String account = new JSONObject(game.loginJson).getString("account");
         JsonObject user = rule.server.users.get(account);
-        user.addProperty("secureEmail", "guest@example.com");
+        BindEndpoints.of(rule.server).bindsOf(user).addProperty("bindEmail", "guest@example.com");
 
         NeoSDK.getInstance().userCenter();
         NeoUserCenterIndexAct index = UcScreens.next(game.activity, NeoUserCenterIndexAct.class);
