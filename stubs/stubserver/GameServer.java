@@ -363,6 +363,8 @@ public final class GameServer {
         data.addProperty("is_check_token", "0,0");
         data.addProperty("captcha_method", "1");
         data.addProperty("ad_callback_reward", "1");
+        // The translation switch: on, since this server serves translation (/translator/v3).
+        data.addProperty("is_translator_open", "1");
         maintenance(data);
         // guest "1" would log a new device in as guest at once instead of showing the login dialog.
         data.addProperty("guest", "0");

@@ -25,7 +25,6 @@ public class TranslationTest implements TranslationCallBack {
 
     @Test
     public void translationComesFromTheServer() throws Exception {
-        rule.server.initOverrides.addProperty("is_translator_open", "1");
         ServiceEndpoints.of(rule.server).dictionary.put("es", Map.of("hello", "hola", "world", "mundo"));
         new GameRun().open().init();
 
