@@ -80,6 +80,15 @@ public final class PayEndpoints {
         }));
         server.serve("/v3/order/google-notify", true, r -> pay.withOrder(r, (user, order) -> pay.googleNotify(r, order)));
         server.serve("/payment/gateway/index", false, pay::paymentWall);
+        server.serve("/payment/page", false, pay::payPage);
+        // The order's state, which the SDK polls in client pay mode: a paid order answers 0 with the
+        // order, an unknown one 802 and a cancelled one 141 (polling stops); an unpaid one answers
+        // 803, and the SDK asks again later.
+        server.serve("/v3/order/get-order-info", true, r -> pay.withOrder(r, (user, order) -> {
+            String state = GameServer.str(order, "state");
+            return "paid".equals(state) ? r.ok(order) : "cancelled".equals(state) ? r.error(141, "order is cancelled")
+                    : r.error(803, "order is not paid yet");
+        }));
         server.serve("/v3/sdk/get-neo-coin-balance", true, r -> pay.withUser(r, user -> {
             JsonObject data = new JsonObject();
             data.addProperty("NeoCoinBalance", pay.coins.getOrDefault(GameServer.str(user, "account"), 0L));
@@ -263,5 +272,36 @@ public final class PayEndpoints {
         }
         return r.base() + "/payment/page?order_id=" + GameServer.str(order, "orderId")
                 + "&server_id=" + r.str("server_id") + "&role_id=" + r.str("role_id");
+    }
+
+    /**
+     * The payment wall's pay page (HTML, GET): the order with a form that pays it. Posting the form
+     * pays an open order as the player's payment would (payWay "paymentwall").
+     */
+    private String payPage(GameServer.Request r) {
+        r.exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        JsonObject order;
+        synchronized (this) {
+            order = orders.get(r.str("order_id"));
+        }
+        if (order == null) {
+            return "<html><body><p>No such order.</p></body></html>";
+        }
+        synchronized (order) {
+            String state = GameServer.str(order, "state");
+            if ("POST".equals(r.exchange.getRequestMethod()) && "created".equals(state)) {
+                order.addProperty("state", "paid");
+                order.addProperty("payWay", "paymentwall");
+                return "<html><body><p>Order " + GameServer.str(order, "orderId") + " is paid. Go back to the game.</p></body></html>";
+            }
+            JsonObject product = product(GameServer.str(order, "productId"));
+            String price = String.format("%.2f USD", order.get("amount").getAsLong() / 100.0);
+            return "<html><body><p>Order " + GameServer.str(order, "orderId") + ": " + GameServer.str(product, "title")
+                    + " x " + GameServer.str(order, "quantity") + ", " + price + " (" + state + ")</p>"
+                    + (!"created".equals(state) ? "" : "<form method=\"post\" action=\"/payment/page\">"
+                    + "<input type=\"hidden\" name=\"order_id\" value=\"" + GameServer.str(order, "orderId") + "\">"
+                    + "<button type=\"submit\">Pay " + price + "</button></form>")
+                    + "</body></html>";
+        }
     }
 }
