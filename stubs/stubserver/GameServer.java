@@ -363,6 +363,8 @@ public final class GameServer {
         data.addProperty("is_check_token", "0,0");
         data.addProperty("captcha_method", "1");
         data.addProperty("ad_callback_reward", "1");
+        // The translation switch: on, since this server serves translation (/translator/v3).
+        data.addProperty("is_translator_open", "1");
         maintenance(data);
         // guest "1" would log a new device in as guest at once instead of showing the login dialog.
         data.addProperty("guest", "0");
@@ -432,7 +434,8 @@ public final class GameServer {
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // JSON, unless the endpoint said otherwise (a page).
+        exchange.getResponseHeaders().putIfAbsent("Content-Type", List.of("application/json; charset=utf-8"));
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

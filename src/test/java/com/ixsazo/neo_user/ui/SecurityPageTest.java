@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import stubserver.BindEndpoints;
+
 /** openUserCenter("UserCenter.Security"): the safety score and its details, then the secure login settings turn email login on. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityPageTest {
@@ -34,7 +36,7 @@ public class SecurityPageTest {
     public void scoreAndSecureLoginFollowTheServer() throws Exception {
         GameRun game = new GameRun().open().init().loginAsGuest();
         JsonObject user = rule.server.users.get(new JSONObject(game.loginJson).getString("account"));
-        user.addProperty("secureEmail", "guest@example.com");
+        BindEndpoints.of(rule.server).bindsOf(user).addProperty("bindEmail", "guest@example.com");
 
         NeoSDK.getInstance().openUserCenter("UserCenter.Security");
         NeoUserCenterMainAct main = UcScreens.next(game.activity, NeoUserCenterMainAct.class);
