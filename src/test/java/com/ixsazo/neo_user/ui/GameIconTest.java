@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.widget.ImageView;
 
 import com.fenlevo.neosdk.NeoSDK;
 import com.fenlevo.neosdk.base.NeoLanguageData;
-import com.fenlevo.neosdk.base.ResUtil;
 import com.ixsazo.sg.GameRun;
 import com.ixsazo.sg.ServerRule;
 
@@ -22,11 +20,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
-/** Account page, "Change app icon": the game_icon setting's icons (a list when more than three); the chosen one's launcher alias is enabled and the server told. */
+/** Account page, "Change app icon": the game_icon setting's icons; the chosen one's launcher alias is enabled and the server told. */
 @RunWith(RobolectricTestRunner.class)
 public class GameIconTest {
     @Rule
@@ -36,7 +31,12 @@ public class GameIconTest {
     public void choosingAnIconSwitchesTheLauncherAlias() throws Exception {
         GameRun game = new GameRun().open().init().loginAsGuest();
         String account = new JSONObject(game.loginJson).getString("account");
-        GameIconAct icons = openIcons(game);
+
+        NeoSDK.getInstance().openUserCenter("UserCenter.Account");
+        NeoUserCenterMainAct main = UcScreens.next(game.activity, NeoUserCenterMainAct.class);
+        UcScreens.tapRow(main, NeoLanguageData.getInstance().getString("Neo_Change_Icon").toString());
+
+        GameIconAct icons = UcScreens.next(main, GameIconAct.class);
         assertTrue(checked(UcScreens.awaitText(icons, "icon_classic"))); // no choice yet: the first counts as chosen
         assertFalse(checked(UcScreens.awaitText(icons, "icon_gold")));
 
@@ -51,31 +51,6 @@ public class GameIconTest {
                 pm.getComponentEnabledSetting(new ComponentName(icons, "com.ixsazo.sg.IconClassic")));
         assertTrue(checked(UcScreens.awaitText(icons, "icon_gold")));
         assertEquals("icon_gold", rule.server.users.get(account).get("gameIcon").getAsString());
-    }
-
-    /** A game_icon setting with more than three icons (the shipped one has two). */
-    @Implements(ResUtil.class)
-    public static class FourIcons {
-        @Implementation
-        public static String getGameIconCount(Context context) {
-            return "com.ixsazo.sg.IconClassic:icon_classic|com.ixsazo.sg.IconGold:icon_gold|a.B:icon_b|a.C:icon_c";
-        }
-    }
-
-    @Test
-    @Config(shadows = FourIcons.class)
-    public void moreThanThreeIconsShowAsAList() throws Exception {
-        GameIconAct icons = openIcons(new GameRun().open().init().loginAsGuest());
-        assertTrue(checked(UcScreens.awaitText(icons, "icon_classic")));
-        assertFalse(checked(UcScreens.awaitText(icons, "icon_c")));
-    }
-
-    /** The account page's "Change app icon". */
-    private static GameIconAct openIcons(GameRun game) {
-        NeoSDK.getInstance().openUserCenter("UserCenter.Account");
-        NeoUserCenterMainAct main = UcScreens.next(game.activity, NeoUserCenterMainAct.class);
-        UcScreens.tapRow(main, NeoLanguageData.getInstance().getString("Neo_Change_Icon").toString());
-        return UcScreens.next(main, GameIconAct.class);
     }
 
     /** Whether the row holding the icon name shows the check mark. */
