@@ -24,7 +24,7 @@ public class MakeConfigAssets {
         }
     }
 
-    static String wrap(String json) {
+    public static String wrap(String json) {
         String b64 = Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
         int x = b64.length() + 3;
         int a = (x - 3) / 2;

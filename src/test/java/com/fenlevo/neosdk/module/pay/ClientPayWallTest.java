@@ -27,7 +27,6 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
@@ -97,7 +96,7 @@ public class ClientPayWallTest {
 
     /**
      * The app shipped with a config whose game_mode asks for client pay (its second part "1"): the
-     * config is made from src/test/config/neoConfig.json as MakeConfigAssets makes the shipped one,
+     * config is made from src/test/config/neoConfig.json by MakeConfigAssets, as the shipped one is,
      * and put before the app starts where the SDK reads its config over the assets (the hot-fix
      * folder).
      */
@@ -107,13 +106,11 @@ public class ClientPayWallTest {
             try {
                 String json = new String(Files.readAllBytes(Paths.get("src/test/config/neoConfig.json")), UTF_8)
                         .replaceFirst("\\{", "{\"game_mode\": \"0,1\",");
-                String b64 = Base64.getEncoder().encodeToString(json.getBytes(UTF_8));
-                int a = b64.length() / 2;
-                StringBuilder config = new StringBuilder("x").append(b64);
-                config.insert(a - 12 - a % 4, 'x').insert(a + 8 + a % 4, 'x');
+                // MakeConfigAssets is in the unnamed package, which a named one can reach only by name.
+                String config = (String) Class.forName("MakeConfigAssets").getMethod("wrap", String.class).invoke(null, json);
                 File dir = new File(FileUtils.getFilesDirPath(this), ".neohot");
                 dir.mkdirs();
-                Files.write(new File(dir, "neoConfig").toPath(), config.toString().getBytes(UTF_8));
+                Files.write(new File(dir, "neoConfig").toPath(), config.getBytes(UTF_8));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
