@@ -535,8 +535,7 @@ public final class GuideDialogController {
 
     /**
      * Runs the init success path. Keys read below with get(...).toString() must be present. Any
-     * failure outside the inner try blocks leaves this method after the init result has already
-     * been posted.
+     * failure outside the inner try blocks leaves this method before the init result is posted.
      */
     public final void handleInitResult(Map data) {
         try {
@@ -556,11 +555,10 @@ public final class GuideDialogController {
         NeoLog.s("initSucces", "initSucces!", String.valueOf(data));
 
         // initMap and isInitSuc are set before the result task is posted. Payment, registration
-        // and token fields further down are assigned only after the post.
+        // and token fields further down are also assigned before the post.
         this.initMap = data;
 
         this.isInitSuc = true;
-        NeoManager.getInstance().getContext().runOnUiThread(new InitResultTask(this, data));
 
         if ((data.get("switchList")) != null) {
             try {
@@ -761,6 +759,7 @@ public final class GuideDialogController {
             NeoLog.e("initSucces", "startService Exception：", e);
 
         }
+        NeoManager.getInstance().getContext().runOnUiThread(new InitResultTask(this, data));
         NeoLog.s("initSucces", "init getUserInfo：", "");
         ThreadUtil.runInSubThread(new UserInfoTask(this));
         ThreadUtil.runInSubThread(new SessionTask(this));
