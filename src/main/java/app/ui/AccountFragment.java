@@ -72,9 +72,9 @@ public class AccountFragment extends Fragment {
 
         }
 
-        msg.messageData.observe(this.getActivity(), new TextViewObserver(tAccountFrag));
+        msg.messageData.observe(this.getViewLifecycleOwner(), new TextViewObserver(tAccountFrag));
 
-        msg.getScore().observe(this.getActivity(), new ImageObserver2(this, headImage));
+        msg.getScore().observe(this.getViewLifecycleOwner(), new ImageObserver2(this, headImage));
 
         headImage.setOnClickListener(new DrawerOpenClickListener2(this));
 
