@@ -493,10 +493,10 @@ public final class BindDialogView {
         this.verifyCodeInput.setHint(com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_verify_code") + "");
         this.verifyCodeInput.setHintTextColor(Color.parseColor("#888888"));
         this.verifyCodeInput.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(com.fenlevo.neosdk.base.NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 10));
-        // Reading emailInput relies on one of the branches above having created it. A null here
-        // throws, and show() only logs it. Digits only (2, TYPE_CLASS_NUMBER) are used for the
+        // emailInput exists only if one of the branches above created it. When it is absent,
+        // plain text is used. Digits only (2, TYPE_CLASS_NUMBER) are used for the
         // phone flow, plain text (1) for email.
-        if (this.emailInput.getVisibility() != 0) {
+        if (this.emailInput != null && this.emailInput.getVisibility() != 0) {
             this.verifyCodeInput.setInputType(2);
         } else {
             this.verifyCodeInput.setInputType(1);
