@@ -433,7 +433,7 @@ public final class BindDialogView2
 
         // The check below reads email_view, which only addEmailField creates. With no email, and
         // either no phone or the mobile channel closed, no branch above creates it. Unless an earlier call left
-        // one behind, that read throws NullPointerException.
+        // one behind, it is then null and treated as hidden.
         RelativeLayout.LayoutParams vcParams = new RelativeLayout.LayoutParams(-2, -2);
         vcParams.height = (int)DimensionUtil.toPixels(activity, 1, 35.0F);
         vcParams.width = (int)DimensionUtil.toPixels(activity, 1, 170.0F);
@@ -452,7 +452,7 @@ public final class BindDialogView2
 
         // Input type 1 is plain text, used while the email row is visible; otherwise only digits
         // are offered.
-        if (email_view.getVisibility() == View.VISIBLE) {
+        if (email_view != null && email_view.getVisibility() == View.VISIBLE) {
             set.setInputType(1);
         } else {
             set.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -477,7 +477,7 @@ public final class BindDialogView2
         set_email.setTextColor(-16777216);
         set_email.setHint((new StringBuilder("")).append(NeoLanguageData.getInstance().getString("Neo_verify_code")).toString());
         set_email.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_backgroud_color"), -1, 0, 0.0F));
-        if (email_view.getVisibility() != View.VISIBLE) {
+        if (email_view == null || email_view.getVisibility() != View.VISIBLE) {
             set_email.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
 
