@@ -113,6 +113,7 @@ public final class BindExchangeTask implements Runnable {
             }
         } catch (Exception e) {
             NeoLog.e("bindExchange", "Exception:", e);
+            LogUploader.reportException(UploadLogConstant.GAME, this.usePathId ? NeoUrl.bindExchangeUrl() : NeoUrl.bindExchangePhoneUrl(), e);
         }
     }
 }
