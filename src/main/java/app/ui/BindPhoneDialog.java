@@ -165,7 +165,7 @@ public final class BindPhoneDialog {
         this.oldPhoneLabel = new TextView(this.activity);
         // The label reads the country code, then "-", then the number.
         this.oldPhoneText = BindManager.getInstance().phoneCode + "-" + BindManager.getInstance().phone;
-        if (TextUtils.isEmpty(this.oldPhoneText)) {
+        if (TextUtils.isEmpty(BindManager.getInstance().phone)) {
             ThreadUtil.runPostDelayed(new SuperInfoLoader(this),1000L);
         }
         this.oldPhoneLabel.setPadding(0, 0, 0, 0);
