@@ -35,6 +35,7 @@ public final class ChoiceWindowItemClickListener implements AdapterView.OnItemCl
         popupWindow.dismiss();
         hintView.setHint("  " + choices.get(position));
         NeoLog.i("showChoiceWindow","show position:", String.valueOf(position));
+        boolean wasEmail = dialogHolder.email_view.getVisibility() == View.VISIBLE;
         if (position == 0) {
 //        Select National code
             dialogHolder.phoneCodeView.setVisibility(View.VISIBLE);
@@ -71,7 +72,9 @@ public final class ChoiceWindowItemClickListener implements AdapterView.OnItemCl
             }
             if (dialogHolder.mImgCodeView != null) {
                 // This must be read before hiding the view, otherwise it would always be false.
-                dialogHolder.codeSent = dialogHolder.mImgCodeView.getVisibility() == View.VISIBLE;
+                if (!wasEmail) {
+                    dialogHolder.codeSent = dialogHolder.mImgCodeView.getVisibility() == View.VISIBLE;
+                }
                 dialogHolder.mImgCodeView.setVisibility(View.GONE);
             }
             if (dialogHolder.set_email != null) {
