@@ -19,7 +19,8 @@ public final class CodeUrlCallbackTask implements Runnable {
     @Override
     public final void run() {
         try {
-            String codeUrl = this.json.getJSONObject("data").getString("codeUrl");
+            JSONObject data = this.json.optJSONObject("data");
+            String codeUrl = data != null ? data.optString("codeUrl", null) : null;
             this.callback.callback(this.requestId, codeUrl);
         } catch (Exception e) {
         }
