@@ -16,9 +16,9 @@ public final class CodeUrlDispatcher implements Runnable {
     @Override
     public final void run() {
         try {
-            // Expects data.codeUrl. A missing key or non-object data throws, the exception is
-            // swallowed, and the callback never fires.
-            this.callback.callback(this.requestId, this.data.getJSONObject("data").getString("codeUrl"));
+            // Expects data.codeUrl. A missing key or non-object data passes null to the callback.
+            JSONObject inner = this.data.optJSONObject("data");
+            this.callback.callback(this.requestId, inner != null ? inner.optString("codeUrl", null) : null);
         } catch (Exception ignored) {
         }
     }
