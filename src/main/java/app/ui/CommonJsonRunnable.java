@@ -42,6 +42,7 @@ public final class CommonJsonRunnable implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             LogUploader.reportException("GAME", "https://static.accounts.example/static/accounts/games/", e);
+            this.callback.onError(-1, String.valueOf(e.getMessage()));
             return;
         }
     }

@@ -31,12 +31,13 @@ public class CommonJsonTest implements CommonJsonCallBack {
         assertEquals("{\"events\":[\"open\",\"level\"]}", json);
         assertTrue(rule.server.calls.contains("/static/accounts/games/101/101.json"));
 
-        // No file for the game: the code reports the failure to the log service and calls nothing back.
+        // No file for the game: the code reports the failure to the log service and calls onError.
         FileEndpoints.files.clear();
         NeoSDK.getInstance().getCommonJson(this);
         GameRun.await(() -> FileEndpoints.logs.stream().anyMatch(log -> "GAME".equals(log.get("level"))
                 && log.get("content").contains("static.accounts.example") && log.get("content").contains("404")));
-        assertEquals(null, error);
+        GameRun.await(() -> error != null);
+        assertTrue(error, error.startsWith("-1 "));
         // Before its first record the log service pings its fixed host: the delay is a connect time, not -1/-2 (failed).
         assertTrue(FileEndpoints.logs.stream().allMatch(log -> Integer.parseInt(log.get("delay")) >= 0));
     }
