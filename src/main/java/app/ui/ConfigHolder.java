@@ -99,7 +99,7 @@ public final class ConfigHolder {
                 // For these game ids a throttled call still gets a reply, but only when its key
                 // equals the last requested key and a cached body exists.
                 if (mGameId.equals("174") || mGameId.equals("199") || Integer.parseInt(mGameId) > 200) {
-                    String serverListCache2key = server_id + page + servers + "|utc_identifier|first_opentime|status" + key + realStatus + realHttpType;
+                    String serverListCache2key = server_id + page + servers + "|server_id" + "|utc_identifier|first_opentime|status" + key + realStatus + realHttpType;
                     if (null != serverListCache && !TextUtils.isEmpty(lastServerListKey) && serverListCache2key.equals(lastServerListKey)) {
                         activity.runOnUiThread(() -> {
                             NeoLog.d("in 5 seconds,but " + mGameId + " always call back");
