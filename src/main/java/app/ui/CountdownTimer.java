@@ -78,8 +78,8 @@ public final class CountdownTimer extends CountDownTimer {
             NeoLog.i("daojis", "Service open time:", String.valueOf(_diff));
 
             // 将剩余时间转换为天、小时、分钟、秒
-            if (_diff > 86400) {
-                // The day part appears only when more than a full day remains. Below that the text
+            if (_diff >= 86400) {
+                // The day part appears only when at least a full day remains. Below that the text
                 // starts at hours.
                 int days = (int) Math.floor((double) _diff / (double) 86400);
                 // 格式化天数，确保小于 10 时补零
@@ -89,7 +89,7 @@ public final class CountdownTimer extends CountDownTimer {
             // These stay 0 when their threshold is not reached, and the seconds branch relies on
             // that to fill in "00:".
             int hours = 0, minutes = 0;
-            if (_diff > 3600) {
+            if (_diff >= 3600) {
                 // The modulo drops whole days, so 90061 % 86400 = 3661 gives 1 hour.
                 hours = (int) Math.floor((_diff % 86400) / (double) 3600);
                 // 格式化小时数，确保小于 10 时补零
