@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -32,7 +33,8 @@ public abstract class DebouncedItemClickListener implements BaseQuickAdapter.OnI
             DefaultFragmentBase defaultFragmentBase = (DefaultFragmentBase) this;
             try {
                 ((MenuData) defaultFragmentBase.fragment.menuItems.get(i)).getUserItemClickCallback().click(view);
-            } catch (Exception unused) {
+            } catch (Exception e) {
+                Log.w("DebouncedItemClickListener", "Menu item click failed at position " + i, e);
             }
         }
     }
