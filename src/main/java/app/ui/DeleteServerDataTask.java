@@ -111,7 +111,7 @@ public final class DeleteServerDataTask implements Runnable {
             NeoLog.i("deleteretry", "deleteretry Will try again soon", "");
             try {
                 // The retry count lives on the shared ConfigHolder, so all timed-out tasks on
-                // it share one count. From six on, a timeout is only counted.
+                // it share one count. From six on, a timeout is counted and reported as an error.
                 if (host.retries < 6) {
                     // Sleeps five seconds on the current worker thread before queueing the retry.
                     Thread.sleep(5000);
@@ -125,12 +125,15 @@ public final class DeleteServerDataTask implements Runnable {
                         );
                     }
                     NeoLog.i("deleteretry", "deleteretry retryTime :  " + host.retries, "");
+                } else {
+                    act.runOnUiThread(new OperateErrorTask(this, e));
                 }
                 // The count goes up whether or not a retry was queued.
                 host.retries++;
             } catch (InterruptedException ex) {
                 // An interrupt during the wait skips both the retry and the count increment.
                 ex.printStackTrace();
+                act.runOnUiThread(new OperateErrorTask(this, ex));
             }
         } catch (Exception e) {
             e.printStackTrace();
