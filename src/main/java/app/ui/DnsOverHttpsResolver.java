@@ -85,6 +85,7 @@ public final class DnsOverHttpsResolver implements Runnable {
             StringBuffer stringBuffer = new StringBuffer();
             // Any status of 300 or more ends the run with no callback.
             if (httpURLConnection.getResponseCode() >= 300) {
+                httpURLConnection.disconnect();
                 return;
             }
             InputStreamReader inputStreamReader = null;
