@@ -203,7 +203,7 @@ public final class EmailRegisterDialog {
 
 
         // Set the padding of the password edit function
-        passwordEdit.setPadding(5, 0, 0, 0);
+        passwordEdit.setPadding(5, 0, pixels, 0);
 
         // Set the background of the password edit function
         passwordEdit.setBackground(NeoUtils.createRectangleDrawable(
