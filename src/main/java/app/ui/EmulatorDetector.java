@@ -196,7 +196,7 @@ public abstract class EmulatorDetector {
                 brand.contains("bluestacks") || manufacturer.contains("bluestacks") ||
                 model.contains("bluestacks") || product.contains("bluestacks") ||
                 device.contains("bst_x86") || board.contains("bst_x86") ||
-                tags.contains("test-keys") || user.contains("android-build") ||
+                tags.contains("test-keys") ||
                 display.contains("sdk") || display.contains("emulator");
     }
 
