@@ -99,6 +99,12 @@ public final class FileDownloadTask extends AsyncTask {
         } catch (Exception e) {
             NeoLog.e("download", "dowanload error:", e);
             ++SdkInitializer.getInstance().hotUpdateRetries;
+            if (this.fileSink != null) {
+                try {
+                    this.fileSink.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return Long.valueOf(result);
@@ -111,7 +117,7 @@ public final class FileDownloadTask extends AsyncTask {
             this.progressDialog.dismiss();
         }
 
-        if (!this.isCancelled()) {
+        if (!this.isCancelled() && result != null && result.longValue() > 0L) {
             NeoLog.i("onPostExecute", "mFile.getPath():", this.file.getPath() + this.file.getName());
             if (this.file.getName().endsWith(".neo")) {
                 (new ZipExtractTask(this.file.getPath(), NeoManager.SD_CARD_PATH, this.context)).execute(new Void[0]);
@@ -193,6 +199,7 @@ public final class FileDownloadTask extends AsyncTask {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            count = -1;
         } finally {
             try {
                 out.close();
