@@ -49,9 +49,17 @@ public abstract class FileUtils {
             zipOutputSteam = new ZipOutputStream(new FileOutputStream(zipFile));
             File sourceFile = new File(sourceFilePath);
 
-            // The source's parent folder is passed as the root, so entry names start at the
-            // source's own name.
-            addToZip(sourceFile.getParent() + File.separator, sourceFile.getName(), zipOutputSteam);
+            // A folder with content is the root itself, so its files sit at the top of the archive
+            // and its subfolders keep their paths. Otherwise the source's parent is the root, so the
+            // entry is the source's own name.
+            String[] children = sourceFile.isDirectory() ? sourceFile.list() : null;
+            if (children != null && children.length > 0) {
+                for (String child : children) {
+                    addToZip(sourceFile.getPath() + File.separator, child, zipOutputSteam);
+                }
+            } else {
+                addToZip(sourceFile.getParent() + File.separator, sourceFile.getName(), zipOutputSteam);
+            }
 
             zipOutputSteam.finish();
             zipOutputSteam.close();
@@ -79,15 +87,18 @@ public abstract class FileUtils {
             if (file.isFile()) {
                 ZipEntry zipEntry = new ZipEntry(fileName);
                 FileInputStream inputStream = new FileInputStream(file);
-                out.putNextEntry(zipEntry);
-                int len;
-                // Copies the file in 4096-byte chunks.
-                byte[] buffer = new byte[1024 * 4];
-                while ((len = inputStream.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
+                try {
+                    out.putNextEntry(zipEntry);
+                    int len;
+                    // Copies the file in 4096-byte chunks.
+                    byte[] buffer = new byte[1024 * 4];
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                    out.closeEntry();
+                } finally {
+                    inputStream.close();
                 }
-                out.closeEntry();
-                inputStream.close();
             } else {
                 String[] fileList = file.list();
                 //如果没有子文件, 则添加进去即可
@@ -99,7 +110,7 @@ public abstract class FileUtils {
 
                 //如果有子文件, 遍历子文件
                 for (int i = 0; i < fileList.length; i++) {
-                    addToZip(folderPath + fileName + "/", fileList[i], out);
+                    addToZip(folderPath, fileName + "/" + fileList[i], out);
                 }
 
             }
