@@ -25,7 +25,7 @@ public final class FirebaseIdListener implements OnSuccessListener {
             JSONObject jSONObject = new JSONObject((String) this.owner.params.get("data"));
             // A non-empty neo_reserved_trigger becomes the callback id, and "dc_enter_game" also
             // records the upload time. Otherwise the event name is used.
-            if (!TextUtils.isEmpty(jSONObject.getString("neo_reserved_trigger"))) {
+            if (!TextUtils.isEmpty(jSONObject.optString("neo_reserved_trigger"))) {
                 NeoLog.d("result_callback：" + jSONObject.getString("neo_reserved_trigger"));
                 if ("dc_enter_game".equals(jSONObject.getString("neo_reserved_trigger"))) {
                     NeoPreferencesUtils.setBaUploadTime();
