@@ -73,7 +73,7 @@ public final class GoogleAuthorizeTask2 implements Runnable {
         } catch (SocketTimeoutException e) {
             NeoLog.e("getUserGoogleAuthorize", "getUserGoogleAuthorize SocketTimeoutException:", e);
             if (this.callback != null) {
-                this.callback.callback("");
+                ThreadUtil.runInUiThread(new CallbackRunnable5(this, ""));
             }
         } catch (Exception e) {
             NeoLog.e("getUserGoogleAuthorize", "getUserGoogleAuthorize Exception:", e);
