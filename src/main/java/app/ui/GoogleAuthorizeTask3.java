@@ -78,7 +78,7 @@ public final class GoogleAuthorizeTask3 implements Runnable {
             }
 
             ThreadUtil.runInUiThread(new OtpBindRunnable(this, decrypted));
-            NeoLog.i("getUserGoogleAuthorize", "getUserGoogleAuthorize result onSuccess!", decrypted);
+            NeoLog.i("getUserGoogleAuthorize", "getUserGoogleAuthorize result onSuccess!", "");
          } else {
             // On a nonzero code the callback is never invoked; only handleResponseCode reacts.
             ResponseFormatter.handleResponseCode(result, context, new EmptyCallback5());
