@@ -51,8 +51,7 @@ public final class GuideFetcher implements Runnable {
             // down the error path.
             int type = jsonObject.getInt("type");
             String msg = jsonObject.getString("msg");
-            // A non-zero code returns without invoking callback at all, whereas exceptions invoke
-            // it with null.
+            // A non-zero code invokes callback with null, as exceptions do.
             if (code == 0) {
                 String responseData = jsonObject.getString("data");
                 String decryptData = NeoUtils.decryptFromBase64(responseData, secret, iv).replaceAll("\r\n|\r|\n", "");
@@ -62,6 +61,7 @@ public final class GuideFetcher implements Runnable {
                 ThreadUtil.runInUiThread(new CallbackTask4(this, decryptData));
                 return;
             }
+            callback.callback(null);
         } catch (SocketTimeoutException e) {
             NeoLog.e("getReportsReason", "SocketTimeoutException:", e);
             callback.callback(null);
