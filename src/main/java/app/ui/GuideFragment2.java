@@ -51,9 +51,9 @@ public class GuideFragment2 extends Fragment {
         // Assigned before getScore() is called, so the view model has an Activity by the time it
         // loads.
         safetyScoreViewModel.context = getActivity();
-        // The activity is the lifecycle owner here, so this observer lives as long as the
-        // activity, not this view.
-        safetyScoreViewModel.getScore().observe(getActivity(), new ImageLoadObserver(this, headerImage));
+        // The view lifecycle owner is used here, so this observer lives as long as this
+        // view, not the activity.
+        safetyScoreViewModel.getScore().observe(getViewLifecycleOwner(), new ImageLoadObserver(this, headerImage));
 
 
         headerImage.setOnClickListener(new UserCenterDrawerClickListener(this));
