@@ -72,6 +72,7 @@ public final class GuideListUpdateTask implements Runnable {
                 guideHolder.target.emptyView.setVisibility(View.VISIBLE);
                 guideHolder.target.recyclerView.setVisibility(View.GONE);
             }
+            guideHolder.target.recyclerView.refreshComplete(10, guideHolder.target.categoryIndex, true);
         }
     }
 }
