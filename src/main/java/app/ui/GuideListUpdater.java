@@ -35,6 +35,7 @@ public final class GuideListUpdater implements Runnable {
                     presenter.fragment.emptyGameLayout.setVisibility(View.VISIBLE);
                     presenter.fragment.detailList.setVisibility(View.GONE);
                 }
+                presenter.fragment.detailList.refreshComplete(10, presenter.fragment.selectedIndex, true);
                 return;
             }
             JSONObject jsonObject = new JSONObject(json);
