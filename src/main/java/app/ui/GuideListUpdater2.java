@@ -18,6 +18,7 @@ public final class GuideListUpdater2 implements Runnable {
         // The add button is refreshed even when guides is null.
         guide.owner.refreshAddButton();
         if (guides == null) {
+            ProgressUtil.getInstance().closeProgressDialog();
             return;
         }
 
@@ -35,7 +36,7 @@ public final class GuideListUpdater2 implements Runnable {
             }
             guide.owner.showCategory(0);
         }
-        // A null list returns before this line and leaves the progress dialog open.
+        // A null list closes the progress dialog in its own branch before returning.
         ProgressUtil.getInstance().closeProgressDialog();
     }
 }
