@@ -88,8 +88,8 @@ public abstract class GuideUtils {
                             quality = 80;
                         }
                         if (quality < 100) {
-                            // A file that cannot be decoded fails at compress and is dropped by
-                            // the catch.
+                            // A file that cannot be decoded fails at compress; the catch then
+                            // keeps the original file for upload.
                             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
@@ -103,7 +103,7 @@ public abstract class GuideUtils {
                             file = tmpFile;
                         }
                     } catch (Exception e) {
-                        file = null;
+                        NeoLog.d("compress failed, uploading original:" + file.getAbsolutePath() + ", " + e);
                     }
                 } else {
                     file = null;
