@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -42,7 +43,11 @@ public final class GuideWebViewClient extends WebViewClient {
         } else {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
-            page.context.startActivity(intent);
+            try {
+                page.context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                NeoLog.i(e.toString());
+            }
         }
         // Returning true stops the WebView from loading the original URL itself.
         return true;
