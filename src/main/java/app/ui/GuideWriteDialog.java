@@ -21,7 +21,8 @@ import com.fenlevo.neosdk.module.guide.data.GuideInfo;
 
 /**
  * Guide writing dialog that switches between a full toolbar and a mode showing only the bottom
- * exit button. It sits in GuideEventDispatcher from onCreate until dismiss.
+ * exit button. It sits in GuideEventDispatcher from onCreate until dismiss or until its window is
+ * detached.
  */
 public final class GuideWriteDialog extends Dialog implements Marker3 {
     public TextView bottomButton;
@@ -102,7 +103,7 @@ public final class GuideWriteDialog extends Dialog implements Marker3 {
             }
             registry = GuideEventDispatcher.instance;
         }
-        // Paired with the removal in dismiss; a dialog that is never dismissed stays registered.
+        // Paired with the removal in dismiss and in onDetachedFromWindow.
         registry.listeners.add(this);
         this.rootView = LayoutInflater.from(this.context).inflate(ResourceHelper.getLayoutId(getContext(), "neo_guide_write"), null);
         setContentView(this.rootView);
@@ -169,5 +170,15 @@ public final class GuideWriteDialog extends Dialog implements Marker3 {
         }
         registry.listeners.remove(this);
         super.dismiss();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        synchronized (GuideEventDispatcher.class) {
+            if (GuideEventDispatcher.instance != null) {
+                GuideEventDispatcher.instance.listeners.remove(this);
+            }
+        }
     }
 }
