@@ -69,7 +69,7 @@ public final class GuideWriteTask implements Runnable {
                             String imageInfo = this.imageInfos.getString(idx);
 
                             // If an entry fails to parse, the image is dropped from the body and
-                            // idx stays put, so the next local image tries the same entry.
+                            // idx still moves on, so the next local image uses the next entry.
                             try {
                                 JSONObject imageObject = new JSONObject(imageInfo);
                                 String image = imageObject.getString("img");
@@ -77,10 +77,10 @@ public final class GuideWriteTask implements Runnable {
                                 content.setContent(image);
                                 content.setThumb(thumb);
                                 lst.add(content);
-                                ++idx;
                             } catch (JSONException e) {
                                 NeoLog.d("e:" + e.getLocalizedMessage());
                             }
+                            ++idx;
                         } else {
                             lst.add(content);
                         }
@@ -90,9 +90,10 @@ public final class GuideWriteTask implements Runnable {
                 }
             }
             String contentJson = new Gson().toJson(lst);
-            if (TextUtils.isEmpty(title) && TextUtils.isEmpty(contentJson)) {
+            if (TextUtils.isEmpty(title) && lst.isEmpty()) {
                 ToastHelper.toast(this.context, "error");
                 NeoLog.d("title or content are null ?");
+                ProgressUtil.getInstance().closeProgressDialog();
             } else {
                 HashMap params = ResponseFormatter.buildCommonParams(this.context);
                 params.put("categoryId", this.categoryId);
