@@ -51,6 +51,8 @@ public final class GuideWriteViewHolder3 extends BaseViewHolder {
         // With no content the background is cleared and no image load is started.
         if (TextUtils.isEmpty(guideContent.getContent())) {
             this.contentImage.setBackground(null);
+            Glide.with(this.contentImage.getContext()).clear(this.contentImage);
+            this.contentImage.setImageDrawable(null);
         } else {
             String content = guideContent.getContent();
             // The scheme check is case-sensitive. Anything else, including an upper-case scheme,
