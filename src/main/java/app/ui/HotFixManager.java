@@ -84,6 +84,14 @@ public final class HotFixManager {
             return digestString;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
@@ -149,7 +157,7 @@ public final class HotFixManager {
                         // A known path is fetched only when its MD5 differs. An unknown path is
                         // fetched unless isSkippedPath excludes it.
                         if (fileMd5Map.containsKey(filePath)) {
-                            if (!((String) fileMd5Map.get(filePath)).equals(fileMD5)) {
+                            if (!fileMD5.equals(fileMd5Map.get(filePath))) {
                                 needDownloadList.add(new StringPair(cdnUrl, filePath));
                             }
                         } else if (!isSkippedPath(filePath)) {
