@@ -43,26 +43,47 @@ public final class HotfixDownloadCallback implements Callback {
             response.close();
             return;
         }
+        if (!response.isSuccessful()) {
+            NeoLog.d("res hotfix download failed:" + response.code());
+            response.close();
+            return;
+        }
         InputStream inputStream = response.body().byteStream();
         NeoLog.d("res hotfix download:" + file.getName());
-        // An existing file is deleted and then recreated by FileOutputStream. Otherwise missing
-        // parent directories are created first.
-        if (file.exists()) {
-            file.delete();
-        } else {
-            if (!file.getParentFile().exists()) {
-                file.getParentFile().mkdirs();
+        // The download is written to a temporary file beside the target, which replaces the
+        // existing file only once the copy has finished. Missing parent directories are created first.
+        File tmpFile = new File(file.getParentFile(), file.getName() + ".tmp");
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
+        }
+        FileOutputStream fileOutputStream = null;
+        boolean complete = false;
+        try {
+            fileOutputStream = new FileOutputStream(tmpFile);
+            // Copies in 10 KB chunks until read returns -1.
+            byte[] buffer = new byte[1024 * 10];
+            int len = 0;
+            while ((len = inputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, len);
             }
-            file.createNewFile();
+            fileOutputStream.close();
+            fileOutputStream = null;
+            complete = true;
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            response.close();
+            if (!complete) {
+                tmpFile.delete();
+            }
         }
-        FileOutputStream fileOutputStream = new FileOutputStream(file);
-        // Copies in 10 KB chunks until read returns -1.
-        byte[] buffer = new byte[1024 * 10];
-        int len = 0;
-        while ((len = inputStream.read(buffer)) != -1) {
-            fileOutputStream.write(buffer, 0, len);
+        if (!tmpFile.renameTo(file)) {
+            file.delete();
+            tmpFile.renameTo(file);
         }
-        inputStream.close();
-        fileOutputStream.close();
     }
 }
