@@ -50,7 +50,9 @@ public final class IaaRechargeRecordTask implements Runnable {
 
             Map<String, Object> param = ResponseFormatter.buildDataParams(data);
             // The account goes in plain form beside the encrypted data.
-            param.put("account", user.getAccount());
+            if (user != null) {
+                param.put("account", user.getAccount());
+            }
             String result = new HttpResult().dataPost(NeoUrl.iaaRechargeRecord(), param, data, sign);
             JSONObject object = new JSONObject(result);
             // A non-zero code is ignored: no retry, no callback, no upload.
