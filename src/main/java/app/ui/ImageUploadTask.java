@@ -7,6 +7,7 @@ import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.config.NeoData;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -50,8 +51,7 @@ public final class ImageUploadTask implements Runnable {
         params.put("sdkResourceVersion", NeoData.getInstance().getSdkResourceVersion());
 
         String encryptedData = NeoUtils.getData(NeoUtils.getJson(params), secret, iv).replaceAll("\r\n|\r|\n","");
-        // Stays null if signing throws. That null is then passed to the sign part and to the
-        // headers.
+        // Stays null if signing throws. The callback then gets a failure and nothing is sent.
         String sign = null;
 
         try {
@@ -60,6 +60,9 @@ public final class ImageUploadTask implements Runnable {
             sign = NeoUtils.getRSA(dataToSign, NeoData.getInstance().getPublicKey()).replaceAll("\r\n|\r|\n","");
         } catch (Exception e) {
             e.printStackTrace();
+            callback.onFailure(HttpHelper.httpClient.newCall(new Request.Builder().url(NeoUrl.uploadImages()).build()),
+                    new IOException("Signing failed", e));
+            return;
         }
         MultipartBody.Builder requestMultiBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         requestMultiBody.addFormDataPart("gameId", String.valueOf(NeoData.getInstance().getGameId()));
