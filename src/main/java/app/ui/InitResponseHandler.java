@@ -73,12 +73,13 @@ public final class InitResponseHandler implements Callback {
                 paramsCallback.owner.manager.onInitFail(code, "init error code:" + code + " , msg" + msg);
             }
         } catch (Exception exception) {
-            // Parse or decrypt failures are logged and reported as warnings, but onInitFail is not
-            // called on this path.
+            // Parse or decrypt failures are logged and reported as warnings, then passed to
+            // onInitFail.
             exception.printStackTrace();
             // 非法的initInfo上报
             LogUploader.logApiWarning(NeoUrl.initUrl(), paramsCallback.serverId, paramsCallback.roleName, info);
             NeoLog.e("init", "init error", exception);
+            paramsCallback.owner.manager.onInitFail(1901002, "init Exception:" + exception.getMessage());
         }
     }
 }
