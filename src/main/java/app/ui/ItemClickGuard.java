@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -36,7 +37,8 @@ public abstract class ItemClickGuard implements BaseQuickAdapter.OnItemClickList
                 MenuData menuData = (MenuData) guard.menuAdapter.menuList.get(position);
                 menuData.getUserItemClickCallback().click(view);
             } catch (Exception e) {
-                // errors from the item callback are ignored
+                // errors from the item callback are logged
+                Log.e("ItemClickGuard", "Item click failed at position " + position, e);
             }
         }
     }
