@@ -21,6 +21,8 @@ public final class KakaoLoginCallback2 implements DataCallback {
             LoginManager.getInstance().loginVerfiy(true, t.title, "", 20, t.type, "");
         } catch (Exception e) {
             ExceptionLogger.logException(e,new StringBuilder("kakaoLogin user is Exception:"));
+            LoginManager.getInstance().loginFail("kakaoLogin user is Exception:" + e.getMessage());
+            ProgressUtil.getInstance().closeProgressDialog();
         }
     }
 }
