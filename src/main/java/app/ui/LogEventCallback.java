@@ -23,5 +23,6 @@ public final class LogEventCallback implements Callback {
         if (response.isSuccessful()) {
             NeoLog.i("baLogEvent ali: status 200 即为成功");
         }
+        response.close();
     }
 }
