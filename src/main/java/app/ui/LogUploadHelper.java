@@ -40,6 +40,7 @@ public abstract class LogUploadHelper {
         if (nextAllowedTime < threshold) {
             NeoLog.e("postFileToS3 file limit! plz late");
             UploadState.uploading = false;
+            view.setEnabled(true);
             return;
         }
 
@@ -47,12 +48,14 @@ public abstract class LogUploadHelper {
         // Upload goes ahead only with a non-empty log path, Wi-Fi, and a file that exists.
         if (TextUtils.isEmpty(logPath) || !NeoData.getInstance().isWifi()) {
             NeoLog.i("plz upload it on wifi");
+            view.setEnabled(true);
             return;
         }
 
         File fileToUpload = new File(logPath);
         if (!fileToUpload.exists()) {
             NeoLog.i("file not exists! plz check" + logPath);
+            view.setEnabled(true);
             return;
         }
 
