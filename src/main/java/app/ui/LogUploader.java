@@ -90,9 +90,8 @@ public abstract class LogUploader {
             json.put("error_time", times);
 
             String requestId = NeoUtils.getRequestId();
-            // The JSON gets its own getRequestId call, separate from the requestId handed to the
-            // callbacks.
-            json.put("requestId", NeoUtils.getRequestId());
+            // The JSON carries the same requestId that is handed to the callbacks.
+            json.put("requestId", requestId);
             String jsonStr = json.toString();
 
             // Check network connection for log status
@@ -164,8 +163,7 @@ public abstract class LogUploader {
 
         // Read file and send to server
         String content = null;
-        try {
-            BufferedReader br = new BufferedReader(new FileReader(file));
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             StringBuilder sb = new StringBuilder();
             String line;
             // Lines are rejoined with "\n", so the content always ends with a newline.
@@ -195,8 +193,7 @@ public abstract class LogUploader {
         try {
             String fileName = file.getName();
             String[] reportInfos = fileName.split("_");
-            // Too few parts, a non-numeric type or non-JSON content stops the chain at this file
-            // and leaves it on disk.
+            // Too few parts, a non-numeric type or non-JSON content deletes the file and moves on.
             if (reportInfos.length >= 4) {
                 String tag = reportInfos[2];
                 // Example: "log_1700000000_api_2.txt" gives tag "api" and type 2.
@@ -221,10 +218,16 @@ public abstract class LogUploader {
                     }
                 } catch (Exception e) {
                     Log.i("NeoSDK", "errorContent is not json");
+                    file.delete();
+                    resendSavedLogs(files, index + 1);
                 }
+            } else {
+                file.delete();
+                resendSavedLogs(files, index + 1);
             }
         } catch (Exception e) {
-
+            file.delete();
+            resendSavedLogs(files, index + 1);
         }
 
     }
