@@ -248,9 +248,9 @@ public final class LoginDialog2 implements Marker5, DialogMarker, PopupWindow.On
             if (accountList.size() != 0) {
                 accountField.setText(((CharSequence) accountList.get(0)));
                 if (SaveUserInfo.getInstance().getAccountMap() != null) {
-                    // If the map has no entry for that account, the string concatenation writes
-                    // the text "null" into the field.
-                    passwordField.setText("" + SaveUserInfo.getInstance().getAccountMap().get(accountList.get(0)));
+                    // If the map has no entry for that account, the password field stays empty.
+                    Object savedPassword = SaveUserInfo.getInstance().getAccountMap().get(accountList.get(0));
+                    passwordField.setText(savedPassword == null ? "" : "" + savedPassword);
                 }
             }
 
