@@ -749,7 +749,7 @@ public abstract class LoginDialogs {
             WindowInsetsController controller = window.getInsetsController();
             if (controller != null) {
                 int appearance;
-                if (!isLightBackground) {
+                if (isLightBackground) {
                     appearance = WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS;
                 } else {
                     appearance = 0;
