@@ -133,7 +133,7 @@ public final class LoginPanel {
       passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12f));
       passwordInput.setTextColor(Color.BLACK);
       passwordInput.setHint(NeoLanguageData.getInstance().getString("Neo_login_password"));
-      passwordInput.setPadding(5, 0, 0, 0);
+      passwordInput.setPadding(5, 0, rightPadding, 0);
       passwordInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), Color.WHITE, 0, 10f));
       passwordInput.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN);
       passwordInput.setSingleLine();
