@@ -442,7 +442,7 @@ public final class MaintenanceDialog {
             refreshText.setGravity(Gravity.CENTER);
             refreshText.setTextColor(NeoUtils.getColor(activity, "neo_count_down_ad"));
             refreshText.setAllCaps(false);
-            applyFont(countDownText);
+            applyFont(refreshText);
             Bitmap bitmap1 = loadMaintenanceBitmap(activity, "neo_count_down_btn_2.png");
             if (bitmap1 != null) {
                 refreshText.setBackground(new BitmapDrawable(activity.getResources(), bitmap1));
