@@ -50,10 +50,10 @@ public class MessageFragment2 extends Fragment {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         inflate.findViewById(ResourceHelper.getViewId(getActivity(), "iv_back")).setOnClickListener(new CloseActivityListener(this));
         // The view model is scoped to this fragment and needs its context before getScore is
-        // observed. The observer is tied to the activity's lifecycle, not the fragment view's.
+        // observed. The observer is tied to the fragment view's lifecycle.
         SafetyScoreViewModel safetyScoreViewModel = new ViewModelProvider(this).get(SafetyScoreViewModel.class);
         safetyScoreViewModel.context = getActivity();
-        safetyScoreViewModel.getScore().observe(getActivity(), new ImageObserver(this, imageView2));
+        safetyScoreViewModel.getScore().observe(getViewLifecycleOwner(), new ImageObserver(this, imageView2));
         imageView2.setOnClickListener(new OpenDrawerClickListener(this));
         this.menuItems = new ArrayList<>();
         // The menu has at most one entry. It is empty unless the user config enables isiaa.
