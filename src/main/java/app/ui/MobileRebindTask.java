@@ -92,7 +92,7 @@ public final class MobileRebindTask implements Runnable {
                 ToastHelper.toast(this.context.activity, string);
                 try {
                     String info = NeoUtils.decryptFromBase64(response.getString("data"), secret, iv).replaceAll("\r\n|\r|\n", "");
-                    NeoLog.i("reMobile result info:" + info);
+                    NeoLog.i("reMobile result info received");
                     JSONObject userData = new JSONObject(info);
                     DeviceUtil.saveLoginPassword(this.context.activity, userData);
                     // user_type is optional. When present, it overwrites the stored user type as a
