@@ -16,13 +16,15 @@ public final class NaverLoginCallback2 implements DataCallback {
 
     @Override // app.ui.DataCallback
     public final void onSuccess(BaseMenuItem naverUserInfo) {
-        // Passes the title and type fields to loginVerfiy. Exceptions are logged, and the progress
-        // dialog is not closed on this path.
+        // Passes the title and type fields to loginVerfiy. Exceptions are logged and reported as a
+        // login failure, and the progress dialog is closed on this path.
         NeoLog.i("naverLogin OAuthUser:" + naverUserInfo.title);
         try {
             LoginManager.getInstance().loginVerfiy(true, naverUserInfo.title, "", 9, naverUserInfo.type, "");
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("naverLogin user is Exception:"));
+            LoginManager.getInstance().loginFail("naverLogin user is Exception:" + e.getMessage());
+            ProgressUtil.getInstance().closeProgressDialog();
         }
     }
 }
