@@ -21,12 +21,14 @@ public final class NaverLoginCallback3 implements DataCallback {
     @Override
     public void onSuccess(BaseMenuItem baseMenuItem) {
         NeoLog.i("naverLogin OAuthUser:" + baseMenuItem.title);
-        // Exceptions from verification are only logged, and the progress dialog is not closed on
-        // this path.
+        // Exceptions from verification are logged and reported as a login failure; otherwise the
+        // progress dialog is not closed on this path.
         try {
             LoginManager.getInstance().loginVerfiy(true, baseMenuItem.title, "", 9, baseMenuItem.type, "");
         } catch (Exception exception) {
             ExceptionLogger.logException(exception, new StringBuilder("naverLogin user is Exception:"));
+            LoginManager.getInstance().loginFail("naverLogin user is Exception:" + exception);
+            ProgressUtil.getInstance().closeProgressDialog();
         }
     }
 }
