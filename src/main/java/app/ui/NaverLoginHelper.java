@@ -77,7 +77,8 @@ public final class NaverLoginHelper {
             if (responseCode == HttpURLConnection.HTTP_OK) { // 정상 응답
                 return readStream(con.getInputStream());
             } else {
-                return readStream(con.getErrorStream());
+                InputStream errorStream = con.getErrorStream();
+                return errorStream == null ? "" : readStream(errorStream);
             }
 
         } catch (IOException e) {
