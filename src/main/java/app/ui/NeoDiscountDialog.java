@@ -135,6 +135,7 @@ public final class NeoDiscountDialog extends MessageDialog {
    public final void setPriceInfo(String currentPrice, String originalPrice, boolean discount) {
       if (discount) {
          this.originalPriceView.setVisibility(View.VISIBLE);
+         this.discountIcon.setVisibility(View.VISIBLE);
          this.priceView.setText(currentPrice);
          NeoPayDialog.setColoredText(this.originalPriceView, originalPrice);
          int noticeCount = SdkInitializer.getInstance().noticeCount;
