@@ -49,10 +49,10 @@ public final class NoticeDialogTask implements Runnable {
 
             boolean is_read = jsonObject.getBoolean("is_read");
             boolean isCanClose = jsonObject.getBoolean("isCanClose");
-            boolean isfull = false;
+            boolean isfull = jsonObject.optBoolean("is_full", false);
             String buttonName = "";
-            // Both optional fields share one try. A malformed buttonName aborts before is_full is
-            // read, so isfull stays false.
+            // Both optional fields share one try. is_full is also read up front, so a malformed
+            // buttonName does not reset isfull.
             try {
                 if (jsonObject.has("buttonName")) {
                     // buttonName holds a JSON string keyed by platform, and only the "android"
@@ -264,13 +264,13 @@ public final class NoticeDialogTask implements Runnable {
             // This runs after noticeParam was handed to addView. The LayoutParams object is
             // shared, so the new height applies at the next layout. Landscape at 1080 px gives
             // (int)(1080/1.55)=696.
-            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE){
-                if (height <= 1080) {
-                    noticeParam.height = (int) (height / 1.55);
-                } else if (height <= 900) {
+            if (isfull && configuration.orientation == Configuration.ORIENTATION_LANDSCAPE){
+                if (height <= 900) {
                     noticeParam.height = (int) (height / 1.8);
+                } else if (height <= 1080) {
+                    noticeParam.height = (int) (height / 1.55);
                 }
-            }else if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT){
+            }else if (isfull && configuration.orientation == Configuration.ORIENTATION_PORTRAIT){
                 // In portrait the height is screen/1.3, or screen/1.4 up to 1280 px. For 1280 that
                 // is (int)(1280/1.4)=914.
                 noticeParam.height = (int) ((double)height / 1.3);
