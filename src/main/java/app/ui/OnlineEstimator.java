@@ -47,6 +47,7 @@ public final class OnlineEstimator {
             timerTask.cancel(false);
             timerTask = null;
         }
+        scheduler.shutdown();
     }
 
     /**
