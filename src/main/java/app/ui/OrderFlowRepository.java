@@ -36,7 +36,7 @@ public final class OrderFlowRepository {
      */
     public final void getNeoCoinOrderFlog(Context context, int currency, long startTime, long endTime, String status, int page, int pageSize, OrderLoadCallback loadCallback) {
         UserInfo userInfo = LoginManager.getInstance().getUserLoginInfo(context);
-        String cacheKey = currency + status + startTime + startTime + page + pageSize;
+        String cacheKey = currency + status + startTime + endTime + page + pageSize;
         if ("".equals(userInfo != null ? cacheKey + userInfo.getAccount() : cacheKey)) {
             long currentTime = SystemClock.elapsedRealtime();
             if (currentTime - this.cacheTime < 3000 && !TextUtils.isEmpty(this.cachedResult)) {
