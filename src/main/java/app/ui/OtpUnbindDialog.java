@@ -25,15 +25,15 @@ public final class OtpUnbindDialog {
 	public static OtpUnbindDialog instance = null;
 
 	public final void show(Activity activity) {
-		this.activity = activity;
 		NeoLog.i("OtpUnbindView show:");
 		try {
-			// activity has already been replaced above, so even a call that returns here changes
+			// activity is only replaced once no dialog is showing, so a call that returns here keeps
 			// the activity this instance holds.
 			if ((dialog != null) && dialog.isShowing()) {
 				NeoLog.e("OtpUnbindView  Not closed, no operation！");
 				return;
 			}
+			this.activity = activity;
 			dialog = new Dialog(this.activity);
 			dialog.requestWindowFeature(1);
 			dialog.getWindow().setBackgroundDrawableResource(17170445);
@@ -43,6 +43,7 @@ public final class OtpUnbindDialog {
 			buildLayout(dialog);
 			dialog.show();
 		} catch (Exception e) {
+			NeoLog.e("OtpUnbindView show:", e);
 		}
 	}
 
