@@ -89,7 +89,7 @@ public final class OtpVerifyTask implements Runnable {
                 if (successCallback != null) {
                     ThreadUtil.runInUiThread(new CallbackRunnable19(this, info));
                 }
-                NeoLog.i("loginCheckOtp", "loginCheckOtp result onSuccess!", info);
+                NeoLog.i("loginCheckOtp", "loginCheckOtp result onSuccess!", "");
             } else {
                 // failCallback is not null-checked, so it must be set whenever the server can
                 // return 118. It runs on this background thread, not the UI thread.
