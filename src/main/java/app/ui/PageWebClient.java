@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -49,7 +50,11 @@ public final class PageWebClient extends WebViewClient {
       } else {
          Intent intent = new Intent("android.intent.action.VIEW");
          intent.setData(Uri.parse(url));
-         this.owner.context.startActivity(intent);
+         try {
+            this.owner.context.startActivity(intent);
+         } catch (ActivityNotFoundException e) {
+            NeoLog.d("No app can open " + url);
+         }
       }
 
       // Always returning true means the WebView never loads the original URL itself.
