@@ -111,6 +111,7 @@ public final class PaymentManager {
             checkProductIdAndCreateOrder(arrProductId, withPaging);
         } catch (JSONException e) {
             NeoLog.e("productList", "products JSONException:", e);
+            ThreadUtil.runInUiThread(new PayFailRunnable2(this, 1903007, "checkProductId is null!"));
         }
     }
 
