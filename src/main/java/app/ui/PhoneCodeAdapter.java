@@ -23,10 +23,10 @@ public final class PhoneCodeAdapter extends BaseQuickAdapter {
 		final ImageView imageView =(ImageView) holder.getView(ResUtil.getInstance(this.getContext()).getViewId("iv_neob"));
 		try {
 			// The flag is looked up by the upper-cased country code, e.g. "fr" loads
-			// countries_flags/FR. Any failure, including a null code, leaves the image view as it
-			// was.
+			// countries_flags/FR. Any failure, including a null code, clears the image view.
 			imageView.setImageBitmap(ResUtil.getBitmap(getContext(), "fenlevo/img/countries_flags/" + item.getCountryCode().toUpperCase()));
 		} catch (Exception e) {
+			imageView.setImageDrawable(null);
 		}
 
 	}
