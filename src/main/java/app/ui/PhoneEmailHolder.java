@@ -223,6 +223,7 @@ public final class PhoneEmailHolder {
         line.setBackgroundColor(NeoUtils.getColor(activity,"neo_text_color"));
         contentRL.addView(line, lineLP);
 
+        TextView previousEmailInput = emailInput;
         if (FeatureConfig.getInstance().phoneEnabled) {
             if (hasPhone) {
                 // The email row is built even on the phone path because the code inputs below read
@@ -370,9 +371,10 @@ public final class PhoneEmailHolder {
         verifyCodeInput.setHint(NeoLanguageData.getInstance().getString("Neo_verify_code") + "");
         verifyCodeInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity,"neo_backgroud_color"), -1, 0, 0));
         // Numeric on the phone path, where the email row is hidden, and plain text on the email
-        // path. emailInput is built only on the phone path or when an email is given, so one of
-        // those must hold before this point.
-        if (emailInput.getVisibility() != View.VISIBLE) {
+        // path. When this build made no email row, the input is numeric.
+        boolean emailRowShown = emailInput != null && emailInput != previousEmailInput
+                && emailInput.getVisibility() == View.VISIBLE;
+        if (!emailRowShown) {
             verifyCodeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
             verifyCodeInput.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -397,7 +399,7 @@ public final class PhoneEmailHolder {
         emailCodeInput.setHint(NeoLanguageData.getInstance().getString("Neo_verify_code") + "");
         emailCodeInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity,"neo_backgroud_color"), -1, 0, 0));
         // When the email row is visible, the input type is left at its default.
-        if (emailInput.getVisibility() != View.VISIBLE) {
+        if (!emailRowShown) {
             emailCodeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
 
