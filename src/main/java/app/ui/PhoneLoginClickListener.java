@@ -35,11 +35,11 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
             PhoneLoginView phoneLoginView = this.form;
             String password;
             String code;
-            // agreeFlag selects password login. In that mode only the password is checked, and an
-            // empty one shows Neo_account_null.
+            // agreeFlag selects password login. In that mode the phone number and password are
+            // checked, and an empty one shows Neo_account_null.
             if (phoneLoginView.agreeFlag) {
                 password = EditTextUtil.replaceText(phoneLoginView.passwordInput, " ", "");
-                if (TextUtils.isEmpty(password)) {
+                if (TextUtils.isEmpty(replaceText) || TextUtils.isEmpty(password)) {
                     LocalizedToastWithBuilder.appendToast("Neo_account_null", new StringBuilder(""), this.form.activity);
                     return;
                 }
