@@ -159,7 +159,8 @@ public final class PhoneRebindDialog {
         // Joins the area code and number with a dash, so 86 and 5550100 give "86-5550100".
         oldPhone = AppStateHolder.getInstance().areaCode + "-"
                 + AppStateHolder.getInstance().phone;
-        if (TextUtils.isEmpty(oldPhone)) {
+        if (TextUtils.isEmpty(AppStateHolder.getInstance().areaCode)
+                || TextUtils.isEmpty(AppStateHolder.getInstance().phone)) {
             ThreadUtil.runPostDelayed(new ConfigSyncTask(this), 1000L);
         }
         oldPhoneTextView.setPadding(0, 0, 0, 0);
