@@ -24,7 +24,8 @@ public final class PrivacyClickListener implements View.OnClickListener {
 			// LoginDialogs.confirmText3View is static and must already be set, or this click throws a
 			// NullPointerException.
 			LoginDialogs.confirmText3View
-					.setTextColor(ResUtil.getInstance(activity).getIdentifier("neo_text2_color", "color"));
+					.setTextColor(activity.getResources()
+							.getColor(ResUtil.getInstance(activity).getIdentifier("neo_text2_color", "color")));
 			LoginManager.getInstance().showIntent(NeoUrl.privacy());
 		}
 	}
