@@ -22,7 +22,7 @@ public final class PrivacyLinkClickListener implements View.OnClickListener {
         if (NeoUtils.onCheck("privacy", this.bindState.activity, true)) {
             return;
         }
-        this.statusText.setTextColor(ResUtil.getInstance(this.bindState.activity).getIdentifier("neo_text2_color", "color"));
+        this.statusText.setTextColor(this.bindState.activity.getResources().getColor(ResUtil.getInstance(this.bindState.activity).getIdentifier("neo_text2_color", "color")));
         // 0 is View.VISIBLE. A visible email input opens the email tips page; otherwise the mobile
         // tips page opens.
         if (this.bindState.emailInput.getVisibility() == 0) {
