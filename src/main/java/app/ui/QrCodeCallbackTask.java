@@ -18,12 +18,13 @@ public final class QrCodeCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        // A missing field or a null callback is swallowed, and then the callback is never called.
+        // A missing field or a null callback is logged, and then the callback is never called.
         try {
             String code = data.getJSONObject("data").getString("codeUrl");
 
             owner.callback.callback(requestCode, code);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
