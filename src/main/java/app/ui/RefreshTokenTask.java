@@ -67,7 +67,7 @@ public final class RefreshTokenTask implements Runnable {
                 int code = jsonObject.optInt("code", -1);
                 if (code == 0) {
                     // If "data" is absent, data2 is null and the next lines throw. The catch then
-                    // runs, and callback is not invoked.
+                    // runs, and callback reports failure.
                     JSONObject data2 = jsonObject.optJSONObject("data");
                     BaseMenuItem vkUser = new VkUser();
                     // type and title both hold username. subtitle holds the returned refreshToken.
@@ -82,6 +82,7 @@ public final class RefreshTokenTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             LogUploader.reportException(UploadLogConstant.LOGIN, NeoUrl.discordRefreshToken(), e);
+            callback.onFilure("");
         }
     }
 }
