@@ -89,10 +89,14 @@ public final class ReportsReasonRequest implements Runnable{
 
             ArrayList reports = GsonHelper.parseList(result, ReportType.class);
 
-            // If parsing returns null, the callback is never called.
+            // If parsing returns null, null is delivered on this worker thread.
             if (reports != null) {
 
                 ThreadUtil.runInUiThread(new CallbackTask2(this, reports));
+
+            } else {
+
+                this.callback.callback(null);
 
             }
 
