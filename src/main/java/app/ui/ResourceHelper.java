@@ -15,6 +15,7 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.InputStream;
 
 /**
  * Lazily created shared instance. All helpers are static.
@@ -45,7 +46,10 @@ public final class ResourceHelper {
                     context.getExternalFilesDir("").getPath() :
                     context.getFilesDir().getPath();
             File file = new File(absolutePath, ".neohot" + str3 + str4);
-            Bitmap decodeStream = BitmapFactory.decodeStream(file.exists() ? new FileInputStream(file) : context.getAssets().open(str));
+            Bitmap decodeStream;
+            try (InputStream inputStream = file.exists() ? new FileInputStream(file) : context.getAssets().open(str)) {
+                decodeStream = BitmapFactory.decodeStream(inputStream);
+            }
             if (decodeStream != null) {
                 return new BitmapDrawable(decodeStream);
             }
@@ -68,7 +72,10 @@ public final class ResourceHelper {
                     context.getExternalFilesDir("").getPath() :
                     context.getFilesDir().getPath();
             File file = new File(absolutePath, ".neohot" + str3 + str4);
-            Bitmap decodeStream = BitmapFactory.decodeStream(file.exists() ? new FileInputStream(file) : context.getAssets().open(str));
+            Bitmap decodeStream;
+            try (InputStream inputStream = file.exists() ? new FileInputStream(file) : context.getAssets().open(str)) {
+                decodeStream = BitmapFactory.decodeStream(inputStream);
+            }
 
 
             if (decodeStream != null) {
