@@ -70,7 +70,7 @@ public abstract class ResponseFormatter {
         }
         try {
             if (input.contains(".")) {
-                float value = Float.parseFloat(input);
+                double value = Double.parseDouble(input);
                 long longValue = (long) value;
                 return formatCents(longValue);
             } else {
