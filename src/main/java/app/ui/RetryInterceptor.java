@@ -94,6 +94,19 @@ public final class RetryInterceptor implements Interceptor {
         return result;
     }
 
+    /**
+     * Copies the body into memory and closes the original, so a new call can be made and the
+     * response can still be returned if that call throws.
+     */
+    private static Response keepAndClose(Response response) throws IOException {
+        if (response == null) {
+            return null;
+        }
+        ResponseBody kept = response.peekBody(Long.MAX_VALUE);
+        response.close();
+        return response.newBuilder().body(kept).build();
+    }
+
     @Override
     public final Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
@@ -136,6 +149,7 @@ public final class RetryInterceptor implements Interceptor {
 
                     NeoLog.d(request.url().toString() + ":" + ++tryCount + " retry （dns）");
                     try {
+                        response = keepAndClose(response);
                         response = chain.proceed(request);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -145,6 +159,9 @@ public final class RetryInterceptor implements Interceptor {
                         String json;
                         try {
                             json = readBodyText(response.body());
+                            if (json == null) {
+                                break;
+                            }
                             JSONObject jsonObject = new JSONObject(json);
 
                             // Codes 0, 104 and 118 end retrying. 104 refreshes the timestamp and
@@ -171,6 +188,7 @@ public final class RetryInterceptor implements Interceptor {
                                 }
 
                                 try {
+                                    response = keepAndClose(response);
                                     response = chain.proceed(request);
                                 } catch (Exception e) {
                                     e.printStackTrace();
