@@ -98,8 +98,9 @@ public abstract class RootChecker {
         // The getprop and mounts checks run only when no earlier check found a magiskPaths entry.
         // This keeps the weight of 4 from being added more than once.
         if (!foundMagisk) {
+            Process process = null;
             try {
-                Process process = Runtime.getRuntime().exec("getprop ro.boot.veritymode");
+                process = Runtime.getRuntime().exec("getprop ro.boot.veritymode");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String line;
                 while ((line = reader.readLine()) != null) {
@@ -112,11 +113,16 @@ public abstract class RootChecker {
                 }
             } catch (IOException e) {
                 NeoLog.i("Magisk prop check failed." + e);
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
         if (!foundMagisk) {
+            Process process = null;
             try {
-                Process process = Runtime.getRuntime().exec("cat /proc/mounts");
+                process = Runtime.getRuntime().exec("cat /proc/mounts");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String line;
                 while ((line = reader.readLine()) != null) {
@@ -128,6 +134,10 @@ public abstract class RootChecker {
                 }
             } catch (IOException e) {
                 NeoLog.i("Magisk mounts check failed." + e);
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
 
@@ -141,8 +151,9 @@ public abstract class RootChecker {
         // once.
         boolean xposedFound = new File("/system/framework/XposedBridge.jar").exists();
         if (!xposedFound) {
+            Process process = null;
             try {
-                Process process = Runtime.getRuntime().exec("getprop ro.dalvik.vm.lib");
+                process = Runtime.getRuntime().exec("getprop ro.dalvik.vm.lib");
                 BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 String line;
                 while ((line = reader.readLine()) != null) {
@@ -153,6 +164,10 @@ public abstract class RootChecker {
                 }
             } catch (IOException e) {
                 NeoLog.i("Xposed check failed." + e);
+            } finally {
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
         if (xposedFound) {
@@ -160,8 +175,9 @@ public abstract class RootChecker {
             NeoLog.i("Root check: Xposed framework detected.");
         }
 
+        Process selinuxProcess = null;
         try {
-            Process selinuxProcess = Runtime.getRuntime().exec("cat /sys/fs/selinux/enforce");
+            selinuxProcess = Runtime.getRuntime().exec("cat /sys/fs/selinux/enforce");
             BufferedReader selinuxReader = new BufferedReader(new InputStreamReader(selinuxProcess.getInputStream()));
             // Only the first line is read, and "0" counts as permissive. Read failures add
             // nothing.
@@ -170,10 +186,15 @@ public abstract class RootChecker {
                 NeoLog.i("Root check: SELinux is permissive.");
             }
         } catch (IOException e) {
+        } finally {
+            if (selinuxProcess != null) {
+                selinuxProcess.destroy();
+            }
         }
 
+        Process envProcess = null;
         try {
-            Process envProcess = Runtime.getRuntime().exec("sh -c 'printenv'");
+            envProcess = Runtime.getRuntime().exec("sh -c 'printenv'");
             BufferedReader envReader = new BufferedReader(new InputStreamReader(envProcess.getInputStream()));
             String line;
             while ((line = envReader.readLine()) != null) {
@@ -184,6 +205,10 @@ public abstract class RootChecker {
                 }
             }
         } catch (IOException e) {
+        } finally {
+            if (envProcess != null) {
+                envProcess.destroy();
+            }
         }
 
         NeoLog.i("Root check rootScore: " + rootScore);
