@@ -32,13 +32,14 @@ public final class SdkErrorRunnable implements Runnable {
                 }
                 // For example, code 5 gives "CODE:5(" + breakText + ").\n" + text.
                 String msg = "CODE:" + code + "(" + owner.breakText + ").\n" + errorMessage;
-                // The dialog is created once and reused. msg only reaches a newly created dialog,
-                // so a reused one keeps its first message.
-                if (owner.sdkState == null) {
+                // The dialog is reused only while it is still showing. Otherwise a new one is
+                // created. Either way it carries the current msg.
+                if (owner.sdkState == null || !owner.sdkState.isShowing()) {
                     owner.sdkState = new NeoPayDialog(owner.activity, msg);
                     owner.sdkState.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     owner.sdkState.setCancelable(false);
                 }
+                owner.sdkState.contentText.setText(msg);
                 owner.sdkState.setOnKeyListener(owner.noticeHelper);
                 owner.sdkState.titleText.setText(NeoLanguageData.getInstance().getString("Neo_initFailure"));
                 owner.sdkState.setNeoOnDismissListener(new OwnerDismissListener(this));
