@@ -99,6 +99,7 @@ final public class SdkInitializer{
      * UTC group of the player from the IP lookup; "0" when the lookup gave none.
      */
     public String utcIdentifier = "0";
+    private ConnectivityManager.NetworkCallback registeredNetworkCallback;
 
     public final void initSdk(final Activity activity){
         // DeviceIdTask runs in parallel with the rest of this method, and nothing here waits for
@@ -135,10 +136,11 @@ final public class SdkInitializer{
             NetworkRequest request = new NetworkRequest.Builder()
                     .build();
             ConnectivityManager connectivityManager = (ConnectivityManager) SdkInitializer.this.activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (connectivityManager != null) {
+            if (connectivityManager != null && registeredNetworkCallback == null) {
                 // registerNetworkCallback needs ACCESS_NETWORK_STATE, and a SecurityException
-                // lands in the catch below. Each call of initSdk registers another callback.
+                // lands in the catch below. Only the first successful call registers a callback.
                 connectivityManager.registerNetworkCallback(request, networkCallback);
+                registeredNetworkCallback = networkCallback;
             }
         } catch (Exception e) {
             NeoLog.e("setUrl","network check Exception\uff1a",e);
