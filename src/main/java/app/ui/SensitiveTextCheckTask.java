@@ -91,8 +91,8 @@ public final class SensitiveTextCheckTask implements Runnable {
             String base64data = repJb.getString("data");
             String jsonStr = NeoUtils.decryptFromBase64(base64data, secret, iv).replaceAll("\r\n|\r|\n", "");
             NeoLog.i("checksensitiveHttp", "checksensitiveHttp result info:", jsonStr);
-            // A failure parsing the decrypted payload is logged and reported, but no callback is
-            // made.
+            // A failure parsing the decrypted payload is logged, reported and passed to onError
+            // with -1.
             try {
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 String result1 = jsonObject.getString("text");
@@ -104,6 +104,9 @@ public final class SensitiveTextCheckTask implements Runnable {
             } catch (Exception e) {
                 NeoLog.e("checksensitiveHttp", "startService Exception\uff1a", e);
                 LogUploader.reportException(UploadLogConstant.NORMAL, NeoUrl.getSensitiveFilterUrl(), e);
+                if (callback != null) {
+                    callback.onError(-1, e.getLocalizedMessage());
+                }
             }
         } catch (Exception e) {
             // Any earlier failure, including network or decryption, reports -1 with the
