@@ -74,7 +74,7 @@ public final class ServerInfoUiTask implements Runnable {
             NeoLog.i("num:" + owner.pageIndex);
 
             // Rounds up for a partial last range. With page_size 10, count 25 gives 2, then 3.
-            if (count % 10 != 0) {
+            if (count % page_size != 0) {
                 owner.pageIndex++;
             }
             NeoLog.i("num:" + owner.pageIndex);
@@ -92,14 +92,14 @@ public final class ServerInfoUiTask implements Runnable {
                 if(count == 1 && dst_count > 0 && (TextUtils.isEmpty(serverId) || "0".equals(serverId))){
                     NeoLog.i("not set server_name:"+serverTiltel+" ， serverId："+serverId);
                 }else{
-                    // one button per range of ten servers, highest range first
+                    // one button per range of page_size servers, highest range first
                     int start = count;
                     for (int i = owner.pageIndex - 1; i >= 0; i--) {
 
                         Button button = new Button(owner.activity);
                         button.setAllCaps(false);
 
-                        int end = start - 9;
+                        int end = start - page_size + 1;
                         end = end <= 0 ? 1 : end;
 
                         button.setText("S" + end + "-" + "S" + start);
@@ -117,7 +117,7 @@ public final class ServerInfoUiTask implements Runnable {
                             owner.selectServerButton(button);
                         }
 
-                        start -= 10;
+                        start -= page_size;
 
                         owner.utcListContainer.addView(button);
                     }
