@@ -119,7 +119,7 @@ public final class ServerListBuilder2 implements Runnable {
                      layoutParams.height = ScreenAdapter.scaleSize(50.0F);
                      view1.setLayoutParams(layoutParams);
                      // Indices 0, 2, 4 open a row, so index 3 joins the row opened at 2.
-                     if ((serverName + 1) % 2 == 1) {
+                     if ((serverName + 1) % 2 == 1 || i == null) {
                         LinearLayout serverNameTextView = new LinearLayout(this.presenter.activity);
                         LinearLayout.LayoutParams isOnline = new LinearLayout.LayoutParams(-1, -2);
                         serverNameTextView.setLayoutParams(isOnline);
