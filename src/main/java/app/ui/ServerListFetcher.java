@@ -108,7 +108,7 @@ public final class ServerListFetcher implements Runnable {
                     this.manager.handleServerListSuccess(result, sortOrder, limit, this.serverId, this.callback);
                     return;
                 }
-                JSONArray dataArray = responseJson.getJSONArray("data");
+                JSONArray dataArray = "".equals(responseJson.opt("data")) ? new JSONArray() : responseJson.getJSONArray("data");
                 JSONObject firstServer;
                 if (dataArray.length() == 0) {
                     this.manager.handleServerListSuccess(result, sortOrder, limit, this.serverId, this.callback);
