@@ -208,10 +208,10 @@ public final class ServerListLoader implements Runnable {
                         lvParams.addRule(11);
 
                         int marginDp;
-                        // Levels of 10 and above get 22 and lower levels get 25, e.g. lv:5 gets 25
-                        // and lv:150 gets 22.
-                        if (Integer.valueOf(level).intValue() >= 10) marginDp = 22;
-                        else if (Integer.valueOf(level).intValue() >= 100) marginDp = 20;
+                        // Levels of 100 and above get 20, 10 and above get 22 and lower levels get
+                        // 25, e.g. lv:5 gets 25 and lv:150 gets 20.
+                        if (Integer.valueOf(level).intValue() >= 100) marginDp = 20;
+                        else if (Integer.valueOf(level).intValue() >= 10) marginDp = 22;
                         else marginDp = 25;
 
                         lvParams.setMargins(0, ScreenAdapter.scaleSize(45f),
