@@ -330,9 +330,9 @@ public final class ServerListPresenter {
                      this.loadServers("0");
                   } else {
                      NeoLog.i("***********toServer utc:" + defaultU);
-                     // This lookup uses the displayed text as the key. For a translated button it
-                     // throws JSONException, which is logged, and that button is not preselected.
-                     String buttonUtc = utcObject.getString(button.getText().toString());
+                     // This lookup uses the button's key rather than its displayed text, so a
+                     // translated button is matched as well.
+                     String buttonUtc = utcObject.getString(utcKey);
                      if(defaultU.equals(buttonUtc)) {
                         this.selectUtcButton(button);
                         this.selectedUtc = buttonUtc;
@@ -858,15 +858,19 @@ public final class ServerListPresenter {
 
          Bitmap bitmap = bitmapDrawable.getBitmap();
 
-         Shader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-         shapeDrawable.getPaint().setShader(shader);
+         if(bitmap != null) {
+            Shader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            shapeDrawable.getPaint().setShader(shader);
+         }
       } else {
          Bitmap serverImage = ButtonStyler.getServerImage(this.activity, "neo_down.png");
          bitmapDrawable = new BitmapDrawable(this.activity.getResources(), serverImage);
 
          Bitmap bitmap = bitmapDrawable.getBitmap();
-         Shader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-         shapeDrawable.getPaint().setShader(shader);
+         if(bitmap != null) {
+            Shader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            shapeDrawable.getPaint().setShader(shader);
+         }
       }
 
       int size = ScreenAdapter.scaleSize(15.0F);
@@ -898,12 +902,12 @@ public final class ServerListPresenter {
          try {
             NeoLog.i("getServerHttp", "Server opens mTime:" + serverMTime, "");
             String days = "";
-            if(serverMTime > 86400L) {
+            if(serverMTime >= 86400L) {
                days = (int)Math.floor((double)(serverMTime / 86400L)) + " d ";
             }
 
             String hours = "";
-            if(serverMTime > 3600L) {
+            if(serverMTime >= 3600L) {
                hours = (int)Math.floor((double)(serverMTime % 86400L / 3600L)) + " h ";
             }
 
