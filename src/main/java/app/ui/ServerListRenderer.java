@@ -149,7 +149,7 @@ public final class ServerListRenderer implements Runnable {
                         serverLayout.setLayoutParams(buttonParams);
                         // An even index opens a new row. For example, i=0 and i=1 share one row
                         // and i=2 starts the next.
-                        if ((i + 1) % 2 == 1) {
+                        if ((i + 1) % 2 == 1 || rowLayout == null) {
                             rowLayout = new LinearLayout(owner.activity);
                             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
                                     LinearLayout.LayoutParams.MATCH_PARENT,
