@@ -575,7 +575,7 @@ public final class ServerListView
       linearLayout.setPadding(dp(10), 0, dp(10), 0);
 
       // Each button's text is its localized label when one exists, and the raw key otherwise. The
-      // lookups below use that text as a key, so a localized label may not be found in serverList.
+      // lookups below use the raw key, not the displayed text.
       for (final String serverName : (ArrayList<String>) serverNames)
       {
         Button button = new Button(activity);
@@ -641,12 +641,12 @@ public final class ServerListView
         {
           if (serverMode == 0)
           {
-            // When a role name is given, every tab whose text is not a key, or whose value is "0",
+            // When a role name is given, every tab whose key is missing, or whose value is "0",
             // gets checked. loadServers("0") then runs once for each tab in the loop.
             if (!TextUtils.isEmpty(roleName))
             {
               NeoLog.i("***********toServer roleName:" + roleName);
-              String obj = button.getText().toString();
+              String obj = serverName;
               if (!serverList.has(obj))
               {
                 setCheckedButton(button);
@@ -659,9 +659,9 @@ public final class ServerListView
             } else
             {
               NeoLog.i("***********toServer utc:" + utc);
-              // If the text is not a key, getString throws. The catch below logs it and the loop
+              // If the key is missing, getString throws. The catch below logs it and the loop
               // moves on to the next tab.
-              String string = serverList.getString(button.getText().toString());
+              String string = serverList.getString(serverName);
               if (utc.equals(string))
               {
                 setCheckedButton(button);
@@ -837,15 +837,15 @@ public final class ServerListView
       {
         NeoLog.i("getServerHttp", "Server opens mTime:" + timeDifference, "");
         String formatDays = "";
-        // The day part appears only above 86400, and the hour part only above 3600. The minute
+        // The day part appears from 86400 up, and the hour part from 3600 up. The minute
         // part appears from 60 up.
-        if (timeDifference > 86400)
+        if (timeDifference >= 86400)
         {
           double floorDays = (double) timeDifference / 86400.0d;
           formatDays = ((int) Math.floor(floorDays)) + " d ";
         }
         String formatHours = "";
-        if (timeDifference > 3600)
+        if (timeDifference >= 3600)
         {
           // The remainder after removing whole days is split into hours. For example, 90061 %
           // 86400 = 3661, and 3661 / 3600 gives 1 h.
