@@ -26,6 +26,7 @@ public final class ShieldFileDownloadTask extends AsyncTask<String, String, Stri
     public CountingFileOutputStream2 outputStream;
     public File targetFile;
     public URL url;
+    private boolean downloadOk;
 
     public ShieldFileDownloadTask(String urlString, String outDir, String destName) {
         this.destName = destName;
@@ -98,13 +99,20 @@ public final class ShieldFileDownloadTask extends AsyncTask<String, String, Stri
             publishProgress("0", contentLength + "");
             inputStream = connection.getInputStream();
             int bytesCopied = copyStream(inputStream, this.outputStream);
-            // A size mismatch is only logged. The partial file is still copied afterwards.
+            // A size mismatch is logged, and the partial file is not copied afterwards.
             if (!(bytesCopied == contentLength || contentLength == -1)) {
                 NeoLog.i("download", "Download incomplete bytesCopied=" + bytesCopied + ", length" + contentLength, "");
             }
             this.outputStream.close();
+            this.downloadOk = bytesCopied >= 0 && (bytesCopied == contentLength || contentLength == -1);
         } catch (Exception e) {
             NeoLog.e("download", "dowanload file error:", e);
+            if (this.outputStream != null) {
+                try {
+                    this.outputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
             // Every failure raises the hot-update retry count. The result is null either way.
             SdkInitializer.getInstance().hotUpdateRetries++;
         }
@@ -114,8 +122,8 @@ public final class ShieldFileDownloadTask extends AsyncTask<String, String, Stri
     @Override
     public void onPostExecute(String str) {
         NeoLog.i("onPostExecute", "unused: " + str, "");
-        // The copy runs whenever the task was not cancelled, even after a failed download.
-        if (!isCancelled()) {
+        // The copy runs only when the task was not cancelled and the download completed.
+        if (!isCancelled() && this.downloadOk) {
             NeoLog.i("onPostExecute", "download!" + this.targetFile.getPath(), "");
             NeoUtils.copyFile(this.targetFile.getPath(), NeoManager.SD_CARD_PATH + "slan/" + this.destName);
             this.targetFile.delete();
@@ -132,7 +140,7 @@ public final class ShieldFileDownloadTask extends AsyncTask<String, String, Stri
 
     /**
      * Copies in 8192-byte chunks and closes both streams, including the caller's. After an
-     * IOException it returns the bytes copied so far.
+     * IOException it returns -1.
      */
     public static int copyStream(InputStream inputStream, CountingFileOutputStream2 countingFileOutputStream2) {
         byte[] bytes = new byte[8192];
@@ -151,6 +159,7 @@ public final class ShieldFileDownloadTask extends AsyncTask<String, String, Stri
             bufferedOutputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            i = -1;
         } finally {
             try {
                 bufferedOutputStream.close();
