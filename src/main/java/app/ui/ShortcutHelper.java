@@ -94,7 +94,7 @@ public abstract class ShortcutHelper {
                             Uri uri = Uri.parse("fb://facewebmodal/f?href=" + neoFacebookTouch.trim());
                             intent = new Intent(Intent.ACTION_VIEW, uri);
                         } else {
-                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(neoFacebookTouch));
+                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(neoFacebookTouch.trim()));
                             // Without the app, the URL opens in any app that accepts browsable
                             // links.
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -129,7 +129,7 @@ public abstract class ShortcutHelper {
                             // URL must be one that app handles.
                             intent.setPackage("com.discord");
                         } else {
-                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(neoDiscordTouch));
+                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(neoDiscordTouch.trim()));
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         }
                         ShortcutInfo discordShortcut = new ShortcutInfo.Builder(activity, "shortcut-discord")
@@ -157,7 +157,7 @@ public abstract class ShortcutHelper {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setPackage("com.twitter.android");
                         } else {
-                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(neoXTouch));
+                            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(neoXTouch.trim()));
                             intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         }
                         ShortcutInfo xShortcut = new ShortcutInfo.Builder(activity, "shortcut-twitter")
