@@ -76,6 +76,8 @@ public abstract class SpHelperClient {
 
         HashMap map = new HashMap();
 
+        try {
+
         if(query!=null&&query.moveToFirst()){
 
             int cursor_name_columnIndex = query.getColumnIndex("cursor_name");
@@ -151,6 +153,16 @@ public abstract class SpHelperClient {
 
         }
 
+        } finally {
+
+            if(query!=null){
+
+                query.close();
+
+            }
+
+        }
+
         return map;
 
     }
@@ -172,6 +184,8 @@ public abstract class SpHelperClient {
             Uri all_uri = Uri.parse("content://"+context.getPackageName()+".sphelper/get_all");
 
             Cursor query = resolver.query(all_uri,null,null,null,null);
+
+            try {
 
             if(query!=null&&query.moveToFirst()){
 
@@ -244,9 +258,19 @@ public abstract class SpHelperClient {
 
             }
 
+            } finally {
+
+                if(query!=null){
+
+                    query.close();
+
+                }
+
+            }
+
         } catch (Exception e){
 
-            return map.isEmpty();
+            return !map.isEmpty();
 
         }
 
