@@ -23,7 +23,7 @@ public final class TermsClickListener implements View.OnClickListener {
         if (!NeoUtils.onCheck("terms", this.activity, true)) {
             ResUtil resobj = ResUtil.getInstance(this.activity);
             // The shared static terms link view is recoloured before the terms page opens.
-            LoginDialogs.confirmText1View.setTextColor(resobj.getIdentifier("neo_text2_color", "color"));
+            LoginDialogs.confirmText1View.setTextColor(this.activity.getResources().getColor(resobj.getIdentifier("neo_text2_color", "color")));
             LoginManager.getInstance().showIntent(NeoUrl.terms());
         }
     }
