@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -54,6 +55,10 @@ public final class TestDialogTask implements Runnable {
                     // The platform decor view is a FrameLayout, which lets the image be overlaid
                     // with gravity.
                     FrameLayout contentView = (FrameLayout) window.getDecorView();
+                    View previousImage = contentView.findViewWithTag(TestDialogTask.class);
+                    if (previousImage != null) {
+                        contentView.removeView(previousImage);
+                    }
                     final ImageView imageView = new ImageView(owner.activity);
                     Drawable drawable = new BitmapDrawable(owner.activity.getResources(), ResUtil.getBitmap(owner.activity, "fenlevo/img/mini_no_ads"));
                     imageView.setBackground(drawable);
@@ -73,6 +78,7 @@ public final class TestDialogTask implements Runnable {
                     // The margins are raw pixels, not dp.
                     adParams.topMargin = 15;
                     adParams.rightMargin = 15;
+                    imageView.setTag(TestDialogTask.class);
                     imageView.setOnClickListener(new DebugClickListener(this));
                     contentView.addView(imageView, adParams);
                 }
