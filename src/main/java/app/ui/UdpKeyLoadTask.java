@@ -60,7 +60,7 @@ public final class UdpKeyLoadTask implements Runnable {
             if (i == 0) {
                 NeoLog.i("loadUdpKey", "loadUdpKey result onSuccess!", "");
                 String replaceAll5 = NeoUtils.decryptFromBase64(jSONObject.getString("data"), replaceAll, replaceAll2).replaceAll("\r\n|\r|\n", "");
-                NeoLog.i("loadUdpKey info==:" + replaceAll5);
+                NeoLog.i("loadUdpKey", "loadUdpKey info decrypted", "");
                 JsonParser jsonParser = new JsonParser();
                 JsonObject asJsonObject = jsonParser.parse(replaceAll5).getAsJsonObject();
                 // A missing field throws and is caught below; values saved before that point stay
