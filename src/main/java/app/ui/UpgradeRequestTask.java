@@ -106,6 +106,8 @@ public final class UpgradeRequestTask implements Runnable {
             } else if (code == 118) {
                 NeoUtils.showToast(this.listener.activity, string, code);
                 LoginManager.getInstance().checkLogout();
+            } else {
+                this.listener.showErrorToast(code, "upgradeHttp error code:" + code + " , msg" + string);
             }
         } catch (SocketTimeoutException e) {
             NeoLog.e("upgradeHttp", "upgradeHttp SocketTimeoutException:", e);
