@@ -60,7 +60,8 @@ public final class UploadLogTask implements Runnable {
             sign = NeoUtils.getRSA(iv + secret, NeoData.getInstance().getPublicKey()).replaceAll("\r\n|\r|\n", "");
         } catch (Exception e) {
             e.printStackTrace();
-            sign = null;
+            UploadState.uploading = false;
+            return;
         }
 
         MediaType type = MediaType.parse("multipart/form-data");
