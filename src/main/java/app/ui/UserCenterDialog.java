@@ -139,8 +139,8 @@ public final class UserCenterDialog {
         relativeLayout.addView(topLineView, topLineParams);
 
         RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(-2, -2);
-        lineParams.height = temp = (int) DimensionUtil.toPixels(this.activity, 1, -2);
-        lineParams.width = temp = (int) DimensionUtil.toPixels(this.activity, 1, -2);
+        lineParams.height = temp = -2;
+        lineParams.width = temp = -2;
         // Rule 13 is CENTER_IN_PARENT, which centers the button column in the card.
         lineParams.addRule(13);
         parent = new LinearLayout(this.activity);
