@@ -117,8 +117,8 @@ public final class UserCenterView {
         divider.setBackgroundColor(NeoUtils.getColor(activity, "neo_text_color"));
         root.addView(divider, dividerParams);
         RelativeLayout.LayoutParams dividerParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        dividerParams2.height = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, -2.0f);
-        dividerParams2.width = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, -2.0f);
+        dividerParams2.height = -2;
+        dividerParams2.width = -2;
         // Rule 13 is CENTER_IN_PARENT, so the button column stays centered in the 300x280dp card
         // whether it holds one, two or three buttons.
         dividerParams2.addRule(13);
