@@ -73,7 +73,7 @@ public class WalletFragment extends Fragment {
         // The context must be set before the fetch below, which reads it back from the view model.
         this.viewModel.context = getActivity();
 
-        this.viewModel.getScore().observe(getActivity(), new ImageLoadObserver2(this, avatarImage));
+        this.viewModel.getScore().observe(getViewLifecycleOwner(), new ImageLoadObserver2(this, avatarImage));
 
         SafetyScoreViewModel viewModel = this.viewModel;
         viewModel.getClass();
@@ -85,8 +85,8 @@ public class WalletFragment extends Fragment {
         // CoinBalanceCallback.
         ThreadUtil.runInSubThread(new NeoCoinFetcher(context, coinBalanceCallback));
 
-        this.viewModel.statusData.observe(getActivity(), new TextObserver(this));
-        this.viewModel.errorData.observe(getActivity(), new TextObserver2(this));
+        this.viewModel.statusData.observe(getViewLifecycleOwner(), new TextObserver(this));
+        this.viewModel.errorData.observe(getViewLifecycleOwner(), new TextObserver2(this));
 
         avatarImage.setOnClickListener(new DrawerOpenClickListener(this));
 
