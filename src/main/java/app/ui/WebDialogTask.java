@@ -27,6 +27,6 @@ public final class WebDialogTask implements Runnable {
         dialog.show();
         // Cancelability is set after show, so the dialog is already visible when it applies.
         dialog.setCancelable(this.cancelable);
-        dialog.webView.loadData(this.html, "text/html", "UTF-8");
+        dialog.webView.loadDataWithBaseURL(null, this.html, "text/html", "UTF-8", null);
     }
 }

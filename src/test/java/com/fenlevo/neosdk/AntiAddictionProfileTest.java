@@ -48,11 +48,11 @@ public class AntiAddictionProfileTest {
         GameRun.awaitDialogButton("Neo_login_guest").performClick();
 
         GameRun.await(() -> ShadowDialog.getLatestDialog() instanceof WebDialog2
-                && shadowOf(((WebDialog2) ShadowDialog.getLatestDialog()).webView).getLastLoadData() != null);
+                && shadowOf(((WebDialog2) ShadowDialog.getLatestDialog()).webView).getLastLoadDataWithBaseURL() != null);
         WebDialog2 dialog = (WebDialog2) ShadowDialog.getLatestDialog();
         ShadowWebView web = shadowOf(dialog.webView);
         String profile = "https://cp.portal.example/user/profile";
-        assertTrue(web.getLastLoadData().data.contains("action=\"" + profile + "\""));
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("action=\"" + profile + "\""));
         assertNull(game.loginJson);
 
         // The form is sent: the web view hands its request to the dialog's client.
