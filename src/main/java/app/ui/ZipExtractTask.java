@@ -102,6 +102,9 @@ public final class ZipExtractTask extends AsyncTask {
             while (entries.hasMoreElements() && !isCancelled()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(this.output, entry.getName());
+                if (!target.getCanonicalPath().startsWith(this.output.getCanonicalPath() + File.separator)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
