@@ -603,8 +603,8 @@ public class NeoSDK {
      */
     public synchronized void showServerView(Activity act, String contentView, final NeoServerCallBack neoServerCallBack) {
         NeoLog.mI("showServerView", "", contentView);
-        new NeoSDKProxyInvocation(neoServerCallBack);
-        ThreadUtil.runInUiThread(new ServerViewTask(act, contentView, neoServerCallBack));
+        final NeoServerCallBack proxy = (NeoServerCallBack) new NeoSDKProxyInvocation(neoServerCallBack).getProxy();
+        ThreadUtil.runInUiThread(new ServerViewTask(act, contentView, proxy));
     }
 
     public JSONObject getInitData() {
@@ -643,7 +643,7 @@ public class NeoSDK {
 
     public void getNoticeData(NoticeCallBack noticeCallBack) {
         NeoLog.mI("getNoticeData", "");
-        new NeoSDKProxyInvocation(noticeCallBack);
+        noticeCallBack = (NoticeCallBack) new NeoSDKProxyInvocation(noticeCallBack).getProxy();
         NeoManager.getInstance().getNoticeData(noticeCallBack);
     }
 
@@ -870,6 +870,9 @@ public class NeoSDK {
                 try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip.path))) {
                     for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                         File file = new File(unzipTo, entry.getName());
+                        if (!file.getCanonicalPath().startsWith(unzipTo.getCanonicalPath() + File.separator)) {
+                            continue;
+                        }
                         if (entry.isDirectory()) {
                             file.mkdirs();
                             continue;
