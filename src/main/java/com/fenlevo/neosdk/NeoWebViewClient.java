@@ -37,7 +37,7 @@ public final class NeoWebViewClient extends WebViewClient {
             }
             String http = "http://";
             if (url.startsWith(http)) {
-                String loadUrl = url.replace(http, "https://");
+                String loadUrl = "https://" + url.substring(http.length());
                 view.loadUrl(loadUrl);
                 return true;
             }
