@@ -54,7 +54,7 @@ public final class MaintainTimeCallback implements LVCallback {
                     // skip the callback below.
                     try {
                         SdkInitializer.getInstance().initData.put("status", resultJson.getInt("status"));
-                        SdkInitializer.getInstance().initData.put("maintain_time", resultJson.getInt("maintain_time"));
+                        SdkInitializer.getInstance().initData.put("maintain_time", resultJson.getLong("maintain_time"));
                     } catch (Exception ignored) {
                         // ignore
                     }
@@ -63,7 +63,7 @@ public final class MaintainTimeCallback implements LVCallback {
                     requestTask.callback.onResult(resultJson.getInt("status"), resultJson.getLong("maintain_time"));
                 }
             } catch (Exception e) {
-                LogUploader.logApiWarning(NeoUrl.initUrl(), sign, encryptedData, args[0].toString());
+                LogUploader.logApiWarning(NeoUrl.initUrl(), sign, encryptedData, args[1].toString());
                 NeoLog.e("getMaintainTime", "JSONObject  error：", e);
                 LogUploader.reportException(UploadLogConstant.SERVER, NeoUrl.getIPUrl(), e);
             }
