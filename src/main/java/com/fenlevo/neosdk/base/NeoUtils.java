@@ -192,6 +192,7 @@ public class NeoUtils {
                 if (NeoData.getInstance().routerMap.isEmpty()) {
                     NeoData.getInstance().refreshDns();
                 }
+                return ip;
             } catch (Exception e) {
                 NeoLog.e("getIP", "getClientIp Exception:", e);
                 e.printStackTrace();
@@ -613,7 +614,7 @@ public class NeoUtils {
 
         NeoLog.i("toPing  newIp:" + newIp);
 
-        if (!httpUrl.equals(oldIp)) {
+        if (!newIp.equals(oldIp)) {
             NeoLog.i("toPing", "pingIp  is not equals!newIp:", newIp);
             NeoLog.i("toPing", "pingIp isnot equals!oldIp:", oldIp);
             stopToPing();
@@ -1459,6 +1460,7 @@ public class NeoUtils {
             FileReader fr = new FileReader("/proc/cpuinfo");
             BufferedReader br = new BufferedReader(fr);
             String text = br.readLine();
+            br.close();
             return android.os.Build.HARDWARE + " " + text.split(":\\s+", 2)[1];
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -1701,6 +1703,7 @@ public class NeoUtils {
             while ((line = br.readLine()) != null) {
                 sB.add(line);
             }
+            br.close();
         } catch (Exception e) {
             NeoLog.e("getAssetList", "getAssetList Exception:", e);
         }
@@ -1721,6 +1724,7 @@ public class NeoUtils {
                 while ((line = br.readLine()) != null) {
                     sB.append(line);
                 }
+                br.close();
                 return sB.toString();
             }
         } catch (Exception e) {
@@ -1734,6 +1738,7 @@ public class NeoUtils {
             while ((line = br.readLine()) != null) {
                 sB.append(line);
             }
+            br.close();
             textValue = sB.toString();
         } catch (Exception e) {
         }
@@ -1750,6 +1755,7 @@ public class NeoUtils {
             while ((line = br.readLine()) != null) {
                 sB.append(line);
             }
+            br.close();
         } catch (Exception e) {
             return "";
         }
@@ -2525,6 +2531,7 @@ public class NeoUtils {
             return true;
         } else {
             firstTime = secondTime;
+            fun = methodName;
             return false;
         }
     }

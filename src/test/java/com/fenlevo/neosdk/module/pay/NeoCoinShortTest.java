@@ -29,13 +29,15 @@ public class NeoCoinShortTest {
     public final ServerRule rule = new ServerRule();
 
     @Test
-    public void tooFewCoinsShowTheRechargeMessage() {
+    public void tooFewCoinsShowTheRechargeMessage() throws Exception {
         PayGame run = new PayGame(rule).openShop(100);
 
         NeoSDK.getInstance().pay(PayGame.order(PayGame.GEMS));
         // The channel dialog: pick the NEO Pay card, then the pay button.
         ((View) PayGame.awaitView(v -> v instanceof TextView && "NEO Pay".contentEquals(((TextView) v).getText())).getParent()).performClick();
         PayGame.snap("pay_channels");
+        // The SDK takes no second "pay" (NeoUtils.onCheck) within a second of the game's pay call.
+        Thread.sleep(1600);
         PayGame.awaitView(v -> Shadows.shadowOf(v).getOnClickListener() instanceof PayButtonClickListener).performClick();
 
         String message = NeoLanguageData.getInstance().getString("Neo_NeoB_RECHARGE");
