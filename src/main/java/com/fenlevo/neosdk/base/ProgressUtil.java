@@ -157,6 +157,13 @@ public class ProgressUtil {
                 if (!mActivity.isFinishing() || progressDialog == null || !progressDialog.isShowing()) {
                     temp = writeDialog(mActivity, false, "Loading...");
                     if (temp != null) {
+                        try {
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         progressDialog = temp;
                     }
                     if (progressDialog != null) {
