@@ -50,12 +50,12 @@ public final class TimestampTask implements Runnable {
         } catch (Exception e) {
             NeoLog.e("getTimestamp", "not Exception getTimestamp:", e);
             // On failure, the device clock in seconds is used if no server time is known yet.
-            // Otherwise the last fetched value is returned, not advanced.
+            // Otherwise the last known server time is advanced by the elapsed time since boot.
             if (NeoUtils.timestamp == 0) {
                 long currentTimeMillis = System.currentTimeMillis() / 1000L;
                 NeoUtils.timeCallBack(callback, "" + currentTimeMillis);
             } else {
-                NeoUtils.timeCallBack(callback, "" + NeoUtils.timestamp);
+                NeoUtils.timeCallBack(callback, "" + (NeoUtils.startTime + SystemClock.elapsedRealtime() / 1000L));
             }
             //http log
             LogUploader.reportException(UploadLogConstant.SERVER, NeoUrl.getTimeUrl(), e);
