@@ -84,6 +84,7 @@ public class ToastHelper {
         if (ct instanceof Activity) {
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 NeoLog.e("4777777777777");
+                centerToast((Activity) ct, msg);
             } else {
                 Activity activity = (Activity) ct;
                 final Handler main = new Handler(Looper.getMainLooper());
