@@ -121,7 +121,7 @@ public final class PostRequest implements Runnable {
                 } catch (Exception e5) {
                     // Every failure in the exchange is rethrown as a plain Exception that carries
                     // the original message, and the outer handler reports it as code 0.
-                    NeoLog.e("post", "HTTP Request is not success, Exception is " + connection.getResponseCode(), "");
+                    NeoLog.e("post", "HTTP Request is not success, Exception is " + e5.getMessage(), "");
                     throw new Exception("HTTP Request is not success, Exception  is " + e5.getMessage());
                 }
             } catch (Throwable th) {
