@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -138,14 +139,14 @@ public class NeoMessagingService extends FirebaseMessagingService {
                             this,
                             REQUEST_CODE,
                             intent,
-                            PendingIntent.FLAG_IMMUTABLE
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     );
                 } else {
                     pendingIntent = PendingIntent.getActivity(
                             this,
                             REQUEST_CODE,
                             intent,
-                            PendingIntent.FLAG_ONE_SHOT
+                            PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT
                     );
                 }
 
@@ -179,18 +180,19 @@ public class NeoMessagingService extends FirebaseMessagingService {
             // drawable exists there.
             String packageName = getPackageManager().getNameForUid(Binder.getCallingUid());
 
-            // 获取 ApplicationContext
-            Class<?> mainActivityClass = null;
+            // The launcher entry may be an activity-alias, which has no class of its own, so its
+            // component is used as it is.
+            ComponentName mainActivity = null;
             try {
-                mainActivityClass = getApplicationContext().getClass();
+                mainActivity = getPackageManager().getLaunchIntentForPackage(getPackageName()).getComponent();
             } catch (Exception e) {
                 NeoLog.i("sendNotification", "ClassNotFoundException,ignore it,catched", "");
             }
 
-            // The notification is posted only when a target class was obtained.
-            if (mainActivityClass != null) {
+            // The notification is posted only when a target was obtained.
+            if (mainActivity != null) {
                 // 创建意图
-                Intent intent = new Intent(this, mainActivityClass);
+                Intent intent = new Intent().setComponent(mainActivity);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                 PendingIntent pendingIntent;
