@@ -341,7 +341,9 @@ public class NeoData {
     public void lookUpDns(String host){
         if(dnsStrategy!=null){
             ListResultCallback listResultCallback = ((domain, routers) ->{
-                routerMap.put(domain,routers);
+                synchronized (routerMap) {
+                    routerMap.put(domain,routers);
+                }
             });
             ThreadUtil.runInSubThread(new DnsOverHttpsResolver(host,listResultCallback));
         }
@@ -376,7 +378,9 @@ public class NeoData {
 
     public ArrayList<CachedResponse>  findDns(String host){
         // Returns null for a host that was never resolved or is still pending.
-        return routerMap.get(host);
+        synchronized (routerMap) {
+            return routerMap.get(host);
+        }
     }
 
 
