@@ -88,6 +88,7 @@ public final class NeoAdManager implements MaxRewardedAdListener {
             @Override
             public void onFail(String msg) {
                 NeoProxyCallManager.logE("NeoAdManager order: " + msg);
+                report(-3, msg);
             }
 
             @Override
