@@ -68,7 +68,10 @@ public final class NeoCoinPayCallback2 implements Callback3 {
                 String hint = NeoLanguageData.getInstance().getString("Neo_UC_NEOB_PAY_NOTICE").replace("USD", "");
                 double priceShow = this.price;
                 if (SdkInitializer.getInstance().pendingCount == 1) {
-                    priceShow = Double.parseDouble(PayMPay.getInstance().getDiscountPrice((String) this.params.get("productId")));
+                    String discountShow = PayMPay.getInstance().getDiscountPrice((String) this.params.get("productId"));
+                    if (!TextUtils.isEmpty(discountShow)) {
+                        priceShow = Double.parseDouble(discountShow);
+                    }
                 }
                 // The hint takes balance, price and product name in that order, each wrapped in a
                 // blue font tag that Html.fromHtml renders below. "USD" is removed from the hint
