@@ -701,11 +701,11 @@ public class NeoManager {
                         MenuItemsBuilder.startIntent(this.act, intent2);
                     } else if (i == 3) {
                         if (BindManager.getInstance().phoneRewardClaimed) {
-                            Intent intent3 = new Intent(this.act, BindPhoneAct.class);
+                            Intent intent3 = new Intent(this.act, BindEmailAct.class);
                             MenuItemsBuilder.startIntent(this.act, intent3);
                             return;
                         } else if (BindManager.getInstance().emailRewardClaimed) {
-                            Intent intent4 = new Intent(this.act, BindEmailAct.class);
+                            Intent intent4 = new Intent(this.act, BindPhoneAct.class);
                             MenuItemsBuilder.startIntent(this.act, intent4);
                             return;
                         }
