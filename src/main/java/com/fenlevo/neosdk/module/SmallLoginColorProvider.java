@@ -21,10 +21,10 @@ public final class SmallLoginColorProvider implements ThemeColors {
     @Override
     public final int getBackgroundColor() {
         try {
-            // Color.parseColor throws IllegalArgumentException on a bad value, and only
-            // JSONException is caught here.
+            // Color.parseColor throws IllegalArgumentException on a bad value; it is caught
+            // here along with JSONException.
             return Color.parseColor(config.getString("neo_small_login_font_color"));
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
             return -1;
         }
