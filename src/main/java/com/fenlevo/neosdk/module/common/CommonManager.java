@@ -133,9 +133,9 @@ public class CommonManager {
                     NeoLog.i("callCommon","callCommon result info:", info);
                     try {
                         JSONObject infoJson = new JSONObject(info);
-                        // These four keys are required. If any is missing, the catch below only
-                        // logs, no pay field is written and callBack gets neither onSuccess nor
-                        // onError.
+                        // These four keys are required. If any is missing, no pay field is
+                        // written and the catch below reports the failure through callBack or
+                        // reCheck.
                         String payments = infoJson.getString("paymentwall");
                         String googles = infoJson.getString("default_pay");
                         String paymentsbuff = infoJson.getString("paymentwall_buff");
@@ -221,6 +221,11 @@ public class CommonManager {
                                 +SdkInitializer.getInstance().paymentwallBuff +" , googles:"+SdkInitializer.getInstance().defaultPayEnabled,"");
                     } catch (Exception e) {
                         NeoLog.e("callCommon", "startService Exception：", e);
+                        if (callBack == null){
+                            reCheck(activity, gameInfo, 1902019, "callCommon Exception:" + e.getMessage(), "", "");
+                        }else {
+                            callBack.onError(1902019, "callCommon Exception:" + e.getMessage());
+                        }
                     }
                 } catch (SocketTimeoutException e){
                     NeoLog.e("callCommon", "callCommon SocketTimeoutException:", e);
