@@ -56,7 +56,11 @@ public class PhotoView extends AppCompatImageView {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
                 float target = scale > 1f ? 1f : 2f;
-                zoomMatrix.postScale(target / scale, target / scale, e.getX(), e.getY());
+                if (target == 1f) {
+                    zoomMatrix.reset();
+                } else {
+                    zoomMatrix.postScale(target / scale, target / scale, e.getX(), e.getY());
+                }
                 scale = target;
                 applyMatrix();
                 return true;
