@@ -34,8 +34,8 @@ public final class FastLoginVerifyTask2 implements Runnable {
 
     /**
      * Runs the fast-login check and ends in reFastLogin, fastLoginFail or fastLoginSuccess. A
-     * failure while reading a code 0 reply is only logged and uploaded, and reFastLogin is not
-     * called.
+     * failure while reading a code 0 reply is logged and uploaded, and reFastLogin is called
+     * when success has not yet been reported.
      */
     @Override
     public final void run() {
@@ -95,6 +95,7 @@ public final class FastLoginVerifyTask2 implements Runnable {
             final int code = notifyObj.getInt("code");
             final String msg = notifyObj.getString("msg");
             if (code == 0) {
+                boolean successReported = false;
                 try {
                     String verifyData = notifyObj.getString("data");
                     // The reply data is decrypted with the same key and IV used for the request.
@@ -105,6 +106,7 @@ public final class FastLoginVerifyTask2 implements Runnable {
                     // Success is reported before the deletion and recall checks. If either check
                     // throws, success has already been delivered.
                     this.loginManager.fastLoginSuccess(account,newGameUser);
+                    successReported = true;
                     if (verifyObj.has("expectedDeletionTime")) {
                         // The value arrives as a string and must be numeric, otherwise parsing
                         // throws into the catch above. Only values above 0 show the notice.
@@ -122,6 +124,9 @@ public final class FastLoginVerifyTask2 implements Runnable {
                 } catch (Exception e3) {
                     e3.printStackTrace();
                     LogUploader.reportException(UploadLogConstant.LOGIN, NeoUrl.fastLogin(), e3);
+                    if (!successReported) {
+                        this.loginManager.reFastLogin(1902012, "fasetLoginVerfiy Exception:" + e3.getMessage(), "", "", this.account);
+                    }
                     return;
                 }
             }
