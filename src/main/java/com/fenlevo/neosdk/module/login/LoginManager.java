@@ -1000,7 +1000,7 @@ public class LoginManager {
         MessageDialog dialog = new MessageDialog(ac,NeoLanguageData.getInstance().getString("NeoFACEBOOK_NOTICE").replace("{$$}", "facebook"));
         // Only the first button logs out; the second just dismisses the dialog.
         dialog.setButtonListeners(v -> {
-                    dialog.show();
+                    dialog.dismiss();
                     doLogout(ac, callBack);
                 },
                 v -> dialog.dismiss());
@@ -1092,9 +1092,8 @@ public class LoginManager {
      * @return
      */
     private UserInfo getUserInfo(Context context) {
-        try {
-            FileInputStream fis = context.openFileInput(LOGIN_INFO_SAVE_NAME);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = context.openFileInput(LOGIN_INFO_SAVE_NAME);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
             Object object = ois.readObject();
             if (object instanceof UserInfo) {
                 UserInfo userInfo = (UserInfo) object;
