@@ -36,7 +36,7 @@ public final class LoginSuccessCallback3 implements NeoOKCallBack {
             final InitCallBack loginCallback = this.task.loginManager.callBack;
             instance.token = NeoUtils.mapToJSON(this.task.params).toString();
             instance.loginCallback = loginCallback;
-            instance.autoLogin = instance.autoLogin;
+            instance.autoLogin = this.task.autoLogin;
             ThreadUtil.checkThread(new ServerStatusTask(instance, act, true, "", 0, false));
             return;
         }
