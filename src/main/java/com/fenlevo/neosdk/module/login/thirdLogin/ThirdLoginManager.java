@@ -126,7 +126,7 @@ public class ThirdLoginManager {
 
 
     public void checkVK(DataCallback callback) {
-        vkManager.checkLogin(callback);
+        if (vkManager != null) vkManager.checkLogin(callback);
     }
 
     public void discordLogin(Activity activity, DataCallback callback) {
@@ -170,6 +170,7 @@ public class ThirdLoginManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 NeoLog.e("fflogin", "check xml  facebook", e);
+                callback.onFilure("");
             }
         }
     }
