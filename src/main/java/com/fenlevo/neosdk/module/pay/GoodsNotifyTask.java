@@ -23,10 +23,9 @@ public final class GoodsNotifyTask implements Runnable {
         try {
             String productId = this.payManager.goodsParams.get("productId");
             NeoLog.i("toGoodsNotify", "GoodsNotify:" + (!TextUtils.isEmpty(this.orderId)) + (this.payManager.goodsMap.get(productId) != null), "");
-            // An empty order id or an empty goodsMap fails the payment on the UI thread and
-            // cancels the order. A map that lacks only this product id still reaches toNotify with
-            // null.
-            if (TextUtils.isEmpty(this.orderId) || this.payManager.goodsMap.isEmpty()) {
+            // An empty order id or a goodsMap without this product id fails the payment on the
+            // UI thread and cancels the order.
+            if (TextUtils.isEmpty(this.orderId) || this.payManager.goodsMap.get(productId) == null) {
                 this.payManager.act.runOnUiThread(new PayFailNotifier(this));
                 this.payManager.cancleOrder();
                 return;
