@@ -293,13 +293,14 @@ public final class NeoPayView {
             dialog.setOnKeyListener(new BackKeyListener(this));
             buildLayout(dialog, params, initCallBack);
             // Reached only after the layout is built. If buildLayout throws, the catch below logs
-            // it, the progress dialog stays open and the pay dialog is never shown.
+            // it and closes the progress dialog, and the pay dialog is never shown.
             ProgressUtil.getInstance().closeProgressDialog();
             dialog.show();
             // log pay page opened
             NeoUtils.logOnClick("neosdk_pay_open_Page", 0);
         } catch (Exception e) {
             NeoLog.e("showPayView", "NeoPayView pay Exception:", e);
+            ProgressUtil.getInstance().closeProgressDialog();
         }
     }
 
@@ -841,7 +842,7 @@ public final class NeoPayView {
         //提示文本
         RelativeLayout.LayoutParams hint_bar_LM = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         hint_bar_LM.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 37,activity.getResources().getDisplayMetrics());
-        hint_bar_LM.width  = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, RelativeLayout.LayoutParams.WRAP_CONTENT,activity.getResources().getDisplayMetrics());
+        hint_bar_LM.width  = RelativeLayout.LayoutParams.WRAP_CONTENT;
         hint_bar_LM.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // Places the notice bar 40dp below the button's top, which is 3dp under the 37dp-tall
         // button.
