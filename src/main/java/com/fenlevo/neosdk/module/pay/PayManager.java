@@ -366,7 +366,7 @@ public class PayManager {
         if (skuList != null && isGet) {
             NeoLog.i("getProductList", "isGet skulist:", skuList.toString());
 
-            act.runOnUiThread(new ProductSuccessTask2(this, isAllPorcduct, payallBack));
+            act.runOnUiThread(new ProductSuccessTask2(this, isAllPorcduct, this.payallBack));
 
         } else {
             productHttp(false, isAllPorcduct);
@@ -616,11 +616,12 @@ public class PayManager {
 
     /**
      * Reported as a pay failure while paying and as a product failure otherwise. Nothing is
-     * reported when payallBack is null, and isInpay is left unchanged.
+     * reported when payallBack is null, and a failure while paying clears isInpay.
      */
     public void productListFail(final int code, final String msg, final String sign, String requsetData) {
         NeoLog.i("productListFail", "productListFail:", msg);
         NeoUtils.logOnClick("neosdk_pay_product_list", 1);
+        if (isPay) closePay();
         if (payallBack != null) {
             if (isPay) {
                 NeoLog.i("productList", "to onPayFail !", "");
