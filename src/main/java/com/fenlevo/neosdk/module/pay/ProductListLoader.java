@@ -73,7 +73,7 @@ public final class ProductListLoader implements Runnable {
       JSONObject json = new JSONObject(resultStr);
       int code = json.getInt("code");
       // Code 0 is success and 147 passes the server message to the failure path. Code 104
-      // refreshes the timestamp and retries, and any other code does nothing.
+      // refreshes the timestamp and retries, and any other code is reported as a failure.
       if (code == 0) {
         JSONArray jsonArray = json.getJSONArray("data");
         for (int i = 0; i < jsonArray.length(); i++) {
@@ -123,6 +123,8 @@ public final class ProductListLoader implements Runnable {
       } else if (code == 104) {
         NeoUtils.getTimes(true);
         payMPay.reGetProduct(refresh);
+      } else {
+        payMPay.onProductFail(code, json.optString("msg"));
       }
     } catch (SocketTimeoutException e) {
       NeoLog.e("getProductList", "SocketTimeoutException:", e);
