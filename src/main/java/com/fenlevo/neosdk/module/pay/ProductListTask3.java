@@ -113,6 +113,8 @@ public final class ProductListTask3 implements Runnable {
             } else if (code == 104) {
                 NeoUtils.getTimes(true);
                 pay.reGetProduct(isRetry);
+            } else {
+                pay.onProductFail(code, object.optString("msg"));
             }
         } catch (SocketTimeoutException e) {
             NeoLog.e("getProductList", "SocketTimeoutException:", e);
