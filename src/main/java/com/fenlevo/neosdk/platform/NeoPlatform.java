@@ -206,36 +206,35 @@ public class NeoPlatform {
 
 
     /**
-     * Unlike the forwarding methods, the has* queries do not check for null. They need an
-     * implementation to be loaded before they are called.
+     * The has* queries return false while no implementation is loaded.
      */
     public boolean hasShare() {
-        return neoBase.hasShare();
+        return neoBase != null && neoBase.hasShare();
     }
 
     public boolean hasSupport() {
-        return neoBase.hasSupport();
+        return neoBase != null && neoBase.hasSupport();
     }
 
     public boolean hasNeoCoins() {
-        return neoBase.hasNeoCoins();
+        return neoBase != null && neoBase.hasNeoCoins();
     }
 
     public boolean hasBindEmail() {
-        return neoBase.hasBindEmail();
+        return neoBase != null && neoBase.hasBindEmail();
     }
 
 
     public boolean hasUpgrade() {
-        return neoBase.hasUpgrade();
+        return neoBase != null && neoBase.hasUpgrade();
     }
 
     public boolean hasUserRating() {
-        return neoBase.hasUserRating();
+        return neoBase != null && neoBase.hasUserRating();
     }
 
     public boolean hasUserCenter() {
-        return neoBase.hasUserCenter();
+        return neoBase != null && neoBase.hasUserCenter();
     }
 
 
