@@ -59,11 +59,16 @@ public class ScrollSpeedManger extends LinearLayoutManager {
             ViewPager2 viewPager2 = banner.getViewPager2();
             RecyclerView recyclerView = (RecyclerView) viewPager2.getChildAt(0);
             recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
-            ScrollSpeedManger speedManger = new ScrollSpeedManger(banner, (LinearLayoutManager) recyclerView.getLayoutManager());
-            recyclerView.setLayoutManager(speedManger);
+            LinearLayoutManager original = (LinearLayoutManager) recyclerView.getLayoutManager();
+            ScrollSpeedManger speedManger = new ScrollSpeedManger(banner, original);
 
             Field layoutManagerField = ViewPager2.class.getDeclaredField("mLayoutManager");
             layoutManagerField.setAccessible(true);
+            // Resolve every holder field, keeping its current manager, before anything is swapped.
+            setLayoutManagerOf(viewPager2, "mPageTransformerAdapter", original);
+            setLayoutManagerOf(viewPager2, "mScrollEventAdapter", original);
+
+            recyclerView.setLayoutManager(speedManger);
             layoutManagerField.set(viewPager2, speedManger);
 
             setLayoutManagerOf(viewPager2, "mPageTransformerAdapter", speedManger);
