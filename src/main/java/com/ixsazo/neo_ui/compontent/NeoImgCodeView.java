@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.fenlevo.neosdk.base.NeoUtils;
+import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.module.NeoManager;
 
@@ -122,7 +123,9 @@ public class NeoImgCodeView extends RelativeLayout {
                         setVisibility(VISIBLE);
                     }
                 } catch (Exception e) {
-
+                    NeoLog.e("setImgCode", "image code Exception:", e);
+                    // Show the row anyway so a tap on the image can fetch a new code.
+                    setVisibility(VISIBLE);
                 }
 
             }
