@@ -136,6 +136,23 @@ public class NeoMFACodeView extends BaseMFACodeView {
     }
 
     /**
+     * Every way of closing (close button, back key, a finished check) stops both resend
+     * countdowns, so they no longer tick on the closed dialog.
+     */
+    @Override
+    public void dismiss() {
+        if (emailCountDownTimer != null) {
+            emailCountDownTimer.cancel();
+            emailCountDownTimer = null;
+        }
+        if (phoneCountDownTimer != null) {
+            phoneCountDownTimer.cancel();
+            phoneCountDownTimer = null;
+        }
+        super.dismiss();
+    }
+
+    /**
      * Does nothing while a timer for this type exists, so pressing resend during the countdown
      * sends nothing. The timer is created only after a send succeeds.
      */
