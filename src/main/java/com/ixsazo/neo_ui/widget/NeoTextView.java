@@ -48,6 +48,7 @@ public class NeoTextView extends AppCompatTextView {
                 // 有值
 
                 e = ta.hasValue(0);
+                ta.recycle();
             } catch (Exception ee) {
                 e = false;
             }
