@@ -33,14 +33,24 @@ public class SecretFragment extends Fragment {
     public MenuAdapter menuAdapter;
     public ArrayList menuItems;
     public RecyclerView recyclerView;
+    private boolean hasPasswordRow;
 
-    // Replaces the first menu entry with the password action that currently applies.
+    private void putPasswordRow(MenuData row) {
+        if (hasPasswordRow) {
+            menuItems.set(0, row);
+        } else {
+            menuItems.add(0, row);
+            hasPasswordRow = true;
+        }
+    }
+
+    // Replaces (or inserts) the first menu entry with the password action that currently applies.
     public final void refreshMenu() {
         if (LoginManager.getInstance().getUserLoginInfo(getActivity()).isSetPassword()) {
-            menuItems.set(0,new MenuData(NeoLanguageData.getInstance().getString("Neo_User_SMS_Seting_PassWord"), "user_secret/password",
+            putPasswordRow(new MenuData(NeoLanguageData.getInstance().getString("Neo_User_SMS_Seting_PassWord"), "user_secret/password",
                     "passwordChange", new PasswordDialogClickCallback(this)));
         } else if (UserConfigManager.getInstance().getConfig().isPasswordChange()) {
-            menuItems.set(0,new MenuData(NeoLanguageData.getInstance().getString("Neo_UC_Change_password"), "user_secret/password",
+            putPasswordRow(new MenuData(NeoLanguageData.getInstance().getString("Neo_UC_Change_password"), "user_secret/password",
                     "passwordChange", new PasswordChangeClickCallback(this)));
         }
     }
@@ -62,9 +72,9 @@ public class SecretFragment extends Fragment {
         View ivFinish = view.findViewById(ResourceHelper.getViewId(getActivity(), "iv_back"));
         ivFinish.setOnClickListener(new FinishClickListener(this));
         SingletonHolder3.INSTANCE.getOrCreate("BIND").observe(this, new ToggleObserver());
-        // The activity is the lifecycle owner here, so this observer stays registered until the
-        // activity is destroyed, not just this view.
-        safetyScoreViewModel.getScore().observe(getActivity(), new AvatarObserver(this, ivHead));
+        // The view is the lifecycle owner here, so this observer stays registered until this
+        // view is destroyed.
+        safetyScoreViewModel.getScore().observe(getViewLifecycleOwner(), new AvatarObserver(this, ivHead));
         safetyScoreViewModel.loadSafetyScore(getActivity(), new ScoreCallback(this, tvScore, tvName));
         ivHead.setOnClickListener(new DrawerClickListener(this));
         // The order of the adds below sets the display order. The password entry must come first
@@ -77,6 +87,7 @@ public class SecretFragment extends Fragment {
             this.menuItems.add(new MenuData(NeoLanguageData.getInstance().getString("Neo_UC_Change_password"), "user_secret/password",
                     "passwordChange", new EmailBindClickCallback(this)));
         }
+        this.hasPasswordRow = !this.menuItems.isEmpty();
         if (UserConfigManager.getInstance().getConfig().isEmailBind()) {
             this.menuItems.add(new MenuData(NeoLanguageData.getInstance().getString("Neo_UC_BIND_EMail"), "user_secret/email",
                     "emailBind", new BindEmailClickCallback(this)));
