@@ -296,15 +296,16 @@ public  abstract  class BaseBindAndAct extends BaseAct  {
             public void onClick(View view) {
                 if (NeoUtils.onCheck("claim:okButton", act, false)) return;
                     if (checkBindEmail(edit_email.getText().toString(), edit_code.getText().toString())) {
-                        viewModel.verifySecureEmail(act, edit_email.getText().toString(), edit_code.getText().toString(), new Callback3<String>() {
+                        final String curEmail = edit_email.getText().toString();
+                        viewModel.verifySecureEmail(act, curEmail, edit_code.getText().toString(), new Callback3<String>() {
                             @Override
                             public void callback(String result) {
                                 if ("success".equals(result)) {
                                     LocalizedToast.showToast("Neo_UC_VER_SUCCESS", act);
-                                    // The field is read again when the callback runs, so an edit
-                                    // made while the request was in flight changes which address
-                                    // is treated as the old one.
-                                    showExchangeEmail2(edit_email.getText().toString());
+                                    // The address sent for verification is passed on as the old
+                                    // one, so an edit made while the request was in flight does
+                                    // not change it.
+                                    showExchangeEmail2(curEmail);
                                 }
                             }
                         });
