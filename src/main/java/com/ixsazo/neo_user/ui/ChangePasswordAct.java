@@ -76,31 +76,27 @@ public class ChangePasswordAct extends BaseAct {
                 String oldPassword = edit_old_password.getPassword();
                 String password = edit_new_password.getPassword();
                 String password2 =  edit_new_password1.getPassword();
-                // Checks run in order, and each failing one overwrites text, so only the last
+                // Checks run in order, and the first failing one sets text, so only the first
                 // failure is shown. With old and new both "abc123" and the confirmation empty, the
-                // same-as-old message wins.
+                // confirmation message wins.
                 String text = "";
                 if(TextUtils.isEmpty(oldPassword)){
                     text =NeoLanguageData.getInstance().getString("Neo_UC_INPUT_CURRENT_PWD");
-                }
-                if(TextUtils.isEmpty(password)){
+                } else if(TextUtils.isEmpty(password)){
                     text =NeoLanguageData.getInstance().getString("Neo_UC_INPUT_NEW_PWD");
-                }
-                if(TextUtils.isEmpty(password2)){
+                } else if(TextUtils.isEmpty(password2)){
                     text =NeoLanguageData.getInstance().getString("Neo_UC_INPUT_NEW_PWD2");
                 }
                 // A true result from either check rejects the new password.
-                if (NeoUtils.checkPasswordlength(password) ||  NeoUtils.checkPasswordditto(password)){
+                else if (NeoUtils.checkPasswordlength(password) ||  NeoUtils.checkPasswordditto(password)){
                     text = NeoLanguageData.getInstance().getString("Neo_password_ditto");
-                }
-                if(!java.util.Objects.equals(password, password2)){
+                } else if(!java.util.Objects.equals(password, password2)){
                     text = NeoLanguageData.getInstance().getString("Neo_UC_PASSWORD_ERROR");
-                }
-                if(java.util.Objects.equals(password, oldPassword)){
+                } else if(java.util.Objects.equals(password, oldPassword)){
                     text =  NeoLanguageData.getInstance().getString("Neo_UC_PASSWORD_ERROR1");
                 }
                 // More than 20 characters is rejected with the same message as the check above.
-                if(password.length()>20){
+                else if(password.length()>20){
                     text = NeoLanguageData.getInstance().getString("Neo_password_ditto");
                 }
                 // Any message stops the request. The server is called only when every check
