@@ -461,10 +461,10 @@ public class NeoBRecActivity extends BaseAct {
 
                 String keyWord = viewModel.keyword;
 
-                // If no status name matches the keyword, the first entry is selected.
+                // If no status id matches the keyword, the first entry is selected.
                 int i = 0;
                 for (int index = 0; index < orderStateDatas.size(); index++) {
-                    if (keyWord.equals(orderStateDatas.get(index).getStatusName())) {
+                    if (keyWord.equals(orderStateDatas.get(index).getStatusId())) {
                         i = index;
                         break;
                     }
