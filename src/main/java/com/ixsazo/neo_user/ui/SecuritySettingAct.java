@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.regex.Matcher;
+
 import com.ixsazo.neo_user.data.SecureSetting;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.neo.neosdk.R;
@@ -106,6 +108,14 @@ public class SecuritySettingAct extends BaseAct{
                 sm_email_toggle.setEnabled(secureSetting.getEmailCanOff());
                 if (secureSetting.getEmailCanOff()) {
                     setTextView(tv_email_msg, String.format("%s:%s", NeoLanguageData.getInstance().getString("Neo_Account_Current_Bind"), secureSetting.getSecureEmail()), secureSetting.getSecureEmail());
+                    fl_email_toggle.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (sm_email_toggle.isChecked()) {
+                                setSecureLoginName(1, false);
+                            }
+                        }
+                    });
                 } else {
                     setTextView(tv_email_msg, String.format("%s:%s.%s", NeoLanguageData.getInstance().getString("Neo_Account_Current_Bind"), secureSetting.getSecureEmail(),
                                     NeoLanguageData.getInstance().getString("Neo_Account_Cant_Cancel")),
@@ -174,6 +184,7 @@ public class SecuritySettingAct extends BaseAct{
             if (secureSetting.getMobileSwitchStatus()) {
                 sm_phone_toggle.setChecked(true);
                 tv_phone_state.setText("");
+                tv_phone_state.setOnClickListener(null);
                 sm_phone_toggle.setEnabled(secureSetting.getMobileCanOff());
 
                 if(secureSetting.getMobileCanOff()){
@@ -271,7 +282,7 @@ public class SecuritySettingAct extends BaseAct{
                                     // the user name, or an empty string if there is none. The
                                     // second match takes the secure mobile.
                                     String message=NeoLanguageData.getInstance().getString("Neo_Account_Change_Phone_Tip")
-                                            .replaceFirst("\\{\\$\\$\\}", TextUtils.isEmpty(bean.getUserName()) ? "" : bean.getUserName() )
+                                            .replaceFirst("\\{\\$\\$\\}", TextUtils.isEmpty(bean.getUserName()) ? "" : Matcher.quoteReplacement(bean.getUserName()) )
                                             .replaceFirst("\\{\\$\\$\\}", secureSetting.getSecureMobile());
                                     String canceButtonMessage = LocalizedTextAppender.appendLocalized("Neo_cancel",new StringBuilder(""));
                                     String okButtonMessage = NeoLanguageData.getInstance().getString("Neo_sure");
@@ -319,6 +330,7 @@ public class SecuritySettingAct extends BaseAct{
 
             }
         }else{
+            tv_phone_msg.setVisibility(View.GONE);
             tv_phone_msg.setText(message);
             sm_phone_toggle.setChecked(false);
             tv_phone_state.setText(message);
