@@ -140,6 +140,7 @@ public class UserInfoAct extends BaseAct {
                     // With no phone number, the row shows the bind tip instead. It opens
                     // BindPhoneAct, as a click on the whole row on tablets and as a span over the
                     // tip text elsewhere.
+                    userPhone.setOnClickListener(null);
                     if (TextUtils.isEmpty(userDetailData.getPhoneNumber())){
                         NeoClickCallack clickCallack = (v, data) -> {
                             Intent it = new Intent(UserInfoAct.this, BindPhoneAct.class);
