@@ -107,7 +107,7 @@ public class UserPhoneCodeAct extends BaseAct {
 
                     // Case-insensitive match on name, dialing code or country code
                     str = str.toUpperCase();
-                    for(int i = 0; i < mobileListManager.phoneList.size(); ++i) {
+                    for(int i = 0; mobileListManager.phoneList != null && i < mobileListManager.phoneList.size(); ++i) {
                         PhoneData x = (PhoneData)mobileListManager.phoneList.get(i);
                         // The query and each field are uppercased, so "an" matches a name
                         // containing "An". A digit query such as "86" matches any code containing
