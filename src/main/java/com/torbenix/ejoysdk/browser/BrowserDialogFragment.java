@@ -166,6 +166,12 @@ public class BrowserDialogFragment extends DialogFragment {
         }
         if (mClosed || TextUtils.isEmpty(mOption.webviewId)) {
             destroyWebView();
+        } else if (mWebView != null) {
+            ViewParent parent = mWebView.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(mWebView);
+            }
+            mWebContext.setBaseContext(mWebContext.getApplicationContext());
         }
         if (activity != null && !activity.isFinishing()) {
             activity.finish();
