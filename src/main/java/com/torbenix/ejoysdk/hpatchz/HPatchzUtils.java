@@ -140,8 +140,7 @@ public class HPatchzUtils {
             // The counter is created before validation so every posted task below finds an entry
             // for cbid.
             completeCountCache.put(cbid, new AtomicInteger(0));
-            // If "options" is absent, reading it below throws. The outer catch then swallows the
-            // error and no response is sent.
+            // If "options" is absent, the call answers ret -1 below.
             JSONObject options = json.optJSONObject("options");
             final JSONArray oldFilePaths = json.optJSONArray("oldFilePaths");
             final JSONArray newFilePaths = json.optJSONArray("newFilePaths");
@@ -149,7 +148,7 @@ public class HPatchzUtils {
             final JSONArray newFileMd5Array = json.optJSONArray("newFileMd5Array");
             // The three path arrays must exist and be the same length. Otherwise the call answers
             // ret -1 at once.
-            if (oldFilePaths == null || newFilePaths == null || patchFilePaths == null
+            if (options == null || oldFilePaths == null || newFilePaths == null || patchFilePaths == null
                     || oldFilePaths.length() != newFilePaths.length() || newFilePaths.length() != patchFilePaths.length()) {
                 JSONObject out_json = new JSONObject();
                 try {
@@ -174,8 +173,17 @@ public class HPatchzUtils {
             final String oldDirPath = options.optString("oldDirPath");
             final String patchDirPath = options.optString("patchDirPath");
             final String newDirPath = options.optString("newDirPath");
-            // With zero files no task is posted, so no final response is ever sent.
+            // With zero files no task is posted, so the final response is sent here.
             final int totalCount = oldFilePaths.length();
+            if (totalCount == 0) {
+                JSONObject out_json = new JSONObject();
+                try {
+                    out_json.put("ret", 0);
+                } catch (final JSONException ex) {
+                }
+                LuaCall.onAsyncCallResponse(cbid, out_json, null);
+                return;
+            }
             final ConcurrentLinkedQueue<String> patchSuccFiles = new ConcurrentLinkedQueue<String>();
             final ConcurrentLinkedQueue<String> patchFailFiles = new ConcurrentLinkedQueue<String>();
             for (int i = 0; i < totalCount; ++i) {
