@@ -81,6 +81,7 @@ public abstract class FileHttpResponseHandler extends HttpResponseHandler {
         }
         file.createNewFile();
         FileOutputStream output = new FileOutputStream(file);
+        try {
         int bufferSize = getReadBufferSize();
         byte[] data = new byte[bufferSize];
         long waitSleepTime = 0;
@@ -119,7 +120,9 @@ public abstract class FileHttpResponseHandler extends HttpResponseHandler {
             fileCompleteLength = downloadLen;
         }
         output.flush();
+        } finally {
         output.close();
+        }
         return null;
     }
 
@@ -131,6 +134,7 @@ public abstract class FileHttpResponseHandler extends HttpResponseHandler {
     protected byte[] readFromResponseRange(Response response, final Pair<Long, Long> range) throws IOException {
         InputStream is = response.body().byteStream();
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
+        try {
         randomAccessFile.seek(range.first);
         int len = -1;
         int bufferSize = getReadBufferSize();
@@ -168,7 +172,9 @@ public abstract class FileHttpResponseHandler extends HttpResponseHandler {
         if (fileCompleteLength <= 0) {
             fileCompleteLength = downloadLen;
         }
+        } finally {
         randomAccessFile.close();
+        }
         return null;
     }
 
