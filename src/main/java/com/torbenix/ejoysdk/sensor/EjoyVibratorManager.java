@@ -53,6 +53,9 @@ public class EjoyVibratorManager {
         // A missing or non-numeric "time" becomes 0, but createOneShot accepts only a positive
         // duration.
         long milliseconds = jsonObject.optLong("time", 0);
+        if (milliseconds <= 0) {
+            return;
+        }
         vibrate(milliseconds);
     }
 
