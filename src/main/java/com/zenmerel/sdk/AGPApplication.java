@@ -1,5 +1,6 @@
 package com.zenmerel.sdk;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -66,7 +67,18 @@ public class AGPApplication extends Application {
             String packageName = context.getPackageName();
             ApplicationInfo appInfo = packageManager.getApplicationInfo(packageName, 0);
             String mainProcessName = appInfo.processName;
+            // The package name stands in when the running list does not show this process.
             String processName = packageName;
+            int pid = android.os.Process.myPid();
+            ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            if (am != null && am.getRunningAppProcesses() != null) {
+                for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                    if (info.pid == pid) {
+                        processName = info.processName;
+                        break;
+                    }
+                }
+            }
             return TextUtils.equals(processName, mainProcessName);
         } catch (Throwable e) {
             e.printStackTrace();
