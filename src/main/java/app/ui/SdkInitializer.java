@@ -610,7 +610,6 @@ final public class SdkInitializer{
         NeoLog.s("initSucces","initSucces!",String.valueOf(data));
         initData = data;
         initialized = true;
-        NeoManager.getInstance().getContext().runOnUiThread(new InitUrlRunnable(SdkInitializer.this,data));
         if(data.get("switchList") != null){
             try {
                 JSONObject switchList = new JSONObject(data.get("switchList").toString());
@@ -777,6 +776,8 @@ final public class SdkInitializer{
         } catch (Exception e) {
             NeoLog.e("initSucces","startService Exception\uff1a",e);
         }
+        // Posted after the fields above are set, as the game may read them in its init callback.
+        NeoManager.getInstance().getContext().runOnUiThread(new InitUrlRunnable(SdkInitializer.this,data));
 
         NeoLog.s("initSucces","init getUserInfo\uff1a","");
         ThreadUtil.runInSubThread(new UserInfoLogTask(SdkInitializer.this));
