@@ -19,11 +19,11 @@ public final class CodeUrlCallbackTask2 implements Runnable {
 
     @Override
     public void run() {
-        // Expects json.data.codeUrl. A missing field, or an exception from the callback, is
-        // swallowed, and no callback fires.
+        // Expects json.data.codeUrl. A missing field passes null to the callback, and an exception
+        // from the callback is swallowed.
         try {
-            JSONObject data = json.getJSONObject("data");
-            String codeUrl = data.getString("codeUrl");
+            JSONObject data = json.optJSONObject("data");
+            String codeUrl = data != null ? data.optString("codeUrl", null) : null;
             owner.callback.callback(callbackId, codeUrl);
         } catch (Exception ignored) {
         }
