@@ -18,9 +18,10 @@ public final class CodeUrlTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // A missing field or any other failure is swallowed, and the callback is not called.
+        // A missing field passes null to the callback. Any other failure is swallowed.
         try {
-            String string = this.data.getJSONObject("data").getString("codeUrl");
+            JSONObject inner = this.data.optJSONObject("data");
+            String string = inner != null ? inner.optString("codeUrl", null) : null;
             this.owner.callback.callback(this.requestId, string);
         } catch (Exception e) {
         }
