@@ -117,8 +117,9 @@ public final class BindCodeRunnable implements Runnable {
             }
             // code 127: hand the returned code image url to the callback
             try {
-                // If data.codeUrl is missing, the error is swallowed and no callback fires.
-                String codeUrl = jSONObject.getJSONObject("data").getString("codeUrl");
+                // If data.codeUrl is missing, the callback gets null.
+                JSONObject dataJson = jSONObject.optJSONObject("data");
+                String codeUrl = dataJson != null ? dataJson.optString("codeUrl", null) : null;
                 Callback2 callback = this.callback;
                 ThreadUtil.runInUiThread(() -> {
                     callback.callback(code, codeUrl);
