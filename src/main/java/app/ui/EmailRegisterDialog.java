@@ -424,8 +424,8 @@ public final class EmailRegisterDialog {
 
     /**
      * Blocks until dataPost returns the response body, so this must not run on the UI thread. The
-     * callback fires only for code 0, with "", and for code 127, with data.codeUrl. Any other
-     * code, a failed request or a missing codeUrl produces no callback.
+     * callback fires only for code 0, with "", and for code 127, with data.codeUrl (null when
+     * missing). Any other code or a failed request produces no callback.
      */
     public static void requestEmailCode(Context passedContext, String email, String password, String token, Callback2 callback) {
         JSONObject result;
@@ -475,10 +475,11 @@ public final class EmailRegisterDialog {
             LogUploader.reportException(UploadLogConstant.LOGIN, NeoUrl.registerSendEmailCode(), e);
             return;
         }
-        // Only code 127 reaches this point, and result is always assigned by then. This try is
-        // separate, so a missing codeUrl is dropped without being reported.
+        // Only code 127 reaches this point, and result is always assigned by then. A missing
+        // codeUrl is passed on as null.
         try {
-            final String codeUrl = result.getJSONObject("data").getString("codeUrl");
+            JSONObject data = result.optJSONObject("data");
+            final String codeUrl = data != null ? data.optString("codeUrl", null) : null;
             ThreadUtil.runInUiThread(() -> callback.callback(code, codeUrl));
         } catch (Exception e) {
             // A response without a usable codeUrl is ignored
