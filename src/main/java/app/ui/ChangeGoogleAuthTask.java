@@ -87,11 +87,11 @@ public final class ChangeGoogleAuthTask implements Runnable {
         String data = setMoveCode.getString("data");
         // The response "data" is decrypted with the same key and iv used for the request.
         String google_url = NeoUtils.decryptFromBase64(data, secretKey, iv).replaceAll("\r\n|\r|\n", "");
-        // With no callback the result is only logged.
+        // With no callback the result is dropped.
         if (callback != null) {
           ThreadUtil.runInUiThread(new CallbackTask7(ChangeGoogleAuthTask.this, google_url));
         }
-        NeoLog.i("changeGoogleAuthorize", "changeGoogleAuthorize result onSuccess!", google_url);
+        NeoLog.i("changeGoogleAuthorize", "changeGoogleAuthorize result onSuccess!", "");
       } else {
         // Any nonzero code goes to the shared response handler with a no-op action.
         ResponseFormatter.handleResponseCode(setMoveCode, context, new EmptyAction());
