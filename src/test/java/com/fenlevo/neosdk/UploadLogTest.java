@@ -74,6 +74,16 @@ public class UploadLogTest {
         entries = unzip(FileEndpoints.uploads.get(1).file);
         assertEquals("[" + log.getName() + "]", entries.keySet().toString());
         assertTrue(entries.get(log.getName()).contains(firstCall));
+
+        // A subfolder keeps its path in the folder's zip, even for a file named like the day file.
+        File sub = new File(log.getParent(), "crash");
+        sub.mkdirs();
+        Files.write(new File(sub, log.getName()).toPath(), "crash log".getBytes(StandardCharsets.UTF_8));
+        NeoSDK.getInstance().uploadLog(log.getParent(), false);
+        GameRun.await(() -> FileEndpoints.uploads.size() == 3 && !UploadState.uploading);
+        entries = unzip(FileEndpoints.uploads.get(2).file);
+        assertEquals("crash log", entries.get("crash/" + log.getName()));
+        assertTrue(entries.get(log.getName()).contains(call));
     }
 
     private static String read(File file) {
