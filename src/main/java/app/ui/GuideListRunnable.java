@@ -11,7 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Applies one page of the guide list response to the target view. A null response changes nothing.
+ * Applies one page of the guide list response to the target view. A null response only ends the
+ * refresh or load-more.
  */
 public final class GuideListRunnable implements Runnable {
     public final JsonCallbackAdapter owner;
@@ -62,6 +63,8 @@ public final class GuideListRunnable implements Runnable {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+        } else {
+            owner.target.recyclerView.refreshComplete(10, owner.target.pendingState, true);
         }
     }
 }
