@@ -65,6 +65,7 @@ public final class GuideListParser implements Runnable {
                 this.owner.owner.emptyView.setVisibility(View.VISIBLE);
                 this.owner.owner.recyclerView.setVisibility(View.GONE);
             }
+            this.owner.owner.recyclerView.refreshComplete(10, this.owner.owner.selectedIndex, true);
         }
     }
 }
