@@ -46,7 +46,7 @@ public final class MessageListTask implements Runnable {
             // null-callback path.
             object.getInt("type");
             object.getString("msg");
-            // A non-zero code ends the task without invoking the callback.
+            // A non-zero code invokes the callback with null, as exceptions do.
             if (code == 0) {
                 String data = object.getString("data");
                 String getMyMessage = NeoUtils.decryptFromBase64(data, secret, iv).replaceAll("\r\n|\r|\n", "");
@@ -54,6 +54,7 @@ public final class MessageListTask implements Runnable {
                 ThreadUtil.runInUiThread(new CallbackRunnable13(this, getMyMessage));
                 return;
             }
+            callback.callback(null);
         } catch (SocketTimeoutException e) {
             NeoLog.e("getReportsReason", "SocketTimeoutException:", e);
             callback.callback(null);
