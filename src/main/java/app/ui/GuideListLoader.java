@@ -43,7 +43,7 @@ public final class GuideListLoader implements Runnable {
             // aborts the load, and the error is logged below.
             resultJson.getInt("type");
             resultJson.getString("msg");
-            // For a non-zero code nothing is delivered, and the callback is never invoked.
+            // For a non-zero code the callback gets null.
             if (("0".equals(code) ? 1 : 0) != 0) {
                 String decrypted = NeoUtils.decryptFromBase64(resultJson.getString("data"), secret, iv).replaceAll("\r\n|\r|\n", "");
                 NeoLog.i("getGuideList:" + decrypted);
@@ -60,7 +60,7 @@ public final class GuideListLoader implements Runnable {
                 ThreadUtil.runInUiThread(new ListCallbackRunnable(this, GsonHelper.parseList(innerJson.getString("categoryList"), GuideCategory.class)));
                 return;
             }
-            return;
+            this.callback.callback(null);
         } catch (SocketTimeoutException exception) {
             NeoLog.e("getGuideList", "getGuideList SocketTimeoutException:", exception);
         } catch (Exception exception2) {
