@@ -15,11 +15,13 @@ public final class KakaoLoginCallback implements DataCallback {
     @Override
     public final void onSuccess(BaseMenuItem user) {
         NeoLog.i("kakaoLogin OAuthUser:" + user.title);
-        // An exception here is only logged; LoginManager gets no failure call.
+        // An exception here is logged and reported as a login failure.
         try {
             LoginManager.getInstance().loginVerfiy(true, user.title, "", 20, user.type, "");
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("kakaoLogin user is Exception:"));
+            LoginManager.getInstance().loginFail("kakaoLogin user is Exception:" + e.getMessage());
+            ProgressUtil.getInstance().closeProgressDialog();
         }
     }
 }
