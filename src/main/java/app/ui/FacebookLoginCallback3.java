@@ -16,13 +16,15 @@ public final class FacebookLoginCallback3 implements DataCallback {
 
     @Override // app.ui.DataCallback
     public final void onSuccess(BaseMenuItem fbUserInfo) {
-        // The title field carries the value passed to loginVerfiy. Exceptions are logged, and the
-        // progress dialog is not closed on this path.
+        // The title field carries the value passed to loginVerfiy. Exceptions are logged and
+        // reported as a login failure.
         NeoLog.i("facebookLogin OAuthUser:" + fbUserInfo.title);
         try {
             LoginManager.getInstance().loginVerfiy(true, fbUserInfo.title, "", 1, "", "");
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("fb user is Exception:"));
+            LoginManager.getInstance().loginFail("fb user is Exception:" + e.getMessage());
+            ProgressUtil.getInstance().closeProgressDialog();
         }
     }
 }
