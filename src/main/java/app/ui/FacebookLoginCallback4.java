@@ -22,6 +22,8 @@ public final class FacebookLoginCallback4 implements DataCallback {
             LoginManager.getInstance().loginVerfiy(true, baseMenuItem.title, "", 1, "", "");
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("fb user is Exception:"));
+            LoginManager.getInstance().loginFail("fb user is Exception:" + e.getMessage());
+            ProgressUtil.getInstance().closeProgressDialog();
         }
     }
 }
