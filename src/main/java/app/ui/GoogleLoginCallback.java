@@ -9,7 +9,7 @@ public final class GoogleLoginCallback implements DataCallback {
     @Override
     public void onFilure(String msg) {
         LoginManager.getInstance().loginFail("google login onFilure:" + msg);
-        // Only the failure path closes the progress dialog here. onSuccess does not.
+        // The failure path closes the progress dialog here, as does an exception in onSuccess.
         ProgressUtil.getInstance().closeProgressDialog();
     }
 
@@ -17,10 +17,13 @@ public final class GoogleLoginCallback implements DataCallback {
     public void onSuccess(BaseMenuItem user) {
         NeoLog.i("googleLogin OAuthUser:" + user.title);
         try {
-            // title and type are passed through unchanged. An exception is logged, not rethrown.
+            // title and type are passed through unchanged. An exception is logged and
+            // reported as a login failure.
             LoginManager.getInstance().loginVerfiy(true, user.title, "", 2, user.type, "");
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("gg user is Exception:"));
+            LoginManager.getInstance().loginFail("gg user is Exception:" + e.getMessage());
+            ProgressUtil.getInstance().closeProgressDialog();
         }
     }
 
