@@ -5,8 +5,8 @@ import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.module.login.LoginManager;
 
 /**
- * Only onFilure closes the progress dialog. A loginVerfiy exception in onSuccess is logged, not
- * rethrown.
+ * A loginVerfiy exception in onSuccess is logged and, like onFilure, reported as a login failure
+ * with the progress dialog closed.
  */
 public final class GoogleLoginCallback2 implements DataCallback {
     @Override
@@ -17,6 +17,8 @@ public final class GoogleLoginCallback2 implements DataCallback {
             LoginManager.getInstance().loginVerfiy(true, t.title, "", 2, t.type, "");
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("gg user is Exception:"));
+            LoginManager.getInstance().loginFail("gg user is Exception:" + e.getMessage());
+            ProgressUtil.getInstance().closeProgressDialog();
         }
     }
 
