@@ -21,6 +21,8 @@ public final class GoogleLoginCallback3 implements DataCallback {
             LoginManager.getInstance().loginVerfiy(true, OAuthUser.title, "", 2, OAuthUser.type, "");
         } catch (Exception e) {
             NeoLog.e("google user is Exception:", e);
+            LoginManager.getInstance().loginFail("google user is Exception:" + e.getMessage());
+            ProgressUtil.getInstance().closeProgressDialog();
         }
     }
 
