@@ -33,6 +33,8 @@ public final class VkLoginCallback2 implements DataCallback {
             LoginManager.getInstance().loginVerfiy(true, user.title, "", 17, user.type, "");
         } catch (Exception e) {
             ExceptionLogger.logException(e, new StringBuilder("vkLogin user is Exception:"));
+            LoginManager.getInstance().loginFail("vkLogin user is Exception:" + e.getMessage());
+            ProgressUtil.getInstance().closeProgressDialog();
         }
     }
 }
