@@ -763,7 +763,7 @@ public abstract class LoginDialogs {
             // This reads the current flags first so that only the light-status-bar bit is toggled
             // and the other system UI flags survive.
             int flags = decorView.getSystemUiVisibility();
-            if (!isLightBackground) {
+            if (isLightBackground) {
                 flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR; // 深色文字
             } else {
                 flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR; // 浅色文字
