@@ -24,4 +24,12 @@ public class InitFailureTest {
         assertNull(game.initData);
         assertEquals("1001", game.errorCode);
     }
+
+    @Test
+    public void unreadableAnswerReachesTheGameAsAFailure() throws Exception {
+        rule.server.serve("/v3/sdk/init", true, r -> "Service Unavailable");
+        GameRun game = new GameRun().open().init();
+        assertNull(game.initData);
+        assertEquals("1901002", game.errorCode);
+    }
 }
