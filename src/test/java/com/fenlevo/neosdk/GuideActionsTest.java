@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixsazo.sg.GameRun;
 import com.ixsazo.sg.ServerRule;
 
 import org.junit.Rule;
@@ -70,5 +71,20 @@ public class GuideActionsTest {
         tap(awaitShown("Confirm"));
         ServerViewTest.awaitToast("Guide deleted.");
         assertFalse(GuideEndpoints.of(rule.server).guides.contains(mine));
+    }
+
+    @Test
+    public void refusedMyGuidesShowTheEmptyPage() throws Exception {
+        StrategyGuideTest.openGuide(rule);
+        rule.server.serve("/v3/guide/get-my-guide", true, r -> "{\"code\":1,\"type\":0,\"msg\":\"busy\",\"data\":\"[]\"}");
+        tap(awaitShown("Mine"));
+        tap(awaitShown("My guides"));
+        GameRun.await(() -> {
+            try {
+                return shownById("empty_cl_game") != null;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
     }
 }
