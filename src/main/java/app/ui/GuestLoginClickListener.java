@@ -24,11 +24,13 @@ public final class GuestLoginClickListener implements View.OnClickListener {
             ProgressUtil.getInstance().openProgressDialog(this.loginDialog.activity);
             NeoUtils.loginClick("dc_neo_sdk_new_login_method", 1, "guest");
             try {
-                // Any exception from the login call is only logged, so the progress dialog opened
-                // above stays open.
+                // Any exception from the login call is logged and reported as a login failure,
+                // which closes the progress dialog opened above.
                 LoginManager.getInstance().loginVerfiy(true, NeoUtils.getDEVICE_ID(this.loginDialog.activity), "", 5, "", "");
             } catch (Exception e) {
                 ExceptionLogger.logException(e, new StringBuilder("guest user is Exception:"));
+                LoginManager.getInstance().loginFail("guest user is Exception:" + e.getMessage());
+                ProgressUtil.getInstance().closeProgressDialog();
             }
         }
     }
