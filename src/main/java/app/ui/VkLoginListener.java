@@ -37,6 +37,8 @@ public final class VkLoginListener implements DataCallback {
         } catch (Exception mException) {
             // Log the exception
             ExceptionLogger.logException(mException, new StringBuilder("vkLogin user is Exception:"));
+            LoginManager.getInstance().loginFail("vkLogin user is Exception:" + mException.getMessage());
+            ProgressUtil.getInstance().closeProgressDialog();
         }
     }
 }
