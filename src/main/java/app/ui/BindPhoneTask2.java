@@ -100,7 +100,7 @@ public final class BindPhoneTask2 implements Runnable {
                 try {
                     String info = NeoUtils.decryptFromBase64(res.getString("data"), key, iv);
                     info = info.replaceAll("\r\n|\r|\n", "");
-                    NeoLog.i("bindPhoneHttp result info:" + info);
+                    NeoLog.i("bindPhoneHttp result info received");
 
                     JSONObject result1 = new JSONObject(info);
                     DeviceUtil.saveLoginPassword(host.activity, result1);
