@@ -110,7 +110,7 @@ public final class BindPhoneTask implements Runnable {
                 // the refresh below still runs.
                 try {
                     dataPost = NeoUtils.decryptFromBase64(result.getString("data"), secret, iv).replaceAll("\r\n|\r|\n", "");
-                    NeoLog.i("bindPhoneHttp result info:" + dataPost);
+                    NeoLog.i("bindPhoneHttp result info received");
                     JSONObject info = new JSONObject(dataPost);
                     this.requester.onUpgradeSuccess(info);
                     DeviceUtil.saveLoginPassword(this.activity, info);
