@@ -45,6 +45,8 @@ public class SignUpTest {
         assertEquals("new@gmail.com", ((TextView) suggestion.findViewById(R.id.simple_text)).getText().toString());
         email.setText("new@example.com");
         LoginScreens.type("Neo_login_password", "Fresh-pass1");
+        // The password text keeps clear of the eye toggle at the field's end (40 dp).
+        assertEquals((int) (40 * game.activity.getResources().getDisplayMetrics().density), LoginPanel.instance.passwordInput.getPaddingRight());
         LoginPanel.instance.agreeCheckBox.performClick();
         LoginScreens.tap("Neo_sign_up");
         GameRun.await(() -> game.loginJson != null);
