@@ -316,13 +316,9 @@ public final class ServerListPresenter {
                try {
                   if(!TextUtils.isEmpty(roleName)) {
                      NeoLog.i("***********toServer roleName:" + roleName);
-                     String buttonText = button.getText().toString();
-                     // A button whose text is a translation is not a key in utcObject, so with a
-                     // role name it is always highlighted. selectUtcButton keeps only the last
-                     // highlighted button.
-                     if(!utcObject.has(buttonText)) {
-                        this.selectUtcButton(button);
-                     } else if("0".equals(utcObject.getString(buttonText))) {
+                     // The lookup uses the button's key, so a translated button is matched as
+                     // well. selectUtcButton keeps only the last highlighted button.
+                     if("0".equals(utcObject.getString(utcKey))) {
                         this.selectUtcButton(button);
                      }
 
