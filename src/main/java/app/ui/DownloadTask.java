@@ -120,6 +120,12 @@ public final class DownloadTask extends AsyncTask<String, String, String> {
                 this.outputStream.close();
             } catch (Exception e) {
                 NeoLog.e("download", "download error:", e);
+                if (this.outputStream != null) {
+                    try {
+                        this.outputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 SdkInitializer.getInstance().hotUpdateRetries++;
             }
             // Runs after both success and failure, so each URL is tried exactly once and the loop
