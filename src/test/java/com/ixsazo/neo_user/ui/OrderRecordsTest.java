@@ -59,6 +59,22 @@ public class OrderRecordsTest {
         assertNull(UcScreens.find(records.getWindow().getDecorView(), "Gold pack"));
     }
 
+    @Test
+    public void coinRecordsShowTheExactAmount() throws Exception {
+        GameRun game = new GameRun().open().init().loginAsGuest();
+        JsonObject user = rule.server.users.get(new JSONObject(game.loginJson).getString("account"));
+        JsonObject record = order("300", "1", System.currentTimeMillis() / 1000 - 3600);
+        // In hundredths, with a decimal part: 200,000.01 coins.
+        record.addProperty("balance", "20000001.0");
+        JsonArray records = new JsonArray();
+        records.add(record);
+        user.add("neoCoinRecords", records);
+
+        NeoSDK.getInstance().openUserCenter("UserCenter.Wallet.NeoCoinsDetails");
+        NeoBRecActivity details = UcScreens.next(game.activity, NeoBRecActivity.class);
+        UcScreens.awaitText(details, "200,000.01NEO Coins");
+    }
+
     private static JsonObject order(String title, String status, long date) {
         JsonObject order = new JsonObject();
         order.addProperty("gameId", "101");
