@@ -98,7 +98,7 @@ public final class BindClaimView {
 
         /// Reward text 1
         RelativeLayout.LayoutParams lblRewardHeader = new RelativeLayout.LayoutParams(-2, -2);
-        lblRewardHeader.height = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, -2.0f);
+        lblRewardHeader.height = -2;
         lblRewardHeader.width = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 260.0f);
         lblRewardHeader.addRule(14, -1);
         lblRewardHeader.topMargin = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 50.0f);
@@ -117,7 +117,7 @@ public final class BindClaimView {
         RelativeLayout.LayoutParams lblRewardHeaderParams2 = LayoutUtil.createRelativeParams(root, lblRewardHeader2, lblRewardHeader, -2, -2);
 
         /// Prize text (big)
-        lblRewardHeaderParams2.height = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, -2.0f);
+        lblRewardHeaderParams2.height = -2;
         lblRewardHeaderParams2.width = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 260.0f);
         lblRewardHeaderParams2.addRule(14, -1);
         lblRewardHeaderParams2.topMargin = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 100.0f);
@@ -138,7 +138,7 @@ public final class BindClaimView {
         RelativeLayout.LayoutParams lblPrizeParams = LayoutUtil.createRelativeParams(root, lblPrize, lblRewardHeaderParams2, -2, -2);
 
         /// Reward text 2
-        lblPrizeParams.height = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, -2.0f);
+        lblPrizeParams.height = -2;
         lblPrizeParams.width = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 260.0f);
         lblPrizeParams.addRule(14, -1);
         lblPrizeParams.topMargin = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 150.0f);
