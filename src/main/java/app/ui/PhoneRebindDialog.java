@@ -146,7 +146,7 @@ public final class PhoneRebindDialog {
         relativeLayout1 = linearLayout2;
         linearLayout2.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
         RelativeLayout.LayoutParams phoneLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        phoneLayoutParams.height = (int) DpUtil.applyDimension(activity, 1, -2);
+        phoneLayoutParams.height = -2;
         phoneLayoutParams.width = (int) DpUtil.applyDimension(activity, 1, 260);
         phoneLayoutParams.addRule(14, -1);
         phoneLayoutParams.addRule(15, -1);
@@ -251,7 +251,7 @@ public final class PhoneRebindDialog {
         this.relativeLayout1 = linearLayout2;
         linearLayout2.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
         RelativeLayout.LayoutParams codeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        codeLayoutParams.height = (int) DpUtil.applyDimension(activity, 1, -2);
+        codeLayoutParams.height = -2;
         codeLayoutParams.width = (int) DpUtil.applyDimension(activity, 1, 260);
         codeLayoutParams.addRule(14, -1);
         codeLayoutParams.addRule(15, -1);
