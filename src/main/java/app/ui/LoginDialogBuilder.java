@@ -84,7 +84,7 @@ public final class LoginDialogBuilder {
 
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
         titleParams.height = ScreenAdapter.scaleSize(20.0f);
-        titleParams.width = (int) DimensionUtil.toPixels(this.activity, 1, -2.0f);
+        titleParams.width = -2;
         titleParams.addRule(14, -1);
         titleParams.topMargin = ScreenAdapter.scaleSize(57.0f);
 
