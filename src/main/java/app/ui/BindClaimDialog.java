@@ -96,7 +96,7 @@ public final class BindClaimDialog {
         addDivider(rl0);
 
         LayoutParams lp3 = new LayoutParams(-2, -2);
-        lp3.height = (int) DensityUtil.toPixels(this.activity, 1, -2.0f);
+        lp3.height = -2;
         lp3.width = (int) DensityUtil.toPixels(this.activity, 1, 260.0f);
         lp3.addRule(14, RelativeLayout.TRUE);
         lp3.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 50.0f);
@@ -114,7 +114,7 @@ public final class BindClaimDialog {
         }
 
         LayoutParams lp6 = ViewLayoutHelper.addViewWithParams(rl0, tv2, lp3, -2, -2);
-        lp6.height = (int) DensityUtil.toPixels(this.activity, 1, -2.0f);
+        lp6.height = -2;
         lp6.width = (int) DensityUtil.toPixels(this.activity, 1, 260.0f);
         lp6.addRule(14, RelativeLayout.TRUE);
         lp6.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 100.0f);
@@ -136,7 +136,7 @@ public final class BindClaimDialog {
         // Each of these params is reused from the previous view's returned params and then fully
         // reconfigured.
         LayoutParams lp10 = ViewLayoutHelper.addViewWithParams(rl0, tv3, lp6, -2, -2);
-        lp10.height = (int) DensityUtil.toPixels(this.activity, 1, -2.0f);
+        lp10.height = -2;
         lp10.width = (int) DensityUtil.toPixels(this.activity, 1, 260.0f);
         lp10.addRule(14, RelativeLayout.TRUE);
         lp10.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 150.0f);
