@@ -153,7 +153,7 @@ public final class BindPhoneDialog {
         this.contentLayout = new RelativeLayout(this.activity);
         this.contentLayout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-2, -2);
-        contentParams.height = (int)DimensionUtil.toPixels(this.activity, 1, -2.0F);
+        contentParams.height = -2;
         contentParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 260.0F);
         contentParams.addRule(14, -1);
         contentParams.addRule(15, -1);
@@ -247,7 +247,7 @@ public final class BindPhoneDialog {
         this.contentLayout = new RelativeLayout(this.activity);
         this.contentLayout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
         RelativeLayout.LayoutParams secondContentParams = new RelativeLayout.LayoutParams(-2, -2);
-        secondContentParams.height = (int)DimensionUtil.toPixels(this.activity, 1, -2.0F);
+        secondContentParams.height = -2;
         secondContentParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 260.0F);
         secondContentParams.addRule(14, -1);
         secondContentParams.addRule(15, -1);
