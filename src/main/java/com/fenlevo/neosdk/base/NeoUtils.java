@@ -1776,6 +1776,7 @@ public class NeoUtils {
                 while ((line = br.readLine()) != null) {
                     sB.append(line);
                 }
+                br.close();
                 return sB.toString();
             }
         } catch (Exception e) {
