@@ -68,7 +68,7 @@ public final class DnsResolver implements Dns {
         }
         // 2) Look up routerMap and refresh if the entry is stale.
         try {
-            ArrayList<CachedResponse> routerList = NeoData.getInstance().routerMap.get(host);
+            ArrayList<CachedResponse> routerList = NeoData.getInstance().findDns(host);
             if (routerList != null && routerList.size() > 0) {
                 CachedResponse r = routerList.get(0);
                 long now = SystemClock.elapsedRealtime();
