@@ -34,7 +34,7 @@ public final class SmallLoginColorProvider implements ThemeColors {
     public final int getStrokeColor() {
         try {
             return Color.parseColor(config.getString("neo_small_login_bg"));
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
             return -1;
         }
@@ -44,7 +44,7 @@ public final class SmallLoginColorProvider implements ThemeColors {
     public final int getShadowColor() {
         try {
             return Color.parseColor(config.getString("neo_small_login_border"));
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
             return -1;
         }
