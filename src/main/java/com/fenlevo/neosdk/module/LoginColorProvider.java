@@ -23,10 +23,10 @@ public final class LoginColorProvider implements LoginColorStyle {
         try {
             JSONObject json = this.config;
             String key = "neo_small_login_font_color";
-            // A missing key returns -1, which is opaque white (0xFFFFFFFF). A value that is
-            // present but unparsable throws IllegalArgumentException, which is not caught here.
+            // A missing key or a value that is present but unparsable returns -1, which is
+            // opaque white (0xFFFFFFFF).
             return Color.parseColor(json.getString(key));
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             color = -1;
             e.printStackTrace();
         }
@@ -41,7 +41,7 @@ public final class LoginColorProvider implements LoginColorStyle {
             JSONObject json = this.config;
             String key = "neo_small_login_bg";
             return Color.parseColor(json.getString(key));
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             color = -1;
             e.printStackTrace();
         }
@@ -56,7 +56,7 @@ public final class LoginColorProvider implements LoginColorStyle {
             JSONObject json = this.config;
             String key = "neo_small_login_border";
             return Color.parseColor(json.getString(key));
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             color = -1;
             e.printStackTrace();
         }
