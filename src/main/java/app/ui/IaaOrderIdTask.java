@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Requests an ad order id from the server on the calling thread. dismissLoading is called on every
- * exit path. The callback is called only when a decrypted coin_order_id is found.
+ * exit path. The callback gets onSuccess when a decrypted coin_order_id is found, else onFail.
  */
 public final class IaaOrderIdTask implements Runnable {
     public final Activity activity;
@@ -68,11 +68,10 @@ public final class IaaOrderIdTask implements Runnable {
             NeoLog.i("getIAAOrderId", "getIAAOrderId result:",result);
             jsonObject = new JSONObject(result);
             int code = jsonObject.getInt("code");
-            jsonObject.getString("msg");
-            // Any non-zero code just dismisses the loading dialog, and the callback is never told.
+            String msg = jsonObject.getString("msg");
+            // Any non-zero code dismisses the loading dialog and reports the server message.
             if (code == 0) {
-                // If decryption fails or coin_order_id is missing, the error is only printed.
-                // Neither onSuccess nor any other callback fires.
+                // If decryption fails or coin_order_id is missing, onFail gets the error.
                 try {
                     String decryptResultStr = NeoUtils.decryptFromBase64(jsonObject.getString("data"), secret, iv).replaceAll("\r\n|\r|\n", "");
                     JSONObject jsonObject1 = new JSONObject(decryptResultStr);
@@ -81,7 +80,10 @@ public final class IaaOrderIdTask implements Runnable {
                     callback.onSuccess(orderId);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    callback.onFail(String.valueOf(e.getMessage()));
                 }
+            } else {
+                callback.onFail(msg);
             }
 
             listener.dismissLoading();
@@ -89,10 +91,12 @@ public final class IaaOrderIdTask implements Runnable {
         } catch (SocketTimeoutException e) {
             listener.dismissLoading();
             NeoLog.e("getIAAOrderId", "getIAAOrderId SocketTimeoutException:",e);
+            callback.onFail(String.valueOf(e.getMessage()));
         } catch (Exception e) {
             listener.dismissLoading();
             NeoLog.e("getIAAOrderId", "getIAAOrderId Exception:",e);
             LogUploader.reportException("IAA", NeoUrl.createIaaOrder(), e);
+            callback.onFail(String.valueOf(e.getMessage()));
         }
     }
 }
