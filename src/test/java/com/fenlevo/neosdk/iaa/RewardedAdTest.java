@@ -57,6 +57,13 @@ public class RewardedAdTest implements OnAdCallBack, OnClientConsumeCallBack {
         NeoSDK.getInstance().orderConsume(orderId);
         GameRun.await(() -> "consumed".equals(order.get("status").getAsString()));
         GameRun.await(() -> NeoSDK.getInstance().isRewardedAdLoaded());
+
+        // An order the server refuses reaches the game as status -3, not as silence.
+        rule.server.answerError("/v3/order/create-iaa-order", 500);
+        statuses.clear();
+        NeoSDK.getInstance().showRewarded(game.activity, "", "1", this, this);
+        GameRun.await(() -> !statuses.isEmpty());
+        assertEquals("[-3 /v3/order/create-iaa-order error 500]", String.valueOf(statuses));
     }
 
     @Override public void onAdStatus(int code, String message) { statuses.add(code + " " + message); }
