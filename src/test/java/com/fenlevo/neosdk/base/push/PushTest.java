@@ -50,6 +50,9 @@ public class PushTest {
         Notification plain = notifications(game).getNotification(0);
         assertEquals("Server 7", plain.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Opens at noon", plain.extras.getString(Notification.EXTRA_TEXT));
+        // Tapping it opens the game's launcher entry.
+        assertEquals(game.activity.getPackageManager().getLaunchIntentForPackage(game.activity.getPackageName()).getComponent(),
+                shadowOf(plain.contentIntent).getSavedIntent().getComponent());
         Notification web = notifications(game).getNotification(1001);
         assertEquals("Event", web.extras.getString(Notification.EXTRA_TITLE));
         Intent open = shadowOf(web.contentIntent).getSavedIntent();
