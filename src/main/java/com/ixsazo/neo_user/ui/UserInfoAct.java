@@ -173,6 +173,7 @@ public class UserInfoAct extends BaseAct {
                         }
                     }
                     // Same tip handling as the phone row, opening BindEmailAct instead.
+                    userSecureEmail.setOnClickListener(null);
                     if (TextUtils.isEmpty(userDetailData.getSecureEmail())){
                         NeoClickCallack clickCallack = (v, data) -> {
                             Intent it = new Intent(UserInfoAct.this, BindEmailAct.class);
