@@ -61,6 +61,10 @@ public class SecurityPageTest {
         UcScreens.<android.view.View>view(setting, "fl_email_toggle").performClick();
         GameRun.await(emailSwitch::isChecked);
         assertEquals("1", user.get("emailLogin").getAsString());
+        // The server lets it be turned off again.
+        UcScreens.<android.view.View>view(setting, "fl_email_toggle").performClick();
+        GameRun.await(() -> !emailSwitch.isChecked());
+        assertEquals("0", user.get("emailLogin").getAsString());
     }
 
     private static String text(String key) {
