@@ -106,6 +106,9 @@ public class EjoyEntryPointsTest {
         // Arrays of different lengths: the code's invalid-parameter answer.
         HPatchzUtils.patchFiles(new JSONObject("{\"options\":{},\"oldFilePaths\":[\"a.txt\"],\"newFilePaths\":[],\"patchFilePaths\":[]}"), 7);
         assertEquals(-1, call.answers.get("lua 7").getInt("ret"));
+        // No files to patch: answered at once, as a patch with no failures.
+        HPatchzUtils.patchFiles(new JSONObject("{\"options\":{},\"oldFilePaths\":[],\"newFilePaths\":[],\"patchFilePaths\":[]}"), 9);
+        assertEquals(0, call.answers.get("lua 9").getInt("ret"));
 
         // The patch library (com.torbenix.hpatchz.HPatch, a vendor part) is not in this build, so each
         // file fails with the code's load error and is listed as failed after its progress event.
