@@ -77,6 +77,8 @@ public class EjoyEntryPointsTest {
         new GameCall().init(activity);
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.VIBRATE);
         assertEquals("true", EjoyVibratorManager.getInstance().support().getString("value"));
+        // A request without a time does not vibrate.
+        EjoyVibratorManager.getInstance().vibrate(new JSONObject("{}"));
         EjoyVibratorManager.getInstance().vibrate(new JSONObject("{\"time\":300}"));
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(shadowOf(vibrator).isVibrating());
