@@ -71,7 +71,7 @@ public class SecretFragment extends Fragment {
         safetyScoreViewModel.context = getActivity();
         View ivFinish = view.findViewById(ResourceHelper.getViewId(getActivity(), "iv_back"));
         ivFinish.setOnClickListener(new FinishClickListener(this));
-        SingletonHolder3.INSTANCE.getOrCreate("BIND").observe(this, new ToggleObserver());
+        SingletonHolder3.INSTANCE.getOrCreate("BIND").observe(getViewLifecycleOwner(), new ToggleObserver());
         // The view is the lifecycle owner here, so this observer stays registered until this
         // view is destroyed.
         safetyScoreViewModel.getScore().observe(getViewLifecycleOwner(), new AvatarObserver(this, ivHead));
