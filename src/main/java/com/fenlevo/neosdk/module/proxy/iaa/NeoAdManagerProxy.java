@@ -11,6 +11,7 @@ import com.fenlevo.neosdk.callback.OnClientConsumeCallBack;
 import com.fenlevo.neosdk.config.NeoData;
 import com.fenlevo.neosdk.module.NeoManager;
 import com.fenlevo.neosdk.module.login.LoginManager;
+import com.fenlevo.neosdk.module.login.UserInfo;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -110,7 +111,10 @@ public class NeoAdManagerProxy {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("orderId", orderId);
-            jsonObject.put("account", LoginManager.getInstance().getUserLoginInfo(activity).getAccount());
+            UserInfo user = LoginManager.getInstance().getUserLoginInfo(activity);
+            if (user != null) {
+                jsonObject.put("account", user.getAccount());
+            }
             jsonObject.put("gameId", NeoData.getInstance().getGameId());
             jsonObject.put("from", "iaa");
             // A null or empty customData becomes "" so the key is always present.
