@@ -30,7 +30,7 @@ public final class ScoreCallback implements Callback3 {
     public final void callback(Object obj) {
         String str = (String) obj;
         try {
-            Type type = new SecertFragment$4$1().getType();
+            Type type = new SecretScoreTypeToken().getType();
             GsonHelper.getInstance().getClass();
             // Gson returns null for empty input, and the later getScoreTotal call then throws into
             // the catch.

@@ -30,7 +30,7 @@ public final class BindListCallback implements Callback3 {
             return;
         }
         try {
-            Type type = new BindViewModel$1$1().getType();
+            Type type = new BindChannelListTypeToken().getType();
             ArrayList<BindChannelData> arrayList = new Gson().fromJson(data, type);
             viewModel.devicesLiveData.postValue(arrayList);
         } catch (Exception e) {

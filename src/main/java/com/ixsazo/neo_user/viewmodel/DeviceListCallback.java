@@ -27,7 +27,7 @@ public final class DeviceListCallback implements Callback3 {
         try {
             String str = (String) s;
             Log.d("jdoe", str);
-            Type type = new DeviceListModel$1$1().getType();
+            Type type = new DevicePageTypeToken().getType();
             PageData<DeviceData> data = new Gson().fromJson(str, type);
             viewModel.liveData.postValue(data);
         } catch (Exception localException) {

@@ -27,7 +27,7 @@ public final class MessageCallback implements Callback3 {
         // An empty response posts nothing, so observers keep the previous page.
         if (TextUtils.isEmpty(data)) return;
         try {
-            Type type = new MsgViewModel$1$1().getType();
+            Type type = new MsgPageTypeToken().getType();
             GsonHelper.getInstance();
             Gson gson = new Gson();
             PageData<MsgData> entry = gson.fromJson(data, type);

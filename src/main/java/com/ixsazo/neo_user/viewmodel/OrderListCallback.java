@@ -22,7 +22,7 @@ public final class OrderListCallback implements Callback3 {
     public final void callback(Object s) {
         try {
             String str = (String) s;
-            Type type = new OrderListViewModel$2$1().getType();
+            Type type = new OrderStateListTypeToken().getType();
             Gson gson = new Gson();
             ArrayList<OrderStateData> list = gson.fromJson(str, type);
             // Gson returns null for empty input or JSON null. That case posts nothing, so the last

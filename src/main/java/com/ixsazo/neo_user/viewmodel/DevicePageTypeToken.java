@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Subclassing keeps PageData<DeviceData> at runtime, so Gson fills typed page items.
  */
-class DeviceListModel$1$1 extends TypeToken<PageData<DeviceData>> {
-    public DeviceListModel$1$1() {
+class DevicePageTypeToken extends TypeToken<PageData<DeviceData>> {
+    public DevicePageTypeToken() {
     }
 }

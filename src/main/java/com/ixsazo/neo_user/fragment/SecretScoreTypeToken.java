@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Subclassing TypeToken lets getType() hand Gson the SecretScoreData type.
  */
-class SecertFragment$4$1 extends TypeToken<SecretScoreData> {
-    public SecertFragment$4$1() {
+class SecretScoreTypeToken extends TypeToken<SecretScoreData> {
+    public SecretScoreTypeToken() {
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps ArrayList<BindChannelData> at runtime, so Gson builds typed list elements.
  */
-class BindViewModel$1$1 extends TypeToken<ArrayList<BindChannelData>> {
-    public BindViewModel$1$1() {
+class BindChannelListTypeToken extends TypeToken<ArrayList<BindChannelData>> {
+    public BindChannelListTypeToken() {
     }
 }

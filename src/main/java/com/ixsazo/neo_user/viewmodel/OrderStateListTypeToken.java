@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Keeps ArrayList<OrderStateData> for Gson; without it erasure would yield untyped maps.
  */
-class OrderListViewModel$2$1 extends TypeToken<ArrayList<OrderStateData>> {
-    public OrderListViewModel$2$1() {
+class OrderStateListTypeToken extends TypeToken<ArrayList<OrderStateData>> {
+    public OrderStateListTypeToken() {
     }
 }

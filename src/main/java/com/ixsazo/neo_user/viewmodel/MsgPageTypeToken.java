@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps PageData<MsgData> at runtime for parsing message pages with Gson.
  */
-class MsgViewModel$1$1 extends TypeToken<PageData<MsgData>> {
-    public MsgViewModel$1$1() {
+class MsgPageTypeToken extends TypeToken<PageData<MsgData>> {
+    public MsgPageTypeToken() {
     }
 }
