@@ -7,9 +7,9 @@ public final class CallbackCodeRunnable implements Runnable {
     public final Callback2 callback;
     public final int code;
 
-    public CallbackCodeRunnable(Callback2 p0, int p1) {
-        this.callback = p0;
-        this.code = p1;
+    public CallbackCodeRunnable(Callback2 callback, int code) {
+        this.callback = callback;
+        this.code = code;
     }
 
     @Override

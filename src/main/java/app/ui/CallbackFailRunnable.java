@@ -6,8 +6,8 @@ package app.ui;
 public final class CallbackFailRunnable implements Runnable {
     public final Callback2 callback;
 
-    public CallbackFailRunnable(Callback2 p0) {
-        this.callback = p0;
+    public CallbackFailRunnable(Callback2 callback) {
+        this.callback = callback;
     }
 
     @Override

@@ -6,7 +6,7 @@ package app.ui;
 public final class CallbackForwarder implements Marker2 {
     public final Callback3 callback;
 
-    public CallbackForwarder(Callback3 p0) {
-        this.callback = p0;
+    public CallbackForwarder(Callback3 callback) {
+        this.callback = callback;
     }
 }

@@ -8,8 +8,8 @@ import com.fenlevo.neosdk.base.ResUtil;
 public final class CheckToggleListener implements View.OnClickListener {
     public final LoginDialog2 owner;
 
-    public CheckToggleListener(LoginDialog2 p0) {
-        this.owner = p0;
+    public CheckToggleListener(LoginDialog2 owner) {
+        this.owner = owner;
     }
 
     /**
@@ -17,7 +17,7 @@ public final class CheckToggleListener implements View.OnClickListener {
      * false shows neo_check_no.
      */
     @Override
-    public final void onClick(View p0) {
+    public final void onClick(View view) {
         if (this.owner.ready) {
             this.owner.ready = false;
             this.owner.rememberCheck.setBackground(new BitmapDrawable(this.owner.activity.getResources(), ResUtil.getBitmap(this.owner.activity, "fenlevo/img/neo_check_no")));

@@ -9,14 +9,14 @@ public final class GuideCategoryClickListener implements View.OnClickListener {
     public final CategoryViewHolder holder;
     public final GuideCategory category;
 
-    public GuideCategoryClickListener(GuideCategoryAdapter p0, CategoryViewHolder p1, GuideCategory p2) {
-        this.adapter = p0;
-        this.holder = p1;
-        this.category = p2;
+    public GuideCategoryClickListener(GuideCategoryAdapter adapter, CategoryViewHolder holder, GuideCategory category) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.category = category;
     }
 
     @Override
-    public final void onClick(View p0) {
+    public final void onClick(View view) {
         // A click on the already selected row does nothing. Otherwise both the old and new rows
         // are redrawn so the highlight moves, then the listener gets the binding position and
         // category.

@@ -20,12 +20,12 @@ public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
      * Views are found by name once per holder. The layout must hold title, sub_title, item_cb,
      * sub_edit and iv_go with these types, or the casts throw.
      */
-    public ItemViewHolder2(View p0) {
-        super(p0);
-        this.title = (TextView) ViewUtil.findViewByName(p0, "title");
-        this.subTitle = (TextView) ViewUtil.findViewByName(p0, "sub_title");
-        this.itemCheckBox = (NeoCheckBox) ViewUtil.findViewByName(p0, "item_cb");
-        this.subEdit = (EditText) ViewUtil.findViewByName(p0, "sub_edit");
-        this.goIcon = (ImageView) ViewUtil.findViewByName(p0, "iv_go");
+    public ItemViewHolder2(View itemView) {
+        super(itemView);
+        this.title = (TextView) ViewUtil.findViewByName(itemView, "title");
+        this.subTitle = (TextView) ViewUtil.findViewByName(itemView, "sub_title");
+        this.itemCheckBox = (NeoCheckBox) ViewUtil.findViewByName(itemView, "item_cb");
+        this.subEdit = (EditText) ViewUtil.findViewByName(itemView, "sub_edit");
+        this.goIcon = (ImageView) ViewUtil.findViewByName(itemView, "iv_go");
     }
 }

@@ -11,18 +11,18 @@ import org.json.JSONObject;
 public final class MfaUnbindCallback implements Callback3 {
     public final Context context;
 
-    public MfaUnbindCallback(Context p0) {
-        this.context = p0;
+    public MfaUnbindCallback(Context context) {
+        this.context = context;
     }
 
     /**
-     * p0 must be a JSON string with an int "available". 0 opens email binding, 1 starts
+     * result must be a JSON string with an int "available". 0 opens email binding, 1 starts
      * SubThreadStarter, 2 opens MFAUnbindAct, and any other value does nothing.
      */
     @Override
-    public final void callback(Object p0) {
+    public final void callback(Object result) {
         try {
-            JSONObject data = new JSONObject((String) p0);
+            JSONObject data = new JSONObject((String) result);
             int available = data.getInt("available");
             if (available == 0) {
                 ThreadUtil.runInUiThread(new OpenBindEmailTask(this));
@@ -41,7 +41,7 @@ public final class MfaUnbindCallback implements Callback3 {
                 MenuItemsBuilder.startIntent(this.context, intent);
             }
         } catch (Exception ex) {
-            // Bad JSON, a missing "available" or a non-String p0 is only printed.
+            // Bad JSON, a missing "available" or a non-String result is only printed.
             ex.printStackTrace();
         }
     }

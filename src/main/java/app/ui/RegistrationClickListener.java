@@ -13,15 +13,15 @@ public final class RegistrationClickListener implements View.OnClickListener {
     public final RelativeLayout layout;
     public final Dialog dialog;
 
-    public RegistrationClickListener(Activity p0, RelativeLayout p1, Dialog p2, String p3) {
-        this.type = p3;
-        this.activity = p0;
-        this.layout = p1;
-        this.dialog = p2;
+    public RegistrationClickListener(Activity activity, RelativeLayout layout, Dialog dialog, String type) {
+        this.type = type;
+        this.activity = activity;
+        this.layout = layout;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onClick(View p0) {
+    public final void onClick(View view) {
         // Types "4" and "5", and a regOpenType of 0, all mean registration is closed, and only a
         // toast is shown.
         if (!this.type.equals("4") && !this.type.equals("5") && SdkInitializer.getInstance().regOpenType != 0) {

@@ -7,9 +7,9 @@ public final class StringCallbackRunnable implements Runnable {
     public final NeoCoinFetcher owner;
     public final String value;
 
-    public StringCallbackRunnable(NeoCoinFetcher p0, String p1) {
-        this.owner = p0;
-        this.value = p1;
+    public StringCallbackRunnable(NeoCoinFetcher owner, String value) {
+        this.owner = owner;
+        this.value = value;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 public final class ZoomGestureListener implements GestureDetector.OnDoubleTapListener {
     public final TouchImageView owner;
 
-    public ZoomGestureListener(TouchImageView p0) {
-        this.owner = p0;
+    public ZoomGestureListener(TouchImageView owner) {
+        this.owner = owner;
     }
 
     /**
@@ -17,11 +17,11 @@ public final class ZoomGestureListener implements GestureDetector.OnDoubleTapLis
      * to minScale.
      */
     @Override
-    public final boolean onDoubleTap(MotionEvent p0) {
+    public final boolean onDoubleTap(MotionEvent event) {
         try {
             float scale = this.owner.getScale();
-            float x = p0.getX();
-            float y = p0.getY();
+            float x = event.getX();
+            float y = event.getY();
             if (scale < this.owner.mediumScale) {
                 this.owner.zoomTo(this.owner.mediumScale, x, y, true);
             } else if (scale < this.owner.mediumScale || scale >= this.owner.maxScale) {
@@ -36,14 +36,14 @@ public final class ZoomGestureListener implements GestureDetector.OnDoubleTapLis
     }
 
     @Override
-    public final boolean onSingleTapConfirmed(MotionEvent p0) {
+    public final boolean onSingleTapConfirmed(MotionEvent event) {
         if (this.owner.clickListener != null) {
             this.owner.clickListener.onClick(this.owner.clickTarget);
         }
         this.owner.refresh();
         RectF drawableRect = this.owner.getDisplayRect(this.owner.getDrawMatrix());
-        float eventX = p0.getX();
-        float eventY = p0.getY();
+        float eventX = event.getX();
+        float eventY = event.getY();
 
         if (drawableRect == null) {
             return false;
