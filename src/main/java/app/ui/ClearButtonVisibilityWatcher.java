@@ -11,11 +11,11 @@ public final class ClearButtonVisibilityWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Shows the clear button only while the field has text. 0 is View.VISIBLE and 8 is
         // View.GONE.
         this.owner.clearButton.setVisibility(charSequence.length() > 0 ? 0 : 8);

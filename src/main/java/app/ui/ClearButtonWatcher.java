@@ -11,11 +11,11 @@ public final class ClearButtonWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // 0 is VISIBLE and 8 is GONE: the clear button shows only while the text is non-empty.
         this.owner.clearButton.setVisibility(charSequence.length() > 0 ? 0 : 8);
     }

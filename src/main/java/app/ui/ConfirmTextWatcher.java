@@ -38,11 +38,11 @@ public final class ConfirmTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i4, int i5) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i4, int i5) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
     }
 }

@@ -15,11 +15,11 @@ public final class VisibilityTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Shows the clear button (VISIBLE, 0) while there is text and hides it (GONE, 8) when the
         // field is empty.
         this.owner.clearButton.setVisibility(charSequence.length() > 0 ? 0 : 8);

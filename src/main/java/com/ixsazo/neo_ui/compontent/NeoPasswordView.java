@@ -85,13 +85,13 @@ public class NeoPasswordView extends ConstraintLayout {
         if (edit != null) {
             edit.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    listener.beforeTextChanged(charSequence, i, i1, i2);
+                public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+                    listener.beforeTextChanged(charSequence, start, count, after);
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    listener.onTextChanged(charSequence, i, i1, i2);
+                public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                    listener.onTextChanged(charSequence, start, before, count);
                 }
 
                 @Override
