@@ -16,9 +16,9 @@ public final class AccountItemClickListener implements View.OnClickListener {
 
     public final int position;
 
-    public AccountItemClickListener(AccountListAdapter accountListAdapter, int i) {
+    public AccountItemClickListener(AccountListAdapter accountListAdapter, int position) {
         this.owner = accountListAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -27,17 +27,17 @@ public final class AccountItemClickListener implements View.OnClickListener {
         // ClassCastException.
         Marker5 viewLifecycle = this.owner.itemClickListener;
 
-        int i = this.position;
+        int position = this.position;
         LoginDialog2 loginDialog = (LoginDialog2) viewLifecycle;
         loginDialog.popup.dismiss();
-        loginDialog.updateLoginMode(i, true);
-        loginDialog.loginMode = i;
-        loginDialog.accountField.setText((CharSequence) loginDialog.accountList.get(i));
+        loginDialog.updateLoginMode(position, true);
+        loginDialog.loginMode = position;
+        loginDialog.accountField.setText((CharSequence) loginDialog.accountList.get(position));
         if (SaveUserInfo.getInstance().getAccountMap() != null) {
             // Each listed account needs an entry in the account map, or toString throws.
-            loginDialog.passwordField.setText(SaveUserInfo.getInstance().getAccountMap().get(loginDialog.accountList.get(i)).toString());
+            loginDialog.passwordField.setText(SaveUserInfo.getInstance().getAccountMap().get(loginDialog.accountList.get(position)).toString());
         }
-        String str = (String) loginDialog.accountList.get(i);
+        String chosenAccount = (String) loginDialog.accountList.get(position);
         ArrayList accountList = loginDialog.accountList;
         if (accountList == null || accountList.size() <= 0) {
             return;
@@ -47,10 +47,10 @@ public final class AccountItemClickListener implements View.OnClickListener {
         // Swaps every entry equal to the chosen account with index 0. For example, choosing
         // position 2 in [a,b,c] gives [c,b,a].
         for (int i2 = 0; i2 < size; i2++) {
-            if (str.equals(loginDialog.accountList.get(i2))) {
-                String str2 = (String) loginDialog.accountList.get(0);
+            if (chosenAccount.equals(loginDialog.accountList.get(i2))) {
+                String firstAccount = (String) loginDialog.accountList.get(0);
                 loginDialog.accountList.set(0, (String) loginDialog.accountList.get(i2));
-                loginDialog.accountList.set(i2, str2);
+                loginDialog.accountList.set(i2, firstAccount);
             }
         }
     }

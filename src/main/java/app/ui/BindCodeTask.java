@@ -69,18 +69,18 @@ public final class BindCodeTask implements Runnable {
                 String dataPost = new HttpResult().dataPost(NeoUrl.emailCode(), map2, data, rsa, 10000);
                 NeoLog.i("bindCodeHttp", "bindCode result:", dataPost);
                 JSONObject jsonObject = new JSONObject(dataPost);
-                int i = jsonObject.getInt("code");
-                int i2 = jsonObject.getInt("type");
-                String string = jsonObject.getString("msg");
+                int code = jsonObject.getInt("code");
+                int type = jsonObject.getInt("type");
+                String msg = jsonObject.getString("msg");
                 // 0 shows the server message through ToastRunnable2 on the UI thread. 118 shows a
                 // toast and then checks logout. Other codes show a toast only when type is 1.
-                if (i == 0) {
-                    ThreadUtil.runInUiThread(new ToastRunnable2(this, string));
-                } else if (i == 118) {
-                    NeoUtils.showToast(this.owner.activity, string, i);
+                if (code == 0) {
+                    ThreadUtil.runInUiThread(new ToastRunnable2(this, msg));
+                } else if (code == 118) {
+                    NeoUtils.showToast(this.owner.activity, msg, code);
                     LoginManager.getInstance().checkLogout();
-                } else if (i2 == 1) {
-                    NeoUtils.showToast(this.owner.activity, string, i);
+                } else if (type == 1) {
+                    NeoUtils.showToast(this.owner.activity, msg, code);
                 }
             } else {
                 BindDialogView dialogView = this.owner;

@@ -84,28 +84,28 @@ public final class BindExchangeTask implements Runnable {
                 JSONObject jsonObject = new JSONObject(dataPost);
                 // type is read before code is checked, so a reply without type skips success
                 // handling too.
-                int i = jsonObject.getInt("code");
-                String string = jsonObject.getString("msg");
-                int i2 = jsonObject.getInt("type");
+                int code = jsonObject.getInt("code");
+                String msg = jsonObject.getString("msg");
+                int type = jsonObject.getInt("type");
                 // 0 runs ClaimRewardRunnable2 on the UI thread. 139 shows a toast and closes the
                 // dialog. 118 shows a toast and then checks logout. 104 calls getTimes(true).
                 // Apart from 0, 139 and 118, a toast is shown only when type is 1.
-                if (i == 0) {
-                    NeoLog.i("bindExchange", "bindExchangeUrl ：", string);
+                if (code == 0) {
+                    NeoLog.i("bindExchange", "bindExchangeUrl ：", msg);
                     this.activity.runOnUiThread(new ClaimRewardRunnable2(this));
-                } else if (i == 139) {
-                    NeoUtils.showToast(this.activity, string, i);
+                } else if (code == 139) {
+                    NeoUtils.showToast(this.activity, msg, code);
                     this.callback.dismiss();
-                } else if (i == 104) {
+                } else if (code == 104) {
                     NeoUtils.getTimes(true);
-                    if (i2 == 1) {
-                        NeoUtils.showToast(this.activity, string, i);
+                    if (type == 1) {
+                        NeoUtils.showToast(this.activity, msg, code);
                     }
-                } else if (i == 118) {
-                    NeoUtils.showToast(this.activity, string, i);
+                } else if (code == 118) {
+                    NeoUtils.showToast(this.activity, msg, code);
                     LoginManager.getInstance().checkLogout();
-                } else if (i2 == 1) {
-                    NeoUtils.showToast(this.activity, string, i);
+                } else if (type == 1) {
+                    NeoUtils.showToast(this.activity, msg, code);
                 }
             } catch (Exception e) {
                 NeoLog.e("bindExchange", "JSONObject  error：", e);

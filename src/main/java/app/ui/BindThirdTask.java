@@ -26,12 +26,12 @@ public final class BindThirdTask implements Runnable {
     public final String username;
     public final Callback3 callback;
 
-    public BindThirdTask(AccountApi s, Context context, int i, String s1, Callback3 ze1) {
-        this.bindHelper = s;
+    public BindThirdTask(AccountApi bindHelper, Context context, int userType, String username, Callback3 callback) {
+        this.bindHelper = bindHelper;
         this.context = context;
-        this.userType = i;
-        this.username = s1;
-        this.callback = ze1;
+        this.userType = userType;
+        this.username = username;
+        this.callback = callback;
     }
 
     @Override

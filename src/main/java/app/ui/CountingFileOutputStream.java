@@ -14,12 +14,12 @@ public final class CountingFileOutputStream extends FileOutputStream {
     }
 
     @Override
-    public final void write(byte[] bArr, int i, int i2) throws IOException {
-        super.write(bArr, i, i2);
+    public final void write(byte[] buffer, int offset, int length) throws IOException {
+        super.write(buffer, offset, length);
 
         // errorCount accumulates the bytes written. Each chunk publishes the running total as a
         // string, e.g. 4096 and then 8192.
-        this.owner.errorCount += i2;
+        this.owner.errorCount += length;
         DownloadTask.publishProgressTo(this.owner, new String[] { "" + this.owner.errorCount });
     }
 }

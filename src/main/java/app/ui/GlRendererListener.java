@@ -25,7 +25,7 @@ public final class GlRendererListener implements GLSurfaceView.Renderer {
     }
 
     @Override
-    public final void onSurfaceChanged(GL10 gl10, int i, int i2) {
+    public final void onSurfaceChanged(GL10 gl10, int width, int height) {
     }
 
     @Override

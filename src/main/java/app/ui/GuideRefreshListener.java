@@ -23,12 +23,12 @@ public final class GuideRefreshListener implements OnRefreshListener {
         guideListFragment.page = 0;
         EditText searchEdit = guideListFragment.searchEdit;
         // Uses the trimmed search text, or "" when there is no search field.
-        String str = searchEdit != null ? EditTextUtils.getTrimmedText(searchEdit) : "";
+        String searchText = searchEdit != null ? EditTextUtils.getTrimmedText(searchEdit) : "";
         Context context = guideListFragment.context;
-        int i = guideListFragment.categoryId;
-        int i2 = guideListFragment.pageNo;
+        int categoryId = guideListFragment.categoryId;
+        int pageNo = guideListFragment.pageNo;
         UiCallbackAdapter adapter = new UiCallbackAdapter(guideListFragment);
         NeoLog.i("getGuideList", "get list", "");
-        ThreadUtil.runInSubThread(new GuideListTask2(context, i, i2, str, adapter));
+        ThreadUtil.runInSubThread(new GuideListTask2(context, categoryId, pageNo, searchText, adapter));
     }
 }

@@ -24,10 +24,10 @@ public final class GuideSaveClickListener implements View.OnClickListener {
         // The refresh runs before the data list is read, so the saved JSON comes from the
         // refreshed list.
         h.adapter.syncContents();
-        GuideWriteDialog h2 = this.host;
-        List dataList = h2.adapter.items;
-        if (h2.guideInfo == null) {
-            Context ctx = h2.context;
+        GuideWriteDialog dialog = this.host;
+        List dataList = dialog.adapter.items;
+        if (dialog.guideInfo == null) {
+            Context ctx = dialog.context;
             String content = new Gson().toJson(dataList);
             PrefsUtil.saveStringPreference(ctx, "NEO_GUIDE", "SAVE_GUIDE", content);
         }

@@ -22,10 +22,10 @@ public final class GuideSearchEditorListener implements TextView.OnEditorActionL
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // IME actions 6 (Done) and 5 (Next) start a search. Otherwise only a hardware Enter
         // key-down (keycode 66, action 0) does.
-        if (i != 6 && i != 5) {
+        if (actionId != 6 && actionId != 5) {
             if (keyEvent == null) {
                 return false;
             }
@@ -46,13 +46,13 @@ public final class GuideSearchEditorListener implements TextView.OnEditorActionL
         EditText editText = guideListFragment.searchEdit;
         String trimmedText = editText != null ? EditTextUtils.getTrimmedText(editText) : "";
         Context context = guideListFragment.context;
-        int i2 = guideListFragment.categoryId;
-        int i3 = guideListFragment.pageNo;
+        int categoryId = guideListFragment.categoryId;
+        int pageNo = guideListFragment.pageNo;
         UiCallbackAdapter uiCallbackAdapter = new UiCallbackAdapter(guideListFragment);
 
         NeoLog.i("getGuideList", "get list", "");
         // The request runs off the UI thread, and returning true consumes the event.
-        ThreadUtil.runInSubThread(new GuideListTask2(context, i2, i3, trimmedText, uiCallbackAdapter));
+        ThreadUtil.runInSubThread(new GuideListTask2(context, categoryId, pageNo, trimmedText, uiCallbackAdapter));
         return true;
     }
 }

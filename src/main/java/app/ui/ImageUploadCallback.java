@@ -36,12 +36,12 @@ public final class ImageUploadCallback implements Callback {
 
     public final List list;
 
-    public ImageUploadCallback(String str, String str2, Context context, String str3, int i, List list) {
-        this.appKey = str;
-        this.iv = str2;
+    public ImageUploadCallback(String appKey, String iv, Context context, String gameId, int requestType, List list) {
+        this.appKey = appKey;
+        this.iv = iv;
         this.context = context;
-        this.gameId = str3;
-        this.requestType = i;
+        this.gameId = gameId;
+        this.requestType = requestType;
         this.list = list;
     }
 
@@ -54,33 +54,33 @@ public final class ImageUploadCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        String str = response.body().string();
-        NeoLog.d("file 接口返回 :" + str);
+        String body = response.body().string();
+        NeoLog.d("file 接口返回 :" + body);
         try {
-            JSONObject jSONObject = new JSONObject(str);
-            int i = jSONObject.getInt("code");
-            String str2 = jSONObject.getString("msg");
+            JSONObject jSONObject = new JSONObject(body);
+            int code = jSONObject.getInt("code");
+            String msg = jSONObject.getString("msg");
             // Code 0 carries a Base64, encrypted data field that decrypts with appKey and iv into
             // a JSON array. Line breaks are stripped before parsing.
-            if (i == 0) {
+            if (code == 0) {
                 String replaceAll = NeoUtils.decryptFromBase64(jSONObject.getString("data"), this.appKey, this.iv).replaceAll("\r\n|\r|\n", "");
                 JSONArray jSONArray = new JSONArray(replaceAll);
                 NeoLog.i("uploadGuideImg", "imgArray:", jSONArray.toString());
                 Context context = this.context;
-                String str3 = this.gameId;
-                int i2 = this.requestType;
+                String gameId = this.gameId;
+                int requestType = this.requestType;
                 List list = this.list;
 
                 NeoLog.i("toWriteGuide", "get category list", "");
                 // Only the failure paths close the progress dialog here. This success path leaves
                 // it open while GuideWriteTask runs.
-                ThreadUtil.runInSubThread(new GuideWriteTask(i2, context, str3, list, jSONArray));
+                ThreadUtil.runInSubThread(new GuideWriteTask(requestType, context, gameId, list, jSONArray));
 
                 return;
             }
             // Any other code shows the server's msg as a toast.
             ProgressUtil.getInstance().closeProgressDialog();
-            ToastHelper.toast(this.context, str2);
+            ToastHelper.toast(this.context, msg);
         } catch (Exception e) {
             e.printStackTrace();
             ProgressUtil.getInstance().closeProgressDialog();

@@ -8,7 +8,7 @@ public final class IntPairCallbackAdapter implements PositionCallback {
     }
 
     @Override
-    public final void onPositionChanged(int i, int i2) {
-        delegate.handleItemAction(i, i2);
+    public final void onPositionChanged(int action, int position) {
+        delegate.handleItemAction(action, position);
     }
 }

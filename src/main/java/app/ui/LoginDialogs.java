@@ -553,8 +553,8 @@ public abstract class LoginDialogs {
         NeoUtils.setOnTouch(tv_other1, false);
 
         // 两个按钮之间的竖向分隔线
-        final View v2 = new View(activity);
-        v2.setBackgroundColor(NeoUtils.getColor(activity,"neo_dark_color"));
+        final View divider = new View(activity);
+        divider.setBackgroundColor(NeoUtils.getColor(activity,"neo_dark_color"));
         // The 1 passed as the unit matches TypedValue.COMPLEX_UNIT_DIP, as in addDividers. The
         // line is centred horizontally at the top of the bottom row.
         RelativeLayout.LayoutParams rl_params_viewh = new RelativeLayout.LayoutParams((int) DimensionUtil.toPixels(activity, 1, (float) 1), -1);
@@ -563,7 +563,7 @@ public abstract class LoginDialogs {
 
         layout.addView(rl_replay_forgot, rl_params_tv_replay_forgot);
         layout.addView(rl_login_more, rl_params_tv_other);
-        layout.addView(v2, rl_params_viewh);
+        layout.addView(divider, rl_params_viewh);
     }
 
     public static void addDividers(Activity activity, RelativeLayout layout, int dialogWidth, boolean isTop) {

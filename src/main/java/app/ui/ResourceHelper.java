@@ -89,17 +89,18 @@ public final class ResourceHelper {
     }
 
     /**
-     * Builds a rectangle with fill i, stroke width i3 in color i2, and corner radius f.
+     * Builds a rectangle with fill fillColor, stroke width strokeWidth in color strokeColor, and
+     * corner radius cornerRadius.
      */
-    public static GradientDrawable createGradientDrawable(int i, int i2, int i3, float f) {
+    public static GradientDrawable createGradientDrawable(int fillColor, int strokeColor, int strokeWidth, float cornerRadius) {
         try {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
-            gradientDrawable.setColor(i);
-            gradientDrawable.setStroke(i3, i2);
-            gradientDrawable.setCornerRadius(f);
+            gradientDrawable.setColor(fillColor);
+            gradientDrawable.setStroke(strokeWidth, strokeColor);
+            gradientDrawable.setCornerRadius(cornerRadius);
             return gradientDrawable;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return new GradientDrawable();
         }
     }
