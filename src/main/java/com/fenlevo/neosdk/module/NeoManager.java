@@ -268,8 +268,8 @@ public class NeoManager {
         }
     }
 
-    private boolean isChinese(char c2) {
-        Character.UnicodeBlock of = Character.UnicodeBlock.of(c2);
+    private boolean isChinese(char c) {
+        Character.UnicodeBlock of = Character.UnicodeBlock.of(c);
         return of == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS || of == Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS || of == Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A || of == Character.UnicodeBlock.GENERAL_PUNCTUATION || of == Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION || of == Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS;
     }
 
@@ -1356,23 +1356,23 @@ public class NeoManager {
         // NullPointerException from matcher.
         String replaceAll = Pattern.compile("\\s*|\t*|\r*|\n*").matcher(str).replaceAll("");
         String trim = Pattern.compile("\\p{P}").matcher(replaceAll).replaceAll("").trim();
-        float f2 = 0.0f;
-        float f3 = 0.0f;
-        for (char c2 : trim.toCharArray()) {
+        float symbolCount = 0.0f;
+        float nonChineseCount = 0.0f;
+        for (char c : trim.toCharArray()) {
             // Character.isLetterOrDigit is true for CJK ideographs, so they are skipped here.
             // isChinese only decides for the symbol characters that remain from the listed
             // punctuation and full-width blocks.
-            if (!Character.isLetterOrDigit(c2)) {
-                if (!isChinese(c2)) {
-                    f3 += 1.0f;
+            if (!Character.isLetterOrDigit(c)) {
+                if (!isChinese(c)) {
+                    nonChineseCount += 1.0f;
                 }
-                f2 += 1.0f;
+                symbolCount += 1.0f;
             }
         }
         // If only letters and digits are left, both counts are 0, and 0f/0f is NaN. NaN > 0.4 is
         // false, so empty or plain alphanumeric text is never flagged. Example: 5 remaining
         // symbols with 3 outside the isChinese blocks gives 0.6, which is flagged.
-        return ((double) (f3 / f2)) > 0.4d;
+        return ((double) (nonChineseCount / symbolCount)) > 0.4d;
     }
 
     /**
@@ -1395,17 +1395,17 @@ public class NeoManager {
 
     /**
      * roleLevel on mGameData changes before the server call, so it holds the new level even if the
-     * request fails. z2 is true when the call comes from setRoleData.
+     * request fails. fromSetRoleData is true when the call comes from setRoleData.
      */
-    public synchronized void levelUp(boolean z2, String str, String str2, String str3, String str4, ServersCallBack serversCallBack) {
-        NeoLog.i("levelUp", "levelUp：roleId:" + str + " roleLv:" + str2 + " job:" + str3 + " img:" + str4, "");
+    public synchronized void levelUp(boolean fromSetRoleData, String roleId, String roleLevel, String job, String img, ServersCallBack serversCallBack) {
+        NeoLog.i("levelUp", "levelUp：roleId:" + roleId + " roleLv:" + roleLevel + " job:" + job + " img:" + img, "");
         if (!NeoUtils.onCheck("levelUp", this.act, false)) {
             if (!isLogin()) {
                 NeoLog.w("levelUp", "Not logged in yet, please log in first！！！", "");
             } else if (!checkGameData()) {
                 NeoUtils.logOnClick("dc_neo_sdk_level_up", 0);
-                mGameData.setRoleLevel(str2);
-                ConfigHolder.getInstance().levelUp(this.act, z2, mGameData, str, str2, str3, str4, serversCallBack);
+                mGameData.setRoleLevel(roleLevel);
+                ConfigHolder.getInstance().levelUp(this.act, fromSetRoleData, mGameData, roleId, roleLevel, job, img, serversCallBack);
                 try {
                     if (this.isOpenPlatform) {
                         NeoPlatform.getInstance().otherFun(1, new HashMap<>());
@@ -1532,20 +1532,20 @@ public class NeoManager {
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         NeoLog.s("onActivityResult", "onActivityResult", "");
         if (this.isOpenPlatform) {
-            NeoPlatform.getInstance().onActivityResult(i, i2, intent);
+            NeoPlatform.getInstance().onActivityResult(requestCode, resultCode, intent);
         }
-        LoginManager.getInstance().onActivityResult(i, i2, intent);
+        LoginManager.getInstance().onActivityResult(requestCode, resultCode, intent);
         try {
-            ShareManager.getInstance().onActivityResult(i, i2, intent);
+            ShareManager.getInstance().onActivityResult(requestCode, resultCode, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Request code 1 with RESULT_OK (-1) and non-null data starts the image check on the _data
         // column. Other results only reach the forwards above.
-        if (this.act != null && i == 1 && i2 == -1 && intent != null) {
+        if (this.act != null && requestCode == 1 && resultCode == -1 && intent != null) {
             Uri data = intent.getData();
             String[] strArr = {"_data"};
             ThreadUtil.runInSubThread(new CheckImagePermissionTask(this.act, data, strArr));
@@ -1889,9 +1889,9 @@ public class NeoManager {
         try {
             // the first filter giving a non-zero level decides: positive means sensitive, negative means allowed
             for (int i = 0; i < shieldManager.primaryFilters.size(); i++) {
-                int i2 = ((PathResolver) shieldManager.primaryFilters.get(i)).resolve(normalize).code;
-                if (i2 <= 0) {
-                    if (i2 < 0) {
+                int level = ((PathResolver) shieldManager.primaryFilters.get(i)).resolve(normalize).code;
+                if (level <= 0) {
+                    if (level < 0) {
                         return false;
                     }
                 } else {
@@ -1933,8 +1933,8 @@ public class NeoManager {
         this.eventData = map;
     }
 
-    public void setIsOpenPlatform(boolean z2) {
-        this.isOpenPlatform = z2;
+    public void setIsOpenPlatform(boolean isOpenPlatform) {
+        this.isOpenPlatform = isOpenPlatform;
     }
 
     public void setLanguage(String str) {
@@ -1944,13 +1944,13 @@ public class NeoManager {
         }
     }
 
-    public void setNotificationTag(int i, int i2) {
-        if (!NeoUtils.onCheck("" + i + i2, this.act, false)) {
+    public void setNotificationTag(int type, int tagId) {
+        if (!NeoUtils.onCheck("" + type + tagId, this.act, false)) {
             if (!isLogin()) {
                 NeoLog.w("claimReward", "Not logged in yet, please log in first！！！", "");
             } else if (!checkGameData()) {
                 Activity activity = this.act;
-                ThreadUtil.runInSubThread(new FirebaseTagTask(activity, i, i2));
+                ThreadUtil.runInSubThread(new FirebaseTagTask(activity, type, tagId));
             }
         }
     }
@@ -2213,13 +2213,13 @@ public class NeoManager {
         }
     }
 
-    public synchronized void switchAccout(boolean z2) {
+    public synchronized void switchAccout(boolean showSwitch) {
         if (!NeoUtils.onCheck("switchAccout", this.act, false)) {
-            NeoLog.s("switchAccout", "", String.valueOf(z2));
+            NeoLog.s("switchAccout", "", String.valueOf(showSwitch));
             if (isInit()) {
                 NeoUtils.logOnClick("dc_neo_sdk_switch_call", 0);
                 if (NeoUtils.isTransfer("login")) {
-                    if (z2) {
+                    if (showSwitch) {
                         LoginManager.getInstance().showSwitch(this.act);
                     } else {
                         this.act.runOnUiThread(new SwitchAccountTask(this));
@@ -2271,10 +2271,10 @@ public class NeoManager {
         }
     }
 
-    public void uploadLog(String str, boolean z2) {
-        if (!TextUtils.isEmpty(str)) {
+    public void uploadLog(String path, boolean delete) {
+        if (!TextUtils.isEmpty(path)) {
             UploadState.getInstance();
-            UploadState.uploadFile(str, "game", z2);
+            UploadState.uploadFile(path, "game", delete);
         }
     }
 
@@ -2562,8 +2562,8 @@ public class NeoManager {
         }
     }
 
-    public synchronized void levelUp(String str, String str2, String str3, String str4, ServersCallBack serversCallBack) {
-        levelUp(false, str, str2, str3, str4, serversCallBack);
+    public synchronized void levelUp(String roleId, String roleLevel, String job, String img, ServersCallBack serversCallBack) {
+        levelUp(false, roleId, roleLevel, job, img, serversCallBack);
     }
 
     final void getLocalMd5() {
