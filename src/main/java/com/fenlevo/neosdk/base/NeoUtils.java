@@ -836,8 +836,8 @@ public class NeoUtils {
             } else {
                 ToastHelper.toast(context, NeoLanguageData.getInstance().getString("Neo_no_market"));
             }
-        } catch (Exception e12) {
-            e12.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -859,10 +859,10 @@ public class NeoUtils {
             try {
                 intent.setPackage("com.android.vending");
                 context.startActivity(intent);
-            } catch (Exception e1) {
+            } catch (Exception e) {
 
                 openGoogleWeb(context, packageName);
-                e1.printStackTrace();
+                e.printStackTrace();
             }
         } else {
             openGoogleWeb(context, packageName);
@@ -1480,8 +1480,8 @@ public class NeoUtils {
 
         //四舍五入，保留2位小数
         BigDecimal b = new BigDecimal(ram);
-        double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        double rounded = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return rounded;
     }
 
     public static boolean openVPN(Context context) {
@@ -1957,9 +1957,9 @@ public class NeoUtils {
             return true;
         }
 
-        Pattern p1 = Pattern.compile("((?=.*?[a-z])(?=.*?[0-9])|(?=.*?[a-z])(?=.*?[A-Z])|(?=.*?[a-z])(?=.*?[^a-zA-Z0-9])|(?=.*?[A-Z])(?=.*?[0-9])|(?=.*?[A-Z])(?=.*?[^ a-zA-Z0-9])|(?=.*?[0-9])(?=.*?[^a-zA-Z0-9])).{8,}$");
-        Matcher m1 = p1.matcher(password);
-        if (m1.find()) {
+        Pattern pattern = Pattern.compile("((?=.*?[a-z])(?=.*?[0-9])|(?=.*?[a-z])(?=.*?[A-Z])|(?=.*?[a-z])(?=.*?[^a-zA-Z0-9])|(?=.*?[A-Z])(?=.*?[0-9])|(?=.*?[A-Z])(?=.*?[^ a-zA-Z0-9])|(?=.*?[0-9])(?=.*?[^a-zA-Z0-9])).{8,}$");
+        Matcher matcher = pattern.matcher(password);
+        if (matcher.find()) {
             NeoLog.i("checkPassword", "checkPassword matches", "");
             return false;
         }
@@ -1977,9 +1977,9 @@ public class NeoUtils {
 
     public static boolean checkPasswordditto(String password) {
         NeoLog.i("checkPasswordditto", "checkPasswordditto", "");
-        Pattern p1 = Pattern.compile("(.)\\1{3}");
-        Matcher m1 = p1.matcher(password);
-        if (m1.find()) {
+        Pattern pattern = Pattern.compile("(.)\\1{3}");
+        Matcher matcher = pattern.matcher(password);
+        if (matcher.find()) {
             NeoLog.i("checkPasswordditto", "checkPasswordditto matches false", "");
             return true;
         }
@@ -2335,22 +2335,22 @@ public class NeoUtils {
     }
 
     public static void setBack(Activity context, RelativeLayout rl, Dialog dialog, String tag) {
-        RelativeLayout.LayoutParams p6 = new RelativeLayout.LayoutParams(//
+        RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(//
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        p6.height = (int) DimensionUtil.toPixels(context,
+        closeParams.height = (int) DimensionUtil.toPixels(context,
                 TypedValue.COMPLEX_UNIT_DIP, 30);
-        p6.width = (int) DimensionUtil.toPixels(context,
+        closeParams.width = (int) DimensionUtil.toPixels(context,
                 TypedValue.COMPLEX_UNIT_DIP, 30);
-        p6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        p6.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+        closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 3, context.getResources().getDisplayMetrics());
-        p6.topMargin = (int) DimensionUtil.toPixels(context,
+        closeParams.topMargin = (int) DimensionUtil.toPixels(context,
                 TypedValue.COMPLEX_UNIT_DIP, 3);
         ImageView close = new ImageView(context);
         close.setImageBitmap(ResUtil.getBitmap(context, "fenlevo/img/delet"));
         close.setOnClickListener(new NoticeButtonClickListener(tag, dialog));
         NeoUtils.setOnTouch(close, true);
-        rl.addView(close, p6);
+        rl.addView(close, closeParams);
     }
 
     public static void serverMsg(Activity activity, String account, String socketDomain, String socketPort) {
@@ -2379,47 +2379,47 @@ public class NeoUtils {
 
     public static void setNewBackgroud(Activity context, RelativeLayout rl, int width, boolean hideTop) {
         try {
-            RelativeLayout.LayoutParams p1 = new RelativeLayout.LayoutParams(//
+            RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(//
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            p1.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            bottomParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     25, context.getResources().getDisplayMetrics());
-            p1.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            bottomParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     25, context.getResources().getDisplayMetrics());
-            p1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            p1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            bottomParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
             ImageView iv = new ImageView(context);
             iv.setImageBitmap(ResUtil.getBitmap(context, "fenlevo/img/right_buttom"));
-            RelativeLayout.LayoutParams p2 = new RelativeLayout.LayoutParams(//
+            RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(//
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            p2.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            topParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     40, context.getResources().getDisplayMetrics());
-            p2.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            topParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     100, context.getResources().getDisplayMetrics());
-            p2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            p2.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3,
+            topParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            topParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3,
                     context.getResources().getDisplayMetrics());
             ImageView iv2 = new ImageView(context);
             iv2.setImageBitmap(ResUtil.getBitmap(context, "fenlevo/img/right_top"));
             if (hideTop) {
                 iv2.setVisibility(View.GONE);
             } else {
-                rl.addView(iv2, p2);
+                rl.addView(iv2, topParams);
             }
 
-            RelativeLayout.LayoutParams p3 = new RelativeLayout.LayoutParams(//
+            RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(//
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            p3.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            lineParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     3, context.getResources().getDisplayMetrics());
-            p3.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            lineParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     width, context.getResources().getDisplayMetrics());
-            p3.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            lineParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     0, context.getResources().getDisplayMetrics());
             TextView tv = new TextView(context);
             int bg = getColor(context, "colorMediumSeaGreen");
 
             tv.setBackground(createRectangleDrawable(bg, Color.WHITE, 0, 0));
-            rl.addView(iv, p1);
-            rl.addView(tv, p3);
+            rl.addView(iv, bottomParams);
+            rl.addView(tv, lineParams);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -82,9 +82,9 @@ public final class TranslationTask implements Runnable {
             } else {
                 NeoUtils.translationFail(code, msg);
             }
-        } catch (SocketTimeoutException e1) {
-            NeoLog.e("translationHttp", "translationHttp SocketTimeoutException:", e1);
-            NeoUtils.reTranslationHttp(text, recipient, 1900001, "translationHttp SocketTimeoutException:" + e1.getMessage());
+        } catch (SocketTimeoutException e) {
+            NeoLog.e("translationHttp", "translationHttp SocketTimeoutException:", e);
+            NeoUtils.reTranslationHttp(text, recipient, 1900001, "translationHttp SocketTimeoutException:" + e.getMessage());
         } catch (Exception e) {
             NeoLog.e("translationHttp", "translationHttp Exception:", e);
             NeoUtils.reTranslationHttp(text, recipient, 1902013, "translationHttp Exception:" + e.getMessage());

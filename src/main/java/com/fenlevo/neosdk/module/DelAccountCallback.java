@@ -47,8 +47,8 @@ public final class DelAccountCallback implements Callback2 {
                 Intent intent2 = new Intent(this.manager.act, DelAccountActivity.class);
                 this.manager.act.startActivity(intent2);
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

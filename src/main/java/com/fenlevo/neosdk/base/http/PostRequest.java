@@ -118,11 +118,11 @@ public final class PostRequest implements Runnable {
                         }
                         stringBuffer.append(input);
                     }
-                } catch (Exception e5) {
+                } catch (Exception e) {
                     // Every failure in the exchange is rethrown as a plain Exception that carries
                     // the original message, and the outer handler reports it as code 0.
-                    NeoLog.e("post", "HTTP Request is not success, Exception is " + e5.getMessage(), "");
-                    throw new Exception("HTTP Request is not success, Exception  is " + e5.getMessage());
+                    NeoLog.e("post", "HTTP Request is not success, Exception is " + e.getMessage(), "");
+                    throw new Exception("HTTP Request is not success, Exception  is " + e.getMessage());
                 }
             } catch (Throwable th) {
                 // Runs on any failure. It releases whatever was opened, disconnects, then rethrows

@@ -84,9 +84,9 @@ public final class PollingThread extends Thread {
                 }
                 NeoLog.i("PollingThread run", "PollingService sleep...", "");
                 Thread.sleep(60000L);
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 // Any error, including an interrupted sleep, is printed and polling continues.
-                e2.printStackTrace();
+                e.printStackTrace();
             }
         }
     }

@@ -121,11 +121,11 @@ public final class FastLoginVerifyTask2 implements Runnable {
                         return;
                     }
                     return;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
-                    LogUploader.reportException(UploadLogConstant.LOGIN, NeoUrl.fastLogin(), e3);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    LogUploader.reportException(UploadLogConstant.LOGIN, NeoUrl.fastLogin(), e);
                     if (!successReported) {
-                        this.loginManager.reFastLogin(1902012, "fasetLoginVerfiy Exception:" + e3.getMessage(), "", "", this.account);
+                        this.loginManager.reFastLogin(1902012, "fasetLoginVerfiy Exception:" + e.getMessage(), "", "", this.account);
                     }
                     return;
                 }
@@ -148,10 +148,10 @@ public final class FastLoginVerifyTask2 implements Runnable {
         } catch (SocketTimeoutException ee) {
             NeoLog.e("fasetLoginVerfiy", "fasetLoginVerfiy SocketTimeoutException:", ee);
             this.loginManager.reFastLogin(1900001, "fasetLoginVerfiy SocketTimeoutException:" + ee.getMessage(), "", "", this.account);
-        } catch (Exception e2) {
-            NeoLog.e("fasetLoginVerfiy", "fasetLoginVerfiy Exception:", e2);
-            this.loginManager.reFastLogin(1902012, "fasetLoginVerfiy Exception:" + e2.getMessage(), "", "", this.account);
-            LogUploader.reportException(UploadLogConstant.LOGIN, NeoUrl.fastLogin(), e2);
+        } catch (Exception e) {
+            NeoLog.e("fasetLoginVerfiy", "fasetLoginVerfiy Exception:", e);
+            this.loginManager.reFastLogin(1902012, "fasetLoginVerfiy Exception:" + e.getMessage(), "", "", this.account);
+            LogUploader.reportException(UploadLogConstant.LOGIN, NeoUrl.fastLogin(), e);
         }
     }
 }

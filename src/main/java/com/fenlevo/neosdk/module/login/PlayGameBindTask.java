@@ -76,7 +76,7 @@ public final class PlayGameBindTask implements Runnable {
             // The code is parsed but not acted on. A non-JSON reply or a missing code throws and
             // is uploaded below.
             new JSONObject(new HttpResult().dataPost(NeoUrl.bindPlayGame(), params, data, sign)).getInt("code");
-        } catch (SocketTimeoutException e1) {
+        } catch (SocketTimeoutException e) {
         } catch (Exception e) {
             LogUploader.reportException(UploadLogConstant.USER, NeoUrl.bindPlayGame(), e);
         }
