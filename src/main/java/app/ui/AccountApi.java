@@ -165,12 +165,12 @@ public final class AccountApi {
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new CallbackErrorRunnable(callback));
                 }
-            } catch (Exception e1) {
-                NeoLog.e("resetPassword", "resetPassword Exception:", e1);
+            } catch (Exception e) {
+                NeoLog.e("resetPassword", "resetPassword Exception:", e);
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new ErrorCallbackRunnable4(callback));
                 }
-                LogUploader.reportException(UploadLogConstant.USER, NeoUrl.resetPassword(), e1);
+                LogUploader.reportException(UploadLogConstant.USER, NeoUrl.resetPassword(), e);
             }
         });
     }

@@ -104,11 +104,11 @@ public final class AccountTransferDialog extends Dialog {
                     LogUploader.reportException(UploadLogConstant.LOGIN, NeoUrl.upgradeTransferAccount(), e);
                 }
                 NeoLog.i("changeEmail", "changeEmail result onSuccess!", "");
-            } catch (SocketTimeoutException e2) {
-                ThreadUtil.runInUiThread(new ShowTextTask(context,String.valueOf(e2.getMessage()),pluginCallbackAdapter2));
-            } catch (Exception e3) {
-                LogUploader.reportException(UploadLogConstant.LOGIN, NeoUrl.upgradeTransferAccount(), e3);
-                ThreadUtil.runInUiThread(new ShowTextTask(context,String.valueOf(e3.getMessage()),pluginCallbackAdapter2));
+            } catch (SocketTimeoutException e) {
+                ThreadUtil.runInUiThread(new ShowTextTask(context,String.valueOf(e.getMessage()),pluginCallbackAdapter2));
+            } catch (Exception e) {
+                LogUploader.reportException(UploadLogConstant.LOGIN, NeoUrl.upgradeTransferAccount(), e);
+                ThreadUtil.runInUiThread(new ShowTextTask(context,String.valueOf(e.getMessage()),pluginCallbackAdapter2));
             }
         });
     }

@@ -73,8 +73,8 @@ public final class BindClickListener2 implements View.OnClickListener {
                         ProgressUtil.getInstance().openProgressDialog(bindView2.activity);
                         // Argument order is code, phone number, country code.
                         ThreadUtil.runInSubThread(new BindPhoneTask2(bindView2, code2, replace, replace2));
-                    } catch (Exception e2) {
-                        NeoLog.e("setBind", "neo bind is Exception:", e2);
+                    } catch (Exception e) {
+                        NeoLog.e("setBind", "neo bind is Exception:", e);
                     }
                 }
             }

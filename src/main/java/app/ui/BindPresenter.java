@@ -102,12 +102,12 @@ public final class BindPresenter extends ContextViewModel {
                         ThreadUtil.runInUiThread(new CallbackRunnable4(callback));
                     }
 
-            } catch (Exception e2) {
-                NeoLog.e("getRoleListByGameId", "getRoleListByGameId Exception:", e2);
+            } catch (Exception e) {
+                NeoLog.e("getRoleListByGameId", "getRoleListByGameId Exception:", e);
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new CallbackRunnableB(callback));
                 }
-                LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.getRoleListByGameId(), e2);
+                LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.getRoleListByGameId(), e);
 
             }
         });
@@ -200,9 +200,9 @@ public final class BindPresenter extends ContextViewModel {
                         // On success the callback is reached only through the dialog opened here,
                         // wrapped in CallbackForwarder.
                         ThreadUtil.runInUiThread(new UpgradeCheckTask(this.context, forwarder, email, emailCode, jSONObject2));
-                    } catch (Exception e2) {
-                        NeoLog.e("changeEmail", "getString bindEmail", e2);
-                        LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.changeEmail(), e2);
+                    } catch (Exception e) {
+                        NeoLog.e("changeEmail", "getString bindEmail", e);
+                        LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.changeEmail(), e);
                     }
                     NeoLog.i("changeEmail", "changeEmail result onSuccess!", "");
 
@@ -213,17 +213,17 @@ public final class BindPresenter extends ContextViewModel {
                         ThreadUtil.runInUiThread(new EmptyCallbackTask4(callback));
                     }
                 }
-            } catch (SocketTimeoutException e3) {
-                NeoLog.e("changeEmail", "changeEmail SocketTimeoutException:", e3);
+            } catch (SocketTimeoutException e) {
+                NeoLog.e("changeEmail", "changeEmail SocketTimeoutException:", e);
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new EmptyCallbackJob(callback));
                 }
-            } catch (Exception e4) {
-                NeoLog.e("changeEmail", "changeEmail Exception:", e4);
+            } catch (Exception e) {
+                NeoLog.e("changeEmail", "changeEmail Exception:", e);
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new CallbackRunner2(callback));
                 }
-                LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.changeEmail(), e4);
+                LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.changeEmail(), e);
 
             }
         });
@@ -267,11 +267,11 @@ public final class BindPresenter extends ContextViewModel {
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new EmptyCallbackRunnable9(callback));
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new EmptyCallbackTask2(callback));
                 }
-                LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.getUpdateVerify(), e2);
+                LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.getUpdateVerify(), e);
 
             }
         });
@@ -319,12 +319,12 @@ public final class BindPresenter extends ContextViewModel {
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new EmptyCallbackTask6(callback));
                 }
-            } catch (Exception e2) {
-                NeoLog.e("verifySecureEmail", "verifySecureEmail Exception:", e2);
+            } catch (Exception e) {
+                NeoLog.e("verifySecureEmail", "verifySecureEmail Exception:", e);
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new EmptyCallbackTask7(callback));
                 }
-                LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.verifySecureEmail(), e2);
+                LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.verifySecureEmail(), e);
 
             }
         });
@@ -380,12 +380,12 @@ public final class BindPresenter extends ContextViewModel {
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new FailureCallbackTask(callback));
                 }
-            } catch (Exception e4) {
-                NeoLog.e("checkMobileCode", "checkMobileCode Exception:", e4);
+            } catch (Exception e) {
+                NeoLog.e("checkMobileCode", "checkMobileCode Exception:", e);
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new CancelCallbackRunnable(callback));
                 }
-                LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.checkMobileCode(), e4);
+                LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.checkMobileCode(), e);
             }
         });
     }

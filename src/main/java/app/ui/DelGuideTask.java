@@ -72,9 +72,9 @@ public final class DelGuideTask implements Runnable {
         } catch (SocketTimeoutException ste) {
             NeoLog.e("getReportsReason", "SocketTimeoutException:", ste);
             callback.callback(null);
-        } catch (Exception e1) {
+        } catch (Exception e) {
             callback.callback(null);
-            NeoLog.e("getReportsReason", "Exception:", e1);
+            NeoLog.e("getReportsReason", "Exception:", e);
         }
     }
 }

@@ -93,9 +93,9 @@ public final class DeleteAccountTask2 implements java.lang.Runnable {
             }
         } catch (SocketTimeoutException e) {
             NeoLog.e("delAccount", "delAccount SocketTimeoutException:", e);
-        } catch (Exception e2) {
-            NeoLog.e("delAccount", "delAccount Exception:", e2);
-            LogUploader.reportException(UploadLogConstant.USER, NeoUrl.delAccount(), e2);
+        } catch (Exception e) {
+            NeoLog.e("delAccount", "delAccount Exception:", e);
+            LogUploader.reportException(UploadLogConstant.USER, NeoUrl.delAccount(), e);
         }
     }
 }

@@ -76,9 +76,9 @@ public final class DeleteUserListRunnable implements Runnable {
             ResponseFormatter.handleResponseCode(resultJson, this.activity, new NoOpCallbackTwo());
         } catch (SocketTimeoutException e) {
             NeoLog.e("getDeleteAccountRuleList", "getDeleteAccountRuleList SocketTimeoutException:", e);
-        } catch (Exception e2) {
-            NeoLog.e("getDeleteAccountRuleList", "getDeleteAccountRuleList Exception:", e2);
-            LogUploader.reportException(UploadLogConstant.USER, NeoUrl.getDelUserList(), e2);
+        } catch (Exception e) {
+            NeoLog.e("getDeleteAccountRuleList", "getDeleteAccountRuleList Exception:", e);
+            LogUploader.reportException(UploadLogConstant.USER, NeoUrl.getDelUserList(), e);
         }
     }
 }

@@ -58,14 +58,14 @@ public final class DnsOverHttpsResolver implements Runnable {
             if ("AAAA".equals(str2)) {
                 try {
                     url = new URL("https://[2606:4700:4700::1111]/dns-query?name=" + str + "&type=" + str2);
-                } catch (MalformedURLException e2) {
-                    e2.printStackTrace();
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
                 }
             } else {
                 try {
                     url = new URL("https://1.1.1.1/dns-query?name=" + str + "&type=" + str2);
-                } catch (MalformedURLException e3) {
-                    e3.printStackTrace();
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
                 }
             }
             // If the URL could not be built, url is null here. The resulting NullPointerException
@@ -73,8 +73,8 @@ public final class DnsOverHttpsResolver implements Runnable {
             URLConnection urlConnection = null;
             try {
                 urlConnection = url.openConnection();
-            } catch (IOException e4) {
-                e4.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
             // This header selects the JSON answer format. Connect and read each wait up to 5000
@@ -103,7 +103,7 @@ public final class DnsOverHttpsResolver implements Runnable {
                     }
                     stringBuffer.append(readLine);
                 }
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 // a failed read still parses whatever was read so far
             } catch (Throwable th) {
                 if (bufferedReader != null) {
@@ -180,11 +180,11 @@ public final class DnsOverHttpsResolver implements Runnable {
                         this.callback.deliver(str, arrayList);
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e6) {
-            e6.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -43,8 +43,8 @@ public final class DnsResolver implements Dns {
                         // Entries that fail to resolve are skipped one by one, so one bad record
                         // does not drop the rest.
                         addresses.add(InetAddress.getByName(neoDNS.get(i).message));
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 // Returns only the entries that resolved. If none did, the system lookup is used.

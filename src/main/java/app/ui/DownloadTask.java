@@ -219,13 +219,13 @@ public final class DownloadTask extends AsyncTask<String, String, String> {
         } finally {
             try {
                 bufferedOut.close();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             try {
                 bufferedIn.close();
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         return total;

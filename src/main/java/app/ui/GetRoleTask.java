@@ -156,9 +156,9 @@ public final class GetRoleTask implements java.lang.Runnable {
                         NeoLog.i("getRoleHttp result data:" + decryptFromBase64);
                     }
                 }
-            } catch (Exception e2) {
-                NeoLog.e("getRoleHttp", "JSONObject error：", e2);
-                LogUploader.reportException(UploadLogConstant.LOGIN, NeoUrl.getRoleListNew(), e2);
+            } catch (Exception e) {
+                NeoLog.e("getRoleHttp", "JSONObject error：", e);
+                LogUploader.reportException(UploadLogConstant.LOGIN, NeoUrl.getRoleListNew(), e);
             }
             // Closed again at both exits, so the progress dialog goes away even when parsing or
             // the request throws; on success it is closed three times.

@@ -66,8 +66,8 @@ public final class GuideDetailTask implements Runnable {
         } catch (SocketTimeoutException e) {
             NeoLog.e("getGuideDetail", "SocketTimeoutException:", e);
             return;
-        } catch (Exception e2) {
-            NeoLog.e("getGuideDetail", "Exception:", e2);
+        } catch (Exception e) {
+            NeoLog.e("getGuideDetail", "Exception:", e);
             return;
         }
 
@@ -83,8 +83,8 @@ public final class GuideDetailTask implements Runnable {
         GuideInfo finalGuideInfo = guideInfo;
         try {
             ThreadUtil.runInUiThread(new GuideDetailRunnable(this, finalGuideInfo));
-        } catch (Exception e2) {
-            NeoLog.e("getGuideDetail", "Exception:", e2);
+        } catch (Exception e) {
+            NeoLog.e("getGuideDetail", "Exception:", e);
         }
     }
 }
