@@ -70,9 +70,9 @@ public final class GuideListTask2 implements Runnable {
         } catch (SocketTimeoutException e) {
             NeoLog.e("getGuideList", "SocketTimeoutException:", e);
             this.callback.callback(null);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             this.callback.callback(null);
-            NeoLog.e("getGuideList", "Exception:", e2);
+            NeoLog.e("getGuideList", "Exception:", e);
         }
     }
 }

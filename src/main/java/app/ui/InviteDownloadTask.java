@@ -77,9 +77,9 @@ public final class InviteDownloadTask implements Runnable {
             // Timeouts are only logged locally. Every other exception is also uploaded with the
             // URL.
             NeoLog.e("inviterDownloadUrl", "inviterDownloadUrl SocketTimeoutException:", e);
-        } catch (Exception e2) {
-            NeoLog.e("inviterDownloadUrl", "inviterDownloadUrl Exception:", e2);
-            LogUploader.reportException(UploadLogConstant.GAME, NeoUrl.getInvDownloadUrl(), e2);
+        } catch (Exception e) {
+            NeoLog.e("inviterDownloadUrl", "inviterDownloadUrl Exception:", e);
+            LogUploader.reportException(UploadLogConstant.GAME, NeoUrl.getInvDownloadUrl(), e);
         }
     }
 }

@@ -106,12 +106,12 @@ public final class InviterListRunnable implements Runnable {
             NeoLog.i("inviterList", "reCheck inviterList########", "");
             this.owner.activity.runOnUiThread(new ErrorCallbackRunnable3(this.callback, 1900001, message));
 
-        } catch (Exception e2) {
-            NeoLog.e("inviterList", "inviterList Exception:", e2);
-            String message = "inviterList Exception:" + e2.getMessage();
+        } catch (Exception e) {
+            NeoLog.e("inviterList", "inviterList Exception:", e);
+            String message = "inviterList Exception:" + e.getMessage();
             NeoLog.i("inviterList", "reCheck inviterList########", "");
             this.owner.activity.runOnUiThread(new ErrorCallbackRunnable3(this.callback, 1902020, message));
-            LogUploader.reportException(UploadLogConstant.GAME, NeoUrl.getInvListUrl(), e2);
+            LogUploader.reportException(UploadLogConstant.GAME, NeoUrl.getInvListUrl(), e);
 
         }
     }

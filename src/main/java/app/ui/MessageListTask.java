@@ -58,9 +58,9 @@ public final class MessageListTask implements Runnable {
         } catch (SocketTimeoutException e) {
             NeoLog.e("getReportsReason", "SocketTimeoutException:", e);
             callback.callback(null);
-        } catch (Exception e2) {
+        } catch (Exception e) {
             callback.callback(null);
-            NeoLog.e("getReportsReason", "Exception:", e2);
+            NeoLog.e("getReportsReason", "Exception:", e);
         }
     }
 }

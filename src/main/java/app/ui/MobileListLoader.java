@@ -92,13 +92,13 @@ public final class MobileListLoader {
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new MobileListTimeoutTask(callback));
                 }
-            } catch (Exception e2) {
-                NeoLog.e("getNewMobileList", "getNewMobileList Exception:", e2);
+            } catch (Exception e) {
+                NeoLog.e("getNewMobileList", "getNewMobileList Exception:", e);
                 if (callback != null) {
                     ThreadUtil.runInUiThread(new MobileListExceptionTask(callback));
                 }
                 // Only unexpected exceptions are reported, not timeouts or non-zero codes.
-                ErrorReporter.report(UploadLogConstant.BIND, NeoUrl.getNewMobileList(), e2);
+                ErrorReporter.report(UploadLogConstant.BIND, NeoUrl.getNewMobileList(), e);
             }
         });
     }

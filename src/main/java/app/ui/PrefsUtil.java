@@ -20,8 +20,8 @@ public abstract class PrefsUtil {
     public static long readLongPreference(Context context, String prefName, String key) {
         try {
             return context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getLong(key, 0L);
-        } catch (Exception e2) {
-            NeoLog.w("readFromPreferences", "readLongFromPreferences Exception:", e2.getLocalizedMessage());
+        } catch (Exception e) {
+            NeoLog.w("readFromPreferences", "readLongFromPreferences Exception:", e.getLocalizedMessage());
             return 0L;
         }
     }
@@ -34,8 +34,8 @@ public abstract class PrefsUtil {
         if (context != null) {
             try {
                 value = context.getSharedPreferences(prefName, Context.MODE_PRIVATE).getString(key, "");
-            } catch (Exception e2) {
-                NeoLog.w("readFromPreferences", "readFromPreferences Exception:", e2.getLocalizedMessage());
+            } catch (Exception e) {
+                NeoLog.w("readFromPreferences", "readFromPreferences Exception:", e.getLocalizedMessage());
             }
         }
         return value;
@@ -51,8 +51,8 @@ public abstract class PrefsUtil {
             SharedPreferences.Editor editor = sp.edit();
             editor.putLong(key, value);
             editor.apply();
-        } catch (Exception e2) {
-            NeoLog.w("savePreferences", "savePreferences Exception:", e2.getLocalizedMessage());
+        } catch (Exception e) {
+            NeoLog.w("savePreferences", "savePreferences Exception:", e.getLocalizedMessage());
         }
     }
 

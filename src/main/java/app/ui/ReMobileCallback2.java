@@ -36,8 +36,8 @@ public final class ReMobileCallback2 implements Callback2 {
                 if (iVerifyCodeLogin2 != null) {
                     iVerifyCodeLogin2.refreshCaptcha(str);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }

@@ -93,9 +93,9 @@ public final class SendBindCodeRunnable implements Runnable {
             }
         } catch (SocketTimeoutException e) {
             NeoLog.e("sendCode", "sendCode SocketTimeoutException:", e);
-        } catch (Exception e2) {
-            NeoLog.e("sendCode", "sendCode Exception:", e2);
-            LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.delUserCodeVerify(), e2);
+        } catch (Exception e) {
+            NeoLog.e("sendCode", "sendCode Exception:", e);
+            LogUploader.reportException(UploadLogConstant.BIND, NeoUrl.delUserCodeVerify(), e);
         }
     }
 }

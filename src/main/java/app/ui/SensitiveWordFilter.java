@@ -83,7 +83,7 @@ public final class SensitiveWordFilter implements PathResolver {
                 } else {
                     text = "";
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
             // The code is always 0, whether or not anything was masked.
             return new CodeDataPair(0, text);

@@ -76,8 +76,8 @@ public final class UdpKeyLoadTask implements Runnable {
             }
         } catch (SocketTimeoutException e) {
             NeoLog.e("loadUdpKey", "loadUdpKey SocketTimeoutException:", e);
-        } catch (Exception e2) {
-            NeoLog.e("loadUdpKey", "loadUdpKey Exception:", e2);
+        } catch (Exception e) {
+            NeoLog.e("loadUdpKey", "loadUdpKey Exception:", e);
         }
     }
 }

@@ -89,7 +89,7 @@ public final class UploadState {
                 if (info.has("closeUc")) {
                     closeUc = "1".equals(info.getString("closeUc"));
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
     }

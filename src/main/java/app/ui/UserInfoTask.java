@@ -84,9 +84,9 @@ public final class UserInfoTask implements Runnable {
             }
         } catch (SocketTimeoutException e) {
             NeoLog.e("getUserInfo", "getUserInfo SocketTimeoutException:", e);
-        } catch (Exception e2) {
-            NeoLog.e("getUserInfo", "getUserInfo Exception:", e2);
-            LogUploader.reportException(UploadLogConstant.USER, NeoUrl.getUserInfo(), e2);
+        } catch (Exception e) {
+            NeoLog.e("getUserInfo", "getUserInfo Exception:", e);
+            LogUploader.reportException(UploadLogConstant.USER, NeoUrl.getUserInfo(), e);
         }
     }
 }

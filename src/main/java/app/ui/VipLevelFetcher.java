@@ -112,8 +112,8 @@ public final class VipLevelFetcher implements Runnable {
                 this.checker.vipLevel = vipObject.getInt("isVip");
                 this.checker.vipStatus = vipObject.getInt("isContactWay");
                 this.checker.vipType = vipObject.getInt("isQuestionnaire");
-            } catch (Exception e2) {
-                NeoLog.i("getVIPLevel", "getVIPLevel Json Exception：", e2.getLocalizedMessage());
+            } catch (Exception e) {
+                NeoLog.i("getVIPLevel", "getVIPLevel Json Exception：", e.getLocalizedMessage());
             }
             // The contact lookup runs only when isVip is 1 and isContactWay is 0.
             if (this.checker.vipLevel != 1 || this.checker.vipStatus != 0) {
