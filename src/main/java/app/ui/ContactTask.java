@@ -130,9 +130,9 @@ public final class ContactTask implements Runnable {
         } catch (Exception e) {
             try {
                 NeoLog.e("getContact", "getContact Json Exception：", e);
-            } catch (Exception e2) {
-                e2.printStackTrace();
-                LogUploader.reportException(UploadLogConstant.USER, NeoUrl.getContactUrl(), e2);
+            } catch (Exception logException) {
+                logException.printStackTrace();
+                LogUploader.reportException(UploadLogConstant.USER, NeoUrl.getContactUrl(), logException);
             }
         }
     }

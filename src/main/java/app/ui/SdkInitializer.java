@@ -473,7 +473,7 @@ final public class SdkInitializer{
                 NeoUrl.setSupportUrl(data.getString("supportUrl"));
                 NeoUrl.setCustomUrl(data.getString("customUrl"));
                 NeoUrl.setCommonUrl(data.getString("commonUrl"));
-            } catch (Exception e2) {
+            } catch (Exception ignored) {
 
             }
         }

@@ -10,7 +10,7 @@ public final class ScrollHideListener implements View.OnScrollChangeListener {
     }
 
     @Override
-    public final void onScrollChange(View v, int x1, int y1, int x2, int y2){
+    public final void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY){
         // 如果 WebView 滚动了，就隐藏按钮
         activity.cancelButton.setVisibility(View.GONE);
         activity.nextButton.setVisibility(View.GONE);
