@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.ui.ConfigHolder;
 import stubserver.GuideEndpoints;
 
 /**
@@ -75,6 +76,8 @@ public class GuideActionsTest {
 
     @Test
     public void refusedMyGuidesShowTheEmptyPage() throws Exception {
+        // The SDK answers one server's list per 5 seconds, and the other test's call may be that close.
+        ConfigHolder.lastRequestTime = 0;
         StrategyGuideTest.openGuide(rule);
         rule.server.serve("/v3/guide/get-my-guide", true, r -> "{\"code\":1,\"type\":0,\"msg\":\"busy\",\"data\":\"[]\"}");
         tap(awaitShown("Mine"));
