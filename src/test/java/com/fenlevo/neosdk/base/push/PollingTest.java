@@ -60,7 +60,8 @@ public class PollingTest {
         assertEquals("Energy full", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Come back and play", posted.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(MainActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
-        assertFalse(SpHelperClient.hasValues());
+        // The polling thread deletes the entry right after posting it.
+        GameRun.await(() -> !SpHelperClient.hasValues());
 
         // Mode 1: one a day for the next seven days.
         NeoSDK.getInstance().savePushData(1, "Tomorrow", "Daily reward", now % 86400 + 3600, 0, 1, MainActivity.class.getName());
