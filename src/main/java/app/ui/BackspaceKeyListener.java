@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.View;
 
 public final class BackspaceKeyListener implements DialogInterface.OnKeyListener {
     public final VerifyCodeDialog owner;
@@ -14,7 +15,7 @@ public final class BackspaceKeyListener implements DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         // Consumes only ACTION_DOWN (0) of KEYCODE_DEL (67) while codeInput is visible. Everything
         // else returns false and passes on.
-        if (event.getAction() != 0 || keyCode != 67 || this.owner.codeInput.getVisibility() != 0) {
+        if (event.getAction() != 0 || keyCode != 67 || this.owner.codeInput.getVisibility() != View.VISIBLE) {
             return false;
         }
         this.owner.codeInput.onDelKey();

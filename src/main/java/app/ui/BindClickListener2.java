@@ -22,9 +22,8 @@ public final class BindClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // onCheck returning true blocks this click.
         if (!NeoUtils.onCheck("toBind", this.form.activity, true)) {
-            // Visibility 0 is View.VISIBLE. A visible email field means email binding, otherwise
-            // phone binding.
-            if (this.form.emailInput.getVisibility() == 0) {
+            // A visible email field means email binding, otherwise phone binding.
+            if (this.form.emailInput.getVisibility() == View.VISIBLE) {
                 // Inputs are stored on the form before validation, so they hold the last entry
                 // even when validation fails.
                 this.form.pendingValue = EditTextUtil.replaceText(this.form.emailInput, " ", "");

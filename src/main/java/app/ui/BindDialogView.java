@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -193,7 +194,7 @@ public final class BindDialogView {
         TextView textView = new TextView(this.activity);
         textView.setTextColor(-16777216);
         textView.setTextSize(10.0f);
-        if (this.emailInput.getVisibility() == 0) {
+        if (this.emailInput.getVisibility() == View.VISIBLE) {
             LocalizedTextHelper.appendLocalizedText("Neo_bindneoiltext2", new StringBuilder(""), textView);
         } else {
             LocalizedTextHelper.appendLocalizedText("Neo_bind_phone_text2", new StringBuilder("  "), textView);
@@ -364,10 +365,9 @@ public final class BindDialogView {
                 this.phoneCodeInput.setHintTextColor(Color.parseColor("#888888"));
                 this.emailLayout.addView(this.phoneCodeInput, phoneCodeParams);
                 if (this.bothFlagsSet) {
-                    // 0 is VISIBLE and 8 is GONE, throughout this class.
-                    this.hiddenContainer.setVisibility(0);
+                    this.hiddenContainer.setVisibility(View.VISIBLE);
                 } else {
-                    this.hiddenContainer.setVisibility(8);
+                    this.hiddenContainer.setVisibility(View.GONE);
                 }
                 this.emailLayout.addView(this.hiddenContainer, containerParams);
                 RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -427,7 +427,7 @@ public final class BindDialogView {
                     this.newAccountDropdown.setOnClickListener(new DropdownClickListener(this));
                     // The dropdown is hidden as soon as either email or phone is bound.
                     if (BindManager.getInstance().phoneBound || BindManager.getInstance().emailBound) {
-                        this.newAccountDropdown.setVisibility(8);
+                        this.newAccountDropdown.setVisibility(View.GONE);
                     }
                     this.emailLayout.addView(this.newAccountDropdown, newAccountDropdownParams);
                 }
@@ -450,11 +450,11 @@ public final class BindDialogView {
                 // leaves email; otherwise email is hidden. This must run before addHintSection,
                 // whose texts are picked from emailInput visibility.
                 if (BindManager.getInstance().phoneBound) {
-                    this.countryCodeView.setVisibility(8);
-                    this.phoneCodeInput.setVisibility(8);
-                    this.countryDropdownView.setVisibility(8);
+                    this.countryCodeView.setVisibility(View.GONE);
+                    this.phoneCodeInput.setVisibility(View.GONE);
+                    this.countryDropdownView.setVisibility(View.GONE);
                 } else {
-                    this.emailInput.setVisibility(8);
+                    this.emailInput.setVisibility(View.GONE);
                 }
                 addHintSection(this.emailLayout);
             } else {
@@ -462,8 +462,8 @@ public final class BindDialogView {
                 // were created.
                 TextView textView9 = this.newAccountView;
                 if (textView9 != null && this.countryDropdownView != null) {
-                    textView9.setVisibility(8);
-                    this.countryDropdownView.setVisibility(8);
+                    textView9.setVisibility(View.GONE);
+                    this.countryDropdownView.setVisibility(View.GONE);
                 }
                 if (emailFlag) {
                     addEmailField(this.emailLayout);
@@ -496,7 +496,7 @@ public final class BindDialogView {
         // emailInput exists only if one of the branches above created it. When it is absent,
         // plain text is used. Digits only (2, TYPE_CLASS_NUMBER) are used for the
         // phone flow, plain text (1) for email.
-        if (this.emailInput != null && this.emailInput.getVisibility() != 0) {
+        if (this.emailInput != null && this.emailInput.getVisibility() != View.VISIBLE) {
             this.verifyCodeInput.setInputType(2);
         } else {
             this.verifyCodeInput.setInputType(1);
@@ -621,7 +621,7 @@ public final class BindDialogView {
         com.fenlevo.neosdk.base.NeoUtils.setOnTouch(textView, true);
         textView.setTextColor(-16776961);
         textView.setTextSize(10.0f);
-        if (this.emailInput.getVisibility() == 0) {
+        if (this.emailInput.getVisibility() == View.VISIBLE) {
             LocalizedTextHelper.appendLocalizedText("Neo_more", new StringBuilder("").append(com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_bindneoiltext3")), textView);
         } else {
             LocalizedTextHelper.appendLocalizedText("Neo_more", new StringBuilder("").append(com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_bind_phone_text3")), textView);
@@ -638,7 +638,7 @@ public final class BindDialogView {
         TextView textView = new TextView(this.activity);
         textView.setTextColor(-16777216);
         textView.setTextSize(10.0f);
-        if (this.emailInput.getVisibility() == 0) {
+        if (this.emailInput.getVisibility() == View.VISIBLE) {
             LocalizedTextHelper.appendLocalizedText("Neo_bindneoiltext1", new StringBuilder(""), textView);
         } else {
             LocalizedTextHelper.appendLocalizedText("Neo_bind_phone_text1", new StringBuilder(""), textView);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
+import android.view.View;
 
 /**
  * 删除键监听器
@@ -37,7 +38,7 @@ public final class DeleteKeyListener implements DialogInterface.OnKeyListener {
         // 检查事件类型和按键代码
         if (keyEvent.getAction() == 0 && keyCode == 67) {
             // 检查键盘视图是否可见
-            if (keyboard.keyboardView.getVisibility() == 0) {
+            if (keyboard.keyboardView.getVisibility() == View.VISIBLE) {
                 // 触发键盘视图的删除键处理
                 keyboard.keyboardView.onDelKey();
                 // 返回true表示事件已处理

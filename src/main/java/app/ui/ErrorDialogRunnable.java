@@ -60,7 +60,7 @@ implements Runnable {
             this.presenter.confirmDialog.setNeoOnDismissListener(new DismissListener(this));
             View cancelButton = this.presenter.confirmDialog.cancelButton;
             if (cancelButton != null) {
-                cancelButton.setVisibility(8);
+                cancelButton.setVisibility(View.GONE);
             }
             this.presenter.confirmDialog.okButton.setText("OK");
             this.presenter.confirmDialog.setButtonListeners(new DismissClickListener(this), new CancelListener());

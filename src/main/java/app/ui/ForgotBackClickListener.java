@@ -28,8 +28,8 @@ public final class ForgotBackClickListener implements View.OnClickListener {
         if (NeoUtils.onCheck("forgotback", this.context, true)) {
             return;
         }
-        // 8 is View.GONE, so the layout also gives up its space.
-        this.rl_submit.setVisibility(8);
+        // GONE, so the layout also gives up its space.
+        this.rl_submit.setVisibility(View.GONE);
         LoginDialog.getInstance().setupDialog(this.loginDialog);
     }
 }

@@ -51,14 +51,14 @@ public class GuideHomeFragment extends Fragment {
      */
     public final void refreshAddButton() {
         if (SdkInitializer.getInstance().switchCount == 1) {
-            this.addContainer.setVisibility(0);
+            this.addContainer.setVisibility(View.VISIBLE);
             this.addContainer.setBackground(new BitmapDrawable(this.context.getResources(), ResUtil.getBitmap(this.context, "fenlevo/img/Stratege/icon_stratege_write_bg")));
             this.addContainer.setOnClickListener(new ShowDialogClickListener(this));
         } else if (SdkInitializer.getInstance().switchCount == 2) {
-            this.addContainer.setVisibility(0);
+            this.addContainer.setVisibility(View.VISIBLE);
             this.addContainer.setBackground(new BitmapDrawable(this.context.getResources(), ResUtil.getBitmap(this.context, "fenlevo/img/Stratege/icon_strategy_write_unable")));
         } else {
-            this.addContainer.setVisibility(8);
+            this.addContainer.setVisibility(View.GONE);
         }
         ((ImageView) this.addContainer.findViewById(ResUtil.getInstance(this.context).getViewId("guide_home_add_img"))).setImageDrawable(new BitmapDrawable(this.context.getResources(), ResUtil.getBitmap(this.context, "fenlevo/img/Stratege/icon_stratege_write_icon")));
         TextView textView = (TextView) this.addContainer.findViewById(ResUtil.getInstance(this.context).getViewId("guide_home_add_tx"));

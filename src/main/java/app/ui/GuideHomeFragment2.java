@@ -108,8 +108,8 @@ public class GuideHomeFragment2 extends Fragment {
         TextView addTx = (TextView) ViewFinder.findViewByName(context, "guide_home_add_tx", view);
         addTx.setTextColor(ResUtil.getColor(context, "neo_guide_color_1"));
         addTx.setText(NeoLanguageData.getInstance().getString("Neo_guide_write"));
-        // 8 is View.GONE, so the write button is hidden and takes no space.
-        add.setVisibility(8);
+        // GONE, so the write button is hidden and takes no space.
+        add.setVisibility(View.GONE);
         RecyclerView category = (RecyclerView) ViewFinder.findViewByName(context, "guide_category_rec", view);
         adapter = new GuideCategoryAdapter(context);
         LinearLayoutManager layout = new LinearLayoutManager(getContext());

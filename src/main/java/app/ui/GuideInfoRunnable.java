@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import com.fenlevo.neosdk.module.guide.data.GuideInfo;
 
 public final class GuideInfoRunnable implements Runnable {
@@ -14,11 +16,11 @@ public final class GuideInfoRunnable implements Runnable {
     @Override
     public final void run() {
         // A null info leaves the views unchanged. Otherwise content is shown and the placeholder
-        // hidden (0 VISIBLE, 8 GONE) before the info is rendered.
+        // hidden before the info is rendered.
         if (this.info != null) {
             GuideFragment fragment = owner.owner.adapter;
-            fragment.rightDetailLayout.setVisibility(0);
-            fragment.topLayout.setVisibility(8);
+            fragment.rightDetailLayout.setVisibility(View.VISIBLE);
+            fragment.topLayout.setVisibility(View.GONE);
             fragment.onHiddenChanged(true);
             this.owner.owner.adapter.presenter.bindGuideInfo(this.info);
         }

@@ -92,42 +92,42 @@ public final class GuideListAdapter extends BaseItemAdapter {
             // Color 10 is kept for status "3" and for unknown statuses.
             String str = "neo_guide_color_10";
             String statusText;
-            // 8 is GONE and 0 is VISIBLE. "1" and "3" show collectIcon; "2" and "4" show likeIcon.
+            // "1" and "3" show collectIcon; "2" and "4" show likeIcon.
             // Unknown hides both and reuses the status_3 label.
             switch (statusIndex) {
                 case 0:
                     statusText = NeoLanguageData.getInstance().getString("Neo_guide_status_1");
-                    mineGuideViewHolder.likeIcon.setVisibility(8);
-                    mineGuideViewHolder.collectIcon.setVisibility(0);
+                    mineGuideViewHolder.likeIcon.setVisibility(View.GONE);
+                    mineGuideViewHolder.collectIcon.setVisibility(View.VISIBLE);
                     str = "neo_guide_color_8";
                     break;
                 case 1:
                     statusText = NeoLanguageData.getInstance().getString("Neo_guide_status_2");
-                    mineGuideViewHolder.likeIcon.setVisibility(0);
-                    mineGuideViewHolder.collectIcon.setVisibility(8);
+                    mineGuideViewHolder.likeIcon.setVisibility(View.VISIBLE);
+                    mineGuideViewHolder.collectIcon.setVisibility(View.GONE);
                     str = "neo_guide_color_7";
                     break;
                 case 2:
                     statusText = NeoLanguageData.getInstance().getString("Neo_guide_status_3");
-                    mineGuideViewHolder.likeIcon.setVisibility(8);
-                    mineGuideViewHolder.collectIcon.setVisibility(0);
+                    mineGuideViewHolder.likeIcon.setVisibility(View.GONE);
+                    mineGuideViewHolder.collectIcon.setVisibility(View.VISIBLE);
                     break;
                 case 3:
                     statusText = NeoLanguageData.getInstance().getString("Neo_guide_status_4");
-                    mineGuideViewHolder.likeIcon.setVisibility(0);
-                    mineGuideViewHolder.collectIcon.setVisibility(8);
+                    mineGuideViewHolder.likeIcon.setVisibility(View.VISIBLE);
+                    mineGuideViewHolder.collectIcon.setVisibility(View.GONE);
                     str = "neo_guide_color_9";
                     break;
                 default:
                     statusText = NeoLanguageData.getInstance().getString("Neo_guide_status_3");
-                    mineGuideViewHolder.likeIcon.setVisibility(8);
-                    mineGuideViewHolder.collectIcon.setVisibility(8);
+                    mineGuideViewHolder.likeIcon.setVisibility(View.GONE);
+                    mineGuideViewHolder.collectIcon.setVisibility(View.GONE);
                     break;
             }
             mineGuideViewHolder.authorView.setText(statusText);
             mineGuideViewHolder.authorView.setTextColor(ResUtil.getColor(this.context, str));
             // Always made visible, undoing any hiding on a recycled holder.
-            mineGuideViewHolder.spaceView.setVisibility(0);
+            mineGuideViewHolder.spaceView.setVisibility(View.VISIBLE);
         }
     }
 }

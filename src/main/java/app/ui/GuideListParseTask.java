@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.fenlevo.neosdk.module.guide.data.GuideMessage;
 
@@ -39,11 +40,11 @@ public final class GuideListParseTask implements Runnable {
                 if (fragment.page == 1) {
                     fragment.adapter.clear();
                     if (list == null || list.size() == 0) {
-                        fragment.emptyView.setVisibility(0);
-                        fragment.recyclerView.setVisibility(8);
+                        fragment.emptyView.setVisibility(View.VISIBLE);
+                        fragment.recyclerView.setVisibility(View.GONE);
                     } else {
-                        fragment.emptyView.setVisibility(8);
-                        fragment.recyclerView.setVisibility(0);
+                        fragment.emptyView.setVisibility(View.GONE);
+                        fragment.recyclerView.setVisibility(View.VISIBLE);
                     }
                 }
                 if (list != null) {
@@ -66,8 +67,8 @@ public final class GuideListParseTask implements Runnable {
         fragment.total = 0;
         if (fragment.page == 1) {
             fragment.adapter.clear();
-            fragment.emptyView.setVisibility(0);
-            fragment.recyclerView.setVisibility(8);
+            fragment.emptyView.setVisibility(View.VISIBLE);
+            fragment.recyclerView.setVisibility(View.GONE);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 import com.fenlevo.neosdk.module.guide.data.GuideInfo;
 
 /**
@@ -19,9 +21,8 @@ public final class GuideShowTask2 implements Runnable {
         // A null result leaves the list showing and the detail panel unchanged.
         if (this.guideInfo != null) {
             GuideListFragment fragment = this.owner.guideListener.owner;
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            fragment.detailPanel.setVisibility(0);
-            fragment.homeTop.setVisibility(8);
+            fragment.detailPanel.setVisibility(View.VISIBLE);
+            fragment.homeTop.setVisibility(View.GONE);
             fragment.detailLoader.bindGuideInfo(this.guideInfo);
         }
     }

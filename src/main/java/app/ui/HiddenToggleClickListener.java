@@ -11,9 +11,9 @@ public final class HiddenToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // 8 is GONE and 0 is VISIBLE; the detail panel closes and the top bar returns.
-        this.owner.rightDetailLayout.setVisibility(8);
-        this.owner.topLayout.setVisibility(0);
+        // The detail panel closes and the top bar returns.
+        this.owner.rightDetailLayout.setVisibility(View.GONE);
+        this.owner.topLayout.setVisibility(View.VISIBLE);
         this.owner.onHiddenChanged(false);
     }
 }

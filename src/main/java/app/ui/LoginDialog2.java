@@ -209,9 +209,8 @@ public final class LoginDialog2 implements Marker5, DialogMarker, PopupWindow.On
         verifyCodeField.setBackground(verifyCodeFieldBackground);
 
         containerView.addView(verifyCodeField, showViewLayoutParams2);
-        // 8 is View.GONE. The field and image take no space until showVerifyCode receives a
-        // non-null bitmap.
-        verifyCodeField.setVisibility(8);
+        // The field and image take no space until showVerifyCode receives a non-null bitmap.
+        verifyCodeField.setVisibility(View.GONE);
 
         //验证码图片
         RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
@@ -223,7 +222,7 @@ public final class LoginDialog2 implements Marker5, DialogMarker, PopupWindow.On
         verifyCodeImage.setOnClickListener(new RefreshCodeClickListener(this));
         verifyCodeImage.setScaleType(ImageView.ScaleType.FIT_XY);
         containerView.addView(verifyCodeImage, imageLayoutParams);
-        verifyCodeImage.setVisibility(8);
+        verifyCodeImage.setVisibility(View.GONE);
 
 
         //账号下拉箭头
@@ -298,8 +297,8 @@ public final class LoginDialog2 implements Marker5, DialogMarker, PopupWindow.On
         
         // Hides the code views and puts the remember-password row back at top 160, undoing
         // showVerifyCode's move.
-        verifyCodeField.setVisibility(8);
-        verifyCodeImage.setVisibility(8);
+        verifyCodeField.setVisibility(View.GONE);
+        verifyCodeImage.setVisibility(View.GONE);
 
         RelativeLayout.LayoutParams rememberCheckLayoutParams = (RelativeLayout.LayoutParams)rememberCheck.getLayoutParams();
         rememberCheckLayoutParams.setMarginStart(scaleSize(20));

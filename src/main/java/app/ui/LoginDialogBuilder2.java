@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Patterns;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -150,13 +151,13 @@ public final class LoginDialogBuilder2 {
             if (textView == null) {
                 addHintView(this.rootLayout);
             } else {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
             TextView textView2 = this.hintDropdown;
             if (textView2 == null) {
                 addHintDropdown(this.rootLayout);
             } else {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             }
         } else if (this.mode == 3) {
             addPhoneRow(this.rootLayout);
@@ -164,32 +165,32 @@ public final class LoginDialogBuilder2 {
             if (textView3 == null) {
                 addHintView(this.rootLayout);
             } else {
-                textView3.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
             }
             TextView textView4 = this.hintDropdown;
             if (textView4 == null) {
                 addHintDropdown(this.rootLayout);
             } else {
-                textView4.setVisibility(0);
+                textView4.setVisibility(View.VISIBLE);
             }
         } else if (this.mode == 4) {
             addPhoneRow(this.rootLayout);
             TextView textView5 = this.hintView;
             if (textView5 != null) {
-                textView5.setVisibility(8);
+                textView5.setVisibility(View.GONE);
             }
             TextView textView6 = this.hintDropdown;
             if (textView6 != null) {
-                textView6.setVisibility(8);
+                textView6.setVisibility(View.GONE);
             }
         } else {
             TextView textView7 = this.hintView;
             if (textView7 != null) {
-                textView7.setVisibility(8);
+                textView7.setVisibility(View.GONE);
             }
             TextView textView8 = this.hintDropdown;
             if (textView8 != null) {
-                textView8.setVisibility(8);
+                textView8.setVisibility(View.GONE);
             }
         }
         dialog.setOnKeyListener(new DialogBackKeyListener(this, dialog));
@@ -258,8 +259,8 @@ public final class LoginDialogBuilder2 {
     }
 
     /**
-     * The dropdown is created and added only once per instance, and it is always left GONE (8).
-     * Callers set it to VISIBLE (0) when it is needed.
+     * The dropdown is created and added only once per instance, and it is always left GONE.
+     * Callers set it to VISIBLE when it is needed.
      */
     public final void addHintDropdown(RelativeLayout relativeLayout) {
         NeoLog.i("setListsetListsetListsetList setList。。。。。。");
@@ -274,7 +275,7 @@ public final class LoginDialogBuilder2 {
             this.hintDropdown.setOnClickListener(new DropDownClickListener(this));
             relativeLayout.addView(this.hintDropdown, layoutParams);
         }
-        this.hintDropdown.setVisibility(8);
+        this.hintDropdown.setVisibility(View.GONE);
     }
 
     /**
@@ -301,7 +302,7 @@ public final class LoginDialogBuilder2 {
             this.hintView.setOnFocusChangeListener(new NoOpFocusChangeListener());
             relativeLayout.addView(this.hintView, layoutParams);
         }
-        this.hintView.setVisibility(8);
+        this.hintView.setVisibility(View.GONE);
     }
 
     /**

@@ -223,8 +223,8 @@ public final class LoginPanel {
       verifyCodeInput.setHint(NeoLanguageData.getInstance().getString("Neo_verify_code") + "");
       verifyCodeInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), Color.WHITE, 0, 10f));
       rootLayout.addView(verifyCodeInput, verifyCodeLayoutParams);
-      // 8 is View.GONE. The code field and its image are hidden at setup and take no space.
-      verifyCodeInput.setVisibility(8);
+      // The code field and its image are hidden at setup and take no space.
+      verifyCodeInput.setVisibility(View.GONE);
 
       RelativeLayout.LayoutParams codeImageLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       codeImageLayoutParams.height = ScreenAdapter.scaleSize(33f);
@@ -234,7 +234,7 @@ public final class LoginPanel {
       codeImage.setOnClickListener(new RefreshClickListener(this));
       NeoUtils.setOnTouch(codeImage);
       rootLayout.addView(codeImage, codeImageLayoutParams);
-      codeImage.setVisibility(8);
+      codeImage.setVisibility(View.GONE);
 
       RelativeLayout.LayoutParams signUpLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       signUpLayoutParams.height = ScreenAdapter.scaleSize(37f);

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,9 +25,9 @@ public final class OrderAdapter extends BaseQuickAdapter<OrderData.SubDataDTO, Q
         copyImageView.setImageBitmap(ResUtil.getBitmap(getContext(), "fenlevo/img/neo_copy"));
         // Both branches set visibility because holders are recycled and may carry the other state.
         if (item.isCopy()) {
-            copyImageView.setVisibility(0);
+            copyImageView.setVisibility(View.VISIBLE);
         } else {
-            copyImageView.setVisibility(8);
+            copyImageView.setVisibility(View.GONE);
         }
         // The listener is attached even when the icon is GONE. A gone view receives no clicks.
         copyImageView.setOnClickListener(new CopyClickListener(this, item));

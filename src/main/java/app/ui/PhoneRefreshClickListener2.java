@@ -22,7 +22,7 @@ public final class PhoneRefreshClickListener2 implements android.view.View.OnCli
     public final void onClick(View v) {
         NeoLog.i("setPhoneRefresh", "Click refresh\u3002\u3002\u3002\u3002\u3002\u3002", "");
         // A visible email field selects email mode. In every other case the phone field is used.
-        if (this.owner.email_view.getVisibility() == 0) {
+        if (this.owner.email_view.getVisibility() == View.VISIBLE) {
             NeoLog.i("setPhoneRefresh", "setPhoneRefresh get emailid", "");
             // Every space is removed, not only those at the ends.
             String email = this.owner.email_view.getText().toString().trim().replaceAll(" ", "");

@@ -23,9 +23,8 @@ public final class PrivacyLinkClickListener implements View.OnClickListener {
             return;
         }
         this.statusText.setTextColor(this.bindState.activity.getResources().getColor(ResUtil.getInstance(this.bindState.activity).getIdentifier("neo_text2_color", "color")));
-        // 0 is View.VISIBLE. A visible email input opens the email tips page; otherwise the mobile
-        // tips page opens.
-        if (this.bindState.emailInput.getVisibility() == 0) {
+        // A visible email input opens the email tips page; otherwise the mobile tips page opens.
+        if (this.bindState.emailInput.getVisibility() == View.VISIBLE) {
             LoginManager.getInstance().showIntent(NeoUrl.bindEmailTips());
         } else {
             LoginManager.getInstance().showIntent(NeoUrl.bindMobileTips());

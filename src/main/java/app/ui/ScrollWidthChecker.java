@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,12 +39,12 @@ public final class ScrollWidthChecker implements Runnable {
             holder.utcScrollView.removeAllViews();
             ImageView leftArrow = holder.leftArrow;
             if (leftArrow != null) {
-                // 8 is View.GONE; the arrows are not needed when nothing scrolls.
-                leftArrow.setVisibility(8);
+                // The arrows are not needed when nothing scrolls.
+                leftArrow.setVisibility(View.GONE);
             }
             ImageView rightArrow = holder.rightArrow;
             if (rightArrow != null) {
-                rightArrow.setVisibility(8);
+                rightArrow.setVisibility(View.GONE);
             }
             ButtonStyler.setServerGroupBackground(holder.activity, container, "neo_check_bg.png", null, 0);
             container.setPadding(0, ScreenAdapter.scaleSize(5.0f), 0, 0);
@@ -55,14 +56,14 @@ public final class ScrollWidthChecker implements Runnable {
             return;
         }
         // Content is wider than the scroll view, so the container stays inside it and the arrows
-        // are shown (0 is View.VISIBLE).
+        // are shown.
         ImageView leftArrow = holder.leftArrow;
         if (leftArrow != null) {
-            leftArrow.setVisibility(0);
+            leftArrow.setVisibility(View.VISIBLE);
         }
         ImageView rightArrow = holder.rightArrow;
         if (rightArrow != null) {
-            rightArrow.setVisibility(0);
+            rightArrow.setVisibility(View.VISIBLE);
         }
 
     }

@@ -1,6 +1,7 @@
 package com.ixsazo.neo_user.fragment;
 
 import android.graphics.Color;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixsazo.neo_user.data.SecretScoreData;
@@ -50,9 +51,9 @@ public final class ScoreCallback implements Callback3 {
                 this.scoreText.setTextColor(parseColor3);
                 this.levelText.setTextColor(parseColor3);
             }
-            // 0 is View.VISIBLE. The labels only show after a parse succeeds.
-            this.levelText.setVisibility(0);
-            this.scoreText.setVisibility(0);
+            // The labels only show after a parse succeeds.
+            this.levelText.setVisibility(View.VISIBLE);
+            this.scoreText.setVisibility(View.VISIBLE);
             this.scoreText.setText(String.valueOf(secretScoreData.getScoreTotal()));
             ScoreDetailClickListener scoreDetailClickListener = new ScoreDetailClickListener(this, secretScoreData);
             this.scoreText.setOnClickListener(scoreDetailClickListener);

@@ -1,5 +1,7 @@
 package com.fenlevo.neosdk.module.login;
 
+import android.view.View;
+
 import com.fenlevo.neosdk.base.NeoLanguageData;
 
 /**
@@ -15,7 +17,7 @@ public final class BindOtpTitleUpdater implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.manager.tvOtp.setVisibility(0);
+        this.owner.manager.tvOtp.setVisibility(View.VISIBLE);
         this.owner.manager.tvOtp.setHtmlStr("<u>" + NeoLanguageData.getInstance().getString("Neo_OTP_BIND_TITLE") + "</u>");
         // The click listener receives this updater so it can reach the owner's manager and
         // activity.

@@ -1,6 +1,7 @@
 package com.fenlevo.neosdk.module.login;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
@@ -58,8 +59,8 @@ public final class CodeImageTask implements Runnable {
                 // a log line is written.
                 if (image != null) {
                     loginPanel.codeImage.setImageBitmap(image);
-                    loginPanel.verifyCodeInput.setVisibility(0);
-                    loginPanel.codeImage.setVisibility(0);
+                    loginPanel.verifyCodeInput.setVisibility(View.VISIBLE);
+                    loginPanel.codeImage.setVisibility(View.VISIBLE);
                 } else {
                     NeoLog.i("setCodeLayout", "Error getting verification code!", "");
                 }

@@ -1,5 +1,7 @@
 package com.fenlevo.neosdk.module.login;
 
+import android.view.View;
+
 /**
  * Hides the OTP link for availability 0 and tolerates a missing view.
  */
@@ -13,7 +15,7 @@ public final class HideOtpRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.owner.manager.tvOtp != null) {
-            this.owner.manager.tvOtp.setVisibility(8);
+            this.owner.manager.tvOtp.setVisibility(View.GONE);
         }
 
     }

@@ -1,5 +1,7 @@
 package com.fenlevo.neosdk.module.login;
 
+import android.view.View;
+
 import com.fenlevo.neosdk.base.NeoLanguageData;
 
 /**
@@ -15,7 +17,7 @@ public final class RebindOtpTitleUpdater implements Runnable {
     @Override
     public final void run() {
         this.owner.manager.tvOtp.setHtmlStr("<u>" + NeoLanguageData.getInstance().getString("Neo_OTP_REBIND") + "</u>");
-        this.owner.manager.tvOtp.setVisibility(0);
+        this.owner.manager.tvOtp.setVisibility(View.VISIBLE);
         // Tapping the rebind link opens the OTP-code dialog in mode 3.
         this.owner.manager.tvOtp.setOnClickListener(new LoginDialogClickListener(this));
     }
