@@ -48,8 +48,8 @@ public abstract class BaseDialog extends Dialog {
         } else {
             attributes.width = DensityUtil.dpToPx(getContext(), 330.0f);
         }
-        // -2 is WRAP_CONTENT, so the height follows the content.
-        attributes.height = -2;
+        // The height follows the content.
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
     }
 

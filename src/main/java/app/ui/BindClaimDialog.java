@@ -62,15 +62,15 @@ public final class BindClaimDialog {
         RelativeLayout rl0 = new RelativeLayout(this.activity);
         rl0.setBackground(NeoUtils.createRectangleDrawable(Color.WHITE, Color.WHITE, 0, 20));
 
-        // -2 is WRAP_CONTENT, but both sizes are overwritten right after. Rules 14 and 15 centre
+        // Both sizes are overwritten right after. Rules 14 and 15 centre
         // the card horizontally and vertically, and -1 equals RelativeLayout.TRUE.
-        LayoutParams lp0 = new LayoutParams(-2, -2);
+        LayoutParams lp0 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp0.height = (int) DensityUtil.toPixels(this.activity, 1, 260.0f);
         lp0.width = (int) DensityUtil.toPixels(this.activity, 1, (float) 300);
         lp0.addRule(14, RelativeLayout.TRUE);
         lp0.addRule(15, -1);
 
-        LayoutParams lp1 = new LayoutParams(-2, -2);
+        LayoutParams lp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp1.height = (int) DensityUtil.toPixels(this.activity, 1, 20.0f);
         lp1.width = (int) DensityUtil.toPixels(this.activity, 1, 20.0f);
         lp1.setMarginStart((int) DensityUtil.toPixels(this.activity, 1, 20.0f));
@@ -95,8 +95,8 @@ public final class BindClaimDialog {
         // The divider at 43 separates the title row from the body text.
         addDivider(rl0);
 
-        LayoutParams lp3 = new LayoutParams(-2, -2);
-        lp3.height = -2;
+        LayoutParams lp3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        lp3.height = LayoutParams.WRAP_CONTENT;
         lp3.width = (int) DensityUtil.toPixels(this.activity, 1, 260.0f);
         lp3.addRule(14, RelativeLayout.TRUE);
         lp3.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 50.0f);
@@ -114,7 +114,7 @@ public final class BindClaimDialog {
         }
 
         LayoutParams lp6 = ViewLayoutHelper.addViewWithParams(rl0, tv2, lp3, -2, -2);
-        lp6.height = -2;
+        lp6.height = LayoutParams.WRAP_CONTENT;
         lp6.width = (int) DensityUtil.toPixels(this.activity, 1, 260.0f);
         lp6.addRule(14, RelativeLayout.TRUE);
         lp6.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 100.0f);
@@ -136,7 +136,7 @@ public final class BindClaimDialog {
         // Each of these params is reused from the previous view's returned params and then fully
         // reconfigured.
         LayoutParams lp10 = ViewLayoutHelper.addViewWithParams(rl0, tv3, lp6, -2, -2);
-        lp10.height = -2;
+        lp10.height = LayoutParams.WRAP_CONTENT;
         lp10.width = (int) DensityUtil.toPixels(this.activity, 1, 260.0f);
         lp10.addRule(14, RelativeLayout.TRUE);
         lp10.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 150.0f);
@@ -173,7 +173,7 @@ public final class BindClaimDialog {
      * Adds a full-width divider line, 1 unit high, at top margin 43.
      */
     public void addDivider(RelativeLayout rl0) {
-        LayoutParams lp = new LayoutParams(-2, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.height = (int) DensityUtil.toPixels(this.activity, 1, 1.0f);
         lp.width = (int) DensityUtil.toPixels(this.activity, 1, (float) 300);
         lp.addRule(14, RelativeLayout.TRUE);

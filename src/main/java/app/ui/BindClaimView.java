@@ -61,7 +61,7 @@ public final class BindClaimView {
         // A fixed 300x260dp white card, centered horizontally (rule 14) and vertically (rule 15).
         RelativeLayout root = new RelativeLayout(activity);
         root.setBackground(NeoUtils.createRectangleDrawable(Color.WHITE, -1, 0, 20));
-        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Children are placed only by topMargin inside this height: title 12dp, divider 43dp,
         // header 50dp, prize 100dp, second text 150dp, button 232dp.
         rootParams.height = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 260.0f);
@@ -70,7 +70,7 @@ public final class BindClaimView {
         rootParams.addRule(15, -1);
 
         /// Back button
-        RelativeLayout.LayoutParams backBtnParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams backBtnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         backBtnParams.height = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 20.0f);
         backBtnParams.width = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 20.0f);
         backBtnParams.setMarginStart((int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 20.0f));
@@ -97,8 +97,8 @@ public final class BindClaimView {
         addDivider(root);
 
         /// Reward text 1
-        RelativeLayout.LayoutParams lblRewardHeader = new RelativeLayout.LayoutParams(-2, -2);
-        lblRewardHeader.height = -2;
+        RelativeLayout.LayoutParams lblRewardHeader = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lblRewardHeader.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         lblRewardHeader.width = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 260.0f);
         lblRewardHeader.addRule(14, -1);
         lblRewardHeader.topMargin = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 50.0f);
@@ -117,7 +117,7 @@ public final class BindClaimView {
         RelativeLayout.LayoutParams lblRewardHeaderParams2 = LayoutUtil.createRelativeParams(root, lblRewardHeader2, lblRewardHeader, -2, -2);
 
         /// Prize text (big)
-        lblRewardHeaderParams2.height = -2;
+        lblRewardHeaderParams2.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         lblRewardHeaderParams2.width = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 260.0f);
         lblRewardHeaderParams2.addRule(14, -1);
         lblRewardHeaderParams2.topMargin = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 100.0f);
@@ -138,7 +138,7 @@ public final class BindClaimView {
         RelativeLayout.LayoutParams lblPrizeParams = LayoutUtil.createRelativeParams(root, lblPrize, lblRewardHeaderParams2, -2, -2);
 
         /// Reward text 2
-        lblPrizeParams.height = -2;
+        lblPrizeParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         lblPrizeParams.width = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 260.0f);
         lblPrizeParams.addRule(14, -1);
         lblPrizeParams.topMargin = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 150.0f);
@@ -179,7 +179,7 @@ public final class BindClaimView {
      * row. Needs the activity field to be set.
      */
     public final void addDivider(RelativeLayout root) {
-        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         dividerParams.height = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 1.0f);
         dividerParams.width = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 300.0f);
         dividerParams.addRule(14, -1);

@@ -8,6 +8,7 @@ import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -108,7 +109,7 @@ public final class BindDialogView {
      * It is used only in the email-only layouts.
      */
     public final void addConfirmButton(RelativeLayout relativeLayout) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = (int) DensityUtil.toPixels(this.activity, 1, 35);
         layoutParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
         // Rule 14 is CENTER_HORIZONTAL and -1 is TRUE, so the view is centered in the parent
@@ -132,7 +133,7 @@ public final class BindDialogView {
      * field's visibility, so it must exist before those steps run.
      */
     public final void addEmailField(RelativeLayout relativeLayout) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = (int) DensityUtil.toPixels(this.activity, 1, 32.0f);
         layoutParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
         layoutParams.addRule(14, -1);
@@ -163,7 +164,7 @@ public final class BindDialogView {
      */
     public final void addBindCodeButton(RelativeLayout relativeLayout) {
         float f;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = (int) DensityUtil.toPixels(this.activity, 1, 35);
         layoutParams.width = (int) DensityUtil.toPixels(this.activity, 1, 100.0f);
         layoutParams.setMarginStart((int) DensityUtil.toPixels(this.activity, 1, 180.0f));
@@ -190,7 +191,7 @@ public final class BindDialogView {
      * (0), phone text otherwise. emailInput must not be null here.
      */
     public final void addBindHintText(LinearLayout linearLayout) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView textView = new TextView(this.activity);
         textView.setTextColor(-16777216);
         textView.setTextSize(10.0f);
@@ -255,7 +256,7 @@ public final class BindDialogView {
         RelativeLayout relativeLayout = new RelativeLayout(this.activity);
         this.emailLayout = relativeLayout;
         relativeLayout.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(-1, -1, 0, 20));
-        RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         dialogParams.height = (int) DensityUtil.toPixels(this.activity, 1, 300);
         dialogParams.width = (int) DensityUtil.toPixels(this.activity, 1, 300);
         dialogParams.addRule(14, -1);
@@ -264,14 +265,14 @@ public final class BindDialogView {
         RelativeLayout relativeLayout2 = new RelativeLayout(this.activity);
         // This replaces the 20-radius background set above. The panel ends up with radius 10.
         this.emailLayout.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
-        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         backParams.height = (int) DensityUtil.toPixels(this.activity, 1, 40.0f);
         backParams.width = (int) DensityUtil.toPixels(this.activity, 1, 40.0f);
         backParams.setMarginStart((int) DensityUtil.toPixels(this.activity, 1, 0.0f));
         backParams.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 0.0f);
         // The icon is 20 x 20 at (20, 14) inside a 40 x 40 box. The click listener sits on the
         // box, so the tap area is larger than the icon.
-        RelativeLayout.LayoutParams backIconParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams backIconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         backIconParams.height = (int) DensityUtil.toPixels(this.activity, 1, 20.0f);
         backIconParams.width = (int) DensityUtil.toPixels(this.activity, 1, 20.0f);
         backIconParams.setMarginStart((int) DensityUtil.toPixels(this.activity, 1, 20.0f));
@@ -282,7 +283,7 @@ public final class BindDialogView {
         relativeLayout2.setOnClickListener(new BindBackClickListener(this));
         relativeLayout2.addView(textView, backIconParams);
         this.emailLayout.addView(relativeLayout2, backParams);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         DisplayMetrics displayMetrics = this.activity.getResources().getDisplayMetrics();
         // 1 is COMPLEX_UNIT_DIP, so the title sits 40 dp from the start and 14 dp from the top.
         layoutParams2.setMarginStart((int) TypedValue.applyDimension(1, 40.0f, displayMetrics));
@@ -293,7 +294,7 @@ public final class BindDialogView {
         textView2.setTextSize(15.0f);
         textView2.setText(com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_bind_neo") + "");
         this.emailLayout.addView(textView2, layoutParams2);
-        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         dividerParams.height = (int) DensityUtil.toPixels(this.activity, 1, 1.0f);
         dividerParams.width = (int) DensityUtil.toPixels(this.activity, 1, 300);
         dividerParams.addRule(14, -1);
@@ -311,12 +312,12 @@ public final class BindDialogView {
                 // bothFlagsSet.
                 this.hiddenContainer = new RelativeLayout(this.activity);
                 this.hiddenContainer.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
-                RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 containerParams.height = (int) DensityUtil.toPixels(this.activity, 1, 32.0f);
                 containerParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
                 containerParams.addRule(15, -1);
                 containerParams.addRule(14, -1);
-                RelativeLayout.LayoutParams countryCodeParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams countryCodeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 countryCodeParams.height = (int) DensityUtil.toPixels(this.activity, 1, 32.0f);
                 countryCodeParams.width = (int) DensityUtil.toPixels(this.activity, 1, 80.0f);
                 countryCodeParams.setMarginStart((int) DensityUtil.toPixels(this.activity, 1, 20.0f));
@@ -370,7 +371,7 @@ public final class BindDialogView {
                     this.hiddenContainer.setVisibility(View.GONE);
                 }
                 this.emailLayout.addView(this.hiddenContainer, containerParams);
-                RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 confirmParams.height = (int) DensityUtil.toPixels(this.activity, 1, 32.0f);
                 confirmParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
                 confirmParams.addRule(14, -1);
@@ -392,7 +393,7 @@ public final class BindDialogView {
                 // flags are set. Elsewhere newAccountView may still hold a view from an earlier
                 // build.
                 if (this.bothFlagsSet) {
-                    RelativeLayout.LayoutParams newAccountParams = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams newAccountParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     newAccountParams.height = (int) DensityUtil.toPixels(this.activity, 1, 32);
                     newAccountParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
                     newAccountParams.addRule(14, -1);
@@ -416,7 +417,7 @@ public final class BindDialogView {
                     this.newAccountView.setOnFocusChangeListener(new EmptyFocusListener2());
                     this.emailLayout.addView(this.newAccountView, newAccountParams);
                     com.fenlevo.neosdk.base.baseutils.NeoLog.i("setListsetListsetListsetList setList。。。。。。");
-                    RelativeLayout.LayoutParams newAccountDropdownParams = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams newAccountDropdownParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     newAccountDropdownParams.height = (int) DensityUtil.toPixels(this.activity, 1, 20.0f);
                     newAccountDropdownParams.width = (int) DensityUtil.toPixels(this.activity, 1, 20.0f);
                     newAccountDropdownParams.setMarginStart((int) DensityUtil.toPixels(this.activity, 1, 255.0f));
@@ -431,7 +432,7 @@ public final class BindDialogView {
                     }
                     this.emailLayout.addView(this.newAccountDropdown, newAccountDropdownParams);
                 }
-                RelativeLayout.LayoutParams bindCodeParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams bindCodeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 bindCodeParams.height = (int) DensityUtil.toPixels(this.activity, 1, 35);
                 bindCodeParams.width = (int) DensityUtil.toPixels(this.activity, 1, 100.0f);
                 bindCodeParams.setMarginStart((int) DensityUtil.toPixels(this.activity, 1, 180.0f));
@@ -480,7 +481,7 @@ public final class BindDialogView {
         }
         // The verify-code field is added in every layout at 20 from the start, beside the get-code
         // button at 180.
-        RelativeLayout.LayoutParams verifyCodeParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams verifyCodeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         verifyCodeParams.height = (int) DensityUtil.toPixels(this.activity, 1, 35);
         verifyCodeParams.width = (int) DensityUtil.toPixels(this.activity, 1, 150.0f);
         verifyCodeParams.setMarginStart((int) DensityUtil.toPixels(this.activity, 1, 20.0f));
@@ -526,7 +527,7 @@ public final class BindDialogView {
     public final void addHintSection(RelativeLayout relativeLayout) {
         // With both flags the extra new-account row takes space, so the block shrinks to 65.
         int i = !this.bothFlagsSet ? 90 : 65;
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = (int) DensityUtil.toPixels(this.activity, 1, i);
         layoutParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
         layoutParams.addRule(14, -1);
@@ -534,7 +535,7 @@ public final class BindDialogView {
         LinearLayout linearLayout = new LinearLayout(this.activity);
         linearLayout.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
         linearLayout.setOrientation(1);
-        RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         innerParams.height = (int) DensityUtil.toPixels(this.activity, 1, i);
         innerParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
         innerParams.addRule(14, -1);
@@ -553,7 +554,7 @@ public final class BindDialogView {
      * inner column is added with default params.
      */
     public final void addCompactHintSection(RelativeLayout relativeLayout) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = (int) DensityUtil.toPixels(this.activity, 1, 65);
         layoutParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
         layoutParams.addRule(14, -1);
@@ -561,7 +562,7 @@ public final class BindDialogView {
         LinearLayout linearLayout = new LinearLayout(this.activity);
         linearLayout.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
         linearLayout.setOrientation(1);
-        RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         innerParams.height = (int) DensityUtil.toPixels(this.activity, 1, 65);
         innerParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
         innerParams.addRule(14, -1);
@@ -603,7 +604,7 @@ public final class BindDialogView {
         relativeLayout.addView(listView);
         // The popup is 260 wide and focusable, and it closes on an outside touch. It is anchored
         // under countryCodeView, which only the full layout creates.
-        PopupWindow popupWindow = new PopupWindow(relativeLayout, (int) DensityUtil.toPixels(this.activity, 1, 260), -2, true);
+        PopupWindow popupWindow = new PopupWindow(relativeLayout, (int) DensityUtil.toPixels(this.activity, 1, 260), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOnDismissListener(new PopupDismissListener(this));
@@ -616,7 +617,7 @@ public final class BindDialogView {
      * must exist. -16776961 is blue.
      */
     public final void addMoreInfoLink(LinearLayout linearLayout) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView textView = new TextView(this.activity);
         com.fenlevo.neosdk.base.NeoUtils.setOnTouch(textView, true);
         textView.setTextColor(-16776961);
@@ -634,7 +635,7 @@ public final class BindDialogView {
      * The first hint line chooses its key the same way addBindHintText does.
      */
     public final void addFirstHintText(LinearLayout linearLayout) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView textView = new TextView(this.activity);
         textView.setTextColor(-16777216);
         textView.setTextSize(10.0f);

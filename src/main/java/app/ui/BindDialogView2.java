@@ -92,7 +92,7 @@ public final class BindDialogView2
      * opaque black.
      */
     public final void addEmailField(RelativeLayout relativelayout) {
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutparams.height = (int)DimensionUtil.toPixels(activity, 1, 32.0F);
         layoutparams.width = (int)DimensionUtil.toPixels(activity, 1, 300);
         layoutparams.addRule(14, -1);
@@ -134,7 +134,7 @@ public final class BindDialogView2
      * colorMediumSeaGreen. Clicks go to BindClickListener with this view.
      */
     public final void addConfirmButton(RelativeLayout relativelayout) {
-        RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutparams1.height = (int)DimensionUtil.toPixels(activity, 1, 35.0F);
         layoutparams1.width = (int)DimensionUtil.toPixels(activity, 1, 300);
         layoutparams1.addRule(14, -1);
@@ -186,7 +186,7 @@ public final class BindDialogView2
         // The content is 340 by 280 and centered both ways. Rules 14 and 15 are CENTER_HORIZONTAL
         // and CENTER_VERTICAL, and -1 means true.
         RelativeLayout.LayoutParams cd_logininditem = 
-            new RelativeLayout.LayoutParams(-2, -2);
+            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         cd_logininditem.height = 
             (int)DimensionUtil.toPixels(activity, 1, 280);
         cd_logininditem.width = 
@@ -198,7 +198,7 @@ public final class BindDialogView2
         layout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 0.0F));
 
         RelativeLayout.LayoutParams titleParams = 
-            new RelativeLayout.LayoutParams(-2, -2);
+            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.height = 
             (int)DimensionUtil.toPixels(activity, 1, 40.0F);
         titleParams.width = 
@@ -209,7 +209,7 @@ public final class BindDialogView2
             (int)DimensionUtil.toPixels(activity, 1, 0.0F);
 
         RelativeLayout.LayoutParams backBtnParams = 
-            new RelativeLayout.LayoutParams(-2, -2);
+            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         backBtnParams.height = 
             (int)DimensionUtil.toPixels(activity, 1, 20.0F);
         backBtnParams.width = 
@@ -230,7 +230,7 @@ public final class BindDialogView2
         titleLayout.setOnClickListener(new BackClickListener(this));
 
         RelativeLayout.LayoutParams titleTextParams = 
-            new RelativeLayout.LayoutParams(-2, -2);
+            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleTextParams.leftMargin = 
             (int)DimensionUtil.toPixels(activity, 1, 40.0F);
         titleTextParams.topMargin = 
@@ -250,7 +250,7 @@ public final class BindDialogView2
         layout.addView(titleLayout, titleParams);
 
         RelativeLayout.LayoutParams roundBtnParams = 
-            new RelativeLayout.LayoutParams(-2, -2);
+            new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         roundBtnParams.setMarginStart(
             (int)DimensionUtil.toPixels(activity, 1, 40.0F));
         roundBtnParams.topMargin = 
@@ -262,7 +262,7 @@ public final class BindDialogView2
         layout.addView(roundBtn, roundBtnParams);
         // One unit high and the full 340 wide, at 43 from the top, just under the 40-high title
         // row.
-        RelativeLayout.LayoutParams line_divParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams line_divParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         line_divParams.height = (int)DimensionUtil.toPixels(activity, 1, 1.0F);
         line_divParams.width = (int)DimensionUtil.toPixels(activity, 1, dialogWidth);
         line_divParams.addRule(14, -1);
@@ -291,13 +291,13 @@ public final class BindDialogView2
                 this.phone = new RelativeLayout(activity);
                 this.phone.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 0.0F));
 
-                RelativeLayout.LayoutParams phoneLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams phoneLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 phoneLayoutParams.height = (int)DimensionUtil.toPixels(activity, 1, 32.0F);
                 phoneLayoutParams.width = (int)DimensionUtil.toPixels(activity, 1, 280.0F);
                 phoneLayoutParams.addRule(15, -1);
                 phoneLayoutParams.addRule(14, -1);
 
-                RelativeLayout.LayoutParams phoneInputParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams phoneInputParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 phoneInputParams.height = (int)DimensionUtil.toPixels(activity, 1, 32.0F);
                 phoneInputParams.width = (int)DimensionUtil.toPixels(activity, 1, 300);
                 phoneInputParams.addRule(14, -1);
@@ -329,7 +329,7 @@ public final class BindDialogView2
                 }
                 layout.addView(this.phone, phoneLayoutParams);
 
-                RelativeLayout.LayoutParams lastconfirmParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams lastconfirmParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lastconfirmParams.height = (int)DimensionUtil.toPixels(activity, 1, 32.0F);
                 lastconfirmParams.width = (int)DimensionUtil.toPixels(activity, 1, 300);
                 lastconfirmParams.addRule(14, -1);
@@ -355,7 +355,7 @@ public final class BindDialogView2
                 // With both email and phone, adds a 300 by 32 row at 50 from the top with centered
                 // text (gravity 17) and a dropdown icon.
                 if (hasBoth) {
-                    RelativeLayout.LayoutParams phoneViewParams = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams phoneViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     phoneViewParams.height = (int)DimensionUtil.toPixels(activity, 1, 32);
                     phoneViewParams.width = (int)DimensionUtil.toPixels(activity, 1, 300);
                     phoneViewParams.addRule(14, -1);
@@ -379,7 +379,7 @@ public final class BindDialogView2
 
                     NeoLog.i("setListsetListsetListsetList setList\u3002\u3002\u3002\u3002\u3002\u3002");
 
-                    RelativeLayout.LayoutParams item2Params = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams item2Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     item2Params.height = (int)DimensionUtil.toPixels(activity, 1, 20.0F);
                     item2Params.width = (int)DimensionUtil.toPixels(activity, 1, 20.0F);
                     item2Params.setMarginStart((int)DimensionUtil.toPixels(activity, 1, 295.0F));
@@ -398,7 +398,7 @@ public final class BindDialogView2
                 // Uses the same 120 by 35 slot at start 200 as addGetCodeButton, to the right of
                 // the verification field. The field spans 20 to 190 and this button 200 to 320.
                 // Here the click goes to PhoneRefreshClickListener2, as in addGetCodeButton.
-                RelativeLayout.LayoutParams emailCodeParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams emailCodeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 emailCodeParams.height = (int)DimensionUtil.toPixels(activity, 1, 35.0F);
                 emailCodeParams.width = (int)DimensionUtil.toPixels(activity, 1, 120.0F);
                 emailCodeParams.setMarginStart((int)DimensionUtil.toPixels(activity, 1, 200.0F));
@@ -434,7 +434,7 @@ public final class BindDialogView2
         // The check below reads email_view, which only addEmailField creates. With no email, and
         // either no phone or the mobile channel closed, no branch above creates it. Unless an earlier call left
         // one behind, it is then null and treated as hidden.
-        RelativeLayout.LayoutParams vcParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams vcParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         vcParams.height = (int)DimensionUtil.toPixels(activity, 1, 35.0F);
         vcParams.width = (int)DimensionUtil.toPixels(activity, 1, 170.0F);
         vcParams.setMarginStart((int)DimensionUtil.toPixels(activity, 1, 20.0F));
@@ -460,7 +460,7 @@ public final class BindDialogView2
 
         layout.addView(set, vcParams);
 
-        RelativeLayout.LayoutParams evParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams evParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         evParams.height = (int)DimensionUtil.toPixels(activity, 1, 35.0F);
         evParams.width = (int)DimensionUtil.toPixels(activity, 1, 170.0F);
         evParams.setMarginStart((int)DimensionUtil.toPixels(activity, 1, 20.0F));
@@ -484,7 +484,7 @@ public final class BindDialogView2
         layout.addView(set_email, evParams);
 
         // Hidden image-code view in the 200 to 320 slot beside set_email, at 168.
-        RelativeLayout.LayoutParams imgCodeParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams imgCodeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         imgCodeParams.height = (int)DimensionUtil.toPixels(activity, 1, 35.0F);
         imgCodeParams.width = (int)DimensionUtil.toPixels(activity, 1, 120.0F);
         imgCodeParams.setMarginStart((int)DimensionUtil.toPixels(activity, 1, 200.0F));
@@ -508,7 +508,7 @@ public final class BindDialogView2
      * field, which spans 20 to 190. Clicks go to PhoneRefreshClickListener2.
      */
     public final void addGetCodeButton(RelativeLayout relativelayout) {
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutparams.height = (int)DimensionUtil.toPixels(activity, 1, 35.0F);
         layoutparams.width = (int)DimensionUtil.toPixels(activity, 1, 120.0F);
         layoutparams.setMarginStart((int)DimensionUtil.toPixels(activity, 1, 200.0F));

@@ -75,9 +75,9 @@ public final class BindDialogView3 {
 		// one row therefore means shifting the margins of every row below it.
 		RelativeLayout mainL = new RelativeLayout(activity);
 		mainL.setBackground(NeoUtils.createRectangleDrawable(0xffffffff, 0xffffffff, 0, 20));
-		// -2 is WRAP_CONTENT, and the explicit sizes below override it, giving a fixed 300 x 280
+		// The explicit sizes below override WRAP_CONTENT, giving a fixed 300 x 280
 		// dp card. In addRule, -1 is RelativeLayout.TRUE.
-		RelativeLayout.LayoutParams mainParam = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams mainParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		mainParam.height = (int) DimensionUtil.toPixels(activity,
 				TypedValue.COMPLEX_UNIT_DIP, 280);
 		mainParam.width = (int) DimensionUtil.toPixels(activity,
@@ -91,7 +91,7 @@ public final class BindDialogView3 {
 		// larger than the icon.
 		RelativeLayout returnL = new RelativeLayout(activity);
 		mainL.setBackground(NeoUtils.createRectangleDrawable(0xffffffff, 0xffffffff, 0, 10));
-		RelativeLayout.LayoutParams returnParam = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams returnParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		returnParam.height = (int) DimensionUtil.toPixels(activity,
 				TypedValue.COMPLEX_UNIT_DIP, 40);
 		returnParam.width = (int) DimensionUtil.toPixels(activity,
@@ -103,7 +103,7 @@ public final class BindDialogView3 {
 
 
 		RelativeLayout.LayoutParams returnImgParam = new RelativeLayout.LayoutParams(
-				-2, -2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		returnImgParam.height = (int) DimensionUtil.toPixels(activity,
 				TypedValue.COMPLEX_UNIT_DIP, 20);
 		returnImgParam.width = (int) DimensionUtil.toPixels(activity,
@@ -126,7 +126,7 @@ public final class BindDialogView3 {
 
 
 		RelativeLayout.LayoutParams nameParam = new RelativeLayout.LayoutParams(
-				-2, -2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// The title starts 40 dp in, just past the 40 dp back area.
 		nameParam.setMarginStart((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 40, activity.getResources()
@@ -145,7 +145,7 @@ public final class BindDialogView3 {
 		mainL.addView(nameT, nameParam);
 
 
-		RelativeLayout.LayoutParams noticeImageParam = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams noticeImageParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		// A 1 dp line, the full 300 dp wide and 43 dp from the top, separates the title from the
 		// fields.
 		noticeImageParam.height = (int) DimensionUtil.toPixels(activity, TypedValue.COMPLEX_UNIT_DIP, 1);
@@ -160,7 +160,7 @@ public final class BindDialogView3 {
 
 		mainL.addView(noticeImageT, noticeImageParam);
 
-		RelativeLayout.LayoutParams accountParam = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams accountParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		accountParam.height = (int) DimensionUtil.toPixels(activity, TypedValue.COMPLEX_UNIT_DIP, 37);
 		accountParam.width = (int) DimensionUtil.toPixels(activity, TypedValue.COMPLEX_UNIT_DIP, 260);
 		accountParam.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
@@ -184,7 +184,7 @@ public final class BindDialogView3 {
 		mainL.addView(emailInput, accountParam);
 
 		//密码
-		RelativeLayout.LayoutParams passwordParam = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams passwordParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		passwordParam.height = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, 37, activity.getResources()
 				.getDisplayMetrics());
@@ -222,7 +222,7 @@ public final class BindDialogView3 {
 		mainL.addView(passwordInput, passwordParam);
 
 
-		RelativeLayout.LayoutParams linkParam = new RelativeLayout.LayoutParams(-2, -2);
+		RelativeLayout.LayoutParams linkParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		linkParam.height = (int) DimensionUtil.toPixels(activity, TypedValue.COMPLEX_UNIT_DIP, 37);
 		linkParam.width = (int) DimensionUtil.toPixels(activity, TypedValue.COMPLEX_UNIT_DIP, 260);
 		linkParam.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
@@ -244,7 +244,7 @@ public final class BindDialogView3 {
 
 
 		RelativeLayout.LayoutParams remindBgParam = new RelativeLayout.LayoutParams(
-				-2, -2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		remindBgParam.height = (int) DimensionUtil.toPixels(activity,
 				TypedValue.COMPLEX_UNIT_DIP, -2);
 		remindBgParam.width = (int) DimensionUtil.toPixels(activity,
@@ -260,7 +260,7 @@ public final class BindDialogView3 {
 				0xffffffff, 0xffffffff, 0, 10));
 		remindBgT.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams remindParam = new LinearLayout.LayoutParams(
-				-2, -2);
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		TextView remindT = new TextView(activity);
 		remindT.setTextColor(0xff000000);
@@ -272,7 +272,7 @@ public final class BindDialogView3 {
 		mainL.addView(remindBgT, remindBgParam);
 
 		RelativeLayout.LayoutParams showPwdParam = new RelativeLayout.LayoutParams(
-				-2, -2);
+				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		showPwdParam.height = (int) DimensionUtil.toPixels(activity,
 				TypedValue.COMPLEX_UNIT_DIP, 15);
 		showPwdParam.width = (int) DimensionUtil.toPixels(

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -104,8 +105,8 @@ public final class BindPhoneDialog {
         // The 260 dp width is the same value used for the label, the inputs and the confirm
         // button.
         int popupWidth = (int)DimensionUtil.toPixels(this.activity, 1, 260.0F);
-        // -2 is WRAP_CONTENT for the height. The trailing true makes the popup focusable.
-        PopupWindow popup = new PopupWindow(popupLayout, popupWidth, -2, true);
+        // The trailing true makes the popup focusable.
+        PopupWindow popup = new PopupWindow(popupLayout, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setOutsideTouchable(true);
         popup.setFocusable(true);
         popup.setOnDismissListener(new DropdownDismissListener(this));
@@ -121,7 +122,7 @@ public final class BindPhoneDialog {
         this.dialog = dialog;
         this.rootLayout = new RelativeLayout(this.activity);
         this.rootLayout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 20));
-        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rootParams.height = (int)DimensionUtil.toPixels(this.activity, 1, 300.0F);
         rootParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 300.0F);
         // Rules 14 and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL, and -1 is TRUE.
@@ -130,14 +131,14 @@ public final class BindPhoneDialog {
         // This second background, with corner radius 10, replaces the one set above.
         this.rootLayout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
         RelativeLayout backLayout = new RelativeLayout(this.activity);
-        RelativeLayout.LayoutParams backLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams backLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         backLayoutParams.height = (int)DimensionUtil.toPixels(this.activity, 1, 40.0F);
         backLayoutParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 40.0F);
         // The back area is a 40×40 dp square in the top-left corner. The 20×20 icon sits inside it
         // at 20 dp from the start and 14 dp from the top.
         backLayoutParams.setMarginStart((int)DimensionUtil.toPixels(this.activity, 1, 0.0F));
         backLayoutParams.topMargin = (int)DimensionUtil.toPixels(this.activity, 1, 0.0F);
-        RelativeLayout.LayoutParams backIconParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams backIconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         backIconParams.height = (int)DimensionUtil.toPixels(this.activity, 1, 20.0F);
         backIconParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 20.0F);
         backIconParams.setMarginStart((int)DimensionUtil.toPixels(this.activity, 1, 20.0F));
@@ -152,12 +153,12 @@ public final class BindPhoneDialog {
         this.rootLayout.addView(backLayout, backLayoutParams);
         this.contentLayout = new RelativeLayout(this.activity);
         this.contentLayout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
-        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(-2, -2);
-        contentParams.height = -2;
+        RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        contentParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         contentParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 260.0F);
         contentParams.addRule(14, -1);
         contentParams.addRule(15, -1);
-        RelativeLayout.LayoutParams oldPhoneLabelParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams oldPhoneLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         oldPhoneLabelParams.height = (int)DimensionUtil.toPixels(this.activity, 1, 35.0F);
         oldPhoneLabelParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 260.0F);
         oldPhoneLabelParams.setMarginStart((int)DimensionUtil.toPixels(this.activity, 1, 20.0F));
@@ -193,7 +194,7 @@ public final class BindPhoneDialog {
         this.oldPhoneInput.setHint(" " + NeoLanguageData.getInstance().getString("Neo_input_old_phone"));
         this.rootLayout.addView(this.oldPhoneInput, oldPhoneInputParams);
         this.rootLayout.addView(this.contentLayout, contentParams);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.setMarginStart((int)DimensionUtil.toPixels(this.activity, 1, 40.0F));
         titleParams.topMargin = (int)DimensionUtil.toPixels(this.activity, 1, 12.0F);
         TextView titleView = new TextView(this.activity);
@@ -201,7 +202,7 @@ public final class BindPhoneDialog {
         titleView.setTextSize(15.0F);
         titleView.setText("   手机号换绑");
         this.rootLayout.addView(titleView, titleParams);
-        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         dividerParams.height = (int)DimensionUtil.toPixels(this.activity, 1, 1.0F);
         dividerParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 300.0F);
         dividerParams.addRule(14, -1);
@@ -210,7 +211,7 @@ public final class BindPhoneDialog {
         divider.setText("");
         divider.setBackgroundColor(NeoUtils.getColor(this.activity, "colorMediumSeaGreen"));
         this.rootLayout.addView(divider, dividerParams);
-        RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         confirmParams.height = (int)DimensionUtil.toPixels(this.activity, 1, 35.0F);
         confirmParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 260.0F);
         confirmParams.addRule(14, -1);
@@ -227,7 +228,7 @@ public final class BindPhoneDialog {
         this.confirmButton.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "colorMediumSeaGreen"), -1, 0, 10));
         this.confirmButton.setOnClickListener(new RebindPhoneClickListener(this));
         this.rootLayout.addView(this.confirmButton, confirmParams);
-        RelativeLayout.LayoutParams bindCodeParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams bindCodeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         bindCodeParams.height = (int)DimensionUtil.toPixels(this.activity, 1, 35.0F);
         bindCodeParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 100.0F);
         // The request button spans 180–280 dp. The code input spans 20–179 dp, leaving a 1 dp gap
@@ -246,12 +247,12 @@ public final class BindPhoneDialog {
         this.rootLayout.addView(this.bindCodeView, bindCodeParams);
         this.contentLayout = new RelativeLayout(this.activity);
         this.contentLayout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
-        RelativeLayout.LayoutParams secondContentParams = new RelativeLayout.LayoutParams(-2, -2);
-        secondContentParams.height = -2;
+        RelativeLayout.LayoutParams secondContentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        secondContentParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         secondContentParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 260.0F);
         secondContentParams.addRule(14, -1);
         secondContentParams.addRule(15, -1);
-        RelativeLayout.LayoutParams phoneCodeParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams phoneCodeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Unit 1 of TypedValue.applyDimension is COMPLEX_UNIT_DIP, so these are dp converted to
         // pixels.
         phoneCodeParams.height = (int)TypedValue.applyDimension(1, 35.0F, this.activity.getResources().getDisplayMetrics());
@@ -297,7 +298,7 @@ public final class BindPhoneDialog {
         this.newPhoneInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 10));
         this.rootLayout.addView(this.newPhoneInput, newPhoneInputParams);
         this.rootLayout.addView(this.contentLayout, secondContentParams);
-        RelativeLayout.LayoutParams verifyCodeParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams verifyCodeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         verifyCodeParams.height = (int)DimensionUtil.toPixels(this.activity, 1, 35.0F);
         verifyCodeParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 159.0F);
         verifyCodeParams.setMarginStart((int)DimensionUtil.toPixels(this.activity, 1, 20.0F));

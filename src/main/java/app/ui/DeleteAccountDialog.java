@@ -60,8 +60,8 @@ public final class DeleteAccountDialog {
             dialog.setCancelable(false);
             RelativeLayout relativeLayout = new RelativeLayout(context);
             relativeLayout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 0));
-            // -2 is WRAP_CONTENT, replaced just below by a fixed size.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            // WRAP_CONTENT is replaced just below by a fixed size.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             //设置高度
             int nheight = 240;
             // The panel is 340×240 dp. At density 2.0 that is 680×480 px.
@@ -76,8 +76,8 @@ public final class DeleteAccountDialog {
             NeoUtils.setNewBackgroud(context, relativeLayout, nwidth,  false);
 
             //输入
-            RelativeLayout.LayoutParams inputlayourParams = new RelativeLayout.LayoutParams(-1, -2);
-            // -1 makes the field MATCH_PARENT wide. It starts 50 dp in and 80 dp down.
+            RelativeLayout.LayoutParams inputlayourParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            // The field starts 50 dp in and 80 dp down.
             inputlayourParams.setMarginStart((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, context.getResources().getDisplayMetrics()));
             inputlayourParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80, context.getResources().getDisplayMetrics());
             inputlayourParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -93,12 +93,12 @@ public final class DeleteAccountDialog {
 
 
             //提交
-            RelativeLayout.LayoutParams submitParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams submitParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             submitParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, context.getResources().getDisplayMetrics());
             submitParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, context.getResources().getDisplayMetrics());
             // The button is 300×35 dp at 180 dp from the top. Its bottom sits at 215 dp inside the
             // 240 dp panel.
-            RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             buttonParams.height =  (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, context.getResources().getDisplayMetrics());
             buttonParams.width =  (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, context.getResources().getDisplayMetrics());
             buttonParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -132,7 +132,7 @@ public final class DeleteAccountDialog {
      */
     public final void addTitleBar(RelativeLayout relativeLayout) {
         NeoLog.i("NeoLoginDialog login neo_to_mobile:");
-        RelativeLayout.LayoutParams backBtnParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams backBtnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         backBtnParams.height = (int) DensityUtil.toPixels(this.activity, 1, 25.0f);
         backBtnParams.width = (int) DensityUtil.toPixels(this.activity, 1, 25.0f);
         backBtnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -142,7 +142,7 @@ public final class DeleteAccountDialog {
         imageViewBack.setImageBitmap((ResUtil.getBitmap(this.activity, "fenlevo/img/back")));
         imageViewBack.setOnClickListener(new BackClickListener2(this));
 
-        RelativeLayout.LayoutParams labelLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams labelLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         labelLayoutParams.leftMargin = (int) DensityUtil.toPixels(this.activity, 1, 30.0f);
         labelLayoutParams.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 5.0f);
         TextView textViewBtn = new TextView(this.activity);

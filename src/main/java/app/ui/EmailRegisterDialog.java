@@ -82,9 +82,9 @@ public final class EmailRegisterDialog {
         // password 113, code row 159, sign-up 229, protocol 280.
         int sizeWidth = ScreenAdapter.scaleSize(300);
 
-        // -2 is WRAP_CONTENT, and the explicit size below overrides it. In addRule, -1 is
+        // The explicit size below overrides WRAP_CONTENT. In addRule, -1 is
         // RelativeLayout.TRUE.
-        RelativeLayout.LayoutParams paramsWl = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams paramsWl = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         paramsWl.height = sizeHeight;
         paramsWl.width = sizeWidth;
         paramsWl.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
@@ -112,7 +112,7 @@ public final class EmailRegisterDialog {
             e.printStackTrace();
         }
 
-        RelativeLayout.LayoutParams paramsW4 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams paramsW4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Set the height for the email input
         paramsW4.height = ScreenAdapter.scaleSize(37f);
         // Set the width for the email input
@@ -165,7 +165,7 @@ public final class EmailRegisterDialog {
         layoutWl.addView(this.emailEdit, paramsW4);
 
         //Create a layout parameter object for the password edit
-        RelativeLayout.LayoutParams paramsW5 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams paramsW5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         //Set the height of the password edit layout
         paramsW5.height = ScreenAdapter.scaleSize(37);
@@ -225,7 +225,7 @@ public final class EmailRegisterDialog {
         // The code button starts at 180 with width 98, so it spans 180 to 278 of the 300-wide form
         // on the row at top 159. setMarginStart follows the layout direction in right-to-left
         // locales.
-        RelativeLayout.LayoutParams paramsW6 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams paramsW6 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         paramsW6.height = ScreenAdapter.scaleSize(37f);
         paramsW6.width = ScreenAdapter.scaleSize(98f);
         paramsW6.setMarginStart(ScreenAdapter.scaleSize(180));
@@ -257,7 +257,7 @@ public final class EmailRegisterDialog {
         codeButton.setOnClickListener(new PhoneRefreshClickListener3(this));
         layoutWl.addView(codeButton, paramsW6);
 
-        RelativeLayout.LayoutParams paramsW10 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams paramsW10 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         paramsW10.height = ScreenAdapter.scaleSize(37f);
         paramsW10.width = ScreenAdapter.scaleSize(159);
         paramsW10.topMargin = LayoutMarginUtil.applyStartMargin(20, paramsW10, 159);
@@ -286,7 +286,7 @@ public final class EmailRegisterDialog {
         // Set the codeSent flag to false to indicate that the code has not been sent yet
         this.codeSent = false;
 
-        RelativeLayout.LayoutParams paramsW11 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams paramsW11 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Set the height and width of the agree checkbox
         paramsW11.height = ScreenAdapter.scaleSize(18f);
         paramsW11.width = ScreenAdapter.scaleSize(18f);
@@ -313,14 +313,14 @@ public final class EmailRegisterDialog {
                 10  // Corner radius
         ));
 
-        RelativeLayout.LayoutParams paramsW12 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams paramsW12 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         paramsW12.setMarginStart(ScreenAdapter.scaleSize(47));
         paramsW12.setMarginEnd(ScreenAdapter.scaleSize(10));
         // Set the top margin for the protocol layout
         paramsW12.topMargin = ScreenAdapter.scaleSize(280);
 
         // Create a second parameter for the protocol text
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         this.protocolText = new TextView(this.activity);
         // Set the text size of the protocol text in scaled pixel units
@@ -357,7 +357,7 @@ public final class EmailRegisterDialog {
         layoutWl.addView(layout2, paramsW12);
 
         // These params are sized for the 20 by 15 eye icon.
-        RelativeLayout.LayoutParams paramsW7 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams paramsW7 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         paramsW7.height = ScreenAdapter.scaleSize(15f);
         paramsW7.width = ScreenAdapter.scaleSize(20f);
         paramsW7.topMargin = LayoutMarginUtil.applyStartMargin(250, paramsW7, 122);

@@ -45,7 +45,7 @@ public class GuideDetailFragment extends Fragment {
         detailContainer = (RelativeLayout) ViewFinder.findViewByName(context, "guide_home_right_detail", rootView);
         detailContainer.setVisibility(View.GONE);
         topBar.setVisibility(View.VISIBLE);
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         ViewFinder.findViewByName(context, "guide_home_top", rootView).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context, "neo_guide_color_6"), NeoUtils.getColor(context, "neo_guide_color_5"), 2, 10.0F));
         emptyView = ViewFinder.findViewByName(context, "empty_cl_game", rootView);
         emptyView.setVisibility(View.GONE);

@@ -53,8 +53,7 @@ public final class GuideDetailView {
     public final void inflateDetail(RelativeLayout container) {
         container.removeAllViews();
         View detailView = LayoutInflater.from(this.context).inflate(ResUtil.getInstance(this.context).getLayoutId("neo_guide_home_detail"), null);
-        // -1 is MATCH_PARENT for both width and height.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         View listTopContainer = ViewFinder.findViewByName(this.context, "guide_home_top", detailView);
 
@@ -170,7 +169,7 @@ public final class GuideDetailView {
                             // Only "IMG" entries become images. Every other type is shown as text.
                             if (content.getType().equals("IMG")) {
                                 ImageView imageView = new ImageView(this.context);
-                                LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(-2, -2);
+                                LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 // Images are sized to 200 by 100 before screen scaling.
                                 imgParams.width = ScreenAdapter.scaleSize(200.0f);
                                 imgParams.height = ScreenAdapter.scaleSize(100.0f);
@@ -193,7 +192,7 @@ public final class GuideDetailView {
                                 this.contentLayout.addView(imageView);
                             } else {
                                 TextView textView = new TextView(this.context);
-                                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
+                                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 textParams.topMargin = ScreenAdapter.scaleSize(marginTop);
                                 textView.setLayoutParams(textParams);
                                 // Text goes through the sensitive-word check before display, like

@@ -59,8 +59,7 @@ public final class GuideDialogShowListener implements DialogInterface.OnShowList
                 } else if (guideContent.getType().equals("TEXT")) {
                     if (!TextUtils.isEmpty(guideContent.getContent())) {
                         TextView textView2 = new TextView(guidePreviewDialog.context);
-                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.topMargin = ScreenAdapter.scaleSize((float) margin);
                         textView2.setLayoutParams(layoutParams);
                         textView2.setText(guideContent.getContent());
@@ -69,7 +68,7 @@ public final class GuideDialogShowListener implements DialogInterface.OnShowList
                     }
                 } else if (guideContent.getType().equals("IMG") && !TextUtils.isEmpty(guideContent.getContent())) {
                     ImageView imageView = new ImageView(guidePreviewDialog.context);
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     // A scaled 200x100 box; adjustViewBounds lets the image keep its aspect inside
                     // it.
                     layoutParams2.width = ScreenAdapter.scaleSize(200.0f);

@@ -53,12 +53,12 @@ public final class GuideReportTypeAdapter extends RecyclerView.Adapter {
         LinearLayout linearLayout = new LinearLayout(this.context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         ImageView imageView = new ImageView(this.context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = ScreenAdapter.scaleSize(20.0f);
         layoutParams.height = ScreenAdapter.scaleSize(20.0f);
         imageView.setLayoutParams(layoutParams);
         TextView textView = new TextView(this.context);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.leftMargin = ScreenAdapter.scaleSize(4.0f);
         layoutParams2.bottomMargin = ScreenAdapter.scaleSize(4.0f);
         textView.setTextColor(ResUtil.getColor(this.owner.getContext(), "neo_guide_color_1"));

@@ -73,7 +73,7 @@ public final class LoginDialog2 implements Marker5, DialogMarker, PopupWindow.On
 
         Drawable loginBackground = NeoUtils.createRectangleDrawable(-1, -1, 0, 20);
         containerView.setBackground(loginBackground);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         lp.height = scaleSize(340);
         lp.width = scaleSize(300);
@@ -89,7 +89,7 @@ public final class LoginDialog2 implements Marker5, DialogMarker, PopupWindow.On
         LoginDialogs.showLoginDialogByType(activity, (int) dpHeight - 30, ScreenAdapter.scaleSize(300), containerView, dialog, 1);
         
         
-        RelativeLayout.LayoutParams accountFieldLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams accountFieldLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         accountFieldLayoutParams.height = scaleSize(37);
         accountFieldLayoutParams.width = scaleSize(260);
         accountFieldLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -113,7 +113,7 @@ public final class LoginDialog2 implements Marker5, DialogMarker, PopupWindow.On
         containerView.addView(accountField, accountFieldLayoutParams);
 
         //密码输入框
-        RelativeLayout.LayoutParams passwordFieldLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams passwordFieldLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         passwordFieldLayoutParams.height = scaleSize(37);
         passwordFieldLayoutParams.width = scaleSize(260);
         passwordFieldLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -133,7 +133,7 @@ public final class LoginDialog2 implements Marker5, DialogMarker, PopupWindow.On
         passwordField.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         passwordField.setSingleLine();
         containerView.addView(passwordField, passwordFieldLayoutParams);
-        RelativeLayout.LayoutParams loginButtonLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams loginButtonLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         loginButtonLayoutParams.height = scaleSize(37);
         loginButtonLayoutParams.width = scaleSize(260);
         loginButtonLayoutParams.topMargin = LayoutMarginUtil.applyStartMargin(20.0F, loginButtonLayoutParams, 235.0F);
@@ -152,7 +152,7 @@ public final class LoginDialog2 implements Marker5, DialogMarker, PopupWindow.On
         // Reset on every build, so a rebuilt dialog never keeps the previous value.
         ready = true;
 
-        RelativeLayout.LayoutParams rememberCheckLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rememberCheckLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rememberCheckLayoutParams.height = scaleSize(18);
         rememberCheckLayoutParams.width = scaleSize(18);
         rememberCheckLayoutParams.topMargin = LayoutMarginUtil.applyStartMargin(20.0F, rememberCheckLayoutParams, 158.0F);
@@ -172,7 +172,7 @@ public final class LoginDialog2 implements Marker5, DialogMarker, PopupWindow.On
         containerView.addView(rememberLabel,rememberLabelLayoutParams);
 
         //显示密码图片
-        RelativeLayout.LayoutParams showViewLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams showViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         showViewLayoutParams.height = scaleSize(15);
         showViewLayoutParams.width = scaleSize(20);
         showViewLayoutParams.setMarginStart(scaleSize(250));
@@ -213,7 +213,7 @@ public final class LoginDialog2 implements Marker5, DialogMarker, PopupWindow.On
         verifyCodeField.setVisibility(View.GONE);
 
         //验证码图片
-        RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         imageLayoutParams.height = scaleSize(37);
         imageLayoutParams.width = scaleSize(100);
         imageLayoutParams.topMargin = LayoutMarginUtil.applyStartMargin(180.0F, imageLayoutParams, 160.0F);
@@ -226,7 +226,7 @@ public final class LoginDialog2 implements Marker5, DialogMarker, PopupWindow.On
 
 
         //账号下拉箭头
-        RelativeLayout.LayoutParams accountDropdownLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams accountDropdownLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         accountDropdownLayoutParams.height = scaleSize(20);
         accountDropdownLayoutParams.width = scaleSize(20);
         accountDropdownLayoutParams.topMargin = LayoutMarginUtil.applyStartMargin(250, accountDropdownLayoutParams, 71.0F);

@@ -63,8 +63,8 @@ public final class LoginDialogBuilder {
         RelativeLayout container = new RelativeLayout(this.activity);
         container.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 20));
 
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        // The -2 (WRAP_CONTENT) sizes are overwritten by the fixed scaled size of 300 by 340.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // The WRAP_CONTENT sizes are overwritten by the fixed scaled size of 300 by 340.
         params.height = ScreenAdapter.scaleSize(340);
         params.width = ScreenAdapter.scaleSize(300.0f);
         // Rule 14 centers horizontally and rule 15 vertically; -1 is RelativeLayout.TRUE.
@@ -82,9 +82,9 @@ public final class LoginDialogBuilder {
         // Receives that height less 30 dp, e.g. 800 gives 770, plus the card width.
         LoginDialogs.showLoginDialogByType(activity, (int) screenHeight - 30, ScreenAdapter.scaleSize(300.0f), container, dialog, 5);
 
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.height = ScreenAdapter.scaleSize(20.0f);
-        titleParams.width = -2;
+        titleParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
         titleParams.addRule(14, -1);
         titleParams.topMargin = ScreenAdapter.scaleSize(57.0f);
 
@@ -102,7 +102,7 @@ public final class LoginDialogBuilder {
         scrollView.setPadding(0, 0, 0, 40);
         scrollView.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10.0f));
 
-        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         scrollParams.height = ScreenAdapter.scaleSize(200.0f);
         scrollParams.width = ScreenAdapter.scaleSize(220.0f);
         // A 40 start margin plus a 220 width leaves 40 on the far side of the 300-wide card, so
@@ -117,7 +117,7 @@ public final class LoginDialogBuilder {
         linearLayout.setPadding(0, 0, 0, 0);
         linearLayout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10.0f));
 
-        RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         linearParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -2,
                 this.activity.getResources().getDisplayMetrics());
         linearParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -2,
@@ -145,7 +145,7 @@ public final class LoginDialogBuilder {
                 visibleCount++;
                 if (visibleCount > 2) {
                     if (String.valueOf(1).equals(item.getKey())) {
-                        RelativeLayout.LayoutParams facebookParams = new RelativeLayout.LayoutParams(-2, -2);
+                        RelativeLayout.LayoutParams facebookParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         facebookParams.height = ScreenAdapter.scaleSize(37);
                         facebookParams.width = ScreenAdapter.scaleSize(220.0f);
                         facebookParams.setMargins(0, 0, 0, this.bottomMarginPx);
@@ -189,7 +189,7 @@ public final class LoginDialogBuilder {
                             linearLayout.addView(facebookButton, facebookParams);
                         }
                     } else if (String.valueOf(2).equals(item.getKey())) {
-                        RelativeLayout.LayoutParams googleParams = new RelativeLayout.LayoutParams(-2, -2);
+                        RelativeLayout.LayoutParams googleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         googleParams.height = ScreenAdapter.scaleSize(37);
                         googleParams.width = ScreenAdapter.scaleSize(220.0f);
                         googleParams.setMargins(0, 0, 0, this.bottomMarginPx);
@@ -222,7 +222,7 @@ public final class LoginDialogBuilder {
                         }
                     } else if (!String.valueOf(16).equals(item.getKey())) {
                         if (String.valueOf(10).equals(item.getKey())) {
-                            LinearLayout.LayoutParams discordParams = new LinearLayout.LayoutParams(-2, -2);
+                            LinearLayout.LayoutParams discordParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             discordParams.height = ScreenAdapter.scaleSize(37);
                             discordParams.width = ScreenAdapter.scaleSize(220.0f);
                             discordParams.setMargins(0, 0, 0, this.bottomMarginPx);
@@ -253,7 +253,7 @@ public final class LoginDialogBuilder {
                             // Key 17 uses the generic builder, whose image path is the item title.
                             addExternalLoginButton(linearLayout, item);
                         } else if (String.valueOf(9).equals(item.getKey())) {
-                            RelativeLayout.LayoutParams naverParams = new RelativeLayout.LayoutParams(-2, -2);
+                            RelativeLayout.LayoutParams naverParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             naverParams.height = ScreenAdapter.scaleSize(37);
                             naverParams.width = ScreenAdapter.scaleSize(220.0f);
                             naverParams.setMargins(0, 0, 0, this.bottomMarginPx);
@@ -279,7 +279,7 @@ public final class LoginDialogBuilder {
                                 linearLayout.addView(naverButton, naverParams);
                             }
                         } else if (String.valueOf(20).equals(item.getKey())) {
-                            RelativeLayout.LayoutParams kakaoParams = new RelativeLayout.LayoutParams(-2, -2);
+                            RelativeLayout.LayoutParams kakaoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                             kakaoParams.height = ScreenAdapter.scaleSize(37);
                             kakaoParams.width = ScreenAdapter.scaleSize(220.0f);
                             kakaoParams.setMargins(0, 0, 0, this.bottomMarginPx);
@@ -323,7 +323,7 @@ public final class LoginDialogBuilder {
 
         // The link appears only when NeoManager reports support.
         if (NeoManager.getInstance().hasSupport()) {
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(14, -1);
                 layoutParams.topMargin = ScreenAdapter.scaleSize(270.0f);
 
@@ -346,7 +346,7 @@ public final class LoginDialogBuilder {
      * set activity first. It gets the recent badge when the stored login type equals the item key.
      */
     public final void addExternalLoginButton(LinearLayout parent, BindableItem item) {
-        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.height = ScreenAdapter.scaleSize(37);
         buttonParams.width = ScreenAdapter.scaleSize(220);
         buttonParams.setMargins(0, 0, 0, bottomMarginPx);

@@ -63,7 +63,7 @@ public final class LoginDialogBuilder2 {
         this.rootLayout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 20));
         // Content is 340 by 300 scaled units. Rules 14 and 15 are CENTER_HORIZONTAL and
         // CENTER_VERTICAL, and -1 is RelativeLayout.TRUE.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = ScreenAdapter.scaleSize(340);
         layoutParams.width = ScreenAdapter.scaleSize(300.0f);
         layoutParams.addRule(14, -1);
@@ -81,7 +81,7 @@ public final class LoginDialogBuilder2 {
         float dpHeight = ((float) displayMetrics.heightPixels) / displayMetrics.density;
         NeoLog.i("dpHeight:" + dpHeight);
         LoginDialogs.showLoginDialogByType(this.activity, (int) dpHeight - 30, ScreenAdapter.scaleSize(300.0f), this.rootLayout, this.dialog, 3);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.height = ScreenAdapter.scaleSize(35.0f);
         layoutParams2.width = ScreenAdapter.scaleSize(260.0f);
         layoutParams2.addRule(14, -1);
@@ -104,7 +104,7 @@ public final class LoginDialogBuilder2 {
         this.rootLayout.addView(this.choiceView, layoutParams2);
         RelativeLayout relativeLayout = this.rootLayout;
         NeoLog.i("setListsetListsetListsetList setList。。。。。。");
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.height = ScreenAdapter.scaleSize(20.0f);
         layoutParams3.width = ScreenAdapter.scaleSize(20.0f);
         // A 260-wide field centred in the 300-wide root spans 20 to 280. The 20-wide icon at 255
@@ -115,7 +115,7 @@ public final class LoginDialogBuilder2 {
         this.choiceDropdown.setBackground(new BitmapDrawable(this.activity.getResources(), ResUtil.getBitmap(this.activity, "fenlevo/img/dropdown.png")));
         this.choiceDropdown.setOnClickListener(new DropdownClickListener2(this));
         relativeLayout.addView(this.choiceDropdown, layoutParams3);
-        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.height = ScreenAdapter.scaleSize(35.0f);
         layoutParams4.width = ScreenAdapter.scaleSize(260.0f);
         layoutParams4.addRule(14, -1);
@@ -131,7 +131,7 @@ public final class LoginDialogBuilder2 {
         NeoUtils.setZifu(this.emailInput);
         this.emailInput.setOnFocusChangeListener(new EmptyFocusListener4());
         this.rootLayout.addView(this.emailInput, layoutParams4);
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams5.height = ScreenAdapter.scaleSize(35.0f);
         layoutParams5.width = ScreenAdapter.scaleSize(260.0f);
         layoutParams5.addRule(14, -1);
@@ -199,12 +199,12 @@ public final class LoginDialogBuilder2 {
 
     public final void addPhoneRow(RelativeLayout relativeLayout) {
         RelativeLayout relativeLayout2 = new RelativeLayout(this.activity);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = ScreenAdapter.scaleSize(-2.0f);
         layoutParams.width = ScreenAdapter.scaleSize(260.0f);
         layoutParams.addRule(14, -1);
         layoutParams.topMargin = ScreenAdapter.scaleSize(120);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.height = ScreenAdapter.scaleSize(35.0f);
         layoutParams2.width = ScreenAdapter.scaleSize(60.0f);
         layoutParams2.setMarginStart(ScreenAdapter.scaleSize(0.0f));
@@ -264,7 +264,7 @@ public final class LoginDialogBuilder2 {
      */
     public final void addHintDropdown(RelativeLayout relativeLayout) {
         NeoLog.i("setListsetListsetListsetList setList。。。。。。");
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = ScreenAdapter.scaleSize(20.0f);
         layoutParams.width = ScreenAdapter.scaleSize(20.0f);
         layoutParams.setMarginStart(ScreenAdapter.scaleSize(255.0f));
@@ -283,7 +283,7 @@ public final class LoginDialogBuilder2 {
      * 165–200 row, under the 170-high dropdown icon.
      */
     public final void addHintView(RelativeLayout relativeLayout) {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = ScreenAdapter.scaleSize(35);
         layoutParams.width = ScreenAdapter.scaleSize(260);
         layoutParams.addRule(14, -1);

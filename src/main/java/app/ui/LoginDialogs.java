@@ -180,7 +180,7 @@ public abstract class LoginDialogs {
             rl_phone_login.setPadding(0, 0, 0, 0);
             rl_phone_login.setBackground(NeoUtils.createRectangleDrawable(0xFFFFFFFF, 0xFFFFFFFF,0, 20));
 
-            RelativeLayout.LayoutParams rl_Params_phone_login = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams rl_Params_phone_login = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             rl_Params_phone_login.height = ScreenAdapter.scaleSize(50);
             // The home and phone tabs split the 50-high top row in half, with phone starting at
             // dialogWidth / 2.
@@ -192,7 +192,7 @@ public abstract class LoginDialogs {
             rl_home_login.setPadding(0, 0, 0, 0);
             rl_home_login.setBackground(NeoUtils.createRectangleDrawable(0xFFFFFFFF, 0xFFFFFFFF,0, 20));
 
-            RelativeLayout.LayoutParams rl_Params_home_login = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams rl_Params_home_login = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             rl_Params_home_login.height = ScreenAdapter.scaleSize(50);
             rl_Params_home_login.width = dialogWidth / 2;
             rl_Params_home_login.setMarginStart((int) DimensionUtil.toPixels(activity, 1, (float) 0));
@@ -200,25 +200,24 @@ public abstract class LoginDialogs {
             final ImageView iv_phone_login = new ImageView(activity);
             iv_phone_login.setScaleType(ImageView.ScaleType.FIT_CENTER);
             iv_phone_login.setImageBitmap(ResUtil.getBitmap(activity, "fenlevo/img/phonelogin"));
-            RelativeLayout.LayoutParams rl_params_iv_phone_login = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams rl_params_iv_phone_login = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rl_params_iv_phone_login.height = ScreenAdapter.scaleSize(26);
             rl_params_iv_phone_login.width = ScreenAdapter.scaleSize(26);
-            // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE. In these params
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
+            // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
             rl_params_iv_phone_login.addRule(13, -1);
             rl_phone_login.setOnClickListener(new HideLayoutClickListener(activity, dialog, layout));//点击phone
 
 
-            LinearLayout.LayoutParams ll_params_rl_home_login = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams ll_params_rl_home_login = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             ll_params_rl_home_login.height = ScreenAdapter.scaleSize(50);
             final ImageView iv_home_login = new ImageView(activity);
             iv_home_login.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            RelativeLayout.LayoutParams rl_params_iv_email_login = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams rl_params_iv_email_login = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rl_params_iv_email_login.height = ScreenAdapter.scaleSize(26);
             rl_params_iv_email_login.width = ScreenAdapter.scaleSize(26);
             rl_params_iv_email_login.addRule(13, -1);
 
-            LinearLayout.LayoutParams ll_params_rl_login_more = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams ll_params_rl_login_more = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             ll_params_rl_login_more.height = ScreenAdapter.scaleSize(50);
             final RelativeLayout rl_login_more = new RelativeLayout(activity);
             final RelativeLayout rl_replay_forgot = new RelativeLayout(activity);
@@ -279,7 +278,7 @@ public abstract class LoginDialogs {
                 NeoLog.e("get login_type Exception:",e);
             }
 
-            RelativeLayout.LayoutParams rl_Params_phone_login = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams rl_Params_phone_login = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             rl_Params_phone_login.height = ScreenAdapter.scaleSize(50);
             rl_Params_phone_login.width = ScreenAdapter.scaleSize(50);
             rl_Params_phone_login.setMarginStart(0);
@@ -288,7 +287,7 @@ public abstract class LoginDialogs {
             rl_phone_login.setPadding(0, 0, 0, 0);
             rl_phone_login.setBackground(NeoUtils.createRectangleDrawable(0xFFFFFFFF, 0xFFFFFFFF,0, 20));
 
-            RelativeLayout.LayoutParams rl_Params_home_login = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams rl_Params_home_login = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             rl_Params_home_login.height = ScreenAdapter.scaleSize(50);
             rl_Params_home_login.width = dialogWidth ;
             rl_Params_home_login.setMarginStart((int) DimensionUtil.toPixels(activity, 1, (float) 0));
@@ -296,13 +295,13 @@ public abstract class LoginDialogs {
             final ImageView iv_phone_login = new ImageView(activity);
             iv_phone_login.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-            RelativeLayout.LayoutParams rl_params_iv_phone_login = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams rl_params_iv_phone_login = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rl_params_iv_phone_login.height = ScreenAdapter.scaleSize(26);
             rl_params_iv_phone_login.width = ScreenAdapter.scaleSize(26);
             rl_params_iv_phone_login.addRule(13, -1);
 
 
-            LinearLayout.LayoutParams ll_params_rl_home_login = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams ll_params_rl_home_login = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             ll_params_rl_home_login.height = ScreenAdapter.scaleSize(50);
             final RelativeLayout rl_home_login = new RelativeLayout(activity);
 
@@ -345,7 +344,7 @@ public abstract class LoginDialogs {
     }
 
     public static void addMoreButton(Activity activity, RelativeLayout layout, Dialog dialog,String loginType) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.height = ScreenAdapter.scaleSize(25);
         params.width = ScreenAdapter.scaleSize(25);
         Button button = new Button(activity);
@@ -408,7 +407,7 @@ public abstract class LoginDialogs {
             final RelativeLayout rl_phone_login = new RelativeLayout(activity);
             rl_phone_login.setPadding(0, 0, 0, 0);
             rl_phone_login.setBackground(NeoUtils.createRectangleDrawable(0xFFFFFFFF, 0xFFFFFFFF,0, 20));
-            RelativeLayout.LayoutParams rl_Params_phone_login = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams rl_Params_phone_login = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             rl_Params_phone_login.height = ScreenAdapter.scaleSize(50);
             rl_Params_phone_login.width = dialogWidth;
             rl_Params_phone_login.setMarginStart(dialogWidth / 2);
@@ -417,7 +416,7 @@ public abstract class LoginDialogs {
             final RelativeLayout rl_home_login = new RelativeLayout(activity);
             rl_home_login.setPadding(0, 0, 0, 0);
             rl_home_login.setBackground(NeoUtils.createRectangleDrawable(0xFFFFFFFF, 0xFFFFFFFF,0, 20));
-            RelativeLayout.LayoutParams rl_Params_home_login = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams rl_Params_home_login = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             rl_Params_home_login.height = ScreenAdapter.scaleSize(50);
             rl_Params_home_login.width = dialogWidth / 2;
             rl_Params_home_login.setMarginStart((int) DimensionUtil.toPixels(activity, 1, (float) 0));
@@ -425,23 +424,23 @@ public abstract class LoginDialogs {
             final ImageView iv_phone_login = new ImageView(activity);
             iv_phone_login.setScaleType(ImageView.ScaleType.FIT_CENTER);
             iv_phone_login.setImageBitmap(ResUtil.getBitmap(activity, "fenlevo/img/phonelogin"));
-            RelativeLayout.LayoutParams rl_params_iv_phone_login = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams rl_params_iv_phone_login = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rl_params_iv_phone_login.height = ScreenAdapter.scaleSize(26);
             rl_params_iv_phone_login.width = ScreenAdapter.scaleSize(26);
             rl_params_iv_phone_login.addRule(13, -1);
             rl_phone_login.setOnClickListener(new DismissLayoutClickListener(activity, dialog, layout));//点击phone
 
 
-            LinearLayout.LayoutParams ll_params_rl_home_login = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams ll_params_rl_home_login = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             ll_params_rl_home_login.height = ScreenAdapter.scaleSize(50);
             final ImageView iv_home_login = new ImageView(activity);
             iv_home_login.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            RelativeLayout.LayoutParams rl_params_iv_email_login = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams rl_params_iv_email_login = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rl_params_iv_email_login.height = ScreenAdapter.scaleSize(26);
             rl_params_iv_email_login.width = ScreenAdapter.scaleSize(26);
             rl_params_iv_email_login.addRule(13, -1);
 
-            LinearLayout.LayoutParams ll_params_rl_login_more = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams ll_params_rl_login_more = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             ll_params_rl_login_more.height = ScreenAdapter.scaleSize(50);
             final RelativeLayout rl_login_more = new RelativeLayout(activity);
             final RelativeLayout rl_replay_forgot = new RelativeLayout(activity);
@@ -502,13 +501,13 @@ public abstract class LoginDialogs {
     public static void addForgotAndSignUp(Activity activity, int dialogWidth, RelativeLayout layout, Dialog dialog, RelativeLayout rl_replay_forgot, RelativeLayout rl_login_more) {
         NeoLog.d("NeoLoginDialog login neo_to_mobile:");
         rl_replay_forgot.setPadding(0, 0, 0, 0);
-        RelativeLayout.LayoutParams rl_params_tv_replay_forgot = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams rl_params_tv_replay_forgot = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rl_params_tv_replay_forgot.width = dialogWidth / 2;
         rl_params_tv_replay_forgot.setMarginStart(0);
         rl_params_tv_replay_forgot.topMargin = ScreenAdapter.scaleSize(301);
 
         rl_login_more.setPadding(0, 0, 0, 0);
-        RelativeLayout.LayoutParams rl_params_tv_other = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams rl_params_tv_other = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         rl_params_tv_other.width = dialogWidth / 2;
         rl_params_tv_other.setMarginStart(dialogWidth / 2);
         rl_params_tv_other.topMargin = ScreenAdapter.scaleSize(301);
@@ -520,7 +519,7 @@ public abstract class LoginDialogs {
         tv_replay_forgot.setGravity(Gravity.CENTER);
         tv_replay_forgot.setTextColor(NeoUtils.getColor(activity,"neo_on_text_color"));
         tv_replay_forgot.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(13f));//Forgot
-        RelativeLayout.LayoutParams rl_params_tv_replay_forgot2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rl_params_tv_replay_forgot2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // 14 and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL, which together centre the text in
         // its cell.
         rl_params_tv_replay_forgot2.addRule(14,-1);
@@ -543,7 +542,7 @@ public abstract class LoginDialogs {
             tv_other1.setTextColor(NeoUtils.getColor(activity,"neo_text_color"));
         }
         tv_other1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(13f));//signup
-        RelativeLayout.LayoutParams rl_params_tv_other1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rl_params_tv_other1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl_params_tv_other1.addRule(14,-1);
         rl_params_tv_other1.addRule(15,-1);
 
@@ -557,7 +556,7 @@ public abstract class LoginDialogs {
         divider.setBackgroundColor(NeoUtils.getColor(activity,"neo_dark_color"));
         // The 1 passed as the unit matches TypedValue.COMPLEX_UNIT_DIP, as in addDividers. The
         // line is centred horizontally at the top of the bottom row.
-        RelativeLayout.LayoutParams rl_params_viewh = new RelativeLayout.LayoutParams((int) DimensionUtil.toPixels(activity, 1, (float) 1), -1);
+        RelativeLayout.LayoutParams rl_params_viewh = new RelativeLayout.LayoutParams((int) DimensionUtil.toPixels(activity, 1, (float) 1), RelativeLayout.LayoutParams.MATCH_PARENT);
         rl_params_viewh.addRule(14,-1);
         rl_params_viewh.topMargin = ScreenAdapter.scaleSize(301);
 
@@ -567,7 +566,7 @@ public abstract class LoginDialogs {
     }
 
     public static void addDividers(Activity activity, RelativeLayout layout, int dialogWidth, boolean isTop) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.height = (int)DimensionUtil.toPixels(activity, TypedValue.COMPLEX_UNIT_DIP, (float) 1);
         params.width = (int) DimensionUtil.toPixels(activity, TypedValue.COMPLEX_UNIT_DIP, (float) dialogWidth);
         params.addRule(14, -1);
@@ -581,7 +580,7 @@ public abstract class LoginDialogs {
             layout.addView(textView,params);
         }
 
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params2.height = (int)DimensionUtil.toPixels(activity, TypedValue.COMPLEX_UNIT_DIP, (float) 1);
         params2.width = (int) DimensionUtil.toPixels(activity, TypedValue.COMPLEX_UNIT_DIP, (float) dialogWidth);
         params2.addRule(14, -1);
@@ -593,7 +592,7 @@ public abstract class LoginDialogs {
     }
 
     public static void addLoginMethodButton(Activity activity, BindableItem item, int count, RelativeLayout layout,String loginType) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.height = ScreenAdapter.scaleSize(37);
         params.width = ScreenAdapter.scaleSize(220);
         Button button = new Button(activity);
@@ -620,7 +619,7 @@ public abstract class LoginDialogs {
         Button imageView = new Button(activity);
         imageView.setBackground(new BitmapDrawable(activity.getResources(),
                 ResUtil.getBitmap(activity, "fenlevo/img/zuji-icon.png")));
-        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         imageParams.height = ScreenAdapter.scaleSize(20);
         imageParams.width = ScreenAdapter.scaleSize(20);
         imageParams.gravity = Gravity.TOP|Gravity.END;
@@ -645,7 +644,7 @@ public abstract class LoginDialogs {
         Button imageView = new Button(activity);
         imageView.setBackground(new BitmapDrawable(activity.getResources(),
                 ResUtil.getBitmap(activity, "fenlevo/img/zuji-icon.png")));
-        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         imageParams.height = ScreenAdapter.scaleSize(12);
         imageParams.width = ScreenAdapter.scaleSize(12);
         imageParams.gravity = Gravity.TOP|Gravity.END;
@@ -659,7 +658,7 @@ public abstract class LoginDialogs {
 
         // The frame now carries the More button's 266/251 margins, so the button is shrunk back to
         // 25×25 and centred inside the frame. The badge here is 12×12 to match the smaller button.
-        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.height = ScreenAdapter.scaleSize(25);
         buttonParams.width = ScreenAdapter.scaleSize(25);
         buttonParams.gravity = Gravity.CENTER;
@@ -675,14 +674,14 @@ public abstract class LoginDialogs {
         // This replaces the whole dialog layout's background, not only the back row's.
         layout.setBackground(NeoUtils.createRectangleDrawable(0xFFFFFFFF, 0xFFFFFFFF,0, 20));
 
-        RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rl_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
         rl_params.height = ScreenAdapter.scaleSize(40);
         rl_params.width = ScreenAdapter.scaleSize(40);
         rl_params.setMarginStart((int) DimensionUtil.toPixels(activity, 1, (float) 0));
         rl_params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) 0, activity.getResources().getDisplayMetrics());
 
-        RelativeLayout.LayoutParams rl_params_img = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rl_params_img = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rl_params_img.height = ScreenAdapter.scaleSize(20);
         rl_params_img.width = ScreenAdapter.scaleSize(20);
         rl_params_img.topMargin =LayoutMarginUtil.applyStartMargin(20f, rl_params_img,14f);

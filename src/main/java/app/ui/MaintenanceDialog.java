@@ -334,8 +334,8 @@ public final class MaintenanceDialog {
 
 
         RelativeLayout.LayoutParams childParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        childParams.height = -2;
-        childParams.width = -2;
+        childParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        childParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
         childParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         childParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         childParams.addRule(RelativeLayout.END_OF, RelativeLayout.TRUE);

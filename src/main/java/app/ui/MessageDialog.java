@@ -61,7 +61,7 @@ public class MessageDialog extends Dialog {
             attributes.width = DensityUtil.dpToPx(this.getContext(), 330.0F);
         }
 
-        attributes.height = -2;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(attributes);
     }
 

@@ -65,8 +65,8 @@ public final class MsgDialog extends Dialog {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = -1;
-        // -1 is MATCH_PARENT and 80 is Gravity.BOTTOM. The height is 80% of the display, for
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        // 80 is Gravity.BOTTOM. The height is 80% of the display, for
         // example 1600px on a 2000px-tall screen.
         params.height = (int) (((double) this.context.getResources().getDisplayMetrics().heightPixels) * 0.8d);
         params.gravity = 80;

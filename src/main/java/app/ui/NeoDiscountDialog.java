@@ -113,9 +113,9 @@ public final class NeoDiscountDialog extends MessageDialog {
    public final void onCreate(Bundle savedInstanceState) {
       Window window = this.getWindow();
       android.view.WindowManager.LayoutParams attributes = window.getAttributes();
-      // -1 is MATCH_PARENT, so the dialog window fills the screen.
-      attributes.width = -1;
-      attributes.height = -1;
+      // The dialog window fills the screen.
+      attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+      attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
       window.setAttributes(attributes);
    }
 

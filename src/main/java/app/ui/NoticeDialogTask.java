@@ -104,13 +104,12 @@ public final class NoticeDialogTask implements Runnable {
             RelativeLayout relativeLayout = new RelativeLayout(this.owner.activity);
             relativeLayout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
 
-            // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. A non-full dialog is a fixed 340x280 dp
-            // box centred on screen.
-            RelativeLayout.LayoutParams selBtnParam = new RelativeLayout.LayoutParams(-1, -1);
+            // A non-full dialog is a fixed 340x280 dp box centred on screen.
+            RelativeLayout.LayoutParams selBtnParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             if (isfull) {
                 NeoLog.i("Dialog isFull~");
             } else {
-                selBtnParam = new RelativeLayout.LayoutParams(-2, -2);
+                selBtnParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 selBtnParam.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 280, this.owner.activity.getResources().getDisplayMetrics());
                 selBtnParam.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 340, this.owner.activity.getResources().getDisplayMetrics());
                 selBtnParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -122,7 +121,7 @@ public final class NoticeDialogTask implements Runnable {
             noticeLayout.setPadding(0, 10, 0, 10);
             noticeLayout.setOrientation(LinearLayout.VERTICAL);
             noticeLayout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
-            relativeLayout.addView(noticeLayout, new LinearLayout.LayoutParams(-1, -1));
+            relativeLayout.addView(noticeLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
             owner.addGameLogo(noticeLayout);
 
@@ -139,7 +138,7 @@ public final class NoticeDialogTask implements Runnable {
             ll_content.setOrientation(LinearLayout.HORIZONTAL);
             ll_content.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
 
-            LinearLayout.LayoutParams noticeParam = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams noticeParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             noticeParam.gravity = Gravity.CENTER;
 
             Configuration configuration = this.owner.activity.getResources().getConfiguration();
@@ -154,7 +153,7 @@ public final class NoticeDialogTask implements Runnable {
                 noticeParam.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, this.owner.activity.getResources().getDisplayMetrics());
             }
 
-            LinearLayout.LayoutParams midTvParam = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams midTvParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             midTvParam.gravity = Gravity.CENTER;
 
             TextView midTv = new TextView(this.owner.activity);
@@ -171,7 +170,7 @@ public final class NoticeDialogTask implements Runnable {
             if (!TextUtils.isEmpty(Content) && Content.length() < 100) {
                 if (isfull) {
                     RelativeLayout midRl = new RelativeLayout(this.owner.activity);
-                    RelativeLayout.LayoutParams midRlParam = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams midRlParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     midRlParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                     midRlParam.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                     midTv.setGravity(Gravity.CENTER);
@@ -181,13 +180,13 @@ public final class NoticeDialogTask implements Runnable {
                     // In non-full mode short content bypasses noticeLayout and sits directly in
                     // relativeLayout, 64 dp from the top.
                     RelativeLayout mMidRl = new RelativeLayout(this.owner.activity);
-                    RelativeLayout.LayoutParams midRlParam = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams midRlParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     midRlParam.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 110, this.owner.activity.getResources().getDisplayMetrics());
                     midRlParam.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, this.owner.activity.getResources().getDisplayMetrics());
                     midRlParam.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64, this.owner.activity.getResources().getDisplayMetrics());
 
                     midRlParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
-                    RelativeLayout.LayoutParams midRlParam1 = new RelativeLayout.LayoutParams(-1, -1);
+                    RelativeLayout.LayoutParams midRlParam1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     midRlParam1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                     midRlParam1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                     midTv.setGravity(Gravity.CENTER);
@@ -201,12 +200,12 @@ public final class NoticeDialogTask implements Runnable {
             }
 
 
-            LinearLayout.LayoutParams newparamcancel = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams newparamcancel = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             newparamcancel.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 37, this.owner.activity.getResources().getDisplayMetrics());
             // These widths use noticeParam.width as set above, and they are overwritten again once
             // the close mode is known.
             newparamcancel.width = noticeParam.width / 3;
-            LinearLayout.LayoutParams newparamnotice = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams newparamnotice = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             newparamnotice.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 37, this.owner.activity.getResources().getDisplayMetrics());
             newparamnotice.width = noticeParam.width / 3;
             Button newcancelBtn = new Button(this.owner.activity);
@@ -229,7 +228,7 @@ public final class NoticeDialogTask implements Runnable {
                 if (isfull) {
                     ll_content.addView(newcancelBtn, newparamnotice);
                 } else {
-                    RelativeLayout.LayoutParams rlnewparamnotice = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams rlnewparamnotice = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     if (isCanClose) {
                         // With a close button this sits at 176 dp, and the confirm button below
                         // sits at 218 dp. Since 176+37=213, that leaves a 5 dp gap.
@@ -255,8 +254,8 @@ public final class NoticeDialogTask implements Runnable {
             if (TextUtils.isEmpty(buttonName)) {
                 newparamcancel.gravity = Gravity.CENTER;
             }
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-2, -2);
-            layoutParams1.height = -2;
+            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams1.height = LinearLayout.LayoutParams.WRAP_CONTENT;
             layoutParams1.width = (int) (noticeParam.width / 1.5);
             layoutParams1.gravity = Gravity.CENTER;
             newparamnotice.setMargins(0, 0, 10, 0);
@@ -301,7 +300,7 @@ public final class NoticeDialogTask implements Runnable {
                 if (isfull) {
                     ll_content.addView(newnoticeBtn, newparamcancel);
                 } else {
-                    RelativeLayout.LayoutParams rlnewparamcancel = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams rlnewparamcancel = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     if (TextUtils.isEmpty(buttonName)) {
                         rlnewparamcancel.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, this.owner.activity.getResources().getDisplayMetrics());
                     } else {

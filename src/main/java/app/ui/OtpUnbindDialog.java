@@ -58,8 +58,8 @@ public final class OtpUnbindDialog {
 					-1, 0, 0.0F);
 			contentLayout.setBackground(backDrawable);
 
-			RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-2,
-					-2);
+			RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// All sizes go through applyDimension with the display metrics. Panel 340 by 240.
 			// Buttons 300 by 35 at top margins 135 and 180, so 135 + 35 = 170 leaves a 10 gap, and
 			// 180 + 35 = 215 leaves 25 below.
@@ -71,7 +71,7 @@ public final class OtpUnbindDialog {
 			p.addRule(15, -1);
 
 			RelativeLayout.LayoutParams pt = new RelativeLayout.LayoutParams(
-					-2, -2);
+					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			pt.setMarginStart((int) TypedValue.applyDimension(1, 50.0F, context
 					.getResources().getDisplayMetrics()));
 			pt.topMargin = ((int) TypedValue.applyDimension(1, 20, context
@@ -86,8 +86,8 @@ public final class OtpUnbindDialog {
 			descTextII.setText(descStrII);
 			contentLayout.addView(descTextII, pt);
 
-			RelativeLayout.LayoutParams pg = new RelativeLayout.LayoutParams(-2,
-					-2);
+			RelativeLayout.LayoutParams pg = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			pg.height = ((int) TypedValue.applyDimension(1, 35.0F, context
 					.getResources().getDisplayMetrics()));
 			pg.width = ((int) TypedValue.applyDimension(1, 300.0F, context
@@ -117,8 +117,8 @@ public final class OtpUnbindDialog {
 			subBtn.setOnClickListener(new DialogDismissListener(dialog));
 			contentLayout.addView(subBtn, pg);
 
-			RelativeLayout.LayoutParams pw = new RelativeLayout.LayoutParams(-2,
-					-2);
+			RelativeLayout.LayoutParams pw = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			pw.height = ((int) TypedValue.applyDimension(1, 35.0F, context
 					.getResources().getDisplayMetrics()));
 			pw.width = ((int) TypedValue.applyDimension(1, 300.0F, context

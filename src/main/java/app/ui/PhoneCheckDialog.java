@@ -44,9 +44,9 @@ public final class PhoneCheckDialog implements Runnable {
         RelativeLayout layout = new RelativeLayout(activity);
         float radius = 10;
         layout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, radius));
-        // -2 is WRAP_CONTENT, but both dimensions are then fixed at 380 by 240. All child offsets
+        // Both dimensions are then fixed at 380 by 240. All child offsets
         // below lie within that box.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = (int) DimensionUtil.toPixels(this.activity, 1, 240.0F);
         layoutParams.width = (int) DimensionUtil.toPixels(this.activity, 1, 380.0f);
         // Rules 14 and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL; -1 is RelativeLayout.TRUE.
@@ -54,7 +54,7 @@ public final class PhoneCheckDialog implements Runnable {
         layoutParams.addRule(15, -1);
 
         // Message text
-        RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         messageParams.setMarginStart((int) DimensionUtil.toPixels(activity, 1, 40f));
         messageParams.topMargin = (int) DimensionUtil.toPixels(activity, 1, 90f);
         TextView messageView = new TextView(activity);
@@ -69,7 +69,7 @@ public final class PhoneCheckDialog implements Runnable {
         layout.addView(messageView, messageParams);
 
         // Cancel button
-        RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams cancelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         cancelParams.height = (int) DimensionUtil.toPixels(activity, 1, 35f);
         cancelParams.width = (int) DimensionUtil.toPixels(activity, 1, 140f);
         cancelParams.setMarginStart((int) DimensionUtil.toPixels(activity, 1, 40f));
@@ -87,7 +87,7 @@ public final class PhoneCheckDialog implements Runnable {
         layout.addView(cancelButton, cancelParams);
 
         // Confirm button
-        RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         confirmParams.height = (int) DimensionUtil.toPixels(activity, 1, 35f);
         confirmParams.width = (int) DimensionUtil.toPixels(activity, 1, 140f);
         // Two 140-wide buttons start at 40 and 200. That leaves a 20 gap between them and a 40
@@ -118,7 +118,7 @@ public final class PhoneCheckDialog implements Runnable {
         layout.addView(LoginDialogs.confirmButton, confirmParams);
 
         // Header bar
-        RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams headerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // The header spans the full 380 width from the top. It is added after the buttons, and the
         // title is added last so it draws over the header.
         headerParams.height = (int) DimensionUtil.toPixels(activity, 1, 65.0F);
@@ -130,7 +130,7 @@ public final class PhoneCheckDialog implements Runnable {
 
         // Agreement check box
         LoginDialogs.loginEnabled = false;
-        RelativeLayout.LayoutParams checkParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams checkParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         checkParams.height = (int) DimensionUtil.toPixels(activity, 1, 18.0F);
         checkParams.width = (int) DimensionUtil.toPixels(activity, 1, 18.0F);
         checkParams.setMarginStart((int) DimensionUtil.toPixels(activity, 1, 40.0F));
@@ -155,7 +155,7 @@ public final class PhoneCheckDialog implements Runnable {
         layout.addView(LoginDialogs.titleView, checkParams);
 
         // First agreement link
-        RelativeLayout.LayoutParams text1Params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams text1Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         text1Params.setMarginStart((int) DimensionUtil.toPixels(activity, 1, 60.0F));
         text1Params.topMargin = (int) TypedValue.applyDimension(1, 137.0F, activity.getResources().getDisplayMetrics());
         LoginDialogs.confirmText1View = new TextView(activity);
@@ -170,7 +170,7 @@ public final class PhoneCheckDialog implements Runnable {
         layout.addView(LoginDialogs.confirmText1View, text1Params);
 
         // Second agreement link
-        RelativeLayout.LayoutParams text3Params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams text3Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         text3Params.setMarginStart((int) DimensionUtil.toPixels(activity, 1, 60.0F));
         text3Params.topMargin = (int) TypedValue.applyDimension(1, 151.0F, activity.getResources().getDisplayMetrics());
         LoginDialogs.confirmText3View = new TextView(activity);
@@ -184,7 +184,7 @@ public final class PhoneCheckDialog implements Runnable {
 
         // Title
         String title = "" + NeoLanguageData.getInstance().getString("Neo_Phone_Check");
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.setMarginStart((int) DimensionUtil.toPixels(activity, 1, 40.0F));
         titleParams.topMargin = (int) TypedValue.applyDimension(1, 20f, activity.getResources().getDisplayMetrics());
         TextView titleView = new TextView(activity);

@@ -112,9 +112,9 @@ public final class PhoneRebindDialog {
         RelativeLayout linearLayout = new RelativeLayout(activity);
         relativeLayout = linearLayout;
         linearLayout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 20));
-        // -2 is WRAP_CONTENT, but it is overridden at once by a fixed 300 x 300 dp box. Rules 14
+        // WRAP_CONTENT is overridden at once by a fixed 300 x 300 dp box. Rules 14
         // and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL, and -1 is RelativeLayout.TRUE.
-        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         relativeLayoutParams.height = (int) DpUtil.applyDimension(activity, 1, 300);
         relativeLayoutParams.width = (int) DpUtil.applyDimension(activity, 1, 300);
         relativeLayoutParams.addRule(14, -1);
@@ -122,14 +122,14 @@ public final class PhoneRebindDialog {
         RelativeLayout relativeLayout2 = new RelativeLayout(activity);
         // Replaces the background set above on the same layout, so only this drawable is shown.
         relativeLayout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
-        RelativeLayout.LayoutParams backLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams backLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         backLayoutParams.height = (int) DpUtil.applyDimension(activity, 1, 40);
         backLayoutParams.width = (int) DpUtil.applyDimension(activity, 1, 40);
         backLayoutParams.setMarginStart((int) DpUtil.applyDimension(activity, 1, 0));
         backLayoutParams.topMargin = (int) DpUtil.applyDimension(activity, 1, 0);
         // The 20 dp back icon sits at 20, 14 inside its 40 x 40 container and fits exactly (20 +
         // 20 = 40, 14 + 20 = 34).
-        RelativeLayout.LayoutParams backIconParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams backIconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         backIconParams.height = (int) DpUtil.applyDimension(activity, 1, 20);
         backIconParams.width = (int) DpUtil.applyDimension(activity, 1, 20);
         backIconParams.setMarginStart((int) DpUtil.applyDimension(activity, 1, 20));
@@ -145,12 +145,12 @@ public final class PhoneRebindDialog {
         RelativeLayout linearLayout2 = new RelativeLayout(activity);
         relativeLayout1 = linearLayout2;
         linearLayout2.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
-        RelativeLayout.LayoutParams phoneLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        phoneLayoutParams.height = -2;
+        RelativeLayout.LayoutParams phoneLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        phoneLayoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         phoneLayoutParams.width = (int) DpUtil.applyDimension(activity, 1, 260);
         phoneLayoutParams.addRule(14, -1);
         phoneLayoutParams.addRule(15, -1);
-        RelativeLayout.LayoutParams oldPhoneLabelParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams oldPhoneLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         oldPhoneLabelParams.height = (int) DpUtil.applyDimension(activity, 1, 35);
         oldPhoneLabelParams.width = (int) DpUtil.applyDimension(activity, 1, 260);
         oldPhoneLabelParams.setMarginStart((int) DpUtil.applyDimension(activity, 1, 20));
@@ -191,7 +191,7 @@ public final class PhoneRebindDialog {
         // relativeLayout1 is replaced further down. This first container stays in the layout, but
         // the field ends up pointing at the second one.
         relativeLayout.addView(relativeLayout1, phoneLayoutParams);
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.setMarginStart((int) DpUtil.applyDimension(activity, 1, 40));
         textParams.topMargin = (int) DpUtil.applyDimension(activity, 1, 12);
         TextView textView2 = new TextView(activity);
@@ -201,7 +201,7 @@ public final class PhoneRebindDialog {
         textviewTitle.setText("   手机号换绑");
         relativeLayout.addView(textviewTitle, textParams);
         // A 1 dp line across the full 300 dp width at top 43, just under the title.
-        RelativeLayout.LayoutParams paramlize = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams paramlize = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         paramlize.height = (int) DpUtil.applyDimension(activity, 1, 1);
         paramlize.width = (int) DpUtil.applyDimension(activity, 1, 300);
         paramlize.addRule(14, -1);
@@ -212,7 +212,7 @@ public final class PhoneRebindDialog {
         relativeLayout.addView(textviewContent, paramlize);
         // Full-width controls use a start of 20 and a width of 260, so they span 20 to 280 of the
         // 300 dp box.
-        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params1.height = (int) DpUtil.applyDimension(activity, 1, 35);
         params1.width = (int) DpUtil.applyDimension(activity, 1, 260);
         params1.addRule(14, -1);
@@ -226,7 +226,7 @@ public final class PhoneRebindDialog {
         button.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "colorMediumSeaGreen"), -1, 0, 10));
         button.setOnClickListener(new PhoneRebindClickListener(this));
         relativeLayout.addView(button, params1);
-        RelativeLayout.LayoutParams medallionParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams medallionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         medallionParams.height = (int) DpUtil.applyDimension(activity, 1, 35);
         medallionParams.width = (int) DpUtil.applyDimension(activity, 1, 100);
         // measureWidth is reused. It is 180 here for the button's start, then 177 for its top, and
@@ -250,12 +250,12 @@ public final class PhoneRebindDialog {
         linearLayout2 = new RelativeLayout(activity);
         this.relativeLayout1 = linearLayout2;
         linearLayout2.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
-        RelativeLayout.LayoutParams codeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        codeLayoutParams.height = -2;
+        RelativeLayout.LayoutParams codeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        codeLayoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         codeLayoutParams.width = (int) DpUtil.applyDimension(activity, 1, 260);
         codeLayoutParams.addRule(14, -1);
         codeLayoutParams.addRule(15, -1);
-        RelativeLayout.LayoutParams phoneCodeParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams phoneCodeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The area-code box is 60 x 35 dp at start 20, top
         // 132, so it spans 20 to 80.
         phoneCodeParams.height = (int) TypedValue.applyDimension(1, 35.0f, activity.getResources().getDisplayMetrics());
@@ -313,7 +313,7 @@ public final class PhoneRebindDialog {
         relativeLayout.addView(this.relativeLayout1, codeLayoutParams);
         // The verification input spans 20 to 179 (159 wide), leaving 1 dp before the get-code
         // button at 180 to 280. Both sit at top 177.
-        RelativeLayout.LayoutParams verifyCodeParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams verifyCodeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         verifyCodeParams.height = (int) DpUtil.applyDimension(activity, 1, viewHeight);
         verifyCodeParams.width = (int) DpUtil.applyDimension(activity, 1, 159);
         verifyCodeParams.setMarginStart((int) DpUtil.applyDimension(activity, 1, 20));

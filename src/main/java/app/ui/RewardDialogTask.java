@@ -40,7 +40,7 @@ public final class RewardDialogTask implements Runnable {
       float dp10 = 10;
       // -1 is opaque white. Corner radius is 10.
       layout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, dp10));
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       layoutParams.height = (int) DimensionUtil.toPixels(activity, 1, 240.0F);
       layoutParams.width = (int) DimensionUtil.toPixels(activity, 1, 340.0F);
       // 14 and 15 center the box horizontally and vertically, and -1 means true.
@@ -48,7 +48,7 @@ public final class RewardDialogTask implements Runnable {
       layoutParams.addRule(15, -1);
       NeoUtils.setNewBackgroud(activity, layout, 340, false);
       this.owner.addDivider(layout);
-      RelativeLayout.LayoutParams textViewItem = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams textViewItem = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       textViewItem.setMarginStart((int) DimensionUtil
               .toPixels(activity, 1, 40.0F));
       textViewItem.topMargin = (int) DimensionUtil.toPixels(activity, 1, 12.0F);
@@ -93,7 +93,7 @@ public final class RewardDialogTask implements Runnable {
       claimButton.setOnClickListener(dismissClickListener);
       layout.addView(claimButton, contentViewParams);
       RelativeLayout.LayoutParams clearButtonParams = new RelativeLayout.LayoutParams(
-              -2, -2);
+              RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       clearButtonParams.height = (int) DimensionUtil
               .toPixels(activity, 1, 35.0F);
       clearButtonParams.width = (int) DimensionUtil.toPixels(activity, 1, 300.0F);

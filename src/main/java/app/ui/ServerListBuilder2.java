@@ -76,9 +76,9 @@ public final class ServerListBuilder2 implements Runnable {
                      view1.setOnClickListener(new OptionClickListener2(this, state, idx, row, openTime, name));
                   }
                   ButtonStyler.setServerGroupBackground(this.presenter.activity, view1, "neo_bt_mr.png", "neo_server_button_background", 0);
-                  // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Height is then fixed at 50 scaled,
+                  // Height is then fixed at 50 scaled,
                   // with a 1-unit bottom gap, and gravity 1 is CENTER_HORIZONTAL.
-                  LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                  LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                   layoutParams.height = ScreenAdapter.scaleSize(50.0F);
                   layoutParams.setMargins(0, 0, 0, ScreenAdapter.scaleSize(1.0F));
                   layoutParams.gravity = 1;
@@ -94,7 +94,7 @@ public final class ServerListBuilder2 implements Runnable {
 
                   // The MATCH_PARENT/WRAP_CONTENT values are overridden, so the icon is fixed at
                   // 10 by 15 scaled.
-                  LinearLayout.LayoutParams serverIdTextView1 = new LinearLayout.LayoutParams(-1, -2);
+                  LinearLayout.LayoutParams serverIdTextView1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                   serverIdTextView1.height = ScreenAdapter.scaleSize(15.0F);
                   serverIdTextView1.width = ScreenAdapter.scaleSize(10.0F);
                   serverIdTextView1.gravity = Gravity.CENTER_VERTICAL;
@@ -104,7 +104,7 @@ public final class ServerListBuilder2 implements Runnable {
                   serverIdTextView.setText(name);
                   ButtonStyler.setServerTextColor(this.presenter.activity, serverIdTextView, "neo_server_id_text");
                   serverIdTextView.setTypeface((Typeface) null, Typeface.BOLD);
-                  LinearLayout.LayoutParams serverIdTextView2 = new LinearLayout.LayoutParams(-2, -2);
+                  LinearLayout.LayoutParams serverIdTextView2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                   serverIdTextView2.gravity = Gravity.CENTER_VERTICAL;
                   view1.addView(view, serverIdTextView1);
                   view1.addView(serverIdTextView, serverIdTextView2);
@@ -114,14 +114,14 @@ public final class ServerListBuilder2 implements Runnable {
                      this.presenter.serverListContainer.addView(view1, layoutParams);
                   } else {
                      // Two servers per row: start a new row on every odd position
-                     layoutParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                     layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
                      // Width 0 with weight 1 makes the two items in a row share its width equally.
                      layoutParams.height = ScreenAdapter.scaleSize(50.0F);
                      view1.setLayoutParams(layoutParams);
                      // Indices 0, 2, 4 open a row, so index 3 joins the row opened at 2.
                      if ((serverName + 1) % 2 == 1 || i == null) {
                         LinearLayout serverNameTextView = new LinearLayout(this.presenter.activity);
-                        LinearLayout.LayoutParams isOnline = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams isOnline = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         serverNameTextView.setLayoutParams(isOnline);
                         // This still applies after setLayoutParams because the view holds this
                         // same params object.
@@ -136,7 +136,7 @@ public final class ServerListBuilder2 implements Runnable {
                      i.addView(view1);
                      // A 10-unit spacer follows every item, including the second one in a row.
                      View serverNameTextView1 = new LinearLayout(this.presenter.activity);
-                     serverNameTextView1.setLayoutParams(new LinearLayout.LayoutParams(ScreenAdapter.scaleSize(10), -1));
+                     serverNameTextView1.setLayoutParams(new LinearLayout.LayoutParams(ScreenAdapter.scaleSize(10), LinearLayout.LayoutParams.MATCH_PARENT));
                      i.addView(serverNameTextView1);
                   }
                } else {
@@ -149,7 +149,7 @@ public final class ServerListBuilder2 implements Runnable {
             // added.
             if (str.length() % 2 == 1) {
                View filler = new View(this.presenter.rootLayout.getContext());
-               LinearLayout.LayoutParams fillerParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+               LinearLayout.LayoutParams fillerParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
                filler.setLayoutParams(fillerParams);
                if (i != null) {
                   i.addView(filler);
@@ -158,7 +158,7 @@ public final class ServerListBuilder2 implements Runnable {
 
             // Trailing 10-unit gap below the last row.
             View footer = new View(this.presenter.rootLayout.getContext());
-            LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(-2, ScreenAdapter.scaleSize(10.0F));
+            LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenAdapter.scaleSize(10.0F));
             this.presenter.serverListContainer.addView(footer, footerParams);
             return;
          }

@@ -71,7 +71,7 @@ public final class ServerListLoader implements Runnable {
             JSONArray arr = new JSONArray(json);
             // A parsed but empty array also ends at the no-record view.
             if (arr.length() != 0) {
-                LinearLayout.LayoutParams topBtnParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams topBtnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 topBtnParams.width = ScreenAdapter.scaleSize(120f);
                 topBtnParams.height = ScreenAdapter.scaleSize(40f);
                 topBtnParams.setMargins(0, 0, 0, ScreenAdapter.scaleSize(5f));
@@ -137,7 +137,7 @@ public final class ServerListLoader implements Runnable {
                                 "neo_server_button_background", 0);
 
                         LinearLayout.LayoutParams cellParams =
-                                new LinearLayout.LayoutParams(-1, -2);
+                                new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         cellParams.height = ScreenAdapter.scaleSize(80f);
                         cellParams.setMargins(0, 0, 0, ScreenAdapter.scaleSize(1f));
                         cellParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -156,7 +156,7 @@ public final class ServerListLoader implements Runnable {
                         }
 
                         RelativeLayout.LayoutParams iconParams =
-                                new RelativeLayout.LayoutParams(-1, -2);
+                                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         iconParams.height = ScreenAdapter.scaleSize(15f);
                         iconParams.width = ScreenAdapter.scaleSize(10f);
                         // Rule 15 centers vertically and rule 9 aligns to the parent's left. The
@@ -172,7 +172,7 @@ public final class ServerListLoader implements Runnable {
                         titleView.setTypeface(null, Typeface.BOLD);
 
                         RelativeLayout.LayoutParams titleParams =
-                                new RelativeLayout.LayoutParams(-2, -2);
+                                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         titleParams.addRule(15);
                         titleParams.addRule(9);
                         titleParams.leftMargin = ScreenAdapter.scaleSize(40f);
@@ -191,7 +191,7 @@ public final class ServerListLoader implements Runnable {
                         }
 
                         RelativeLayout.LayoutParams badgeParams =
-                                new RelativeLayout.LayoutParams(-1, -2);
+                                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         badgeParams.height = ScreenAdapter.scaleSize(35f);
                         badgeParams.width = ScreenAdapter.scaleSize(35f);
                         badgeParams.addRule(11);
@@ -204,7 +204,7 @@ public final class ServerListLoader implements Runnable {
                         ButtonStyler.setServerTextColor(owner.activity, lvView, "neo_server_lv_text");
 
                         RelativeLayout.LayoutParams lvParams =
-                                new RelativeLayout.LayoutParams(-2, -2);
+                                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         lvParams.addRule(11);
 
                         int marginDp;
@@ -235,7 +235,7 @@ public final class ServerListLoader implements Runnable {
                             owner.serverListContainer.addView(cell, cellParams);
                         } else {
                             LinearLayout.LayoutParams gridParams =
-                                    new LinearLayout.LayoutParams(0, -2, 1.0f);
+                                    new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                             gridParams.height = ScreenAdapter.scaleSize(80f);
                             cell.setLayoutParams(gridParams);
 
@@ -244,7 +244,7 @@ public final class ServerListLoader implements Runnable {
                             if ((i + 1) % 2 == 1) {
                                 currentRow = new LinearLayout(owner.activity);
                                 LinearLayout.LayoutParams rowParams =
-                                        new LinearLayout.LayoutParams(-1, -2);
+                                        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 currentRow.setLayoutParams(rowParams);
                                 rowParams.setMargins(ScreenAdapter.scaleSize(10f), 0, 0,
                                         ScreenAdapter.scaleSize(1f));
@@ -259,7 +259,7 @@ public final class ServerListLoader implements Runnable {
 
                             final LinearLayout spacer = new LinearLayout(owner.activity);
                             spacer.setLayoutParams(new LinearLayout.LayoutParams(
-                                    ScreenAdapter.scaleSize(10), -1));
+                                    ScreenAdapter.scaleSize(10), LinearLayout.LayoutParams.MATCH_PARENT));
                             currentRow.addView(spacer);
                         }
                     }
@@ -269,13 +269,13 @@ public final class ServerListLoader implements Runnable {
                         final View filler = new View(owner.rootLayout.getContext());
                         // Weight 1.0 matches a cell, so a lone last cell keeps half the row
                         // instead of stretching.
-                        filler.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+                        filler.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
                         currentRow.addView(filler);
                     }
 
                     final View bottomSpacer = new View(owner.rootLayout.getContext());
                     LinearLayout.LayoutParams bottomParams =
-                            new LinearLayout.LayoutParams(-2, ScreenAdapter.scaleSize(10f));
+                            new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ScreenAdapter.scaleSize(10f));
                     owner.serverListContainer.addView(bottomSpacer, bottomParams);
                     // Returns after a full build; the no-record view is only for an empty array.
                     return;

@@ -118,7 +118,7 @@ public final class ServerListPresenter {
    }
 
    public final void addTitle(RelativeLayout relativeLayout) {
-      RelativeLayout.LayoutParams title = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams title = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       title.addRule(14, -1);
       title.topMargin = ScreenAdapter.scaleSize(10.0F);
       TextView textView = new TextView(this.activity);
@@ -135,11 +135,11 @@ public final class ServerListPresenter {
       NeoLog.i("setServerList serverTiltel");
       this.serverScrollView = new ScrollView(this.activity);
       ButtonStyler.setServerGroupBackground(this.activity, this.serverScrollView, "neo_list_bg.png", "neo_server_src_background", 0);
-      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       params.width = ScreenAdapter.scaleSize(130.0F);
       params.setMargins(ScreenAdapter.scaleSize(20.0F), ScreenAdapter.scaleSize(100.0F), 0, ScreenAdapter.scaleSize(40.0F));
       this.utcListContainer = new LinearLayout(relativeLayout.getContext());
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       layoutParams.gravity = 1;
       this.utcListContainer.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_server_src_background"), NeoUtils.getColor(this.activity, "neo_server_src_background"), 0, this.cornerRadius));
       this.utcListContainer.setLayoutParams(layoutParams);
@@ -163,10 +163,10 @@ public final class ServerListPresenter {
       ScrollView scrollView = new ScrollView(this.activity);
       Drawable drawable = NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_server_src_background"), NeoUtils.getColor(this.activity, "neo_server_src_background"), 0, this.cornerRadius);
       scrollView.setBackground(drawable);
-      RelativeLayout.LayoutParams scFilterServers = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams scFilterServers = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       scFilterServers.setMargins(ScreenAdapter.scaleSize(30.0F), ScreenAdapter.scaleSize(60.0F), ScreenAdapter.scaleSize(30.0F), ScreenAdapter.scaleSize(40.0F));
       this.utcListContainer = new LinearLayout(relativeLayout.getContext());
-      LinearLayout.LayoutParams filterServersLp = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams filterServersLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       filterServersLp.gravity = 1;
       filterServersLp.setMargins(ScreenAdapter.scaleSize(5.0F), ScreenAdapter.scaleSize(5.0F), ScreenAdapter.scaleSize(5.0F), ScreenAdapter.scaleSize(20.0F));
       this.utcListContainer.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_server_src_background"), NeoUtils.getColor(this.activity, "neo_server_src_background"), 0, this.cornerRadius));
@@ -184,12 +184,12 @@ public final class ServerListPresenter {
    public final void addButtonList(RelativeLayout relativeLayout) {
       this.buttonListScroll = new ScrollView(this.activity);
       ButtonStyler.setServerGroupBackground(this.activity, this.buttonListScroll, "neo_bt_list_bg.png", "neo_server_src_background", 0);
-      this.scrollParams = new RelativeLayout.LayoutParams(-1, -1);
+      this.scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       // The left margin of 170 places this list beside the server list, which starts at 20 and is
       // 130 wide: 20 + 130 = 150, leaving a 20-unit gap.
       this.scrollParams.setMargins(ScreenAdapter.scaleSize(170.0F), ScreenAdapter.scaleSize(100.0F), ScreenAdapter.scaleSize(20.0F), ScreenAdapter.scaleSize(40.0F));
       this.serverListContainer = new LinearLayout(relativeLayout.getContext());
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       layoutParams.setMargins(ScreenAdapter.scaleSize(5.0F), ScreenAdapter.scaleSize(5.0F), ScreenAdapter.scaleSize(5.0F), ScreenAdapter.scaleSize(5.0F));
       layoutParams.gravity = 1;
       ButtonStyler.setServerGroupBackground(this.activity, this.serverListContainer, (String)null, "neo_server_src_background", 0);
@@ -255,14 +255,14 @@ public final class ServerListPresenter {
          }
 
          this.utcScrollView = new HorizontalScrollView(this.activity);
-         LinearLayout.LayoutParams scrollLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+         LinearLayout.LayoutParams scrollLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          this.utcScrollView.setLayoutParams(scrollLayoutParams);
          LinearLayout wrapperLayout = new LinearLayout(this.activity);
-         LinearLayout.LayoutParams wrapperParams = new LinearLayout.LayoutParams(-2, -2);
+         LinearLayout.LayoutParams wrapperParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          wrapperParams.gravity = 17;
          wrapperLayout.setLayoutParams(wrapperParams);
          LinearLayout buttonListContainer = new LinearLayout(this.activity);
-         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          params.setMargins(ScreenAdapter.scaleSize(20.0F), 0, ScreenAdapter.scaleSize(20.0F), 0);
          buttonListContainer.setLayoutParams(params);
          buttonListContainer.setGravity(1);
@@ -274,7 +274,7 @@ public final class ServerListPresenter {
             while(keysIterator.hasNext()) {
                String utcKey = (String)keysIterator.next();
                Button button = new Button(this.activity);
-               LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-2, -2);
+               LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                // Each button is 35 scaled units tall and three times that wide, for example 35 to
                // 105 at a scale of 1.
                params1.width = 3 * (params1.height = ScreenAdapter.scaleSize(35.0F));
@@ -340,7 +340,7 @@ public final class ServerListPresenter {
                }
             }
 
-            RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             scrollParams.setMargins(ScreenAdapter.scaleSize(20.0F), ScreenAdapter.scaleSize(30.0F), ScreenAdapter.scaleSize(20.0F), 0);
             scrollParams.height = ScreenAdapter.scaleSize(50.0F);
             this.utcScrollView.setLayoutParams(scrollParams);
@@ -376,7 +376,7 @@ public final class ServerListPresenter {
    public final void addArrows(RelativeLayout relativeLayout) {
       this.leftArrow = new ImageView(this.activity);
       this.leftArrow.setId(View.generateViewId());
-      RelativeLayout.LayoutParams leftArrow = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams leftArrow = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       // The arrows sit at top 38 and are 36 tall, so their centre (56) lines up with the UTC
       // strip, which sits at top 30 and is 50 tall (centre 55).
       int topMargin = ScreenAdapter.scaleSize(38.0F);
@@ -392,7 +392,7 @@ public final class ServerListPresenter {
       this.leftArrow.setVisibility(View.INVISIBLE);
       relativeLayout.addView(this.leftArrow);
       this.rightArrow = new ImageView(this.activity);
-      RelativeLayout.LayoutParams rightArrow = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams rightArrow = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       rightArrow.addRule(RelativeLayout.ALIGN_PARENT_TOP);
       rightArrow.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
       rightArrow.height = ScreenAdapter.scaleSize(36.0F);
@@ -544,11 +544,11 @@ public final class ServerListPresenter {
 
    public final void addCloseButton(RelativeLayout relativeLayout, Dialog dialog) {
       RelativeLayout extClosable = new RelativeLayout(this.activity);
-      RelativeLayout.LayoutParams t = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams t = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       t.addRule(11, -1);
       t.addRule(21, -1);
       extClosable.setLayoutParams(t);
-      RelativeLayout.LayoutParams t_2 = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams t_2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       t_2.height = ScreenAdapter.scaleSize(25.0F);
       t_2.width = ScreenAdapter.scaleSize(25.0F);
       TextView closeTextView = new TextView(this.activity);
@@ -595,7 +595,7 @@ public final class ServerListPresenter {
       linearLayout.addView((View)openTextView);
       linearLayout.addView((View)imageView2);
       linearLayout.addView((View)closeTextView);
-      RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       layoutParams2.addRule(12);
       layoutParams2.addRule(11);
       int widthPixels = this.activity.getResources().getDisplayMetrics().widthPixels;
@@ -666,7 +666,7 @@ public final class ServerListPresenter {
          NeoLog.i("***********utc:" + utc + " , roleName" + roleName);
          this.rootLayout = new RelativeLayout(this.activity);
          ButtonStyler.setServerGroupBackground(this.activity, this.rootLayout, "neo_server_background.png", "neo_server_background", 10);
-         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
          layoutParams.addRule(14, -1);
          layoutParams.addRule(15, -1);
          // Right-to-left locales are forced to left-to-right, so the left and right margins and
@@ -806,7 +806,7 @@ public final class ServerListPresenter {
     */
    public final void showEmptyView(String message) {
       RelativeLayout relativeLayout = new RelativeLayout(this.activity);
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       layoutParams.height = this.buttonListScroll.getHeight();
       relativeLayout.setLayoutParams(layoutParams);
       ImageView imageView = new ImageView(this.activity);
@@ -817,7 +817,7 @@ public final class ServerListPresenter {
          imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
       }
 
-      imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+      imageView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       imageView.setId(View.generateViewId());
       TextView textView = new TextView(this.activity);
       textView.setTextColor(Color.parseColor("#907047"));
@@ -831,7 +831,7 @@ public final class ServerListPresenter {
       } else {
          textView.setText("");
       }
-      RelativeLayout.LayoutParams layout_params = new RelativeLayout.LayoutParams(-2, -2);
+      RelativeLayout.LayoutParams layout_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       layout_params.addRule(13);
       textView.setLayoutParams(layout_params);
       relativeLayout.addView(imageView);

@@ -131,11 +131,11 @@ public final class ServerListView
               NeoUtils.getColor(this.activity, "neo_server_src_background"),
               NeoUtils.getColor(this.activity, "neo_server_src_background"), 0, 10));
     }
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     layoutParams.width = (int) DpUtil.applyDimension(this.activity, 1, 130.0F);
     layoutParams.setMargins(this.dp(20), this.dp(100), 0, this.dp(40));
     this.allServersLayout = new LinearLayout(relativeLayout.getContext());
-    LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     layoutParam.gravity = 1;
     final Drawable listBackground = NeoUtils.createRectangleDrawable(
         NeoUtils.getColor(this.activity, "neo_server_src_background"),
@@ -178,10 +178,10 @@ public final class ServerListView
         NeoUtils.getColor(this.activity, "neo_server_src_background"),
         NeoUtils.getColor(this.activity, "neo_server_src_background"), 0, cornerRadius);
     serverListScroll.setBackground(scrollBackground);
-    RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     scrollParams.setMargins(dp(30), dp(60), dp(30), dp(40));
     this.allServersLayout = new LinearLayout(relativeLayout.getContext());
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
     layoutParams.setMargins(dp(5), dp(5), dp(5), dp(20));
 
@@ -222,10 +222,10 @@ public final class ServerListView
               NeoUtils.getColor(this.activity, "neo_server_src_background"),
               NeoUtils.getColor(this.activity, "neo_server_src_background"), 0, cornerRadius));
     }
-    this.scrollParams = new RelativeLayout.LayoutParams(-1, -1);
+    this.scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     this.scrollParams.setMargins(dp(170), dp(100), dp(20), dp(40));
     this.serverListLayout = new LinearLayout(relativeLayout.getContext());
-    LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     layoutParam.setMargins(dp(5), dp(5), dp(5), dp(5));
     layoutParam.gravity = 1;
     this.serverListLayout.setBackground(NeoUtils.createRectangleDrawable(
@@ -253,7 +253,7 @@ public final class ServerListView
 
   public final void addTitle(RelativeLayout relativeLayout)
   {
-    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Rule 14 is CENTER_HORIZONTAL. The title is centred at the top with a 10dp top margin.
     titleParams.addRule(14, -1);
     titleParams.topMargin = (int) DpUtil.applyDimension(this.activity, 1, 10.0F);
@@ -295,7 +295,7 @@ public final class ServerListView
         this.rootLayout.setBackground(createRect);
       }
 
-      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
       layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
       // Forces left-to-right layout, so the ALIGN_PARENT_RIGHT and ALIGN_PARENT_END rules in
@@ -376,7 +376,7 @@ public final class ServerListView
     legendLayout.addView(downIcon);
     legendLayout.addView(maintenanceText);
 
-    RelativeLayout.LayoutParams legendParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams legendParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Rules 12 and 11 are ALIGN_PARENT_BOTTOM and ALIGN_PARENT_RIGHT.
     legendParams.addRule(12);
     legendParams.addRule(11);
@@ -397,11 +397,11 @@ public final class ServerListView
   public final void addCloseButton(RelativeLayout relativeLayout, Dialog dialog)
   {
     RelativeLayout closeLayout = new RelativeLayout(this.activity);
-    RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
     closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END, -1);
     closeLayout.setLayoutParams(closeLayoutParams);
-    RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Shifts the icon up by 1dp.
     iconParams.topMargin = (int) DpUtil.applyDimension(this.activity, 1, -1.0F);
     iconParams.height = dp(25);
@@ -773,7 +773,7 @@ public final class ServerListView
   public final void showEmptyView(String missList)
   {
     RelativeLayout relativeLayout = new RelativeLayout(activity);
-    RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams layoutParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     // Copies the panel's current height. Before the panel has been laid out this is 0.
     layoutParam.height = this.serverScroll.getHeight();
     relativeLayout.setLayoutParams(layoutParam);
@@ -786,7 +786,7 @@ public final class ServerListView
       imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
     imageView.setLayoutParams(
-        new RelativeLayout.LayoutParams(-1, -1));
+        new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     imageView.setId(View.generateViewId());
     TextView textView = new TextView(activity);
     textView.setTextColor(Color.parseColor("#907047"));
@@ -802,7 +802,7 @@ public final class ServerListView
     {
       textView.setText("");
     }
-    RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // Rule 13 is CENTER_IN_PARENT, which puts the text in the middle of the placeholder.
     textParams.addRule(13);
     textView.setLayoutParams(textParams);

@@ -36,8 +36,8 @@ public abstract class ServerNoticeViews {
         params.topMargin = LayoutMarginUtil.applyStartMargin(20.0F, params, 30.0F);
 
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params1.height = -2;
-        params1.width = -2;
+        params1.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        params1.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
         params1.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
         params1.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         params1.addRule(RelativeLayout.END_OF, -1);

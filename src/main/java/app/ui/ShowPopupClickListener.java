@@ -2,6 +2,7 @@ package app.ui;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -43,7 +44,7 @@ public final class ShowPopupClickListener implements View.OnClickListener {
         container.addView(listView);
         // The popup matches the anchor's measured width, so the anchor must already be laid out.
         // The height wraps its content, and focusable lets a touch outside close it.
-        PopupWindow popupWindow = new PopupWindow(container, anchor.getMeasuredWidth(), -2, true);
+        PopupWindow popupWindow = new PopupWindow(container, anchor.getMeasuredWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
         popupWindow.setOnDismissListener(new DropdownDismissListener5(this.host));

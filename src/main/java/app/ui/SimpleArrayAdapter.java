@@ -41,9 +41,8 @@ public final class SimpleArrayAdapter extends ArrayAdapter {
             holder = (TextViewHolder) convertView.getTag();
         }
         ViewGroup.LayoutParams params = holder.textView.getLayoutParams();
-        // -1 is MATCH_PARENT. Size is set again on every bind because recycled views get the same
-        // values.
-        params.width = -1;
+        // Size is set again on every bind because recycled views get the same values.
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ScreenAdapter.scaleSize(25.0f);
         holder.textView.setLayoutParams(params);
         holder.textView.setText((CharSequence) this.getItem(position));

@@ -84,9 +84,9 @@ public final class UserCenterDialog {
         relativeLayout = new RelativeLayout(this.activity);
         relativeLayout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 20));
 
-        // -2 is WRAP_CONTENT. Height and width are then replaced by 280 and 300 converted through
+        // Height and width are then replaced by 280 and 300 converted through
         // DimensionUtil.
-        params = new RelativeLayout.LayoutParams(-2, -2);
+        params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.height = pxHeight = (int) DimensionUtil.toPixels(this.activity, 1, 280);
         pxHeight = (int) DimensionUtil.toPixels(this.activity, 1, 300);
         params.width = pxHeight;
@@ -102,7 +102,7 @@ public final class UserCenterDialog {
         RelativeLayout.LayoutParams backParams;
         RelativeLayout.LayoutParams layoutParams;
 
-        backParams = new RelativeLayout.LayoutParams(-2, -2);
+        backParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         backParams.height = temp = (int) DimensionUtil.toPixels(this.activity, 1, 20);
         backParams.width = temp = (int) DimensionUtil.toPixels(this.activity, 1, 20);
         backParams.setMarginStart(temp = (int) DimensionUtil.toPixels(this.activity, 1, 20));
@@ -126,7 +126,7 @@ public final class UserCenterDialog {
         LocalizedTextHelper.appendLocalizedText("Neo_user_center", builder1, titleView);
         relativeLayout.addView(titleView, layoutParams);
 
-        RelativeLayout.LayoutParams topLineParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams topLineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Unit 1 is COMPLEX_UNIT_DIP. This gives a 1 dp by 300 dp divider placed 43 dp from the
         // top, below the title row.
         topLineParams.height = temp = (int) TypedValue.applyDimension(1, 1.0F, this.activity.getResources().getDisplayMetrics());
@@ -138,7 +138,7 @@ public final class UserCenterDialog {
         topLineView.setBackgroundColor(NeoUtils.getColor(this.activity, "neo_text_color"));
         relativeLayout.addView(topLineView, topLineParams);
 
-        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lineParams.height = temp = -2;
         lineParams.width = temp = -2;
         // Rule 13 is CENTER_IN_PARENT, which centers the button column in the card.
@@ -151,7 +151,7 @@ public final class UserCenterDialog {
         String isUpgrade = SaveUserInfo.getInstance().getUserInfo(this.activity).get("isUpgrade").toString();
         // Only the exact string "0" adds the upgrade button. Any other value just logs.
         if (isUpgrade.equals("0")) {
-            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             btnParams.height = temp = (int) DimensionUtil.toPixels(this.activity, 1, 37);
             btnParams.width = pxHeight = (int) DimensionUtil.toPixels(this.activity, 1, 260);
             btnParams.setMargins(0, 10, 0, 10);
@@ -171,7 +171,7 @@ public final class UserCenterDialog {
         // 未绑定时才显示绑定按钮
         String isBound = SaveUserInfo.getInstance().getUserInfo(this.activity).get("isBind").toString();
         if (isBound.equals("0")) {
-            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             btnParams.height = temp = (int) DimensionUtil.toPixels(this.activity, 1, 37);
             btnParams.width = pxHeight = (int) DimensionUtil.toPixels(this.activity, 1, 260);
             btnParams.setMargins(0, 10, 0, 10);
@@ -190,7 +190,7 @@ public final class UserCenterDialog {
 
         // The customer service button is added unconditionally, so the column always has at least
         // one button.
-        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         btnParams.height = (int) DimensionUtil.toPixels(this.activity, 1, 37);
         btnParams.width = (int) DimensionUtil.toPixels(this.activity, 1, 260);
         btnParams.setMargins(0, 10, 0, 10);

@@ -83,13 +83,13 @@ public final class UserCenterView {
         final long[] mHits = new long[4];
         RelativeLayout root = new RelativeLayout(activity);
         root.setBackground(NeoUtils.createRectangleDrawable(Color.WHITE, -1, 0, 20));
-        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rootParams.height = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 280.0f);
         rootParams.width = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 300.0f);
         rootParams.addRule(14, -1);
         rootParams.addRule(15, -1);
         root.setOnClickListener(new ClickThrottleListener(mHits));
-        RelativeLayout.LayoutParams backBtnParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams backBtnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         backBtnParams.height = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 20.0f);
         backBtnParams.width = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 20.0f);
         backBtnParams.setMarginStart((int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 20.0f));
@@ -106,7 +106,7 @@ public final class UserCenterView {
         lblTitle.setTextSize(15.0f);
         TextUtil.appendLocalized("Neo_user_center", new StringBuilder(""), lblTitle);
         root.addView(lblTitle, backBtnParams2);
-        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Unit 1 is COMPLEX_UNIT_DIP. This is a 1dp line, 300dp wide, 43dp down, under the title.
         dividerParams.height = (int) TypedValue.applyDimension(1, 1.0f, activity.getResources().getDisplayMetrics());
         dividerParams.width = (int) TypedValue.applyDimension(1, 300.0f, activity.getResources().getDisplayMetrics());
@@ -116,9 +116,9 @@ public final class UserCenterView {
         divider.setText("");
         divider.setBackgroundColor(NeoUtils.getColor(activity, "neo_text_color"));
         root.addView(divider, dividerParams);
-        RelativeLayout.LayoutParams dividerParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        dividerParams2.height = -2;
-        dividerParams2.width = -2;
+        RelativeLayout.LayoutParams dividerParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        dividerParams2.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        dividerParams2.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
         // Rule 13 is CENTER_IN_PARENT, so the button column stays centered in the 300x280dp card
         // whether it holds one, two or three buttons.
         dividerParams2.addRule(13);
@@ -129,7 +129,7 @@ public final class UserCenterView {
         // adds the upgrade button.
         String isUpgrade = SaveUserInfo.getInstance().getUserInfo(activity).get("isUpgrade").toString();
         if (isUpgrade.equals("0")) {
-            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams btnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             btnParams.height = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 37.0f);
             btnParams.width = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 260.0f);
             // setMargins takes pixels, so these 10s are not scaled by density, unlike the dp
@@ -151,7 +151,7 @@ public final class UserCenterView {
         // The same rule applies to the bind button: only "0" adds it.
         String isBind = SaveUserInfo.getInstance().getUserInfo(activity).get("isBind").toString();
         if (isBind.equals("0")) {
-            LinearLayout.LayoutParams btnParams2 = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams btnParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             btnParams2.height = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 37.0f);
             btnParams2.width = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 260.0f);
             btnParams2.setMargins(0, 10, 0, 10);
@@ -169,7 +169,7 @@ public final class UserCenterView {
             NeoLog.e("setLayout", "User has bound mailbox！", "");
         }
         // The customer service button is always added, so the column is never empty.
-        LinearLayout.LayoutParams btnParams3 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams btnParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         btnParams3.height = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 37.0f);
         btnParams3.width = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 260.0f);
         btnParams3.setMargins(0, 10, 0, 10);

@@ -61,10 +61,10 @@ public final class SwitchAccountDialogTask implements Runnable {
   RelativeLayout contentRoot = new RelativeLayout(activity);
   contentRoot.setBackground(NeoUtils.createRectangleDrawable(0xFFFFFFFF, -1, 0, 0.0f));
 
-  // The -2 (WRAP_CONTENT) sizes are replaced by mh and mw. setContentView applies these params, so
+  // The WRAP_CONTENT sizes are replaced by mh and mw. setContentView applies these params, so
   // they set the dialog content size.
   RelativeLayout.LayoutParams dialogParams =
-   new RelativeLayout.LayoutParams(-2, -2);
+   new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
   dialogParams.height = (int) DimensionUtil.toPixels(activity, 1, loginManager.mh);
   dialogParams.width  = (int) DimensionUtil.toPixels(activity, 1, loginManager.mw);
   // Rules 14 and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL, and -1 is RelativeLayout.TRUE.
@@ -72,7 +72,7 @@ public final class SwitchAccountDialogTask implements Runnable {
   dialogParams.addRule(15, -1);
 
   RelativeLayout.LayoutParams titleParams =
-   new RelativeLayout.LayoutParams(-2, -2);
+   new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
   titleParams.addRule(14, -1);
   titleParams.topMargin =
    (int) DimensionUtil.toPixels(activity, 1, 12.0f);
@@ -86,7 +86,7 @@ public final class SwitchAccountDialogTask implements Runnable {
   NeoUtils.setNewBackgroud(activity, contentRoot, loginManager.mw, false);
 
   RelativeLayout.LayoutParams dividerParams =
-   new RelativeLayout.LayoutParams(-2, -2);
+   new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
   dividerParams.height =
    (int) DimensionUtil.toPixels(activity, 1, 1.0f);
   dividerParams.width  =
@@ -103,7 +103,7 @@ public final class SwitchAccountDialogTask implements Runnable {
   contentRoot.addView(divider, dividerParams);
 
   RelativeLayout.LayoutParams msgParams =
-   new RelativeLayout.LayoutParams(-2, -2);
+   new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
   msgParams.addRule(14, -1);
   msgParams.addRule(15, -1);
 
@@ -116,7 +116,7 @@ public final class SwitchAccountDialogTask implements Runnable {
   // reassigned here. It starts GONE, so other code must show it.
   if (SdkInitializer.getInstance().testFunctionOn) {
    RelativeLayout.LayoutParams tvOtpParams =
-    new RelativeLayout.LayoutParams(-2, -2);
+    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
    // Rule 11 is ALIGN_PARENT_RIGHT. The OTP link shares the 195 top margin with the delete link,
    // which sits on the left.
    tvOtpParams.addRule(11);
@@ -132,7 +132,7 @@ public final class SwitchAccountDialogTask implements Runnable {
   }
 
   RelativeLayout.LayoutParams deleteParams =
-   new RelativeLayout.LayoutParams(-2, -2);
+   new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
   // Rule 9 is ALIGN_PARENT_LEFT.
   deleteParams.addRule(9);
   deleteParams.leftMargin = DensityUtil.toDp(activity, 20.0f);
@@ -151,7 +151,7 @@ public final class SwitchAccountDialogTask implements Runnable {
 
   // The close button has no alignment rule, so it stays in the top-start corner, 8 down and 15 in.
   RelativeLayout.LayoutParams cancelParams =
-   new RelativeLayout.LayoutParams(-2, -2);
+   new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
   cancelParams.height =
    (int) DimensionUtil.toPixels(activity, 1, 30.0f);
   cancelParams.width  =
@@ -173,7 +173,7 @@ public final class SwitchAccountDialogTask implements Runnable {
   contentRoot.addView(cancelButton, cancelParams);
 
   RelativeLayout.LayoutParams confirmParams =
-   new RelativeLayout.LayoutParams(-2, -2);
+   new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
   confirmParams.height =
    (int) DimensionUtil.toPixels(activity, 1, 35.0f);
   confirmParams.width  =
