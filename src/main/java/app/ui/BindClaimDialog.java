@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
@@ -103,7 +104,7 @@ public final class BindClaimDialog {
         TextView tv2 = new TextView(this.activity);
         tv2.setTextColor(Color.BLACK);
         tv2.setTextSize(14.0f);
-        tv2.setGravity(17);
+        tv2.setGravity(Gravity.CENTER);
         // showRewardPhone is checked before showRewardText. If neither is set, tv2 stays empty.
         if (this.showRewardPhone) {
             StringBuilder sb2 = new StringBuilder("");
@@ -122,7 +123,7 @@ public final class BindClaimDialog {
         TextView tv3 = new TextView(this.activity);
         tv3.setTextColor(Color.BLACK);
         tv3.setTextSize(15.0f);
-        tv3.setGravity(17);
+        tv3.setGravity(Gravity.CENTER);
         // Uses the same priority as tv2, so the label and its value always describe the same
         // reward. If neither flag is set, tv3 stays empty.
         if (!this.showRewardPhone) {
@@ -144,7 +145,7 @@ public final class BindClaimDialog {
         TextView tv4 = new TextView(this.activity);
         tv4.setTextColor(Color.BLACK);
         tv4.setTextSize(14.0f);
-        tv4.setGravity(17);
+        tv4.setGravity(Gravity.CENTER);
         StringBuilder sb4 = new StringBuilder("");
         LocalizedTextHelper.appendLocalizedText("Neo_rewardtext2", sb4, tv4);
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -105,8 +106,8 @@ public final class BindClaimView {
         TextView lblRewardHeader2 = new TextView(activity);
         lblRewardHeader2.setTextColor(-16777216);
         lblRewardHeader2.setTextSize(14.0f);
-        // Gravity 17 is CENTER, which centers the text inside the 260dp-wide label.
-        lblRewardHeader2.setGravity(17);
+        // Centers the text inside the 260dp-wide label.
+        lblRewardHeader2.setGravity(Gravity.CENTER);
         // Phone binding wins when both flags hold. The prize text below uses the same order, so
         // the two labels always refer to the same reward.
         if (canBindPhone) {
@@ -124,7 +125,7 @@ public final class BindClaimView {
         TextView lblPrize = new TextView(activity);
         lblPrize.setTextColor(-16777216);
         lblPrize.setTextSize(15.0f);
-        lblPrize.setGravity(17);
+        lblPrize.setGravity(Gravity.CENTER);
         // When neither flag holds, this stays empty and the label is never set, but the card is
         // still built.
         String prizeText = "";
@@ -145,7 +146,7 @@ public final class BindClaimView {
         TextView lblRewardPrefix = new TextView(activity);
         lblRewardPrefix.setTextColor(-16777216);
         lblRewardPrefix.setTextSize(14.0f);
-        lblRewardPrefix.setGravity(17);
+        lblRewardPrefix.setGravity(Gravity.CENTER);
         TextUtil.appendLocalized("Neo_rewardtext2", new StringBuilder(""), lblRewardPrefix);
         RelativeLayout.LayoutParams lblRewardPrefixParams2 = LayoutUtil.createRelativeParams(root, lblRewardPrefix, lblPrizeParams, -2, -2);
 

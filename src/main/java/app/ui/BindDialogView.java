@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.CountDownTimer;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -141,8 +142,7 @@ public final class BindDialogView {
         NeoEditText neoEditText = new NeoEditText(this.activity);
         this.emailInput = neoEditText;
         neoEditText.setPadding(0, 0, 0, 0);
-        // 8388627 is START | CENTER_VERTICAL.
-        this.emailInput.setGravity(8388627);
+        this.emailInput.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         this.emailInput.setTextSize(12.0f);
         this.emailInput.setTextColor(-16777216);
         this.emailInput.setHint("  " + com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_login_email"));
@@ -180,7 +180,7 @@ public final class BindDialogView {
         this.bindCodeView.setTextSize(11.0f);
         this.bindCodeView.setTextColor(-1);
         LocalizedTextHelper.appendLocalizedText("Neo_getbindcode", new StringBuilder("  "), this.bindCodeView);
-        this.bindCodeView.setGravity(17);
+        this.bindCodeView.setGravity(Gravity.CENTER);
         this.bindCodeView.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(com.fenlevo.neosdk.base.NeoUtils.getColor(this.activity, "colorMediumSeaGreen"), -1, 0, 10));
         this.bindCodeView.setOnClickListener(new BindCodeClickListener2(this));
         relativeLayout.addView(this.bindCodeView, layoutParams);
@@ -326,7 +326,7 @@ public final class BindDialogView {
                 this.countryCodeView = textView4;
                 textView4.setPadding(0, 0, 0, 0);
                 this.countryCodeView.setTextSize(11.0f);
-                this.countryCodeView.setGravity(8388627);
+                this.countryCodeView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                 this.countryCodeView.setTextColor(-16777216);
                 MobileListManager.getInstance();
                 com.fenlevo.neosdk.base.baseutils.NeoLog.i("setPhoneCode", "setPhoneCode no value !", "");
@@ -403,7 +403,7 @@ public final class BindDialogView {
                     textView6.setPadding(0, 0, 0, 0);
                     this.newAccountView.setTextSize(12.0f);
                     this.newAccountView.setTextColor(-16777216);
-                    this.newAccountView.setGravity(17);
+                    this.newAccountView.setGravity(Gravity.CENTER);
                     // The hint asks for a new email once the phone is bound, and for a phone
                     // number otherwise.
                     if (BindManager.getInstance().phoneBound) {
@@ -443,7 +443,7 @@ public final class BindDialogView {
                 this.bindCodeView.setTextSize(11.0f);
                 this.bindCodeView.setTextColor(-1);
                 LocalizedTextHelper.appendLocalizedText("Neo_getbindcode", new StringBuilder("  "), this.bindCodeView);
-                this.bindCodeView.setGravity(17);
+                this.bindCodeView.setGravity(Gravity.CENTER);
                 this.bindCodeView.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(com.fenlevo.neosdk.base.NeoUtils.getColor(this.activity, "colorMediumSeaGreen"), -1, 0, 10));
                 this.bindCodeView.setOnClickListener(new SendCodeClickListener(this));
                 this.emailLayout.addView(this.bindCodeView, bindCodeParams);
@@ -534,7 +534,7 @@ public final class BindDialogView {
         layoutParams.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 170);
         LinearLayout linearLayout = new LinearLayout(this.activity);
         linearLayout.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         innerParams.height = (int) DensityUtil.toPixels(this.activity, 1, i);
         innerParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
@@ -561,7 +561,7 @@ public final class BindDialogView {
         layoutParams.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 170);
         LinearLayout linearLayout = new LinearLayout(this.activity);
         linearLayout.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         innerParams.height = (int) DensityUtil.toPixels(this.activity, 1, 65);
         innerParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);

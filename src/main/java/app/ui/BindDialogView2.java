@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.CountDownTimer;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -88,8 +89,7 @@ public final class BindDialogView2
 
     /**
      * Adds a single-line, non-editable row showing the email, 300 by 32, centered horizontally at
-     * 90 from the top. Gravity 8388627 is START with CENTER_VERTICAL, and text color -16777216 is
-     * opaque black.
+     * 90 from the top. Text color -16777216 is opaque black.
      */
     public final void addEmailField(RelativeLayout relativelayout) {
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -101,7 +101,7 @@ public final class BindDialogView2
         email_view = new TextView(activity);
 
         email_view.setPadding(0, 0, 0, 0);
-        email_view.setGravity(8388627);
+        email_view.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         email_view.setTextSize(12.0F);
         email_view.setTextColor(-16777216);
         email_view.setHint((new StringBuilder("  ")).append(NeoLanguageData
@@ -304,11 +304,11 @@ public final class BindDialogView2
                 float phoneInputTopMargin = hasBoth ? 88 : 88 - getExtraOffset();
                 phoneInputParams.topMargin = (int)DimensionUtil.toPixels(activity, 1, phoneInputTopMargin);
 
-                // Shows the phone number set at the end of this branch. Gravity 16 is
-                // CENTER_VERTICAL, input type 3 is the phone class and IME option 6 is Done.
+                // Shows the phone number set at the end of this branch. Input type 3 is the phone
+                // class and IME option 6 is Done.
                 phoneCodeView = new TextView(activity);
                 phoneCodeView.setEnabled(true);
-                phoneCodeView.setGravity(16);
+                phoneCodeView.setGravity(Gravity.CENTER_VERTICAL);
                 phoneCodeView.setPadding(0, 0, 0, 0);
                 phoneCodeView.setTextSize(12.0F);
                 phoneCodeView.setTextColor(-16777216);
@@ -353,7 +353,7 @@ public final class BindDialogView2
                 layout.addView(lastconfirm, lastconfirmParams);
 
                 // With both email and phone, adds a 300 by 32 row at 50 from the top with centered
-                // text (gravity 17) and a dropdown icon.
+                // text and a dropdown icon.
                 if (hasBoth) {
                     RelativeLayout.LayoutParams phoneViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     phoneViewParams.height = (int)DimensionUtil.toPixels(activity, 1, 32);
@@ -365,7 +365,7 @@ public final class BindDialogView2
                     phone_view.setPadding(0, 0, 0, 0);
                     phone_view.setTextSize(12.0F);
                     phone_view.setTextColor(-16777216);
-                    phone_view.setGravity(17);
+                    phone_view.setGravity(Gravity.CENTER);
                     if (hasPhone) {
                         phone_view.setHint((new StringBuilder("  ")).append(NeoLanguageData.getInstance().getString("Neo_phone")).toString());
                     } else {
@@ -411,7 +411,7 @@ public final class BindDialogView2
                 emailCodeView.setTextSize(11.0F);
                 emailCodeView.setTextColor(-1);
                 LocalizedTextHelper.appendLocalizedText("Neo_getbindcode", new StringBuilder("  "), emailCodeView);
-                emailCodeView.setGravity(17);
+                emailCodeView.setGravity(Gravity.CENTER);
                 emailCodeView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "colorMediumSeaGreen"), -1, 0, 0.0F));
                 emailCodeView.setOnClickListener(new PhoneRefreshClickListener2(BindDialogView2.this));
                 
@@ -521,7 +521,7 @@ public final class BindDialogView2
         emailCodeView.setTextSize(11.0F);
         emailCodeView.setTextColor(-1);
         LocalizedTextHelper.appendLocalizedText("Neo_getbindcode", new StringBuilder("  "), emailCodeView);
-        emailCodeView.setGravity(17);
+        emailCodeView.setGravity(Gravity.CENTER);
         emailCodeView.setBackground(
             NeoUtils.createRectangleDrawable(
                 NeoUtils.getColor(activity, "colorMediumSeaGreen"),

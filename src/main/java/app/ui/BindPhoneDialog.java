@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -173,8 +174,7 @@ public final class BindPhoneDialog {
         this.oldPhoneLabel.setTextSize(12.0F);
         this.oldPhoneLabel.setTextColor(Color.BLACK);
         this.oldPhoneLabel.setMaxLines(1);
-        // 8388627 is Gravity.START combined with CENTER_VERTICAL.
-        this.oldPhoneLabel.setGravity(8388627);
+        this.oldPhoneLabel.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         this.oldPhoneLabel.setText(" 旧号码:" + this.oldPhoneText);
         // Adds the label. The return value becomes the params of the old-number input below it.
         RelativeLayout.LayoutParams oldPhoneInputParams = ViewLayoutHelper.addViewWithParams(this.rootLayout, this.oldPhoneLabel, oldPhoneLabelParams, -2, -2);
@@ -240,8 +240,7 @@ public final class BindPhoneDialog {
         this.bindCodeView.setTextSize(11.0F);
         this.bindCodeView.setTextColor(Color.WHITE);
         this.bindCodeView.setText("" + NeoLanguageData.getInstance().getString("Neo_getbindcode"));
-        // 17 is Gravity.CENTER.
-        this.bindCodeView.setGravity(17);
+        this.bindCodeView.setGravity(Gravity.CENTER);
         this.bindCodeView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "colorMediumSeaGreen"), -1, 0, 10));
         this.bindCodeView.setOnClickListener(new PhoneRefreshClickListener(this));
         this.rootLayout.addView(this.bindCodeView, bindCodeParams);
@@ -262,7 +261,7 @@ public final class BindPhoneDialog {
         this.phoneCodeView = new TextView(this.activity);
         this.phoneCodeView.setPadding(0, 0, 0, 0);
         this.phoneCodeView.setTextSize(11.0F);
-        this.phoneCodeView.setGravity(8388627);
+        this.phoneCodeView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         this.phoneCodeView.setTextColor(Color.BLACK);
         MobileListManager.getInstance().getClass();
         NeoLog.i("setPhoneCode no value !");

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.text.InputFilter;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,8 +22,7 @@ public final class GuideWriteHolder extends BaseViewHolder {
       this.groupView = ResourceViewFinder.findView(itemView, "guide_write_group");
       this.contentEdit = (EditText)ResourceViewFinder.findView(itemView, "guide_write_et");
       this.lengthView = (TextView)ResourceViewFinder.findView(itemView, "guide_write_length");
-      // 17 is Gravity.CENTER, centering text both ways.
-      this.contentEdit.setGravity(17);
+      this.contentEdit.setGravity(Gravity.CENTER);
       this.contentEdit.setHintTextColor(ResUtil.getColor(this.contentEdit.getContext(), "neo_guide_color_1"));
       // 6 is EditorInfo.IME_ACTION_DONE.
       this.contentEdit.setImeOptions(6);

@@ -112,8 +112,8 @@ public final class LoginDialogBuilder {
         scrollParams.topMargin = ScreenAdapter.scaleSize(88.0f);
 
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        // 1 is LinearLayout.VERTICAL, so buttons stack top to bottom.
-        linearLayout.setOrientation(1);
+        // Buttons stack top to bottom.
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(0, 0, 0, 0);
         linearLayout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10.0f));
 

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Patterns;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -93,7 +94,7 @@ public final class LoginDialogBuilder2 {
         // -16777216 is opaque black (0xFF000000) as an ARGB int. In these drawables, -1 is opaque
         // white.
         this.choiceView.setTextColor(-16777216);
-        this.choiceView.setGravity(17);
+        this.choiceView.setGravity(Gravity.CENTER);
         // Unit 0 is COMPLEX_UNIT_PX, so the already-scaled size is applied as raw pixels.
         this.choiceView.setTextSize(0, (float) ScreenAdapter.scaleSize(13.0f));
         this.choiceView.setHint("" + NeoLanguageData.getInstance().getString("NEO_Choice_Login_Email"));
@@ -211,8 +212,7 @@ public final class LoginDialogBuilder2 {
         phoneCodeView = new TextView(this.activity);
         phoneCodeView.setPadding(0, 0, 0, 0);
         phoneCodeView.setTextSize(0, ScreenAdapter.scaleSize(11.0f));
-        // 8388627 is Gravity.START | CENTER_VERTICAL.
-        phoneCodeView.setGravity(8388627);
+        phoneCodeView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         phoneCodeView.setTextColor(-16777216);
         MobileListManager mobileListManager = MobileListManager.getInstance();
         PhoneData phoneData = mobileListManager.phoneData;
@@ -293,7 +293,7 @@ public final class LoginDialogBuilder2 {
             this.hintView.setPadding(10, 0, ScreenAdapter.scaleSize(30.0f), 0);
             this.hintView.setTextSize(0, ScreenAdapter.scaleSize(12.0f));
             this.hintView.setTextColor(-16777216);
-            this.hintView.setGravity(8388627);
+            this.hintView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             this.hintView.setHint("");
             this.hintView.setSingleLine(true);
             this.hintView.setEllipsize(TextUtils.TruncateAt.MARQUEE);

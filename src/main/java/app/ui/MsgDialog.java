@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -66,10 +67,9 @@ public final class MsgDialog extends Dialog {
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
-        // 80 is Gravity.BOTTOM. The height is 80% of the display, for
-        // example 1600px on a 2000px-tall screen.
+        // The height is 80% of the display, for example 1600px on a 2000px-tall screen.
         params.height = (int) (((double) this.context.getResources().getDisplayMetrics().heightPixels) * 0.8d);
-        params.gravity = 80;
+        params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
     }
 

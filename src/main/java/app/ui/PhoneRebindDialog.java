@@ -265,8 +265,7 @@ public final class PhoneRebindDialog {
         this.textView1 = new TextView(activity);
         this.textView1.setPadding(0, 0, 0, 0);
         this.textView1.setTextSize(measureSize);
-        // 16 is Gravity.CENTER_VERTICAL.
-        this.textView1.setGravity(Gravity.START | 16);
+        this.textView1.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         this.textView1.setTextColor(-16777216);
         NeoLog.i("setPhoneCode no value !");
         this.textView1.setText("  ");

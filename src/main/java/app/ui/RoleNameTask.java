@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.content.res.Configuration;
+
 import org.json.JSONObject;
 
 /**
@@ -27,8 +29,7 @@ public final class RoleNameTask implements Runnable {
         ServerListPresenter presenter = owner.presenter;
         presenter.serverFilter = "0";
         presenter.showDialog(presenter.dialog, presenter.defaultUtc, roleName);
-        // Orientation value 2 is Configuration.ORIENTATION_LANDSCAPE.
-        if (owner.activity.getResources().getConfiguration().orientation == 2) {
+        if (owner.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             owner.presenter.resizeDialog();
         } else {
             owner.presenter.resizeDialogLandscape();

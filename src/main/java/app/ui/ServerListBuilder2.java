@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.res.Configuration;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -76,12 +77,11 @@ public final class ServerListBuilder2 implements Runnable {
                      view1.setOnClickListener(new OptionClickListener2(this, state, idx, row, openTime, name));
                   }
                   ButtonStyler.setServerGroupBackground(this.presenter.activity, view1, "neo_bt_mr.png", "neo_server_button_background", 0);
-                  // Height is then fixed at 50 scaled,
-                  // with a 1-unit bottom gap, and gravity 1 is CENTER_HORIZONTAL.
+                  // Height is then fixed at 50 scaled, with a 1-unit bottom gap.
                   LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                   layoutParams.height = ScreenAdapter.scaleSize(50.0F);
                   layoutParams.setMargins(0, 0, 0, ScreenAdapter.scaleSize(1.0F));
-                  layoutParams.gravity = 1;
+                  layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
                   view1.setLayoutParams(layoutParams);
                   ImageView view = new ImageView(this.presenter.serverListContainer.getContext());
                   // Only status 1 shows the online icon. Any other status, including 4, shows the
@@ -108,9 +108,9 @@ public final class ServerListBuilder2 implements Runnable {
                   serverIdTextView2.gravity = Gravity.CENTER_VERTICAL;
                   view1.addView(view, serverIdTextView1);
                   view1.addView(serverIdTextView, serverIdTextView2);
-                  // Orientation 1 is portrait. On a portrait phone each server is its own
+                  // On a portrait phone each server is its own
                   // full-width row, and on tablets or landscape servers are paired.
-                  if (this.presenter.activity.getResources().getConfiguration().orientation == 1 && !DeviceUtil.isTabletLayout(this.presenter.activity)) {
+                  if (this.presenter.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && !DeviceUtil.isTabletLayout(this.presenter.activity)) {
                      this.presenter.serverListContainer.addView(view1, layoutParams);
                   } else {
                      // Two servers per row: start a new row on every odd position
@@ -127,8 +127,7 @@ public final class ServerListBuilder2 implements Runnable {
                         // same params object.
                         isOnline.setMargins(ScreenAdapter.scaleSize(10.0F), 0, 0, ScreenAdapter.scaleSize(1.0F));
                         serverNameTextView.setOrientation(LinearLayout.HORIZONTAL);
-                        // 17 is Gravity.CENTER.
-                        serverNameTextView.setGravity(17);
+                        serverNameTextView.setGravity(Gravity.CENTER);
                         this.presenter.serverListContainer.addView(serverNameTextView);
                         i = serverNameTextView;
                      }

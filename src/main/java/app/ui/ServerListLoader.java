@@ -217,8 +217,7 @@ public final class ServerListLoader implements Runnable {
                         lvParams.setMargins(0, ScreenAdapter.scaleSize(45f),
                                 ScreenAdapter.scaleSize(marginDp), 0);
                         lvView.setLayoutParams(lvParams);
-                        // 17 is Gravity.CENTER.
-                        lvView.setGravity(17);
+                        lvView.setGravity(Gravity.CENTER);
 
                         cell.addView(statusIcon, iconParams);
                         cell.addView(titleView, titleParams);
@@ -248,8 +247,8 @@ public final class ServerListLoader implements Runnable {
                                 currentRow.setLayoutParams(rowParams);
                                 rowParams.setMargins(ScreenAdapter.scaleSize(10f), 0, 0,
                                         ScreenAdapter.scaleSize(1f));
-                                currentRow.setOrientation(0);
-                                currentRow.setGravity(17);
+                                currentRow.setOrientation(LinearLayout.HORIZONTAL);
+                                currentRow.setGravity(Gravity.CENTER);
                                 owner.serverListContainer.addView(currentRow);
                             }
 

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Color;
@@ -19,6 +20,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -126,7 +128,7 @@ public final class ServerListPresenter {
       textView.setTypeface(null, 1);
       NeoLog.i("***********toServer NEO_Server_Tilte:" + NeoLanguageData.getInstance().getString("NEO_Server_Tilte"));
       textView.setText(NeoLanguageData.getInstance().getString("NEO_Server_Tilte").toUpperCase());
-      textView.setGravity(17);
+      textView.setGravity(Gravity.CENTER);
       ButtonStyler.setServerTextColor(this.activity, textView, "neo_server_tilte");
       relativeLayout.addView(textView, title);
    }
@@ -140,10 +142,10 @@ public final class ServerListPresenter {
       params.setMargins(ScreenAdapter.scaleSize(20.0F), ScreenAdapter.scaleSize(100.0F), 0, ScreenAdapter.scaleSize(40.0F));
       this.utcListContainer = new LinearLayout(relativeLayout.getContext());
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-      layoutParams.gravity = 1;
+      layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
       this.utcListContainer.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_server_src_background"), NeoUtils.getColor(this.activity, "neo_server_src_background"), 0, this.cornerRadius));
       this.utcListContainer.setLayoutParams(layoutParams);
-      this.utcListContainer.setOrientation(1);
+      this.utcListContainer.setOrientation(LinearLayout.VERTICAL);
       this.serverScrollView.addView(this.utcListContainer);
 
       try {
@@ -167,11 +169,11 @@ public final class ServerListPresenter {
       scFilterServers.setMargins(ScreenAdapter.scaleSize(30.0F), ScreenAdapter.scaleSize(60.0F), ScreenAdapter.scaleSize(30.0F), ScreenAdapter.scaleSize(40.0F));
       this.utcListContainer = new LinearLayout(relativeLayout.getContext());
       LinearLayout.LayoutParams filterServersLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-      filterServersLp.gravity = 1;
+      filterServersLp.gravity = Gravity.CENTER_HORIZONTAL;
       filterServersLp.setMargins(ScreenAdapter.scaleSize(5.0F), ScreenAdapter.scaleSize(5.0F), ScreenAdapter.scaleSize(5.0F), ScreenAdapter.scaleSize(20.0F));
       this.utcListContainer.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_server_src_background"), NeoUtils.getColor(this.activity, "neo_server_src_background"), 0, this.cornerRadius));
       this.utcListContainer.setLayoutParams(filterServersLp);
-      this.utcListContainer.setOrientation(1);
+      this.utcListContainer.setOrientation(LinearLayout.VERTICAL);
       scrollView.addView(this.utcListContainer);
       // serverFilter and the "all" load are set here because this list is used only in ServerMode
       // 1. loadServers requests 99 entries for "all" instead of 10.
@@ -191,10 +193,10 @@ public final class ServerListPresenter {
       this.serverListContainer = new LinearLayout(relativeLayout.getContext());
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       layoutParams.setMargins(ScreenAdapter.scaleSize(5.0F), ScreenAdapter.scaleSize(5.0F), ScreenAdapter.scaleSize(5.0F), ScreenAdapter.scaleSize(5.0F));
-      layoutParams.gravity = 1;
+      layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
       ButtonStyler.setServerGroupBackground(this.activity, this.serverListContainer, (String)null, "neo_server_src_background", 0);
       this.serverListContainer.setLayoutParams(layoutParams);
-      this.serverListContainer.setOrientation(1);
+      this.serverListContainer.setOrientation(LinearLayout.VERTICAL);
       this.buttonListScroll.addView(this.serverListContainer, layoutParams);
 
       try {
@@ -259,13 +261,13 @@ public final class ServerListPresenter {
          this.utcScrollView.setLayoutParams(scrollLayoutParams);
          LinearLayout wrapperLayout = new LinearLayout(this.activity);
          LinearLayout.LayoutParams wrapperParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-         wrapperParams.gravity = 17;
+         wrapperParams.gravity = Gravity.CENTER;
          wrapperLayout.setLayoutParams(wrapperParams);
          LinearLayout buttonListContainer = new LinearLayout(this.activity);
          LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
          params.setMargins(ScreenAdapter.scaleSize(20.0F), 0, ScreenAdapter.scaleSize(20.0F), 0);
          buttonListContainer.setLayoutParams(params);
-         buttonListContainer.setGravity(1);
+         buttonListContainer.setGravity(Gravity.CENTER_HORIZONTAL);
          buttonListContainer.setPadding(ScreenAdapter.scaleSize(10.0F), 0, ScreenAdapter.scaleSize(10.0F), 0);
          Iterator keysIterator = this.serverKeys.iterator();
 
@@ -279,7 +281,7 @@ public final class ServerListPresenter {
                // 105 at a scale of 1.
                params1.width = 3 * (params1.height = ScreenAdapter.scaleSize(35.0F));
                Context context = this.activity;
-               if(context.getResources().getConfiguration().orientation == 1 && !DeviceUtil.isTabletLayout(context)) {
+               if(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && !DeviceUtil.isTabletLayout(context)) {
                   params1.setMargins(0, ScreenAdapter.scaleSize(8.0F), ScreenAdapter.scaleSize(1.0F), 0);
                } else {
                   params1.setMargins(0, ScreenAdapter.scaleSize(8.0F), ScreenAdapter.scaleSize(1.0F), 0);
@@ -567,8 +569,8 @@ public final class ServerListPresenter {
     */
    public final void addOnlineStatus(RelativeLayout relativeLayout) {
       LinearLayout linearLayout = new LinearLayout(relativeLayout.getContext());
-      linearLayout.setOrientation(0);
-      linearLayout.setGravity(16);
+      linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+      linearLayout.setGravity(Gravity.CENTER_VERTICAL);
       ImageView imageView = new ImageView(relativeLayout.getContext());
       imageView.setId(View.generateViewId());
       ButtonStyler.setServerViewBackground(this.activity, (View)imageView, "neo_online.png", (String)null);
@@ -631,7 +633,7 @@ public final class ServerListPresenter {
          ExceptionLogger.logException(e, new StringBuilder("e :"));
       }
       attributes.height = height - ScreenAdapter.scaleSize(10.0F) * 2;
-      attributes.gravity = 17;
+      attributes.gravity = Gravity.CENTER;
       this.dialog.getWindow().setAttributes(attributes);
       if(canShow()) {
          this.dialog.show();
@@ -651,7 +653,7 @@ public final class ServerListPresenter {
       int height = displayMetrics.heightPixels;
       attributes.height = (int)(2.0D * (double)height / 3.0D);
       attributes.width = width - ScreenAdapter.scaleSize(10.0F) * 2;
-      attributes.gravity = 17;
+      attributes.gravity = Gravity.CENTER;
       this.dialog.getWindow().setAttributes(attributes);
       if(canShow()) {
          this.dialog.show();
@@ -823,7 +825,7 @@ public final class ServerListPresenter {
       textView.setTextColor(Color.parseColor("#907047"));
       textView.setTextSize(24.0F);
       textView.setTypeface(null, 1);
-      textView.setGravity(17);
+      textView.setGravity(Gravity.CENTER);
       // The message is shown only when the empty-state image is missing; with the image, the text
       // stays blank.
       if(backgroundDrawable.getBitmap() == null) {

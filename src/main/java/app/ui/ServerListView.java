@@ -136,13 +136,13 @@ public final class ServerListView
     layoutParams.setMargins(this.dp(20), this.dp(100), 0, this.dp(40));
     this.allServersLayout = new LinearLayout(relativeLayout.getContext());
     LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-    layoutParam.gravity = 1;
+    layoutParam.gravity = Gravity.CENTER_HORIZONTAL;
     final Drawable listBackground = NeoUtils.createRectangleDrawable(
         NeoUtils.getColor(this.activity, "neo_server_src_background"),
         NeoUtils.getColor(this.activity, "neo_server_src_background"), 0, cornerRadius);
     this.allServersLayout.setBackground(listBackground);
     this.allServersLayout.setLayoutParams(layoutParam);
-    this.allServersLayout.setOrientation(1);
+    this.allServersLayout.setOrientation(LinearLayout.VERTICAL);
     this.allServersScroll.addView(this.allServersLayout);
     // The column is attached only when ServerMode is 0. If the key is missing or getInt throws,
     // the exception is logged and the column is still added, so a config without ServerMode
@@ -191,7 +191,7 @@ public final class ServerListView
     this.allServersLayout.setBackground(drawable);
 
     this.allServersLayout.setLayoutParams(layoutParams);
-    this.allServersLayout.setOrientation(1);
+    this.allServersLayout.setOrientation(LinearLayout.VERTICAL);
 
     serverListScroll.addView(this.allServersLayout);
     // The filter is set before loadServers so that the callback sees "all" when the response
@@ -227,12 +227,12 @@ public final class ServerListView
     this.serverListLayout = new LinearLayout(relativeLayout.getContext());
     LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     layoutParam.setMargins(dp(5), dp(5), dp(5), dp(5));
-    layoutParam.gravity = 1;
+    layoutParam.gravity = Gravity.CENTER_HORIZONTAL;
     this.serverListLayout.setBackground(NeoUtils.createRectangleDrawable(
         NeoUtils.getColor(this.activity, "neo_server_src_background"),
         NeoUtils.getColor(this.activity, "neo_server_src_background"), 0, cornerRadius));
     this.serverListLayout.setLayoutParams(layoutParam);
-    this.serverListLayout.setOrientation(1);
+    this.serverListLayout.setOrientation(LinearLayout.VERTICAL);
     this.serverScroll.addView(this.serverListLayout, layoutParam);
 
     // As in setServerList, the panel is attached only when ServerMode is 0 or cannot be read. The
@@ -262,7 +262,7 @@ public final class ServerListView
     textView.setTypeface(null, 1);
     NeoLog.i("***********toServer NEO_Server_Tilte:" + NeoLanguageData.getInstance().getString("NEO_Server_Tilte"));
     textView.setText(NeoLanguageData.getInstance().getString("NEO_Server_Tilte").toUpperCase());
-    textView.setGravity(17);
+    textView.setGravity(Gravity.CENTER);
     textView.setTextColor(NeoUtils.getColor(this.activity, "neo_server_tilte"));
     relativeLayout.addView(textView, titleParams);
   }
@@ -300,7 +300,7 @@ public final class ServerListView
       layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
       // Forces left-to-right layout, so the ALIGN_PARENT_RIGHT and ALIGN_PARENT_END rules in
       // addCloseButton point to the same side.
-      this.rootLayout.setLayoutDirection(0);
+      this.rootLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
       UiStyler.getInstance().applyStyle(this.activity, this.rootLayout);
       addTitle(this.rootLayout);
       // setServerList and addServerPanel must run before addServerButtons. addServerButtons can
@@ -792,7 +792,7 @@ public final class ServerListView
     textView.setTextColor(Color.parseColor("#907047"));
     textView.setTextSize(24f);
     textView.setTypeface(null, 1);
-    textView.setGravity(17);
+    textView.setGravity(Gravity.CENTER);
     // The message text is shown only when the placeholder image is missing. Otherwise the text is
     // left empty.
     if (bitmapDrawable.getBitmap() == null)

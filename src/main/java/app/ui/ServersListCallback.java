@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.fenlevo.neosdk.callback.ServersCallBack;
@@ -53,9 +54,8 @@ public final class ServersListCallback implements ServersCallBack {
         } catch (Exception exception) {
             exception.printStackTrace();
             presenter.showDialog(presenter.dialog, "2", "");
-            // 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape calls resizeDialog, and every
-            // other orientation calls resizeDialogLandscape.
-            if (activity.getResources().getConfiguration().orientation == 2) {
+            // Landscape calls resizeDialog, and every other orientation calls resizeDialogLandscape.
+            if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 presenter.resizeDialog();
             } else {
                 presenter.resizeDialogLandscape();

@@ -1222,18 +1222,17 @@ public class NeoManager {
 
             Context context = this.act;
             // Screen size is captured once per process from the first Activity's metrics.
-            // Orientation 2 and 1 are Configuration.ORIENTATION_LANDSCAPE and
-            // ORIENTATION_PORTRAIT. Example: 1080×2400 metrics in landscape give width 2400 and
+            // Example: 1080×2400 metrics in landscape give width 2400 and
             // height 1080. Any other orientation value leaves both sizes untouched but still marks
             // them initialized.
             if (!ScreenAdapter.initialized) {
                 DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                 int orientation = context.getResources().getConfiguration().orientation;
                 // width holds the long side in landscape and the short side in portrait
-                if (orientation == 2) {
+                if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     ScreenAdapter.screenWidth = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
                     ScreenAdapter.screenHeight = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
-                } else if (orientation == 1) {
+                } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                     ScreenAdapter.screenWidth = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels);
                     ScreenAdapter.screenHeight = Math.max(displayMetrics.widthPixels, displayMetrics.heightPixels);
                 }
