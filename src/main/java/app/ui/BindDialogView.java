@@ -5,11 +5,13 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.CountDownTimer;
+import android.text.InputType;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -285,10 +287,10 @@ public final class BindDialogView {
         this.emailLayout.addView(relativeLayout2, backParams);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         DisplayMetrics displayMetrics = this.activity.getResources().getDisplayMetrics();
-        // 1 is COMPLEX_UNIT_DIP, so the title sits 40 dp from the start and 14 dp from the top.
-        layoutParams2.setMarginStart((int) TypedValue.applyDimension(1, 40.0f, displayMetrics));
+        // The title sits 40 dp from the start and 14 dp from the top.
+        layoutParams2.setMarginStart((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, displayMetrics));
         DisplayMetrics displayMetrics2 = this.activity.getResources().getDisplayMetrics();
-        layoutParams2.topMargin = (int) TypedValue.applyDimension(1, 14.0f, displayMetrics2);
+        layoutParams2.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, displayMetrics2);
         TextView textView2 = new TextView(this.activity);
         textView2.setTextColor(-16777216);
         textView2.setTextSize(15.0f);
@@ -357,11 +359,11 @@ public final class BindDialogView {
                 this.phoneCodeInput.setPadding(0, 0, 0, 0);
                 this.phoneCodeInput.setTextSize(12.0f);
                 this.phoneCodeInput.setTextColor(-16777216);
-                // 3 is TYPE_CLASS_PHONE, for a phone keypad. 6 below is IME_ACTION_DONE.
-                this.phoneCodeInput.setInputType(3);
+                // A phone keypad.
+                this.phoneCodeInput.setInputType(InputType.TYPE_CLASS_PHONE);
                 this.phoneCodeInput.setHint("  " + com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_phone_code"));
                 this.phoneCodeInput.setMaxLines(1);
-                this.phoneCodeInput.setImeOptions(6);
+                this.phoneCodeInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 this.phoneCodeInput.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(com.fenlevo.neosdk.base.NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 10));
                 this.phoneCodeInput.setHintTextColor(Color.parseColor("#888888"));
                 this.emailLayout.addView(this.phoneCodeInput, phoneCodeParams);
@@ -495,12 +497,12 @@ public final class BindDialogView {
         this.verifyCodeInput.setHintTextColor(Color.parseColor("#888888"));
         this.verifyCodeInput.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(com.fenlevo.neosdk.base.NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 10));
         // emailInput exists only if one of the branches above created it. When it is absent,
-        // plain text is used. Digits only (2, TYPE_CLASS_NUMBER) are used for the
-        // phone flow, plain text (1) for email.
+        // plain text is used. Digits only are used for the
+        // phone flow, plain text for email.
         if (this.emailInput != null && this.emailInput.getVisibility() != View.VISIBLE) {
-            this.verifyCodeInput.setInputType(2);
+            this.verifyCodeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         } else {
-            this.verifyCodeInput.setInputType(1);
+            this.verifyCodeInput.setInputType(InputType.TYPE_CLASS_TEXT);
         }
         this.emailLayout.addView(this.verifyCodeInput, verifyCodeParams);
         // The whole panel is installed as content in one call, after all children are added.

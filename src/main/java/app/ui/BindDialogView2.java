@@ -9,6 +9,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -304,8 +305,7 @@ public final class BindDialogView2
                 float phoneInputTopMargin = hasBoth ? 88 : 88 - getExtraOffset();
                 phoneInputParams.topMargin = (int)DimensionUtil.toPixels(activity, 1, phoneInputTopMargin);
 
-                // Shows the phone number set at the end of this branch. Input type 3 is the phone
-                // class and IME option 6 is Done.
+                // Shows the phone number set at the end of this branch.
                 phoneCodeView = new TextView(activity);
                 phoneCodeView.setEnabled(true);
                 phoneCodeView.setGravity(Gravity.CENTER_VERTICAL);
@@ -313,10 +313,10 @@ public final class BindDialogView2
                 phoneCodeView.setTextSize(12.0F);
                 phoneCodeView.setTextColor(-16777216);
                 phoneCodeView.setHintTextColor(Color.parseColor("#888888"));
-                phoneCodeView.setInputType(3);
+                phoneCodeView.setInputType(InputType.TYPE_CLASS_PHONE);
                 phoneCodeView.setHint((new StringBuilder("  ")).append(NeoLanguageData.getInstance().getString("Neo_phone_code")).toString());
                 phoneCodeView.setMaxLines(1);
-                phoneCodeView.setImeOptions(6);
+                phoneCodeView.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 phoneCodeView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_backgroud_color"), -1, 0, 0.0F));
 
                 layout.addView(phoneCodeView, phoneInputParams);
@@ -450,10 +450,9 @@ public final class BindDialogView2
         set.setHint((new StringBuilder("")).append(NeoLanguageData.getInstance().getString("Neo_verify_code")).toString());
         set.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_backgroud_color"), -1, 0, 0.0F));
 
-        // Input type 1 is plain text, used while the email row is visible; otherwise only digits
-        // are offered.
+        // Plain text while the email row is visible; otherwise only digits are offered.
         if (email_view != null && email_view.getVisibility() == View.VISIBLE) {
-            set.setInputType(1);
+            set.setInputType(InputType.TYPE_CLASS_TEXT);
         } else {
             set.setInputType(InputType.TYPE_CLASS_NUMBER);
         }

@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
@@ -187,9 +189,8 @@ public final class BindPhoneDialog {
         this.oldPhoneInput.setTextSize(12.0F);
         this.oldPhoneInput.setTextColor(Color.BLACK);
         this.oldPhoneInput.setMaxLines(1);
-        // Input type 3 is TYPE_CLASS_PHONE and IME option 6 is IME_ACTION_DONE.
-        this.oldPhoneInput.setInputType(3);
-        this.oldPhoneInput.setImeOptions(6);
+        this.oldPhoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
+        this.oldPhoneInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.oldPhoneInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 10));
         this.oldPhoneInput.setHint(" " + NeoLanguageData.getInstance().getString("Neo_input_old_phone"));
         this.rootLayout.addView(this.oldPhoneInput, oldPhoneInputParams);
@@ -252,12 +253,11 @@ public final class BindPhoneDialog {
         secondContentParams.addRule(14, -1);
         secondContentParams.addRule(15, -1);
         RelativeLayout.LayoutParams phoneCodeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Unit 1 of TypedValue.applyDimension is COMPLEX_UNIT_DIP, so these are dp converted to
-        // pixels.
-        phoneCodeParams.height = (int)TypedValue.applyDimension(1, 35.0F, this.activity.getResources().getDisplayMetrics());
-        phoneCodeParams.width = (int)TypedValue.applyDimension(1, 60.0F, this.activity.getResources().getDisplayMetrics());
-        phoneCodeParams.setMarginStart((int)TypedValue.applyDimension(1, 20.0F, this.activity.getResources().getDisplayMetrics()));
-        phoneCodeParams.topMargin = (int)TypedValue.applyDimension(1, 132.0F, this.activity.getResources().getDisplayMetrics());
+        // These are dp converted to pixels.
+        phoneCodeParams.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, this.activity.getResources().getDisplayMetrics());
+        phoneCodeParams.width = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60.0F, this.activity.getResources().getDisplayMetrics());
+        phoneCodeParams.setMarginStart((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0F, this.activity.getResources().getDisplayMetrics()));
+        phoneCodeParams.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 132.0F, this.activity.getResources().getDisplayMetrics());
         this.phoneCodeView = new TextView(this.activity);
         this.phoneCodeView.setPadding(0, 0, 0, 0);
         this.phoneCodeView.setTextSize(11.0F);
@@ -290,10 +290,10 @@ public final class BindPhoneDialog {
         this.newPhoneInput.setPadding(0, 0, 0, 0);
         this.newPhoneInput.setTextSize(12.0F);
         this.newPhoneInput.setTextColor(Color.BLACK);
-        this.newPhoneInput.setInputType(3);
+        this.newPhoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         this.newPhoneInput.setHint(" " + NeoLanguageData.getInstance().getString("Neo_new_phone_code"));
         this.newPhoneInput.setMaxLines(1);
-        this.newPhoneInput.setImeOptions(6);
+        this.newPhoneInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.newPhoneInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 10));
         this.rootLayout.addView(this.newPhoneInput, newPhoneInputParams);
         this.rootLayout.addView(this.contentLayout, secondContentParams);
@@ -309,8 +309,7 @@ public final class BindPhoneDialog {
         this.verifyCodeInput.setTextColor(Color.BLACK);
         this.verifyCodeInput.setHint("" + NeoLanguageData.getInstance().getString("Neo_verify_code"));
         this.verifyCodeInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 10));
-        // Input type 2 is TYPE_CLASS_NUMBER.
-        this.verifyCodeInput.setInputType(2);
+        this.verifyCodeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         this.rootLayout.addView(this.verifyCodeInput, verifyCodeParams);
         dialog.setOnKeyListener(new BackKeyListener6(this));
         // rootParams gives the card its 300×300 dp size and centres it in the dialog window.

@@ -5,12 +5,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -125,7 +128,7 @@ public final class EmailRegisterDialog {
         // runs.
         NeoUtils.setZifu(this.emailEdit = new AutoCompleteTextView(this.activity));
         // Set the text size of the email edit
-        this.emailEdit.setTextSize(0, ScreenAdapter.scaleSize(12f));
+        this.emailEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12f));
         // Set the text color of the email edit
         this.emailEdit.setTextColor(Color.BLACK);
         // Set the hint text color of the email edit
@@ -153,7 +156,7 @@ public final class EmailRegisterDialog {
         this.emailEdit.setOnFocusChangeListener(new EmptyFocusListener());
 
         // Set the IME options for the email input to action_next, no_extract_ui, no_full_screen
-        this.emailEdit.setImeOptions(301989893);
+        this.emailEdit.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI | EditorInfo.IME_FLAG_NO_FULLSCREEN | EditorInfo.IME_ACTION_NEXT);
 
         // Set the drop-down horizontal offset for the email edit
         this.emailEdit.setDropDownHorizontalOffset(0);
@@ -193,7 +196,7 @@ public final class EmailRegisterDialog {
         passwordEdit.setNeoTransformationMethod(PasswordTransformationMethod.getInstance());
 
         // Set the text size of the password edit function
-        passwordEdit.setTextSize(0, ScreenAdapter.scaleSize(12));
+        passwordEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12));
 
         // Set the text color of the password edit function
         passwordEdit.setTextColor(Color.BLACK);
@@ -214,7 +217,7 @@ public final class EmailRegisterDialog {
         ));
 
         // Set the IME options for the password edit function
-        passwordEdit.setImeOptions(33554432);
+        passwordEdit.setImeOptions(EditorInfo.IME_FLAG_NO_FULLSCREEN);
 
         // Set the password edit function to Single Line
         passwordEdit.setSingleLine();
@@ -236,7 +239,7 @@ public final class EmailRegisterDialog {
         NeoUtils.setOnTouch(this.codeButton);
 
         // Set the text size of the code button in scaled pixels
-        this.codeButton.setTextSize(0, ScreenAdapter.scaleSize(11));
+        this.codeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(11));
 
         // Set the text color of the code button
         this.codeButton.setTextColor(Color.WHITE);
@@ -263,7 +266,7 @@ public final class EmailRegisterDialog {
         paramsW10.topMargin = LayoutMarginUtil.applyStartMargin(20, paramsW10, 159);
         this.codeEdit = new NeoEditText(this.activity);
         // Set the text size of the code edit function
-        this.codeEdit.setTextSize(0, ScreenAdapter.scaleSize(12));
+        this.codeEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12));
         // Set the code edit function to single line
         this.codeEdit.setSingleLine();
         // Set the maximum number of lines for the code edit function to 1
@@ -281,7 +284,7 @@ public final class EmailRegisterDialog {
                 10       // Corner radius
         ));
         // Set the input type of the code edit function to number only
-        this.codeEdit.setInputType(2);
+        this.codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         layoutWl.addView(this.codeEdit, paramsW10);
         // Set the codeSent flag to false to indicate that the code has not been sent yet
         this.codeSent = false;
@@ -324,7 +327,7 @@ public final class EmailRegisterDialog {
 
         this.protocolText = new TextView(this.activity);
         // Set the text size of the protocol text in scaled pixel units
-        this.protocolText.setTextSize(0, ScreenAdapter.scaleSize(12));
+        this.protocolText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12));
         // Set the text color of the protocol text to black
         this.protocolText.setTextColor(Color.BLACK);
 
@@ -388,7 +391,7 @@ public final class EmailRegisterDialog {
         signUpButton.setTextColor(Color.WHITE);
 
         // Set the text size for the sign-up button in scaled pixels
-        signUpButton.setTextSize(0, ScreenAdapter.scaleSize(13));
+        signUpButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(13));
         // Set the text for the sign-up button by getting the string from the language data
         this.signUpButton.setText("" + NeoLanguageData.getInstance().getString("Neo_sign_up"));
 

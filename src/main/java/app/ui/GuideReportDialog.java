@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -111,9 +112,8 @@ public final class GuideReportDialog extends Dialog {
         otherReasonInput.setHintTextColor(color12);
         String text8 = NeoLanguageData.getInstance().getString("Neo_guide_text5");
         otherReasonInput.setHint(text8);
-        // 6 is EditorInfo.IME_ACTION_DONE. The resulting editor action goes to
-        // KeyboardHideListener.
-        otherReasonInput.setImeOptions(6);
+        // The resulting editor action goes to KeyboardHideListener.
+        otherReasonInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         otherReasonInput.setOnEditorActionListener(new KeyboardHideListener(this));
         RecyclerView report = (RecyclerView) ViewFinder.findViewByName(context, "guide_report_reason_rv", cv);
         // Two-column grid. Span sizes come from SingleSpanLookup.

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +26,7 @@ public final class GuideSearchEditorListener implements TextView.OnEditorActionL
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // IME actions 6 (Done) and 5 (Next) start a search. Otherwise only a hardware Enter
         // key-down (keycode 66, action 0) does.
-        if (actionId != 6 && actionId != 5) {
+        if (actionId != EditorInfo.IME_ACTION_DONE && actionId != EditorInfo.IME_ACTION_NEXT) {
             if (keyEvent == null) {
                 return false;
             }

@@ -4,6 +4,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,8 +25,7 @@ public final class GuideWriteHolder extends BaseViewHolder {
       this.lengthView = (TextView)ResourceViewFinder.findView(itemView, "guide_write_length");
       this.contentEdit.setGravity(Gravity.CENTER);
       this.contentEdit.setHintTextColor(ResUtil.getColor(this.contentEdit.getContext(), "neo_guide_color_1"));
-      // 6 is EditorInfo.IME_ACTION_DONE.
-      this.contentEdit.setImeOptions(6);
+      this.contentEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
       TextViewStyler.apply(this.contentEdit);
       TextViewStyler.apply(this.lengthView);
       // Applied after styling, so any size the styler set is replaced.

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -79,10 +81,10 @@ public final class ImageCodeDialog extends Dialog {
         topImage.setImageBitmap(topBitmap);
         this.codeInput = (EditText) this.contentView.findViewById(ResourceHelper.getViewId(this.context, "img_code_verify"));
         this.codeInput.setPadding(0, 0, 0, 0);
-        // Input type 2 is the number class, so a numeric keyboard is shown.
-        this.codeInput.setInputType(2);
-        // Unit 0 is pixels, so the already-scaled size is applied unchanged.
-        this.codeInput.setTextSize(0, ScreenAdapter.scaleSize(12.0F));
+        // A numeric keyboard is shown.
+        this.codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        // The already-scaled size is applied unchanged.
+        this.codeInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12.0F));
         this.codeInput.setTextColor(Color.BLACK);
         this.codeInput.setHint("" + NeoLanguageData.getInstance().getString("Neo_verify_code"));
         // This 10 dp radius, in pixels, is shared by the input and both buttons so their corners

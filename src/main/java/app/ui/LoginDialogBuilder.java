@@ -90,8 +90,8 @@ public final class LoginDialogBuilder {
 
         TextView titleView = new TextView(this.activity);
         titleView.setText("" + NeoLanguageData.getInstance().getString("Neo_login_quick"));
-        // Unit 0 is pixels, because scaleSize already returns a pixel size.
-        titleView.setTextSize(0, ScreenAdapter.scaleSize(14.0f));
+        // Pixels, because scaleSize already returns a pixel size.
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(14.0f));
         // Equals Color.GRAY; the background -1 is white.
         titleView.setTextColor(-7829368);
         titleView.setBackgroundColor(-1);
@@ -329,7 +329,7 @@ public final class LoginDialogBuilder {
 
                 TextView supportText = new TextView(this.activity);
                 supportText.setText("" + NeoLanguageData.getInstance().getString("Neo_customer_service"));
-                supportText.setTextSize(0, ScreenAdapter.scaleSize(12.0f));
+                supportText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12.0f));
                 // Equals Color.BLUE.
                 supportText.setTextColor(-16776961);
                 supportText.setOnClickListener(new SupportClickListener3(this));

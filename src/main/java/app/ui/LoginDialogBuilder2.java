@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Patterns;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -95,8 +98,8 @@ public final class LoginDialogBuilder2 {
         // white.
         this.choiceView.setTextColor(-16777216);
         this.choiceView.setGravity(Gravity.CENTER);
-        // Unit 0 is COMPLEX_UNIT_PX, so the already-scaled size is applied as raw pixels.
-        this.choiceView.setTextSize(0, (float) ScreenAdapter.scaleSize(13.0f));
+        // The already-scaled size is applied as raw pixels.
+        this.choiceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ScreenAdapter.scaleSize(13.0f));
         this.choiceView.setHint("" + NeoLanguageData.getInstance().getString("NEO_Choice_Login_Email"));
         this.choiceView.setHintTextColor(Color.parseColor("#888888"));
         this.choiceView.setMaxLines(1);
@@ -124,7 +127,7 @@ public final class LoginDialogBuilder2 {
         this.emailInput = new NeoEditText(this.activity);
         // The left padding of 10 is in raw pixels and is not scaled like the other sizes.
         this.emailInput.setPadding(10, 0, 0, 0);
-        this.emailInput.setTextSize(0, ScreenAdapter.scaleSize(12.0f));
+        this.emailInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12.0f));
         this.emailInput.setSingleLine();
         this.emailInput.setTextColor(-16777216);
         this.emailInput.setHint("" + NeoLanguageData.getInstance().getString("Neo_login_email"));
@@ -140,7 +143,7 @@ public final class LoginDialogBuilder2 {
         Button button = new Button(this.activity);
         NeoUtils.setOnTouch(button);
         button.setPadding(0, 0, 0, 0);
-        button.setTextSize(0, ScreenAdapter.scaleSize(13.0f));
+        button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(13.0f));
         button.setAllCaps(false);
         button.setTextColor(-1);
         button.setText("" + NeoLanguageData.getInstance().getString("Neo_confirm"));
@@ -211,7 +214,7 @@ public final class LoginDialogBuilder2 {
         layoutParams2.setMarginStart(ScreenAdapter.scaleSize(0.0f));
         phoneCodeView = new TextView(this.activity);
         phoneCodeView.setPadding(0, 0, 0, 0);
-        phoneCodeView.setTextSize(0, ScreenAdapter.scaleSize(11.0f));
+        phoneCodeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(11.0f));
         phoneCodeView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         phoneCodeView.setTextColor(-16777216);
         MobileListManager mobileListManager = MobileListManager.getInstance();
@@ -246,13 +249,12 @@ public final class LoginDialogBuilder2 {
         layoutParams4.setMarginStart(ScreenAdapter.scaleSize(62.0f));
         this.phoneInput = new NeoEditText(this.activity);
         this.phoneInput.setPadding(0, 0, 0, 0);
-        this.phoneInput.setTextSize(0, ScreenAdapter.scaleSize(12.0f));
+        this.phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12.0f));
         this.phoneInput.setTextColor(-16777216);
-        // Input type 3 is TYPE_CLASS_PHONE. IME option 6 is IME_ACTION_DONE.
-        this.phoneInput.setInputType(3);
+        this.phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         this.phoneInput.setHint("  " + NeoLanguageData.getInstance().getString("Neo_phone_code"));
         this.phoneInput.setMaxLines(1);
-        this.phoneInput.setImeOptions(6);
+        this.phoneInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.phoneInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 10.0f));
         relativeLayout2.addView(this.phoneInput, layoutParams4);
         relativeLayout.addView(relativeLayout2, layoutParams);
@@ -291,7 +293,7 @@ public final class LoginDialogBuilder2 {
         if (this.hintView == null) {
             this.hintView = new TextView(this.activity);
             this.hintView.setPadding(10, 0, ScreenAdapter.scaleSize(30.0f), 0);
-            this.hintView.setTextSize(0, ScreenAdapter.scaleSize(12.0f));
+            this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12.0f));
             this.hintView.setTextColor(-16777216);
             this.hintView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             this.hintView.setHint("");

@@ -63,18 +63,18 @@ public final class OtpUnbindDialog {
 			// All sizes go through applyDimension with the display metrics. Panel 340 by 240.
 			// Buttons 300 by 35 at top margins 135 and 180, so 135 + 35 = 170 leaves a 10 gap, and
 			// 180 + 35 = 215 leaves 25 below.
-			p.height = ((int) TypedValue.applyDimension(1, 240.0F, context
+			p.height = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240.0F, context
 					.getResources().getDisplayMetrics()));
-			p.width = ((int) TypedValue.applyDimension(1, 340.0F, context
+			p.width = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 340.0F, context
 					.getResources().getDisplayMetrics()));
 			p.addRule(14, -1);
 			p.addRule(15, -1);
 
 			RelativeLayout.LayoutParams pt = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			pt.setMarginStart((int) TypedValue.applyDimension(1, 50.0F, context
+			pt.setMarginStart((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0F, context
 					.getResources().getDisplayMetrics()));
-			pt.topMargin = ((int) TypedValue.applyDimension(1, 20, context
+			pt.topMargin = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context
 					.getResources().getDisplayMetrics()));
 			pt.addRule(14, -1);
 
@@ -88,12 +88,12 @@ public final class OtpUnbindDialog {
 
 			RelativeLayout.LayoutParams pg = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			pg.height = ((int) TypedValue.applyDimension(1, 35.0F, context
+			pg.height = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, context
 					.getResources().getDisplayMetrics()));
-			pg.width = ((int) TypedValue.applyDimension(1, 300.0F, context
+			pg.width = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300.0F, context
 					.getResources().getDisplayMetrics()));
 			pg.addRule(14, -1);
-			pg.topMargin = ((int) TypedValue.applyDimension(1, 135.0F, context
+			pg.topMargin = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 135.0F, context
 					.getResources().getDisplayMetrics()));
 
 			Button subBtn = new Button(context);
@@ -119,12 +119,12 @@ public final class OtpUnbindDialog {
 
 			RelativeLayout.LayoutParams pw = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			pw.height = ((int) TypedValue.applyDimension(1, 35.0F, context
+			pw.height = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, context
 					.getResources().getDisplayMetrics()));
-			pw.width = ((int) TypedValue.applyDimension(1, 300.0F, context
+			pw.width = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300.0F, context
 					.getResources().getDisplayMetrics()));
 			pw.addRule(14, -1);
-			pw.topMargin = ((int) TypedValue.applyDimension(1, 180.0F, context
+			pw.topMargin = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180.0F, context
 					.getResources().getDisplayMetrics()));
 
 			Button sureBtn = new Button(context);

@@ -63,8 +63,8 @@ public final class PhoneCheckDialog implements Runnable {
         // unchanged.
         String message = LocalizedTextAppender.appendLocalized("Neo_Phone_Check_Text", new StringBuilder(""))
                 .replace("{phone}", phone);
-        // Unit 0 is COMPLEX_UNIT_PX, so the scaled size is applied as raw pixels.
-        messageView.setTextSize(0, ScreenAdapter.scaleSize(15.0F));
+        // The scaled size is applied as raw pixels.
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(15.0F));
         messageView.setText(message);
         layout.addView(messageView, messageParams);
 
@@ -134,9 +134,9 @@ public final class PhoneCheckDialog implements Runnable {
         checkParams.height = (int) DimensionUtil.toPixels(activity, 1, 18.0F);
         checkParams.width = (int) DimensionUtil.toPixels(activity, 1, 18.0F);
         checkParams.setMarginStart((int) DimensionUtil.toPixels(activity, 1, 40.0F));
-        // Unit 1 is COMPLEX_UNIT_DIP. The 18-wide box at start 40 ends at 58, just before the
+        // The 18-wide box at start 40 ends at 58, just before the
         // links at start 60. Its top at 145 sits between the links at 137 and 151.
-        checkParams.topMargin = (int) TypedValue.applyDimension(1, 145.0F, activity.getResources().getDisplayMetrics());
+        checkParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 145.0F, activity.getResources().getDisplayMetrics());
         TextView checkView = new TextView(activity);
         LoginDialogs.titleView = checkView;
         if (LoginDialogs.loginEnabled) {
@@ -157,10 +157,10 @@ public final class PhoneCheckDialog implements Runnable {
         // First agreement link
         RelativeLayout.LayoutParams text1Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         text1Params.setMarginStart((int) DimensionUtil.toPixels(activity, 1, 60.0F));
-        text1Params.topMargin = (int) TypedValue.applyDimension(1, 137.0F, activity.getResources().getDisplayMetrics());
+        text1Params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 137.0F, activity.getResources().getDisplayMetrics());
         LoginDialogs.confirmText1View = new TextView(activity);
         LoginDialogs.confirmText1View.setTextColor(Color.BLUE);
-        LoginDialogs.confirmText1View.setTextSize(0, ScreenAdapter.scaleSize(12.0F));
+        LoginDialogs.confirmText1View.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12.0F));
         LocalizedTextHelper.appendLocalizedText("Neo_confirm_text1", new StringBuilder("  "), LoginDialogs.confirmText1View);
         // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every existing paint flag rather
         // than adding this one.
@@ -172,10 +172,10 @@ public final class PhoneCheckDialog implements Runnable {
         // Second agreement link
         RelativeLayout.LayoutParams text3Params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         text3Params.setMarginStart((int) DimensionUtil.toPixels(activity, 1, 60.0F));
-        text3Params.topMargin = (int) TypedValue.applyDimension(1, 151.0F, activity.getResources().getDisplayMetrics());
+        text3Params.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 151.0F, activity.getResources().getDisplayMetrics());
         LoginDialogs.confirmText3View = new TextView(activity);
         LoginDialogs.confirmText3View.setTextColor(Color.BLUE);
-        LoginDialogs.confirmText3View.setTextSize(0, ScreenAdapter.scaleSize(12.0F));
+        LoginDialogs.confirmText3View.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12.0F));
         LoginDialogs.confirmText3View.getPaint().setFlags(8);
         LocalizedTextHelper.appendLocalizedText("Neo_confirm_text3", new StringBuilder("  "), LoginDialogs.confirmText3View);
         LoginDialogs.confirmText3View.setOnClickListener(new PrivacyClickListener(activity));
@@ -186,10 +186,10 @@ public final class PhoneCheckDialog implements Runnable {
         String title = "" + NeoLanguageData.getInstance().getString("Neo_Phone_Check");
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.setMarginStart((int) DimensionUtil.toPixels(activity, 1, 40.0F));
-        titleParams.topMargin = (int) TypedValue.applyDimension(1, 20f, activity.getResources().getDisplayMetrics());
+        titleParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, activity.getResources().getDisplayMetrics());
         TextView titleView = new TextView(activity);
         titleView.setTextColor(Color.WHITE);
-        titleView.setTextSize(0, ScreenAdapter.scaleSize(16.0F));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(16.0F));
         titleView.setText(title);
 
 

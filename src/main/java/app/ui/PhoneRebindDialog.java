@@ -256,12 +256,12 @@ public final class PhoneRebindDialog {
         codeLayoutParams.addRule(14, -1);
         codeLayoutParams.addRule(15, -1);
         RelativeLayout.LayoutParams phoneCodeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The area-code box is 60 x 35 dp at start 20, top
+        // The area-code box is 60 x 35 dp at start 20, top
         // 132, so it spans 20 to 80.
-        phoneCodeParams.height = (int) TypedValue.applyDimension(1, 35.0f, activity.getResources().getDisplayMetrics());
-        phoneCodeParams.width = (int) TypedValue.applyDimension(1, 60.0f, activity.getResources().getDisplayMetrics());
-        phoneCodeParams.setMarginStart((int) TypedValue.applyDimension(1, 20.0f, activity.getResources().getDisplayMetrics()));
-        phoneCodeParams.topMargin = (int) TypedValue.applyDimension(1, 132.0f, activity.getResources().getDisplayMetrics());
+        phoneCodeParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f, activity.getResources().getDisplayMetrics());
+        phoneCodeParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60.0f, activity.getResources().getDisplayMetrics());
+        phoneCodeParams.setMarginStart((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, activity.getResources().getDisplayMetrics()));
+        phoneCodeParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 132.0f, activity.getResources().getDisplayMetrics());
         this.textView1 = new TextView(activity);
         this.textView1.setPadding(0, 0, 0, 0);
         this.textView1.setTextSize(measureSize);
@@ -324,8 +324,8 @@ public final class PhoneRebindDialog {
         this.verifyCodeInput.setTextColor(-16777216);
         this.verifyCodeInput.setHint("" + NeoLanguageData.getInstance().getString("Neo_verify_code"));
         this.verifyCodeInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_backgroud_color"), -1, 0, 10));
-        // 2 is InputType.TYPE_CLASS_NUMBER, digits only.
-        this.verifyCodeInput.setInputType(2);
+        // Digits only.
+        this.verifyCodeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         relativeLayout.addView(this.verifyCodeInput, verifyCodeParams);
         // Key handling and content are set on the dialog passed in; showing it is left to the
         // caller.

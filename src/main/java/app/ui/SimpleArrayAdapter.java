@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,9 +47,9 @@ public final class SimpleArrayAdapter extends ArrayAdapter {
         params.height = ScreenAdapter.scaleSize(25.0f);
         holder.textView.setLayoutParams(params);
         holder.textView.setText((CharSequence) this.getItem(position));
-        // Unit 0 is pixels, so the scaled 12 is used as raw px. Items must be CharSequence or the
+        // The scaled 12 is used as raw px. Items must be CharSequence or the
         // cast above throws.
-        holder.textView.setTextSize(0, ScreenAdapter.scaleSize(12.0f));
+        holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12.0f));
         return convertView;
     }
 }

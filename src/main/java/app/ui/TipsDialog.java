@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -57,10 +58,9 @@ public final class TipsDialog extends Dialog {
         // 10 dp converted to pixels for the button background drawable.
         int dpToPx = DensityUtil.dpToPx(this.context, 10.0f);
         this.tipsContent = (TextView) this.contentView.findViewById(ResourceHelper.getViewId(this.context, "tv_tips_content"));
-        // -16777216 is 0xFF000000, opaque black. Unit 0 below is COMPLEX_UNIT_PX, so the size is
-        // already scaled pixels.
+        // -16777216 is 0xFF000000, opaque black. The size below is already scaled pixels.
         this.tipsContent.setTextColor(-16777216);
-        this.tipsContent.setTextSize(0, ScreenAdapter.scaleSize(16.0f));
+        this.tipsContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(16.0f));
         // Looked up on the dialog rather than contentView. This works only because setContentView
         // ran above.
         TextView textView = (TextView) findViewById(ResourceHelper.getViewId(this.context, "prl_ok"));

@@ -127,12 +127,12 @@ public final class UserCenterDialog {
         relativeLayout.addView(titleView, layoutParams);
 
         RelativeLayout.LayoutParams topLineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Unit 1 is COMPLEX_UNIT_DIP. This gives a 1 dp by 300 dp divider placed 43 dp from the
+        // This gives a 1 dp by 300 dp divider placed 43 dp from the
         // top, below the title row.
-        topLineParams.height = temp = (int) TypedValue.applyDimension(1, 1.0F, this.activity.getResources().getDisplayMetrics());
-        topLineParams.width = pxHeight = (int) TypedValue.applyDimension(1, 300, this.activity.getResources().getDisplayMetrics());
+        topLineParams.height = temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, this.activity.getResources().getDisplayMetrics());
+        topLineParams.width = pxHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, this.activity.getResources().getDisplayMetrics());
         topLineParams.addRule(14, -1);
-        topLineParams.topMargin = temp = (int) TypedValue.applyDimension(1, 43.0F, this.activity.getResources().getDisplayMetrics());
+        topLineParams.topMargin = temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 43.0F, this.activity.getResources().getDisplayMetrics());
         TextView topLineView = new TextView(this.activity);
         topLineView.setText("");
         topLineView.setBackgroundColor(NeoUtils.getColor(this.activity, "neo_text_color"));

@@ -107,11 +107,11 @@ public final class UserCenterView {
         TextUtil.appendLocalized("Neo_user_center", new StringBuilder(""), lblTitle);
         root.addView(lblTitle, backBtnParams2);
         RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // Unit 1 is COMPLEX_UNIT_DIP. This is a 1dp line, 300dp wide, 43dp down, under the title.
-        dividerParams.height = (int) TypedValue.applyDimension(1, 1.0f, activity.getResources().getDisplayMetrics());
-        dividerParams.width = (int) TypedValue.applyDimension(1, 300.0f, activity.getResources().getDisplayMetrics());
+        // This is a 1dp line, 300dp wide, 43dp down, under the title.
+        dividerParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, activity.getResources().getDisplayMetrics());
+        dividerParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300.0f, activity.getResources().getDisplayMetrics());
         dividerParams.addRule(14, -1);
-        dividerParams.topMargin = (int) TypedValue.applyDimension(1, 43.0f, activity.getResources().getDisplayMetrics());
+        dividerParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 43.0f, activity.getResources().getDisplayMetrics());
         TextView divider = new TextView(activity);
         divider.setText("");
         divider.setBackgroundColor(NeoUtils.getColor(activity, "neo_text_color"));
