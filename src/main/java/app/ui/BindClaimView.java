@@ -88,8 +88,7 @@ public final class BindClaimView {
         backBtnParams2.setMarginStart((int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 40.0f));
         backBtnParams2.topMargin = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         TextView lblTitle = new TextView(activity);
-        // -16777216 is 0xFF000000, which is opaque black as a packed ARGB int.
-        lblTitle.setTextColor(-16777216);
+        lblTitle.setTextColor(Color.BLACK);
         lblTitle.setTextSize(15.0f);
         // Each label gets a new empty builder, so texts never build up across labels.
         TextUtil.appendLocalized("Neo_bind_neo", new StringBuilder(""), lblTitle);
@@ -104,7 +103,7 @@ public final class BindClaimView {
         lblRewardHeader.addRule(14, -1);
         lblRewardHeader.topMargin = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 50.0f);
         TextView lblRewardHeader2 = new TextView(activity);
-        lblRewardHeader2.setTextColor(-16777216);
+        lblRewardHeader2.setTextColor(Color.BLACK);
         lblRewardHeader2.setTextSize(14.0f);
         // Centers the text inside the 260dp-wide label.
         lblRewardHeader2.setGravity(Gravity.CENTER);
@@ -123,7 +122,7 @@ public final class BindClaimView {
         lblRewardHeaderParams2.addRule(14, -1);
         lblRewardHeaderParams2.topMargin = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 100.0f);
         TextView lblPrize = new TextView(activity);
-        lblPrize.setTextColor(-16777216);
+        lblPrize.setTextColor(Color.BLACK);
         lblPrize.setTextSize(15.0f);
         lblPrize.setGravity(Gravity.CENTER);
         // When neither flag holds, this stays empty and the label is never set, but the card is
@@ -144,7 +143,7 @@ public final class BindClaimView {
         lblPrizeParams.addRule(14, -1);
         lblPrizeParams.topMargin = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 150.0f);
         TextView lblRewardPrefix = new TextView(activity);
-        lblRewardPrefix.setTextColor(-16777216);
+        lblRewardPrefix.setTextColor(Color.BLACK);
         lblRewardPrefix.setTextSize(14.0f);
         lblRewardPrefix.setGravity(Gravity.CENTER);
         TextUtil.appendLocalized("Neo_rewardtext2", new StringBuilder(""), lblRewardPrefix);
@@ -159,8 +158,7 @@ public final class BindClaimView {
         Button confirmBtn = new Button(activity);
         NeoUtils.setOnTouch(confirmBtn);
         confirmBtn.setPadding(0, 0, 0, 0);
-        // -1 is opaque white.
-        confirmBtn.setTextColor(-1);
+        confirmBtn.setTextColor(Color.WHITE);
         String sureText = NeoLanguageData.getInstance().getString("Neo_sure");
         // Concatenating with "" turns a null lookup into the text "null" instead of passing null.
         confirmBtn.setText("" + sureText);

@@ -123,7 +123,7 @@ public final class BindDialogView {
         this.confirmButton = button;
         com.fenlevo.neosdk.base.NeoUtils.setOnTouch(button);
         this.confirmButton.setPadding(0, 0, 0, 0);
-        this.confirmButton.setTextColor(-1);
+        this.confirmButton.setTextColor(Color.WHITE);
         this.confirmButton.setText(com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_sure") + "");
         this.confirmButton.setAllCaps(false);
         this.confirmButton.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(com.fenlevo.neosdk.base.NeoUtils.getColor(this.activity, "colorMediumSeaGreen"), -1, 0, 10));
@@ -146,7 +146,7 @@ public final class BindDialogView {
         neoEditText.setPadding(0, 0, 0, 0);
         this.emailInput.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         this.emailInput.setTextSize(12.0f);
-        this.emailInput.setTextColor(-16777216);
+        this.emailInput.setTextColor(Color.BLACK);
         this.emailInput.setHint("  " + com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_login_email"));
         this.emailInput.setMaxLines(1);
         this.emailInput.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(com.fenlevo.neosdk.base.NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 10));
@@ -180,7 +180,7 @@ public final class BindDialogView {
         this.bindCodeView = textView;
         com.fenlevo.neosdk.base.NeoUtils.setOnTouch(textView);
         this.bindCodeView.setTextSize(11.0f);
-        this.bindCodeView.setTextColor(-1);
+        this.bindCodeView.setTextColor(Color.WHITE);
         LocalizedTextHelper.appendLocalizedText("Neo_getbindcode", new StringBuilder("  "), this.bindCodeView);
         this.bindCodeView.setGravity(Gravity.CENTER);
         this.bindCodeView.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(com.fenlevo.neosdk.base.NeoUtils.getColor(this.activity, "colorMediumSeaGreen"), -1, 0, 10));
@@ -195,7 +195,7 @@ public final class BindDialogView {
     public final void addBindHintText(LinearLayout linearLayout) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView textView = new TextView(this.activity);
-        textView.setTextColor(-16777216);
+        textView.setTextColor(Color.BLACK);
         textView.setTextSize(10.0f);
         if (this.emailInput.getVisibility() == View.VISIBLE) {
             LocalizedTextHelper.appendLocalizedText("Neo_bindneoiltext2", new StringBuilder(""), textView);
@@ -292,7 +292,7 @@ public final class BindDialogView {
         DisplayMetrics displayMetrics2 = this.activity.getResources().getDisplayMetrics();
         layoutParams2.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14.0f, displayMetrics2);
         TextView textView2 = new TextView(this.activity);
-        textView2.setTextColor(-16777216);
+        textView2.setTextColor(Color.BLACK);
         textView2.setTextSize(15.0f);
         textView2.setText(com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_bind_neo") + "");
         this.emailLayout.addView(textView2, layoutParams2);
@@ -329,7 +329,7 @@ public final class BindDialogView {
                 textView4.setPadding(0, 0, 0, 0);
                 this.countryCodeView.setTextSize(11.0f);
                 this.countryCodeView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-                this.countryCodeView.setTextColor(-16777216);
+                this.countryCodeView.setTextColor(Color.BLACK);
                 MobileListManager.getInstance();
                 com.fenlevo.neosdk.base.baseutils.NeoLog.i("setPhoneCode", "setPhoneCode no value !", "");
                 // The country code starts blank, as two spaces.
@@ -358,7 +358,7 @@ public final class BindDialogView {
                 neoEditText.setEnabled(true);
                 this.phoneCodeInput.setPadding(0, 0, 0, 0);
                 this.phoneCodeInput.setTextSize(12.0f);
-                this.phoneCodeInput.setTextColor(-16777216);
+                this.phoneCodeInput.setTextColor(Color.BLACK);
                 // A phone keypad.
                 this.phoneCodeInput.setInputType(InputType.TYPE_CLASS_PHONE);
                 this.phoneCodeInput.setHint("  " + com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_phone_code"));
@@ -385,7 +385,7 @@ public final class BindDialogView {
                 com.fenlevo.neosdk.base.NeoUtils.setOnTouch(button);
                 this.secondConfirmButton.setPadding(0, 0, 0, 0);
                 this.secondConfirmButton.setTextSize(13.0f);
-                this.secondConfirmButton.setTextColor(-1);
+                this.secondConfirmButton.setTextColor(Color.WHITE);
                 this.secondConfirmButton.setText(com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_sure") + "");
                 this.secondConfirmButton.setAllCaps(false);
                 this.secondConfirmButton.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(com.fenlevo.neosdk.base.NeoUtils.getColor(this.activity, "colorMediumSeaGreen"), -1, 0, 10));
@@ -404,7 +404,7 @@ public final class BindDialogView {
                     this.newAccountView = textView6;
                     textView6.setPadding(0, 0, 0, 0);
                     this.newAccountView.setTextSize(12.0f);
-                    this.newAccountView.setTextColor(-16777216);
+                    this.newAccountView.setTextColor(Color.BLACK);
                     this.newAccountView.setGravity(Gravity.CENTER);
                     // The hint asks for a new email once the phone is bound, and for a phone
                     // number otherwise.
@@ -443,7 +443,7 @@ public final class BindDialogView {
                 this.bindCodeView = textView8;
                 com.fenlevo.neosdk.base.NeoUtils.setOnTouch(textView8);
                 this.bindCodeView.setTextSize(11.0f);
-                this.bindCodeView.setTextColor(-1);
+                this.bindCodeView.setTextColor(Color.WHITE);
                 LocalizedTextHelper.appendLocalizedText("Neo_getbindcode", new StringBuilder("  "), this.bindCodeView);
                 this.bindCodeView.setGravity(Gravity.CENTER);
                 this.bindCodeView.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(com.fenlevo.neosdk.base.NeoUtils.getColor(this.activity, "colorMediumSeaGreen"), -1, 0, 10));
@@ -492,7 +492,7 @@ public final class BindDialogView {
         this.verifyCodeInput.setTextSize(12.0f);
         this.verifyCodeInput.setSingleLine();
         this.verifyCodeInput.setMaxLines(1);
-        this.verifyCodeInput.setTextColor(-16777216);
+        this.verifyCodeInput.setTextColor(Color.BLACK);
         this.verifyCodeInput.setHint(com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_verify_code") + "");
         this.verifyCodeInput.setHintTextColor(Color.parseColor("#888888"));
         this.verifyCodeInput.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(com.fenlevo.neosdk.base.NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 10));
@@ -616,13 +616,13 @@ public final class BindDialogView {
 
     /**
      * The link text is picked from emailInput visibility, like the other hint lines, so emailInput
-     * must exist. -16776961 is blue.
+     * must exist.
      */
     public final void addMoreInfoLink(LinearLayout linearLayout) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView textView = new TextView(this.activity);
         com.fenlevo.neosdk.base.NeoUtils.setOnTouch(textView, true);
-        textView.setTextColor(-16776961);
+        textView.setTextColor(Color.BLUE);
         textView.setTextSize(10.0f);
         if (this.emailInput.getVisibility() == View.VISIBLE) {
             LocalizedTextHelper.appendLocalizedText("Neo_more", new StringBuilder("").append(com.fenlevo.neosdk.base.NeoLanguageData.getInstance().getString("Neo_bindneoiltext3")), textView);
@@ -639,7 +639,7 @@ public final class BindDialogView {
     public final void addFirstHintText(LinearLayout linearLayout) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView textView = new TextView(this.activity);
-        textView.setTextColor(-16777216);
+        textView.setTextColor(Color.BLACK);
         textView.setTextSize(10.0f);
         if (this.emailInput.getVisibility() == View.VISIBLE) {
             LocalizedTextHelper.appendLocalizedText("Neo_bindneoiltext1", new StringBuilder(""), textView);

@@ -90,7 +90,7 @@ public final class BindDialogView2
 
     /**
      * Adds a single-line, non-editable row showing the email, 300 by 32, centered horizontally at
-     * 90 from the top. Text color -16777216 is opaque black.
+     * 90 from the top.
      */
     public final void addEmailField(RelativeLayout relativelayout) {
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -104,7 +104,7 @@ public final class BindDialogView2
         email_view.setPadding(0, 0, 0, 0);
         email_view.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         email_view.setTextSize(12.0F);
-        email_view.setTextColor(-16777216);
+        email_view.setTextColor(Color.BLACK);
         email_view.setHint((new StringBuilder("  ")).append(NeoLanguageData
         .getInstance().getString("Neo_login_email")).toString());
         email_view.setMaxLines(1);
@@ -145,7 +145,7 @@ public final class BindDialogView2
 
         NeoUtils.setOnTouch(confirm);
         confirm.setPadding(0, 0, 0, 0);
-        confirm.setTextColor(-1);
+        confirm.setTextColor(Color.WHITE);
         confirm.setText((new StringBuilder("")).append(NeoLanguageData.getInstance().getString("Neo_sure")).toString());
         confirm.setAllCaps(false);
         confirm.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "colorMediumSeaGreen"), -1, 0, 0.0F));
@@ -243,7 +243,7 @@ public final class BindDialogView2
         } else {
             LocalizedTextUtils.setLocalizedText("Neo_DeleteAccount_Title_Email_Check", _text);
         }
-        _text.setTextColor(-16777216);
+        _text.setTextColor(Color.BLACK);
         _text.setTextSize(15.0F);
         layout.addView(_text, titleTextParams);
 
@@ -257,7 +257,7 @@ public final class BindDialogView2
         roundBtnParams.topMargin = 
             (int)DimensionUtil.toPixels(activity, 1, 14.0F);
         TextView roundBtn = new TextView(activity);
-        roundBtn.setTextColor(-16777216);
+        roundBtn.setTextColor(Color.BLACK);
         roundBtn.setTextSize(15.0F);
         
         layout.addView(roundBtn, roundBtnParams);
@@ -311,7 +311,7 @@ public final class BindDialogView2
                 phoneCodeView.setGravity(Gravity.CENTER_VERTICAL);
                 phoneCodeView.setPadding(0, 0, 0, 0);
                 phoneCodeView.setTextSize(12.0F);
-                phoneCodeView.setTextColor(-16777216);
+                phoneCodeView.setTextColor(Color.BLACK);
                 phoneCodeView.setHintTextColor(Color.parseColor("#888888"));
                 phoneCodeView.setInputType(InputType.TYPE_CLASS_PHONE);
                 phoneCodeView.setHint((new StringBuilder("  ")).append(NeoLanguageData.getInstance().getString("Neo_phone_code")).toString());
@@ -338,7 +338,7 @@ public final class BindDialogView2
                 lastconfirm = new Button(activity);
                 NeoUtils.setOnTouch(lastconfirm);
                 lastconfirm.setPadding(0, 0, 0, 0);
-                lastconfirm.setTextColor(-1);
+                lastconfirm.setTextColor(Color.WHITE);
                 lastconfirm.setText((new StringBuilder("")).append(NeoLanguageData.getInstance().getString("Neo_sure")).toString());
                 lastconfirm.setAllCaps(false);
                 lastconfirm.setBackground(NeoUtils.createRectangleDrawable
@@ -364,7 +364,7 @@ public final class BindDialogView2
                     phone_view = new TextView(activity);
                     phone_view.setPadding(0, 0, 0, 0);
                     phone_view.setTextSize(12.0F);
-                    phone_view.setTextColor(-16777216);
+                    phone_view.setTextColor(Color.BLACK);
                     phone_view.setGravity(Gravity.CENTER);
                     if (hasPhone) {
                         phone_view.setHint((new StringBuilder("  ")).append(NeoLanguageData.getInstance().getString("Neo_phone")).toString());
@@ -409,7 +409,7 @@ public final class BindDialogView2
                 emailCodeView = new TextView(activity);
                 NeoUtils.setOnTouch(emailCodeView);
                 emailCodeView.setTextSize(11.0F);
-                emailCodeView.setTextColor(-1);
+                emailCodeView.setTextColor(Color.WHITE);
                 LocalizedTextHelper.appendLocalizedText("Neo_getbindcode", new StringBuilder("  "), emailCodeView);
                 emailCodeView.setGravity(Gravity.CENTER);
                 emailCodeView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "colorMediumSeaGreen"), -1, 0, 0.0F));
@@ -446,7 +446,7 @@ public final class BindDialogView2
         set.setTextSize(12.0F);
         set.setSingleLine();
         set.setMaxLines(1);
-        set.setTextColor(-16777216);
+        set.setTextColor(Color.BLACK);
         set.setHint((new StringBuilder("")).append(NeoLanguageData.getInstance().getString("Neo_verify_code")).toString());
         set.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_backgroud_color"), -1, 0, 0.0F));
 
@@ -473,7 +473,7 @@ public final class BindDialogView2
         set_email.setSingleLine();
         set_email.setMaxLines(1);
         set_email.setVisibility(View.GONE);
-        set_email.setTextColor(-16777216);
+        set_email.setTextColor(Color.BLACK);
         set_email.setHint((new StringBuilder("")).append(NeoLanguageData.getInstance().getString("Neo_verify_code")).toString());
         set_email.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_backgroud_color"), -1, 0, 0.0F));
         if (email_view == null || email_view.getVisibility() != View.VISIBLE) {
@@ -518,7 +518,7 @@ public final class BindDialogView2
         
         NeoUtils.setOnTouch(emailCodeView);
         emailCodeView.setTextSize(11.0F);
-        emailCodeView.setTextColor(-1);
+        emailCodeView.setTextColor(Color.WHITE);
         LocalizedTextHelper.appendLocalizedText("Neo_getbindcode", new StringBuilder("  "), emailCodeView);
         emailCodeView.setGravity(Gravity.CENTER);
         emailCodeView.setBackground(

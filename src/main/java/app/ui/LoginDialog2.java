@@ -139,7 +139,7 @@ public final class LoginDialog2 implements Marker5, DialogMarker, PopupWindow.On
         loginButtonLayoutParams.topMargin = LayoutMarginUtil.applyStartMargin(20.0F, loginButtonLayoutParams, 235.0F);
         loginButton = new Button(activity);
         loginButton.setPadding(0, 0, 0, 0);
-        loginButton.setTextColor(-1);
+        loginButton.setTextColor(Color.WHITE);
         loginButton.setAllCaps(false);
         loginButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleSize(14));
         loginButton.setText("" + NeoLanguageData.getInstance().getString("Neo_log_in"));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -92,9 +93,8 @@ public final class LoginDialogBuilder {
         titleView.setText("" + NeoLanguageData.getInstance().getString("Neo_login_quick"));
         // Pixels, because scaleSize already returns a pixel size.
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(14.0f));
-        // Equals Color.GRAY; the background -1 is white.
-        titleView.setTextColor(-7829368);
-        titleView.setBackgroundColor(-1);
+        titleView.setTextColor(Color.GRAY);
+        titleView.setBackgroundColor(Color.WHITE);
         container.addView(titleView, titleParams);
 
         ScrollView scrollView = new ScrollView(this.activity);
@@ -330,8 +330,7 @@ public final class LoginDialogBuilder {
                 TextView supportText = new TextView(this.activity);
                 supportText.setText("" + NeoLanguageData.getInstance().getString("Neo_customer_service"));
                 supportText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12.0f));
-                // Equals Color.BLUE.
-                supportText.setTextColor(-16776961);
+                supportText.setTextColor(Color.BLUE);
                 supportText.setOnClickListener(new SupportClickListener3(this));
 
                 container.addView(supportText, layoutParams);

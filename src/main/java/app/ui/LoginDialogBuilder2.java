@@ -94,9 +94,8 @@ public final class LoginDialogBuilder2 {
         layoutParams2.topMargin = ScreenAdapter.scaleSize(75);
         this.choiceView = new TextView(this.activity);
         this.choiceView.setPadding(0, 0, 0, 0);
-        // -16777216 is opaque black (0xFF000000) as an ARGB int. In these drawables, -1 is opaque
-        // white.
-        this.choiceView.setTextColor(-16777216);
+        // In these drawables, -1 is opaque white.
+        this.choiceView.setTextColor(Color.BLACK);
         this.choiceView.setGravity(Gravity.CENTER);
         // The already-scaled size is applied as raw pixels.
         this.choiceView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ScreenAdapter.scaleSize(13.0f));
@@ -129,7 +128,7 @@ public final class LoginDialogBuilder2 {
         this.emailInput.setPadding(10, 0, 0, 0);
         this.emailInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12.0f));
         this.emailInput.setSingleLine();
-        this.emailInput.setTextColor(-16777216);
+        this.emailInput.setTextColor(Color.BLACK);
         this.emailInput.setHint("" + NeoLanguageData.getInstance().getString("Neo_login_email"));
         this.emailInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "neo_backgroud_color"), -1, 0, 10.0f));
         NeoUtils.setZifu(this.emailInput);
@@ -145,7 +144,7 @@ public final class LoginDialogBuilder2 {
         button.setPadding(0, 0, 0, 0);
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(13.0f));
         button.setAllCaps(false);
-        button.setTextColor(-1);
+        button.setTextColor(Color.WHITE);
         button.setText("" + NeoLanguageData.getInstance().getString("Neo_confirm"));
         button.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "colorMediumSeaGreen"), -1, 0, 10.0f));
         button.setOnClickListener(new AccountChooseClickListener(this));
@@ -216,7 +215,7 @@ public final class LoginDialogBuilder2 {
         phoneCodeView.setPadding(0, 0, 0, 0);
         phoneCodeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(11.0f));
         phoneCodeView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-        phoneCodeView.setTextColor(-16777216);
+        phoneCodeView.setTextColor(Color.BLACK);
         MobileListManager mobileListManager = MobileListManager.getInstance();
         PhoneData phoneData = mobileListManager.phoneData;
         // When no phone entry has been chosen, the default entry is used. If that is also null, or
@@ -250,7 +249,7 @@ public final class LoginDialogBuilder2 {
         this.phoneInput = new NeoEditText(this.activity);
         this.phoneInput.setPadding(0, 0, 0, 0);
         this.phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12.0f));
-        this.phoneInput.setTextColor(-16777216);
+        this.phoneInput.setTextColor(Color.BLACK);
         this.phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
         this.phoneInput.setHint("  " + NeoLanguageData.getInstance().getString("Neo_phone_code"));
         this.phoneInput.setMaxLines(1);
@@ -294,7 +293,7 @@ public final class LoginDialogBuilder2 {
             this.hintView = new TextView(this.activity);
             this.hintView.setPadding(10, 0, ScreenAdapter.scaleSize(30.0f), 0);
             this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12.0f));
-            this.hintView.setTextColor(-16777216);
+            this.hintView.setTextColor(Color.BLACK);
             this.hintView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
             this.hintView.setHint("");
             this.hintView.setSingleLine(true);

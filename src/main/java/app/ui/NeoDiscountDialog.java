@@ -73,10 +73,9 @@ public final class NeoDiscountDialog extends MessageDialog {
       this.neoIcon = (ImageView)this.contentView.findViewById(ResourceHelper.getViewId(this.context, "iv_neoIcon"));
       this.discountIcon = (ImageView)this.contentView.findViewById(ResourceHelper.getViewId(this.context, "iv_neoIconDiscount"));
       this.closeButton = ViewFinder.findViewByName(viewContext, "iv_close", this.contentView);
-      // -1 is 0xFFFFFFFF, which is opaque white.
-      this.priceView.setTextColor(-1);
+      this.priceView.setTextColor(Color.WHITE);
       this.priceView.setTypeface(typeface);
-      this.originalPriceView.setTextColor(-1);
+      this.originalPriceView.setTextColor(Color.WHITE);
       this.originalPriceView.setTypeface(typeface);
       this.cancelButton2.setTextColor(Color.parseColor("#5d5b5e"));
       // Tablets get larger title and content text. The cancel text is 16 on both.

@@ -215,7 +215,7 @@ public final class NoticeDialogTask implements Runnable {
                 newcancelBtn.setPadding(0, 0, 0, 0);
                 newcancelBtn.setText(buttonName);
                 newcancelBtn.setAllCaps(false);
-                newcancelBtn.setTextColor(-1);
+                newcancelBtn.setTextColor(Color.WHITE);
                 NeoUtils.setOnTouch(newcancelBtn);
                 if (isCanClose) {
                     newparamnotice.gravity = Gravity.START;
@@ -248,8 +248,8 @@ public final class NoticeDialogTask implements Runnable {
             newnoticeBtn.setPadding(0, 0, 0, 0);
             newnoticeBtn.setText(confirm);
             newnoticeBtn.setAllCaps(false);
-            newnoticeBtn.setTextColor(-1);
-            newnoticeBtn.setBackgroundColor(-1);
+            newnoticeBtn.setTextColor(Color.WHITE);
+            newnoticeBtn.setBackgroundColor(Color.WHITE);
 
             if (TextUtils.isEmpty(buttonName)) {
                 newparamcancel.gravity = Gravity.CENTER;

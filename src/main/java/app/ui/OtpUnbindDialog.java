@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.widget.Button;
@@ -79,7 +80,7 @@ public final class OtpUnbindDialog {
 			pt.addRule(14, -1);
 
 			TextView descTextII = new TextView(context);
-			descTextII.setTextColor(-16777216);
+			descTextII.setTextColor(Color.BLACK);
 			descTextII.setTextSize(15.0F);
 			String descStrII = NeoLanguageData.getInstance().getString(
 					"Neo_OTP_UNBIND_TIPS");
@@ -102,7 +103,7 @@ public final class OtpUnbindDialog {
 					"Neo_OTP_BIND_CONTINUE");
 			subBtn.setText(subStr);
 			subBtn.setAllCaps(false);
-			subBtn.setTextColor(-1);
+			subBtn.setTextColor(Color.WHITE);
 			// If a color lookup or getColor throws, the catch skips setContentView, and show still
 			// displays the dialog without this layout.
 			int colorId = ResUtil.getInstance(context).getIdentifier("color_red", "color");
@@ -132,7 +133,7 @@ public final class OtpUnbindDialog {
 			String sureStr = NeoLanguageData.getInstance().getString("Neo_sure");
 			sureBtn.setText(sureStr);
 			sureBtn.setAllCaps(false);
-			sureBtn.setTextColor(-1);
+			sureBtn.setTextColor(Color.WHITE);
 
 			int gColorId = ResUtil.getInstance(context).getIdentifier(
 					"colorMediumSeaGreen", "color");

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -165,8 +166,8 @@ public final class PhoneRebindDialog {
         }
         oldPhoneTextView.setPadding(0, 0, 0, 0);
         oldPhoneTextView.setTextSize(12.0f);
-        // -16777216 is 0xFF000000, opaque black; -1 elsewhere is opaque white.
-        oldPhoneTextView.setTextColor(-16777216);
+        // In the drawables, -1 is opaque white.
+        oldPhoneTextView.setTextColor(Color.BLACK);
         oldPhoneTextView.setMaxLines(1);
         oldPhoneTextView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         oldPhoneTextView.setText(" 旧号码:" + oldPhone);
@@ -180,7 +181,7 @@ public final class PhoneRebindDialog {
         oldPhoneEditText = new NeoEditText(activity);
         oldPhoneEditText.setPadding(0, 0, 0, 0);
         oldPhoneEditText.setTextSize(12.0f);
-        oldPhoneEditText.setTextColor(-16777216);
+        oldPhoneEditText.setTextColor(Color.BLACK);
         oldPhoneEditText.setMaxLines(1);
         oldPhoneEditText.setInputType(InputType.TYPE_CLASS_PHONE);
         oldPhoneEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -196,7 +197,7 @@ public final class PhoneRebindDialog {
         textParams.topMargin = (int) DpUtil.applyDimension(activity, 1, 12);
         TextView textView2 = new TextView(activity);
         textviewTitle = textView2;
-        textView2.setTextColor(-16777216);
+        textView2.setTextColor(Color.BLACK);
         textviewTitle.setTextSize(15.0f);
         textviewTitle.setText("   手机号换绑");
         relativeLayout.addView(textviewTitle, textParams);
@@ -220,7 +221,7 @@ public final class PhoneRebindDialog {
         button = new Button(activity);
         NeoUtils.setOnTouch(button);
         button.setPadding(0, 0, 0, 0);
-        button.setTextColor(-1);
+        button.setTextColor(Color.WHITE);
         button.setText("" + NeoLanguageData.getInstance().getString("Neo_confirm"));
         button.setAllCaps(false);
         button.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "colorMediumSeaGreen"), -1, 0, 10));
@@ -240,7 +241,7 @@ public final class PhoneRebindDialog {
         textViewGetCode = new TextView(activity);
         NeoUtils.setOnTouch(this.textViewGetCode);
         this.textViewGetCode.setTextSize(measureSize);
-        this.textViewGetCode.setTextColor(-1);
+        this.textViewGetCode.setTextColor(Color.WHITE);
         TextUtil.appendLocalized("Neo_getbindcode", new StringBuilder(""), textViewGetCode);
         this.textViewGetCode.setGravity(Gravity.CENTER);
         this.textViewGetCode.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity,
@@ -266,7 +267,7 @@ public final class PhoneRebindDialog {
         this.textView1.setPadding(0, 0, 0, 0);
         this.textView1.setTextSize(measureSize);
         this.textView1.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-        this.textView1.setTextColor(-16777216);
+        this.textView1.setTextColor(Color.BLACK);
         NeoLog.i("setPhoneCode no value !");
         this.textView1.setText("  ");
         this.textView1.setMaxLines(1);
@@ -301,7 +302,7 @@ public final class PhoneRebindDialog {
         this.newPhoneEditText = new NeoEditText(activity);
         this.newPhoneEditText.setPadding(0, 0, 0, 0);
         this.newPhoneEditText.setTextSize(12.0f);
-        this.newPhoneEditText.setTextColor(-16777216);
+        this.newPhoneEditText.setTextColor(Color.BLACK);
         this.newPhoneEditText.setInputType(InputType.TYPE_CLASS_PHONE);
         this.newPhoneEditText.setHint(" " + NeoLanguageData.getInstance().getString("Neo_new_phone_code"));
         this.newPhoneEditText.setMaxLines(1);
@@ -321,7 +322,7 @@ public final class PhoneRebindDialog {
         this.verifyCodeInput.setTextSize(12.0f);
         this.verifyCodeInput.setSingleLine();
         this.verifyCodeInput.setMaxLines(1);
-        this.verifyCodeInput.setTextColor(-16777216);
+        this.verifyCodeInput.setTextColor(Color.BLACK);
         this.verifyCodeInput.setHint("" + NeoLanguageData.getInstance().getString("Neo_verify_code"));
         this.verifyCodeInput.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(activity, "neo_backgroud_color"), -1, 0, 10));
         // Digits only.

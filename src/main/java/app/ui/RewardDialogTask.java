@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -53,8 +54,7 @@ public final class RewardDialogTask implements Runnable {
               .toPixels(activity, 1, 40.0F));
       textViewItem.topMargin = (int) DimensionUtil.toPixels(activity, 1, 12.0F);
       TextView text1 = new TextView(activity);
-      // -16777216 is opaque black.
-      text1.setTextColor(-16777216);
+      text1.setTextColor(Color.BLACK);
       text1.setTextSize(15.0F);
       // The title uses the same key, Neo_rewardtext5, as the confirm button label.
       LocalizedTextHelper.appendLocalizedText("Neo_rewardtext5", (new StringBuilder(empty)), text1);
@@ -66,7 +66,7 @@ public final class RewardDialogTask implements Runnable {
       text2.topMargin = (int) DimensionUtil.toPixels(activity, 1, 60.0F);
       text2.addRule(14, -1);
       TextView contentView = new TextView(activity);
-      contentView.setTextColor(-16777216);
+      contentView.setTextColor(Color.BLACK);
       contentView.setTextSize(15.0F);
       contentView.setText(contentText);
       RelativeLayout.LayoutParams contentViewParams = ViewLayoutHelper
@@ -82,8 +82,7 @@ public final class RewardDialogTask implements Runnable {
       claimButton.setPadding(0, 0, 0, 0);
       claimButton.setText(closeText);
       claimButton.setAllCaps(false);
-      // -1 is white text.
-      claimButton.setTextColor(-1);
+      claimButton.setTextColor(Color.WHITE);
       int identifier = activity.getResources().getColor(
               ResUtil.getInstance(activity).getIdentifier("color_red", "color"));
       claimButton.setBackground(NeoUtils.createRectangleDrawable(identifier, -1, 0, dp10));
@@ -105,7 +104,7 @@ public final class RewardDialogTask implements Runnable {
       clearButton.setPadding(0, 0, 0, 0);
       clearButton.setText(confirmText);
       clearButton.setAllCaps(false);
-      clearButton.setTextColor(-1);
+      clearButton.setTextColor(Color.WHITE);
       int identifier1 = activity.getResources().getColor(
               ResUtil.getInstance(activity).getIdentifier("colorMediumSeaGreen", "color"));
       clearButton.setBackground(NeoUtils.createRectangleDrawable(identifier1, -1, 0, dp10));

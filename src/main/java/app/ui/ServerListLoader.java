@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
@@ -42,13 +43,13 @@ public final class ServerListLoader implements Runnable {
         if (owner.utcListContainer != null) owner.utcListContainer.removeAllViews();
         if (owner.serverScrollView != null) {
             owner.serverScrollView.setVisibility(View.GONE);
-            owner.serverScrollView.setBackgroundColor(0);
+            owner.serverScrollView.setBackgroundColor(Color.TRANSPARENT);
         }
         if (owner.serverListContainer != null) owner.serverListContainer.removeAllViews();
 
         if (owner.buttonListScroll != null) {
             owner.buttonListScroll.setVisibility(View.GONE);
-            owner.buttonListScroll.setBackgroundColor(0);
+            owner.buttonListScroll.setBackgroundColor(Color.TRANSPARENT);
             // Ends visible: the GONE above is overridden before the themed background is applied.
             owner.buttonListScroll.setVisibility(View.VISIBLE);
             ButtonStyler.setServerGroupBackground(owner.activity, owner.buttonListScroll,

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -49,7 +50,7 @@ public final class ServerListRunnable implements Runnable {
 
         if (holder.allServersScroll != null) {
         	holder.allServersScroll.setVisibility(View.GONE);
-        	holder.allServersScroll.setBackgroundColor(0);
+        	holder.allServersScroll.setBackgroundColor(Color.TRANSPARENT);
         }
         if (holder.serverListLayout != null) {
         	holder.serverListLayout.removeAllViews();
@@ -57,7 +58,7 @@ public final class ServerListRunnable implements Runnable {
 
         if (holder.serverScroll != null) {
         	holder.serverScroll.setVisibility(View.GONE);
-        	holder.serverScroll.setBackgroundColor(0);
+        	holder.serverScroll.setBackgroundColor(Color.TRANSPARENT);
 
 
             holder.serverScroll.setVisibility(View.VISIBLE);

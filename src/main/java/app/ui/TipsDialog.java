@@ -58,15 +58,14 @@ public final class TipsDialog extends Dialog {
         // 10 dp converted to pixels for the button background drawable.
         int dpToPx = DensityUtil.dpToPx(this.context, 10.0f);
         this.tipsContent = (TextView) this.contentView.findViewById(ResourceHelper.getViewId(this.context, "tv_tips_content"));
-        // -16777216 is 0xFF000000, opaque black. The size below is already scaled pixels.
-        this.tipsContent.setTextColor(-16777216);
+        // The size below is already scaled pixels.
+        this.tipsContent.setTextColor(Color.BLACK);
         this.tipsContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(16.0f));
         // Looked up on the dialog rather than contentView. This works only because setContentView
         // ran above.
         TextView textView = (TextView) findViewById(ResourceHelper.getViewId(this.context, "prl_ok"));
         textView.setText(NeoLanguageData.getInstance().getString("Neo_sure"));
-        // -1 is 0xFFFFFFFF, opaque white.
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.context, "main_color"), Color.parseColor("#696969"), 1, dpToPx));
         textView.setOnClickListener(new DialogCloseClickListener3(this));
         setOnShowListener(new DialogShowListener4(this));

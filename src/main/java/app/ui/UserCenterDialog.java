@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
 import android.widget.Button;
@@ -119,8 +120,7 @@ public final class UserCenterDialog {
         layoutParams.topMargin = (int) DimensionUtil.toPixels(this.activity, 1, 12);
         // 标题
         titleView = new TextView(this.activity);
-        // -16777216 is 0xFF000000, opaque black.
-        titleView.setTextColor(-16777216);
+        titleView.setTextColor(Color.BLACK);
         titleView.setTextSize(15.0F);
         StringBuilder builder1 = new StringBuilder("");
         LocalizedTextHelper.appendLocalizedText("Neo_user_center", builder1, titleView);
@@ -158,7 +158,7 @@ public final class UserCenterDialog {
             Button btn = new Button(this.activity);
             NeoUtils.setOnTouch(btn);
             btn.setPadding(0, 0, 0, 0);
-            btn.setTextColor(-1);
+            btn.setTextColor(Color.WHITE);
             btn.setText("" + NeoLanguageData.getInstance().getString("Neo_update_title"));
             btn.setAllCaps(false);
             btn.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "colorMediumSeaGreen"), -1, 0, 10));
@@ -178,7 +178,7 @@ public final class UserCenterDialog {
             Button btn = new Button(this.activity);
             NeoUtils.setOnTouch(btn);
             btn.setPadding(0, 0, 0, 0);
-            btn.setTextColor(-1);
+            btn.setTextColor(Color.WHITE);
             btn.setText("" + NeoLanguageData.getInstance().getString("Neo_bindneoil"));
             btn.setAllCaps(false);
             btn.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "colorMediumSeaGreen"), -1, 0, 10));
@@ -199,7 +199,7 @@ public final class UserCenterDialog {
         Button btn = new Button(this.activity);
         NeoUtils.setOnTouch(btn);
         btn.setPadding(0, 0, 0, 0);
-        btn.setTextColor(-1);
+        btn.setTextColor(Color.WHITE);
         btn.setText("" + NeoLanguageData.getInstance().getString("Neo_customer_service"));
         btn.setAllCaps(false);
         btn.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(this.activity, "colorMediumSeaGreen"), -1, 0, 10));

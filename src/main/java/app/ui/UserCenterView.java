@@ -102,7 +102,7 @@ public final class UserCenterView {
         backBtnParams2.setMarginStart((int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 40.0f));
         backBtnParams2.topMargin = (int) DpUtil.toPx(activity, TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         TextView lblTitle = new TextView(activity);
-        lblTitle.setTextColor(-16777216);
+        lblTitle.setTextColor(Color.BLACK);
         lblTitle.setTextSize(15.0f);
         TextUtil.appendLocalized("Neo_user_center", new StringBuilder(""), lblTitle);
         root.addView(lblTitle, backBtnParams2);
@@ -138,7 +138,7 @@ public final class UserCenterView {
             Button upgradeBtn = new Button(activity);
             NeoUtils.setOnTouch(upgradeBtn);
             upgradeBtn.setPadding(0, 0, 0, 0);
-            upgradeBtn.setTextColor(-1);
+            upgradeBtn.setTextColor(Color.WHITE);
             String updateTitle = NeoLanguageData.getInstance().getString("Neo_update_title");
             upgradeBtn.setText("" + updateTitle);
             upgradeBtn.setAllCaps(false);
@@ -158,7 +158,7 @@ public final class UserCenterView {
             Button bindBtn = new Button(activity);
             NeoUtils.setOnTouch(bindBtn);
             bindBtn.setPadding(0, 0, 0, 0);
-            bindBtn.setTextColor(-1);
+            bindBtn.setTextColor(Color.WHITE);
             String bindTitle = NeoLanguageData.getInstance().getString("Neo_bindneoil");
             bindBtn.setText("" + bindTitle);
             bindBtn.setAllCaps(false);
@@ -176,7 +176,7 @@ public final class UserCenterView {
         Button customerServiceBtn = new Button(activity);
         NeoUtils.setOnTouch(customerServiceBtn);
         customerServiceBtn.setPadding(0, 0, 0, 0);
-        customerServiceBtn.setTextColor(-1);
+        customerServiceBtn.setTextColor(Color.WHITE);
         String csTitle = NeoLanguageData.getInstance().getString("Neo_customer_service");
         customerServiceBtn.setText("" + csTitle);
         customerServiceBtn.setAllCaps(false);

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -63,7 +64,7 @@ public final class WebLoginDialog extends Dialog {
         setContentView(v);
         //属性
         webView = this.findViewById(ResUtil.getInstance(context).getViewId("neo_web"));
-        webView.setBackgroundColor(0); // 设置背景色
+        webView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         ViewGroup.LayoutParams lp = webView.getLayoutParams();
 
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -41,7 +41,7 @@ public class NeoPasswordView extends ConstraintLayout {
         showPassWord = findViewById(ResUtil.getInstance(context).getViewId("iv_right"));
 
         edit.setSingleLine();
-        edit.setBackgroundColor(0);
+        edit.setBackgroundColor(Color.TRANSPARENT);
         edit.setHintTextColor(Color.parseColor("#888888"));
         showPassWord.setBackground(new BitmapDrawable(getResources(), ResUtil.getBitmap(getContext(), "fenlevo/img/show_view_off")));
 

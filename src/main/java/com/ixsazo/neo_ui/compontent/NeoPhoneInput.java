@@ -70,7 +70,7 @@ public class NeoPhoneInput extends RelativeLayout {
         editPhone.setInputType(InputType.TYPE_CLASS_NUMBER);
         editPhone.setHintTextColor(Color.parseColor("#888888"));
 
-        editPhone.setBackgroundColor(0);
+        editPhone.setBackgroundColor(Color.TRANSPARENT);
         layout.setBackground(ResourceHelper.createGradientDrawable(ResourceHelper.getColor(context, "neo_eff3f4"), Color.WHITE, 0, pixel));
 
         tv_phone_code.setOnClickListener(new OnClickListener() {

@@ -78,8 +78,8 @@ public class UserPhoneCodeAct extends BaseAct {
         int pixel = (int) (getResources().getDisplayMetrics().density * 30.0F + 0.5F);
         // -1 is 0xFFFFFFFF, the same int as Color.WHITE.
         cl_content.setBackground(ResourceHelper.createGradientDrawable(ResourceHelper.getColor(this, "neo_eff3f4"), -1, 0, pixel));
-        // 0 is fully transparent, so the rounded background of cl_content shows through.
-        edit_code.setBackgroundColor(0);
+        // Transparent, so the rounded background of cl_content shows through.
+        edit_code.setBackgroundColor(Color.TRANSPARENT);
         edit_code.setHintTextColor(Color.parseColor("#888888"));
         edit_code.setHint(NeoLanguageData.getInstance().getString("Neo_search_PHONE_CODE_HINT"));
         edit_code.addTextChangedListener(new TextWatcher() {

@@ -1,6 +1,7 @@
 package com.fenlevo.neosdk.module.login;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.fenlevo.neosdk.NeoSDK;
@@ -54,7 +55,7 @@ public final class CloudflareDialogTask implements Runnable {
   webDialog.webView.loadUrl(webDialog.url);
   // The window size is set after show(), so it overrides the default dialog size.
   webDialog.getWindow().setLayout(DensityUtil.toDp(webDialog.context, 380.0f), DensityUtil.toDp(webDialog.context, 300.0f));
-  webDialog.webView.setBackgroundColor(-1);
+  webDialog.webView.setBackgroundColor(Color.WHITE);
  }
 
 }

@@ -187,8 +187,7 @@ public final class SwitchAccountDialogTask implements Runnable {
   confirmButton.setPadding(0, 0, 0, 0);
   confirmButton.setText(buttonText);
   confirmButton.setAllCaps(false);
-  // -1 is 0xFFFFFFFF, opaque white.
-  confirmButton.setTextColor(-1);
+  confirmButton.setTextColor(Color.WHITE);
 
   Resources res = activity.getResources();
   int innerColor = res.getColor(
