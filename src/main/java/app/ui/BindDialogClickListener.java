@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 
 import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
@@ -26,7 +27,7 @@ public final class BindDialogClickListener implements View.OnClickListener {
         try {
             if (BindDialogView3.instance.dialog == null || !BindDialogView3.instance.dialog.isShowing()) {
                 BindDialogView3.instance.dialog = new Dialog(BindDialogView3.instance.activity);
-                BindDialogView3.instance.dialog.requestWindowFeature(1);
+                BindDialogView3.instance.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 BindDialogView3.instance.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 BindDialogView3.instance.dialog.setCancelable(false);
                 BindDialogView3.instance.dialog.setOnKeyListener(new BackKeyListener4(BindDialogView3.instance));

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Window;
 
 import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
@@ -48,8 +49,7 @@ public final class BindDialogRunnable implements Runnable {
                     return;
                 }
                 controller.dialog = new Dialog(controller.activity);
-                // Feature 1 is Window.FEATURE_NO_TITLE.
-                controller.dialog.requestWindowFeature(1);
+                controller.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 controller.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // Back press and outside taps do not close the dialog. Key handling goes to
                 // BindDialogKeyListener.

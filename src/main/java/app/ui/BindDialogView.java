@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -227,8 +228,8 @@ public final class BindDialogView {
             }
             Dialog dialog2 = new Dialog(this.activity);
             this.dialog = dialog2;
-            // 1 is FEATURE_NO_TITLE. It must be requested before content is set.
-            dialog2.requestWindowFeature(1);
+            // The no-title feature must be requested before content is set.
+            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             // Not cancelable, so back and outside taps don't close it. The back key goes to
             // BackKeyDialogListener instead.

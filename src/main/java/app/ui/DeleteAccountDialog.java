@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.text.InputType;
 import android.util.TypedValue;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -51,9 +52,9 @@ public final class DeleteAccountDialog {
         try {
             String str = "" + NeoLanguageData.getInstance().getString("Neo_sure");
             Activity context = this.activity;
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or Android
+            // The no-title feature must be requested before setContentView, or Android
             // throws.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             // The back key and outside taps do not close it. Only the back icon and the submit
             // listener can act.

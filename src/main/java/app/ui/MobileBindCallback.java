@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.view.Window;
 
 import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
@@ -48,9 +49,9 @@ public final class MobileBindCallback implements RefreshBindCallback {
                         NeoLog.i("NeoReMobileFView Not closed, no operation\uff01");
                     } else {
                         host.rebindDialog = new Dialog(host.activity);
-                        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before
+                        // The no-title feature has to be requested before
                         // initDialogContent sets the content.
-                        host.rebindDialog.requestWindowFeature(1);
+                        host.rebindDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         host.rebindDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         // Back presses and outside touches cannot close this dialog; it stays
                         // until dismissed from code.

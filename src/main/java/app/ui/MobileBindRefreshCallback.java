@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Dialog;
 import android.text.TextUtils;
+import android.view.Window;
 
 import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
@@ -46,7 +47,7 @@ public final class MobileBindRefreshCallback implements RefreshBindCallback {
                     if (dialog != null && dialog.isShowing()) {
                         NeoLog.i("NeoReMobileFView Not closed, no operation\uff01");
                     } else {
-                        (bindDialog.dialog = new Dialog(bindDialog.activity)).requestWindowFeature(1);
+                        (bindDialog.dialog = new Dialog(bindDialog.activity)).requestWindowFeature(Window.FEATURE_NO_TITLE);
                         bindDialog.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                         // Back and outside touches cannot close this dialog.
                         bindDialog.dialog.setCancelable(false);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -93,8 +94,8 @@ public final class NoticeDialogTask implements Runnable {
             } else {
                 dialog = new Dialog(this.owner.activity);
             }
-            // 1 is Window.FEATURE_NO_TITLE, which has to be requested before setContentView.
-            dialog.requestWindowFeature(1);
+            // The no-title feature has to be requested before setContentView.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             // Back presses and outside touches do not dismiss the dialog, so closing depends on
             // the buttons and the handler passed to setBack.

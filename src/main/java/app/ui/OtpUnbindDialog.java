@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public final class OtpUnbindDialog {
 			}
 			this.activity = activity;
 			dialog = new Dialog(this.activity);
-			dialog.requestWindowFeature(1);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.getWindow().setBackgroundDrawableResource(17170445);
 			dialog.setCancelable(false);
 			// buildLayout repeats the window setup. requestWindowFeature must come before
@@ -51,7 +52,7 @@ public final class OtpUnbindDialog {
 	public final void buildLayout(Dialog dialog) {
 		try {
 			Context context = activity;
-			dialog.requestWindowFeature(1);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.getWindow().setBackgroundDrawableResource(17170445);
 			dialog.setCancelable(false);
 			RelativeLayout contentLayout = new RelativeLayout(context);

@@ -3,8 +3,10 @@ package app.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -36,8 +38,8 @@ public final class PhoneCheckDialog implements Runnable {
         String sureText = LocalizedTextAppender.appendLocalized("Neo_sure", new StringBuilder(""));
         String cancelText = LocalizedTextAppender.appendLocalized("Neo_cancel", new StringBuilder(""));
         Dialog dialog = new Dialog(this.activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Back and outside taps cannot close the dialog; only its buttons' listeners can.
         dialog.setCancelable(false);
@@ -162,9 +164,9 @@ public final class PhoneCheckDialog implements Runnable {
         LoginDialogs.confirmText1View.setTextColor(Color.BLUE);
         LoginDialogs.confirmText1View.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12.0F));
         LocalizedTextHelper.appendLocalizedText("Neo_confirm_text1", new StringBuilder("  "), LoginDialogs.confirmText1View);
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every existing paint flag rather
+        // setFlags replaces every existing paint flag rather
         // than adding this one.
-        LoginDialogs.confirmText1View.getPaint().setFlags(8);
+        LoginDialogs.confirmText1View.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         LoginDialogs.confirmText1View.setOnClickListener(new TermsClickListener(activity));
         NeoUtils.setOnTouch(LoginDialogs.confirmText1View);
         layout.addView(LoginDialogs.confirmText1View, text1Params);
@@ -176,7 +178,7 @@ public final class PhoneCheckDialog implements Runnable {
         LoginDialogs.confirmText3View = new TextView(activity);
         LoginDialogs.confirmText3View.setTextColor(Color.BLUE);
         LoginDialogs.confirmText3View.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(12.0F));
-        LoginDialogs.confirmText3View.getPaint().setFlags(8);
+        LoginDialogs.confirmText3View.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         LocalizedTextHelper.appendLocalizedText("Neo_confirm_text3", new StringBuilder("  "), LoginDialogs.confirmText3View);
         LoginDialogs.confirmText3View.setOnClickListener(new PrivacyClickListener(activity));
         NeoUtils.setOnTouch(LoginDialogs.confirmText3View);

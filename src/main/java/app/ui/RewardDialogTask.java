@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -31,8 +32,8 @@ public final class RewardDialogTask implements Runnable {
       String closeText = LocalizedTextAppender.appendLocalized("Neo_rewardtext4", (new StringBuilder(empty)));
       String confirmText = LocalizedTextAppender.appendLocalized("Neo_rewardtext5", (new StringBuilder(empty)));
       Dialog dialog = new Dialog(activity);
-      // 1 is Window.FEATURE_NO_TITLE. Android requires this before setContentView.
-      dialog.requestWindowFeature(1);
+      // Android requires this before setContentView.
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog.getWindow().setBackgroundDrawableResource(
               android.R.color.transparent);
       // Back and outside touches do not close it, so only the two buttons can.

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -56,9 +57,9 @@ public final class UserCenterDialog {
                 return;
             }
             this.dialog = new Dialog(this.activity);
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before buildLayout sets
+            // The no-title feature must be requested before buildLayout sets
             // the content view.
-            this.dialog.requestWindowFeature(1);
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             // Not cancelable, so back and outside taps don't close it. Keys go to the key listener
             // instead.

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -59,9 +60,9 @@ public final class UserCenterView {
                 return;
             }
             dialog = new Dialog(this.activity);
-            // Feature 1 is FEATURE_NO_TITLE. Android requires it before content is set, so it must
+            // Android requires it before content is set, so it must
             // stay ahead of buildLayout.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             // The back key and outside touches do not cancel the dialog. Key handling goes to
             // UserCenterKeyListener.

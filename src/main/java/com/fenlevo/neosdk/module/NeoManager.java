@@ -14,9 +14,11 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.util.DisplayMetrics;
+import android.view.Window;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -407,7 +409,7 @@ public class NeoManager {
 
     /**
      * Builds the title with a 16 dp icon span on the last character, the second of the two
-     * appended spaces. Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. 1 targets neoBPayView and any
+     * appended spaces. 1 targets neoBPayView and any
      * other value targets neoDiscountPayView; a null dialog leaves everything unchanged.
      */
     final void setTitle(int i) {
@@ -417,7 +419,7 @@ public class NeoManager {
         BitmapDrawable loadDrawable = ResourceHelper.loadDrawable(this.act, "fenlevo/img/icon_popview_tip");
         loadDrawable.setBounds(0, 0, DensityUtil.dpToPx(this.act, 16.0f), DensityUtil.dpToPx(this.act, 16.0f));
         CenteredImageSpan centeredImageSpan = new CenteredImageSpan(loadDrawable);
-        builder.setSpan(centeredImageSpan, builder.length() - 1, builder.length(), 33);
+        builder.setSpan(centeredImageSpan, builder.length() - 1, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (i == 1) {
             MessageDialog messageDialog = this.neoBPayView;
@@ -659,7 +661,7 @@ public class NeoManager {
                         // Otherwise a fresh Dialog is built on the shared BindClaimDialog.
                         if (bClaim.dialog == null || !bClaim.dialog.isShowing()) {
                             bClaim.dialog = new Dialog(bClaim.activity);
-                            bClaim.dialog.requestWindowFeature(1);
+                            bClaim.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             bClaim.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             bClaim.dialog.setCancelable(true);
                             bClaim.show(bClaim.dialog, gameData, str, i);
@@ -758,7 +760,7 @@ public class NeoManager {
     /**
      * Source order is the NeoUrl extra, then the webUrl extra, then the intent data URI. The first
      * one present wins, even when its value is empty. webUrl opens only for http or https, in a
-     * new task (268435456 is Intent.FLAG_ACTIVITY_NEW_TASK), and never reaches the routing below.
+     * new task, and never reaches the routing below.
      */
     public void deepLink(Activity activity, Intent intent) {
         String str = null;
@@ -777,7 +779,7 @@ public class NeoManager {
             }
             Intent intent2 = new Intent("android.intent.action.VIEW", webUri);
             intent2.addCategory(Intent.CATEGORY_BROWSABLE);
-            intent2.addFlags(268435456);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent2);
             return;
         } else if (intent.getData() == null) {
@@ -1674,7 +1676,7 @@ public class NeoManager {
         NeoLog.i("openOutUrl", "openOutUrl url:" + str, "");
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse(str));
             activity.startActivity(intent);
             return true;

@@ -2,6 +2,7 @@ package com.fenlevo.neosdk.module;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.Window;
 
 import com.fenlevo.neosdk.base.ActionCallback;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
@@ -52,8 +53,7 @@ public final class ServerDialogShower implements ActionCallback {
             } else {
                 panel.dialog = new Dialog(act);
                 panel.controller = new ServerController(panel.dialog.getContext());
-                // Feature 1 is Window.FEATURE_NO_TITLE.
-                panel.dialog.requestWindowFeature(1);
+                panel.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 panel.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 // Back key and outside touches do not close it; back presses go to
                 // BackKeyDispatcher instead.

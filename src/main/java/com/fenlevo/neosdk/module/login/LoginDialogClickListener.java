@@ -2,6 +2,7 @@ package com.fenlevo.neosdk.module.login;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.fenlevo.neosdk.base.baseutils.ToastHelper;
@@ -37,7 +38,7 @@ public final class LoginDialogClickListener implements View.OnClickListener {
             if (otpDialog.dialog != null && otpDialog.dialog.isShowing()) {
                 NeoLog.i("NeoLoginDialog Not closed, no operation！");
             } else {
-                (otpDialog.dialog = new Dialog(otpDialog.activity)).requestWindowFeature(1);
+                (otpDialog.dialog = new Dialog(otpDialog.activity)).requestWindowFeature(Window.FEATURE_NO_TITLE);
                 otpDialog.dialog.getWindow().setBackgroundDrawableResource(17170445);
                 otpDialog.dialog.setCancelable(false);
                 otpDialog.showOtpDialog(otpDialog.dialog);

@@ -217,7 +217,7 @@ public class SupportActivity extends Activity {
     }
     public static void setImmersiveMode(Window window) {
         View decor = window.getDecorView();
-        decor.setSystemUiVisibility(0x1706);
+        decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
 }

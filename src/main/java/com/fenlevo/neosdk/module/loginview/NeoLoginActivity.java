@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.fenlevo.neosdk.base.ProgressUtil;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
@@ -54,8 +55,8 @@ public class NeoLoginActivity extends Activity
   public final void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    getWindow().setFlags(1024, 1024);
-    requestWindowFeature(1);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     LoginDialog.getInstance().show(this, false);
     Window window = getWindow();
     hideSystemUi(window);
@@ -108,12 +109,12 @@ public class NeoLoginActivity extends Activity
   {
     super.onWindowFocusChanged(hasFocus);
     if (hasFocus)
-      getWindow().getDecorView().setSystemUiVisibility(5894);
+      getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
   }
 
   // Immersive full screen: hides the status and navigation bars.
   public static void hideSystemUi(Window window)
   {
-    window.getDecorView().setSystemUiVisibility(5894);
+    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
   }
 }

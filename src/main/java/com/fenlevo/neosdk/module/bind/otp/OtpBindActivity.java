@@ -2,6 +2,7 @@ package com.fenlevo.neosdk.module.bind.otp;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,9 +42,9 @@ public class OtpBindActivity extends FragmentActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, otherwise the
+        // The no-title feature must be requested before setContentView, otherwise the
         // call throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResUtil.getInstance(this).getLayoutId("act_opt_info"));
         imageContent = getIntent().getStringExtra("imgContent");
         userName = getIntent().getStringExtra("name");
