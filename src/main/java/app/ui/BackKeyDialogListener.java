@@ -14,7 +14,7 @@ public final class BackKeyDialogListener implements DialogInterface.OnKeyListene
    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
       // Only the first back press (keycode 4, no repeat) dismisses. Returning false does not
       // consume the event.
-      if (keyCode == 4 && event.getRepeatCount() == 0) {
+      if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
          owner.dismiss();
       }
       return false;

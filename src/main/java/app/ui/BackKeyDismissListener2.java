@@ -17,9 +17,9 @@ public final class BackKeyDismissListener2 implements DialogInterface.OnKeyListe
 
    @Override
    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-      // 4 is KEYCODE_BACK, and a repeat count of 0 means only the first press counts. Returning
+      // A repeat count of 0 means only the first press counts. Returning
       // false lets the dialog handle back as well.
-      if (keyCode == 4 && event.getRepeatCount() == 0) {
+      if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
          this.layout.setVisibility(View.GONE);
          LoginDialog.getInstance().setupDialog(this.dialog);
       }

@@ -27,7 +27,7 @@ public final class BackKeyDispatcher implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // 检查是否为后退键按下事件
-        if (keyCode == 4 && keyEvent.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             // 在UI线程中关闭对话框
             ThreadUtil.runInUiThread(new DismissRunnable(dialogInterface));
         }

@@ -12,9 +12,9 @@ public final class BackKeyListener2 implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Requiring repeat count 0 dismisses once per press, not on
+        // Requiring repeat count 0 dismisses once per press, not on
         // held-key repeats. Returning false leaves the event to the dialog's default handling.
-        if (keyCode == 4 && event.getRepeatCount() == 0)
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0)
             this.owner.dismiss();
         return false;
     }

@@ -8,8 +8,7 @@ import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 public final class BackKeyListener3 implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is the back key
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             // Only the first press dismisses, and key repeats are ignored. The dismissal is posted
             // to the UI thread.
             ThreadUtil.runInUiThread(new DismissRunnable(dialog));

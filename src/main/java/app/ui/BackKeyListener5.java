@@ -14,7 +14,7 @@ public final class BackKeyListener5 implements DialogInterface.OnKeyListener {
    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
       // On the first press of back (keycode 4), the dialog is dismissed. Returning false leaves
       // normal back handling in place.
-      if (keyCode == 4 && event.getRepeatCount() == 0) {
+      if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
          owner.dismiss();
       }
       return false;

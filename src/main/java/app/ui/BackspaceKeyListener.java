@@ -13,9 +13,9 @@ public final class BackspaceKeyListener implements DialogInterface.OnKeyListener
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
-        // Consumes only ACTION_DOWN (0) of KEYCODE_DEL (67) while codeInput is visible. Everything
+        // Consumes only ACTION_DOWN of KEYCODE_DEL while codeInput is visible. Everything
         // else returns false and passes on.
-        if (event.getAction() != 0 || keyCode != 67 || this.owner.codeInput.getVisibility() != View.VISIBLE) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_DEL || this.owner.codeInput.getVisibility() != View.VISIBLE) {
             return false;
         }
         this.owner.codeInput.onDelKey();

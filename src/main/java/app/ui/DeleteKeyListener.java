@@ -11,8 +11,7 @@ import android.view.View;
 public final class DeleteKeyListener implements DialogInterface.OnKeyListener {
     
     /**
-     * Code 67 is KEYCODE_DEL, action 0 is ACTION_DOWN and visibility 0 is VISIBLE. While the
-     * keyboard view is hidden, the key passes through to the dialog.
+     * While the keyboard view is hidden, the key passes through to the dialog.
      */
     public final VerifyView keyboard;  // 验证视图键盘实例
 
@@ -36,7 +35,7 @@ public final class DeleteKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
         // 检查事件类型和按键代码
-        if (keyEvent.getAction() == 0 && keyCode == 67) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DEL) {
             // 检查键盘视图是否可见
             if (keyboard.keyboardView.getVisibility() == View.VISIBLE) {
                 // 触发键盘视图的删除键处理

@@ -14,8 +14,7 @@ public final class DittoPasswordToast implements Runnable {
 
     @Override
     public void run() {
-        // Duration 1 is Toast.LENGTH_LONG. The activity is reached through the register listener's
-        // owner.
-        Toast.makeText(this.owner.owner.activity, "" + NeoLanguageData.getInstance().getString("Neo_password_ditto"), 1).show();
+        // The activity is reached through the register listener's owner.
+        Toast.makeText(this.owner.owner.activity, "" + NeoLanguageData.getInstance().getString("Neo_password_ditto"), Toast.LENGTH_LONG).show();
     }
 }

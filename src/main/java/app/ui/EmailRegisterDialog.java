@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.InputType;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.text.style.ForegroundColorSpan;
@@ -344,13 +345,13 @@ public final class EmailRegisterDialog {
         // Spans land on the first occurrence of each name. If a name is missing from the tip,
         // indexOf returns -1 and setSpan throws.
         int indexOfXy = xyStr.indexOf(xyName);
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so a span does not grow over text inserted at its edges.
-        spannableString.setSpan(clickableSpan, indexOfXy, indexOfXy + xyName.length(), 33);
-        spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), indexOfXy, indexOfXy + xyName.length(), 33);
+        // A span does not grow over text inserted at its edges.
+        spannableString.setSpan(clickableSpan, indexOfXy, indexOfXy + xyName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), indexOfXy, indexOfXy + xyName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         TermsSpan clickableSpan2 = new TermsSpan(this);
         int indexOfYs = xyStr.indexOf(ysName);
-        spannableString.setSpan(clickableSpan2, indexOfYs, indexOfYs + ysName.length(), 33);
-        spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), indexOfYs, indexOfYs + ysName.length(), 33);
+        spannableString.setSpan(clickableSpan2, indexOfYs, indexOfYs + ysName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.BLUE), indexOfYs, indexOfYs + ysName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.protocolText.setText(spannableString);
 
         // Without LinkMovementMethod, the ClickableSpans receive no taps.

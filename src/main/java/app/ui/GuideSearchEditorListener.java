@@ -24,13 +24,12 @@ public final class GuideSearchEditorListener implements TextView.OnEditorActionL
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // IME actions 6 (Done) and 5 (Next) start a search. Otherwise only a hardware Enter
-        // key-down (keycode 66, action 0) does.
+        // IME actions Done and Next start a search. Otherwise only a hardware Enter key-down does.
         if (actionId != EditorInfo.IME_ACTION_DONE && actionId != EditorInfo.IME_ACTION_NEXT) {
             if (keyEvent == null) {
                 return false;
             }
-            if (keyEvent.getKeyCode() != 66 || keyEvent.getAction() != 0) {
+            if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
                 return false;
             }
         }

@@ -13,12 +13,12 @@ public final class PasswordDittoToast2 implements Runnable {
     }
 
     /**
-     * Shows the localized Neo_password_ditto text. Duration 1 is Toast.LENGTH_LONG, and the toast
+     * Shows the localized Neo_password_ditto text for LENGTH_LONG, and the toast
      * belongs to the owner's activity.
      */
     public final void run() {
         StringBuilder sb = new StringBuilder("");
         sb.append(NeoLanguageData.getInstance().getString("Neo_password_ditto"));
-        Toast.makeText(this.holder.owner.activity, sb.toString(), 1).show();
+        Toast.makeText(this.holder.owner.activity, sb.toString(), Toast.LENGTH_LONG).show();
     }
 }

@@ -30,7 +30,7 @@ public final class ScrollBottomTouchListener implements android.view.View.OnTouc
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             int measuredHeight = this.scrollView.getChildAt(0).getMeasuredHeight();
             int scrollY = this.scrollView.getScrollY();
             int height = this.scrollView.getHeight();

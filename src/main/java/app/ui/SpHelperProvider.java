@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,7 +23,7 @@ public final class SpHelperProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        prefs = getContext().getSharedPreferences("sphelper", 0);
+        prefs = getContext().getSharedPreferences("sphelper", Context.MODE_PRIVATE);
         return true;
     }
 

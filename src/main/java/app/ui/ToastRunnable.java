@@ -21,7 +21,7 @@ public final class ToastRunnable implements Runnable {
 
         if (hasLogTest) {
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(this.owner.activity, message, 1).show();
+            Toast.makeText(this.owner.activity, message, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -64,7 +64,7 @@ public class EjoyWebViewActivity extends Activity {
 
         getWindow().addFlags(0x08000000);   //translucent navigation
         // The cutout field exists only from API 28.
-        if (Build.VERSION.SDK_INT >= 28){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
             final WindowManager.LayoutParams attributes = getWindow().getAttributes();
             ApiModelOutline0.setLayoutInDisplayCutoutMode(attributes, 1);
             getWindow().setAttributes(attributes);

@@ -93,7 +93,7 @@ public class OpenAdSdk {
             AnalyticsHolder firebaseImpl = AnalyticsHolder.instance;
             NeoLog.i("firebase,onAdRevenuePaid", "FirebaseImpl onAdRevenuePaid in!", "");
             SharedPreferences sharedPreferences = context.getApplicationContext()
-                    .getSharedPreferences("TaichiTroasCache", 0);
+                    .getSharedPreferences("TaichiTroasCache", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             if (firebaseImpl.firebaseAnalytics == null) {
                 firebaseImpl.firebaseAnalytics = FirebaseAnalytics.getInstance(context);
