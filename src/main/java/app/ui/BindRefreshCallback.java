@@ -19,7 +19,7 @@ public final class BindRefreshCallback implements RefreshBindCallback {
     public void refreshBindInfo(BindResult bindResult) {
         // Looks up the channel given at construction. If the refreshed result has no entry for it,
         // nothing is posted.
-        BindChannelResult bindChannelMap = (BindChannelResult) bindResult.getBindChannelMap().get(channelId);
+        BindChannelResult bindChannelMap = bindResult.getBindChannelMap().get(channelId);
         if (bindChannelMap != null) {
             owner.roles.postValue(bindChannelMap);
         }

@@ -34,7 +34,7 @@ public abstract class DensityUtil {
      * dp to px, truncated to int.
      */
     public static int dpToPx(Context context, float dp) {
-        return (int) toPixels(context, dp);
+        return toPixels(context, dp);
     }
 
     public static int dipToPx(Context context, float dp) {

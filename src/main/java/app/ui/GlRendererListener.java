@@ -30,12 +30,12 @@ public final class GlRendererListener implements GLSurfaceView.Renderer {
 
     @Override
     public final void onSurfaceCreated(GL10 gl10, EGLConfig eGLConfig) {
-        NeoLog.i("onSurfaceCreated","GL_RENDERER = " +  (String) gl10.glGetString(7937), "");
+        NeoLog.i("onSurfaceCreated","GL_RENDERER = " +  gl10.glGetString(7937), "");
 
         GlRendererProbe probe = this.renderer;
         // Queried again rather than reusing the logged value. It is the same string the log line
         // labels GL_RENDERER.
-        String render = (String) gl10.glGetString(7937);
+        String render = gl10.glGetString(7937);
         // 保存GPU渲染器信息
         Context context = NeoManager.getInstance().getContext();
         // Stored under "neo_renderer" so later reads need no GL context. It is also kept on the

@@ -154,7 +154,7 @@ public final class GuideDetailView {
             this.contentLayout.removeAllViews();
             if (!TextUtils.isEmpty(contentStr)) {
                 // If parsing yields null, the content area stays empty.
-                ArrayList<GuideContent> contentList = (ArrayList) GsonHelper.parseList(contentStr, GuideContent.class);
+                ArrayList<GuideContent> contentList = GsonHelper.parseList(contentStr, GuideContent.class);
                 if (contentList != null) {
                     for (int i = 0; i < contentList.size(); i++) {
                         GuideContent content = contentList.get(i);

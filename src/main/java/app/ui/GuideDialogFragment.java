@@ -121,9 +121,9 @@ public class GuideDialogFragment extends DialogFragment {
                 fragment.setArguments(args);
             }
             this.childFragments.set(position, fragment);
-            transaction.add(ResUtil.getInstance(this.context).getViewId( "guide_group_home"), (Fragment) fragment, "guide_group_fragment" + position);
+            transaction.add(ResUtil.getInstance(this.context).getViewId( "guide_group_home"), fragment, "guide_group_fragment" + position);
         } else {
-            transaction.show((Fragment) fragment);
+            transaction.show(fragment);
         }
         transaction.commit();
     }

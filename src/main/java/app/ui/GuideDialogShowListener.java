@@ -51,7 +51,7 @@ public final class GuideDialogShowListener implements DialogInterface.OnShowList
                 if (i != 0) {
                     margin = 8;
                 }
-                GuideContent guideContent = (GuideContent) guidePreviewDialog.guides.get(i);
+                GuideContent guideContent = guidePreviewDialog.guides.get(i);
                 // HEADER adds no view and only sets the title, so a later header overwrites an
                 // earlier one. Unknown types are ignored.
                 if (guideContent.getType().equals("HEADER")) {

@@ -69,8 +69,8 @@ public class GuideListFragment extends Fragment {
         homeTop.setVisibility(View.VISIBLE);
 
         RelativeLayout.LayoutParams  layoutParams  = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-        ((View)ViewFinder.findViewByName(context, "guide_home_top",destView)).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context,  "neo_guide_color_6"), NeoUtils.getColor(context,  "neo_guide_color_5"), 2, 10));
-        ((View)ViewFinder.findViewByName(context, "guide_home_list",destView)).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context,  "neo_guide_color_4"), NeoUtils.getColor(context,  "neo_guide_color_5"), 2, 10));
+        ViewFinder.findViewByName(context, "guide_home_top",destView).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context,  "neo_guide_color_6"), NeoUtils.getColor(context,  "neo_guide_color_5"), 2, 10));
+        ViewFinder.findViewByName(context, "guide_home_list",destView).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context,  "neo_guide_color_4"), NeoUtils.getColor(context,  "neo_guide_color_5"), 2, 10));
         searchEdit = ((EditText) ViewFinder.findViewByName(context, "guide_list_search_et",destView));
         searchEdit.setTextColor(ResUtil.getColor(getContext(),"neo_guide_color_1"));
         searchEdit.setHintTextColor(ResUtil.getColor(getContext(),"neo_guide_color_1"));
@@ -91,7 +91,7 @@ public class GuideListFragment extends Fragment {
         // Starts hidden while the search box is empty.
         clearButton.setVisibility(View.GONE);
         ViewFinder.findViewByName(context, "guide_search_line",destView).setBackgroundColor(NeoUtils.getColor(context, "neo_guide_color_5"));
-        emptyView= (View) ViewFinder.findViewByName(context, "empty_cl_game",destView);
+        emptyView= ViewFinder.findViewByName(context, "empty_cl_game",destView);
         emptyView.setVisibility(View.GONE);
         emptyView.setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context,  "neo_guide_color_4"), NeoUtils.getColor(context, "neo_guide_color_5"), 2, 10));
 

@@ -63,10 +63,10 @@ public class GuideListFragment2 extends Fragment {
         topPanel.setVisibility(View.VISIBLE);
         detailPanel.setVisibility(View.GONE);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        ((View) ViewFinder.findViewByName(context, "guide_home_top", view)).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context, "neo_guide_color_6"),
+        ViewFinder.findViewByName(context, "guide_home_top", view).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context, "neo_guide_color_6"),
                 NeoUtils.getColor(context, "neo_guide_color_5"), 2,
                 10.0F));
-        ((View) ViewFinder.findViewByName(context, "guide_home_list", view)).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context, "neo_guide_color_4"),
+        ViewFinder.findViewByName(context, "guide_home_list", view).setBackground(NeoUtils.createRectangleDrawable(NeoUtils.getColor(context, "neo_guide_color_4"),
                 NeoUtils.getColor(context, "neo_guide_color_5"), 2,
                 10.0F));
         searchEditText = (EditText) ViewFinder.findViewByName(context, "guide_list_search_et", view);
@@ -90,7 +90,7 @@ public class GuideListFragment2 extends Fragment {
         clearButton.setOnClickListener(new GuideSearchClickListener2(this));
         // Starts hidden. After this, only the text watcher and listeners change it.
         clearButton.setVisibility(View.GONE);
-        ((View) ViewFinder.findViewByName(context, "guide_search_line", view)).setBackgroundColor(NeoUtils.getColor(context, "neo_guide_color_5"));
+        ViewFinder.findViewByName(context, "guide_search_line", view).setBackgroundColor(NeoUtils.getColor(context, "neo_guide_color_5"));
         emptyView = ViewFinder.findViewByName(context, "empty_cl_game", view);
         // Starts hidden until a load shows it.
         emptyView.setVisibility(View.GONE);

@@ -39,7 +39,7 @@ public final class ItemListAdapter extends RecyclerView.Adapter {
         ItemViewHolder holder = (ItemViewHolder) aHolder;
         // items, normalBitmap and selectedBitmap must be set before binding. A null entry leaves
         // the holder's old title and image.
-        ItemBase itemBase = (ItemBase) items.get(position);
+        ItemBase itemBase = items.get(position);
         if (itemBase != null) {
             holder.titleView.setText(itemBase.getTitle());
             if (itemBase.enabled) {

@@ -12,7 +12,7 @@ public final class MapLookupResolver implements PathResolver{
     @Override
     public final CodeDataPair resolve(String uri) {
         // A non-String cached value throws ClassCastException here.
-        String data = (String) this.holder.cache.get(uri);
+        String data = this.holder.cache.get(uri);
         // Missing or empty entry: code 0 with the uri itself. Otherwise: code 1 with the cached
         // string.
         if(TextUtils.isEmpty(data)){

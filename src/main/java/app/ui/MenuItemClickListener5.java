@@ -19,7 +19,7 @@ public final class MenuItemClickListener5 implements BaseQuickAdapter.OnItemClic
     public final void onClick(BaseQuickAdapter adapter, View view, int position) {
         // An out-of-range position, null callback or throwing handler is ignored.
         try {
-            ((MenuData) owner.menuItems.get(position)).getUserItemClickCallback().click(view);
+            owner.menuItems.get(position).getUserItemClickCallback().click(view);
         } catch (Exception ignored) {
         }
     }

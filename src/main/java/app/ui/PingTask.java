@@ -93,7 +93,7 @@ public final class PingTask implements Runnable {
             pingCallBack.onDelay((int) tcpRounded, (int) icmpRounded);
         } catch (Exception e) {
             NeoLog.e("toPing Exception:", e);
-            callback.onDelay((int) -1, (int) -1);
+            callback.onDelay(-1, -1);
         }
     }
 }

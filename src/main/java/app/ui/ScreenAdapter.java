@@ -36,7 +36,7 @@ public abstract class ScreenAdapter {
    * truncated, not rounded.
    */
   public static int scaleSize(final float size) {
-    float ddd = ((float) size);
+    float ddd = size;
 
     ddd = ddd * 900 / 340;
 

@@ -30,7 +30,7 @@ public final class SensitiveWordFilter implements PathResolver {
             }
             boolean replaced = false;
             for (int i = 0; i < this.shieldConfig.sensitiveWords.size(); i++) {
-                String word = (String) this.shieldConfig.sensitiveWords.get(i);
+                String word = this.shieldConfig.sensitiveWords.get(i);
                 if (!TextUtils.isEmpty(word)) {
                     // The presence check uses lowercased text, and the regex is case-insensitive.
                     // The breaks stop the loop when a pass changes nothing, so a word that is

@@ -555,7 +555,7 @@ public final class ServerListPresenter {
       t_2.width = ScreenAdapter.scaleSize(25.0F);
       TextView closeTextView = new TextView(this.activity);
       ButtonStyler.setServerViewBackground(this.activity, (View)closeTextView, "neo_x.png", (String)null);
-      NeoUtils.setOnTouch((TextView)closeTextView, false);
+      NeoUtils.setOnTouch(closeTextView, false);
       // The click listener sits on the wrapper rather than the 25x25 icon, so the whole wrapper
       // area dismisses the dialog.
       extClosable.setOnClickListener(new DismissDialogClickListener(this, dialog));

@@ -88,7 +88,7 @@ public final class ShieldManager extends ShieldManagerBase {
             JSONObject jsonData = new JSONObject(response);
             Iterator<String> keys = jsonData.keys();
             while (keys.hasNext()) {
-                String lang = (String) keys.next();
+                String lang = keys.next();
                 if ("partial_shielding".equals(lang)) {
                     partial.addAll(Arrays.asList(jsonData.getString(lang).split("\\|")));
                 } else {

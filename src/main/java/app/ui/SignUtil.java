@@ -162,7 +162,7 @@ public abstract class SignUtil {
 
                 String dCombined = "";
                 for (Object item : dSizes) {
-                    dCombined += (Object) item;
+                    dCombined += item;
                 }
                 result.put("listD", dCount);
 

@@ -28,7 +28,7 @@ public final class SpinnerHandler extends Handler {
         if (spinner != null && msg.what == 0) {
             // Rotate every dot 30 degrees around the circle
             for (int i = 0; i < spinner.loadingDots.size(); ++i) {
-                ImageView iv = (ImageView) spinner.loadingDots.get(i);
+                ImageView iv = spinner.loadingDots.get(i);
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)iv.getLayoutParams();
                 // The angle stays in 0 to 359. For example, 330 + 30 = 360 wraps to 0.
                 layoutParams.circleAngle = (layoutParams.circleAngle + (float)30) % (float)360;
