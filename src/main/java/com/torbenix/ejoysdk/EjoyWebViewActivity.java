@@ -86,7 +86,7 @@ public class EjoyWebViewActivity extends Activity {
             // "show" applies only when the id hits the cache, compared case-insensitively. A miss
             // or any other type falls into the create path, which needs url and key.
             if (id != null && "".equals(id) == false) {
-                this.mFragment = (BrowserDialogFragment) BrowserDialogFragment.getMultiBrowserFragmentCache().get(id);
+                this.mFragment = BrowserDialogFragment.getMultiBrowserFragmentCache().get(id);
                 if (this.mFragment != null && "show".equalsIgnoreCase(type)) {
                     isShow = true;
                 }

@@ -74,7 +74,7 @@ public class NeoLanguageData {
                 // Empty values and the text "null" count as missing; the result is still null if
                 // the English map lacks the key.
                 if (TextUtils.isEmpty(data) || "null".equals(data)) { //如果返回为空则用英文替换
-                    data = (String) NeoLanguageData.getInstance().getEnMap().get(key + NeoData.getInstance().getGameId());
+                    data = NeoLanguageData.getInstance().getEnMap().get(key + NeoData.getInstance().getGameId());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -86,7 +86,7 @@ public class NeoLanguageData {
             try {
                 data = (String) NeoLanguageData.getInstance().getMap().get(key);
                 if (TextUtils.isEmpty(data) || "null".equals(data)) { //如果返回为空则用英文替换
-                    data = (String) NeoLanguageData.getInstance().getEnMap().get(key);
+                    data = NeoLanguageData.getInstance().getEnMap().get(key);
                 }
             } catch (Exception e) {
                 NeoLog.i("NeoLanguageData getString error:" + key);

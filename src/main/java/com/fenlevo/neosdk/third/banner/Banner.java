@@ -435,19 +435,19 @@ public class Banner<T, BA extends BannerAdapter> extends FrameLayout implements 
             loopTime = a.getInt(R.styleable.Banner_banner_loop_time,
                     (int) loopTime);
             autoLoop = a.getBoolean(R.styleable.Banner_banner_auto_loop,
-                    (boolean) autoLoop);
+                    autoLoop);
             infiniteLoop = a.getBoolean(R.styleable.Banner_banner_infinite_loop,
-                    (boolean) infiniteLoop);
+                    infiniteLoop);
 
 
             indicatorNormalWidth = a.getDimensionPixelSize(R.styleable.Banner_banner_indicator_normal_width,
-                    (int) indicatorNormalWidth);
+                    indicatorNormalWidth);
             indicatorSelectedWidth = a.getDimensionPixelSize(R.styleable.Banner_banner_indicator_selected_width,
-                    (int) indicatorSelectedWidth);
+                    indicatorSelectedWidth);
             indicatorNormalColor = a.getColor(R.styleable.Banner_banner_indicator_normal_color,
-                    (int) indicatorNormalColor);
+                    indicatorNormalColor);
             indicatorSelectedColor = a.getColor(R.styleable.Banner_banner_indicator_selected_color,
-                    (int) indicatorSelectedColor);
+                    indicatorSelectedColor);
             indicatorGravity = a.getInt(R.styleable.Banner_banner_indicator_gravity,
                     indicatorGravity);
             indicatorSpace = a.getDimensionPixelSize(R.styleable.Banner_banner_indicator_space,
