@@ -28,8 +28,7 @@ public abstract class DateFormatter {
         }catch (Exception e) {
             e.printStackTrace();
             // Fallback pattern used only if the localized formatting throws.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            return simpleDateFormat.format(date);
+            return new SimpleDateFormat("yyyy-MM-dd").format(date);
         }
     }
 
@@ -46,8 +45,7 @@ public abstract class DateFormatter {
             return localDateTime.format(formatter);
         }catch (Exception e) {
             e.printStackTrace();
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            return  simpleDateFormat.format(date);
+            return  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         }
     }
 }

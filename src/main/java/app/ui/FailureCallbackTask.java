@@ -12,7 +12,6 @@ public final class FailureCallbackTask implements Runnable {
 
    @Override
    public final void run() {
-      Callback2 target = this.callback;
-      target.callback(-1, "");
+      this.callback.callback(-1, "");
    }
 }

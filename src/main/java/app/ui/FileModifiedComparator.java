@@ -12,8 +12,7 @@ public final class FileModifiedComparator implements Comparator {
    public final int compare(Object first, Object second) {
       long firstModified = ((File)first).lastModified();
       long secondModified = ((File)second).lastModified();
-      int result = Long.compare(firstModified, secondModified);
-      return result;
+      return Long.compare(firstModified, secondModified);
    }
 
 }

@@ -25,8 +25,7 @@ public final class GsonHelper {
         try {
             Gson gson = new Gson();
             TypeToken pTypeToken = TypeToken.getParameterized(ArrayList.class, clazz);
-            ArrayList<Class> p1s = gson.fromJson(json, pTypeToken.getType());
-            return p1s;
+            return gson.fromJson(json, pTypeToken.getType());
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }

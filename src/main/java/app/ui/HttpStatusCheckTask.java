@@ -39,8 +39,7 @@ public final class HttpStatusCheckTask extends AsyncTask<Void, Void, String> {
 				String v = request.getRequestHeaders().get(k);
 				conn.setRequestProperty(k, v);
 			}
-			int i = conn.getResponseCode();
-			return String.valueOf(i);
+			return String.valueOf(conn.getResponseCode());
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

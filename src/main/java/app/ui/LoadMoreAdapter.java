@@ -36,7 +36,6 @@ public final class LoadMoreAdapter extends TrailingLoadStateAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, @NonNull LoadState loadState) {
-        int layout_nodata_tip = ResourceHelper.getLayoutId(viewGroup.getContext(), "neo_item_load_more");
-        return new QuickViewHolder(layout_nodata_tip, viewGroup);
+        return new QuickViewHolder(ResourceHelper.getLayoutId(viewGroup.getContext(), "neo_item_load_more"), viewGroup);
     }
 }

@@ -30,8 +30,7 @@ public final class UserConfigManager {
         // isZD or review mode always disables the wallet, whatever the config says.
         if (!NeoData.getInstance().isZD() && !NeoManager.getInstance().isReview()) {
             UserConfigManager manager = UserConfigManager.getInstance();
-            NeoUserConfigData config = manager.getConfig();
-            return config.isHasWallet();
+            return manager.getConfig().isHasWallet();
         } else {
             return false;
         }
@@ -40,8 +39,7 @@ public final class UserConfigManager {
     public static boolean isSecurityEnabled() {
         if (!NeoData.getInstance().isZD()) {
             UserConfigManager manager = UserConfigManager.getInstance();
-            NeoUserConfigData config = manager.getConfig();
-            return config.isHasSecurity();
+            return manager.getConfig().isHasSecurity();
         } else {
             return false;
         }
@@ -50,8 +48,7 @@ public final class UserConfigManager {
     public static boolean isAccountEnabled() {
         if (!NeoData.getInstance().isZD()) {
             UserConfigManager manager = getInstance();
-            NeoUserConfigData config = manager.getConfig();
-            return config.isHasAccount();
+            return manager.getConfig().isHasAccount();
         } else {
             return false;
         }
@@ -77,8 +74,7 @@ public final class UserConfigManager {
         String gameIcon = ResUtil.getGameIconCount(context);
         if (!TextUtils.isEmpty(gameIcon) && gameIcon.contains("|") && gameIcon.split("\\|").length > 1) {
             UserConfigManager manager = UserConfigManager.getInstance();
-            NeoUserConfigData config = manager.getConfig();
-            return config.isChangeIcon();
+            return manager.getConfig().isChangeIcon();
         } else {
             return false;
         }

@@ -13,8 +13,7 @@ public abstract class ViewUtil {
      */
     public static View findViewByName(View rootView, String layoutId) {
         Context context = rootView.getContext();
-        int id = ResourceHelper.getViewId(context, layoutId);
-        return rootView.findViewById(id);
+        return rootView.findViewById(ResourceHelper.getViewId(context, layoutId));
     }
 
 }
