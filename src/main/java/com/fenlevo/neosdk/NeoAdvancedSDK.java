@@ -79,8 +79,7 @@ public class NeoAdvancedSDK {
 
     public Map<String, AssetPackLocation> getPackLocations(Activity context) {
         SingletonHolder.getInstance();
-        AssetPackManager padManage = AssetPackManagerFactory.getInstance(context);
-        return padManage.getPackLocations();
+        return AssetPackManagerFactory.getInstance(context).getPackLocations();
     }
 
     /**

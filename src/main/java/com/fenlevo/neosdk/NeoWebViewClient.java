@@ -77,8 +77,7 @@ public final class NeoWebViewClient extends WebViewClient {
         }
 
         String target = LoginManager.getInstance().rellUrl;
-        boolean isEmpty = TextUtils.isEmpty(target);
-        if (!isEmpty) {
+        if (!TextUtils.isEmpty(target)) {
             boolean contains = url.contains(target);
         }
     }

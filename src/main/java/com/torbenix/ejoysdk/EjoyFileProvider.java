@@ -19,18 +19,15 @@ import java.io.File;
 public class EjoyFileProvider extends FileProvider{
     private static final String EJOY_FILE_PROVIDER_DIR = "ejoysdk_file_provider";
     public static String getFileProviderAuthorities(@NonNull Context context) {
-        String authorities = context.getPackageName() + ".ejoysdk.fileprovider";
-        return authorities;
+        return context.getPackageName() + ".ejoysdk.fileprovider";
     }
 
     public static String getCachePath(@NonNull Context context){
-        String cachePath = context.getCacheDir().getAbsolutePath() + File.separator + EJOY_FILE_PROVIDER_DIR;
-        return cachePath;
+        return context.getCacheDir().getAbsolutePath() + File.separator + EJOY_FILE_PROVIDER_DIR;
     }
 
     public static String getFilesPath(@NonNull Context context){
-        String filePath = context.getFilesDir().getAbsolutePath() + File.separator + EJOY_FILE_PROVIDER_DIR;
-        return filePath;
+        return context.getFilesDir().getAbsolutePath() + File.separator + EJOY_FILE_PROVIDER_DIR;
     }
 
     /**

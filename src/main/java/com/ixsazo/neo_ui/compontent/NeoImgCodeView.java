@@ -40,8 +40,7 @@ public class NeoImgCodeView extends RelativeLayout {
      */
     public static Bitmap getImage(String s) {
         byte[] b = Base64.decode(s, Base64.DEFAULT);
-        Bitmap bm = BitmapFactory.decodeByteArray(b, 0, b.length);
-        return bm;
+        return BitmapFactory.decodeByteArray(b, 0, b.length);
     }
 
     public NeoImgCodeView(Context context) {

@@ -96,8 +96,7 @@ public class GameInfoAct extends BaseAct {
                     ivRecharge.setVisibility(View.VISIBLE);
                 }
             } else {
-                boolean isPaymentwallOpen = SdkInitializer.getInstance().paymentwallOpen;
-                if (isPaymentwallOpen) {
+                if (SdkInitializer.getInstance().paymentwallOpen) {
                     ivRecharge.setVisibility(View.VISIBLE);
                 }
             }

@@ -170,8 +170,7 @@ public class NeoBRecActivity extends BaseAct {
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        Date resultDate = c.getTime();
-        return resultDate;
+        return c.getTime();
     }
 
     /**
@@ -185,8 +184,7 @@ public class NeoBRecActivity extends BaseAct {
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        Date resultDate = c.getTime();
-        return resultDate;
+        return c.getTime();
     }
 
     public Date get7DayBefore() {
@@ -197,8 +195,7 @@ public class NeoBRecActivity extends BaseAct {
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        Date resultDate = c.getTime();
-        return resultDate;
+        return c.getTime();
     }
 
     /**
@@ -212,8 +209,7 @@ public class NeoBRecActivity extends BaseAct {
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        Date resultDate = c.getTime();
-        return resultDate;
+        return c.getTime();
     }
 
     public Date getCurrentDate() {
@@ -230,8 +226,7 @@ public class NeoBRecActivity extends BaseAct {
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        Date resultDate = c.getTime();
-        return resultDate;
+        return c.getTime();
     }
 
     public Date getNextDay() {
@@ -242,8 +237,7 @@ public class NeoBRecActivity extends BaseAct {
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        Date resultDate = c.getTime();
-        return resultDate;
+        return c.getTime();
     }
 
     public Date getNow(Date date) {

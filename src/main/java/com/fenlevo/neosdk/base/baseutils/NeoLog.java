@@ -137,8 +137,7 @@ public class NeoLog {
         }
         // With isneo false the result is always "". The stack walk still runs, so file lines
         // written with this tag have an empty tag.
-        String cacheTag = (isneo) ? tag.toString() : "";
-        return cacheTag;
+        return (isneo) ? tag.toString() : "";
     }
 
     private static void logFile(String tag, String content) {

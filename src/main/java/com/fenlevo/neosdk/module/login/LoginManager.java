@@ -1096,8 +1096,7 @@ public class LoginManager {
              ObjectInputStream ois = new ObjectInputStream(fis)) {
             Object object = ois.readObject();
             if (object instanceof UserInfo) {
-                UserInfo userInfo = (UserInfo) object;
-                return userInfo;
+                return (UserInfo) object;
             }
         } catch (Exception e) {
             NeoLog.i("getUserInfo", "UserInfo Exception:", e.getMessage());

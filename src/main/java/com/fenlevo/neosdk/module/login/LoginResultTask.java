@@ -66,8 +66,7 @@ public final class LoginResultTask implements Runnable {
   }
 
   SdkInitializer.getInstance().showLoginUrl(new CountDownOkCallback(this));
-  boolean pay = NeoUtils.isTransfer("pay");
-  if (pay) {
+  if (NeoUtils.isTransfer("pay")) {
    PayManager.getInstance().onResume();
   }
   PayManager.makeupOrderList(this.loginManager.act);

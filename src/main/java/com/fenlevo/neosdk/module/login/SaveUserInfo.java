@@ -315,8 +315,7 @@ public class SaveUserInfo {
         try {
             if (NeoManager.getInstance().getContext() != null) {
                 Map map = getUserInfo(NeoManager.getInstance().getContext(), isLog);
-                String account = (String) map.get("account");
-                return account;
+                return (String) map.get("account");
             }
             return "";
         } catch (Exception e) {
