@@ -63,13 +63,12 @@ public final class BindClaimDialog {
         RelativeLayout rl0 = new RelativeLayout(this.activity);
         rl0.setBackground(NeoUtils.createRectangleDrawable(Color.WHITE, Color.WHITE, 0, 20));
 
-        // Both sizes are overwritten right after. Rules 14 and 15 centre
-        // the card horizontally and vertically, and -1 equals RelativeLayout.TRUE.
+        // Both sizes are overwritten right after.
         LayoutParams lp0 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp0.height = (int) DensityUtil.toPixels(this.activity, 1, 260.0f);
         lp0.width = (int) DensityUtil.toPixels(this.activity, 1, (float) 300);
-        lp0.addRule(14, RelativeLayout.TRUE);
-        lp0.addRule(15, -1);
+        lp0.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        lp0.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         LayoutParams lp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp1.height = (int) DensityUtil.toPixels(this.activity, 1, 20.0f);
@@ -99,7 +98,7 @@ public final class BindClaimDialog {
         LayoutParams lp3 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp3.height = LayoutParams.WRAP_CONTENT;
         lp3.width = (int) DensityUtil.toPixels(this.activity, 1, 260.0f);
-        lp3.addRule(14, RelativeLayout.TRUE);
+        lp3.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         lp3.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 50.0f);
         TextView tv2 = new TextView(this.activity);
         tv2.setTextColor(Color.BLACK);
@@ -117,7 +116,7 @@ public final class BindClaimDialog {
         LayoutParams lp6 = ViewLayoutHelper.addViewWithParams(rl0, tv2, lp3, -2, -2);
         lp6.height = LayoutParams.WRAP_CONTENT;
         lp6.width = (int) DensityUtil.toPixels(this.activity, 1, 260.0f);
-        lp6.addRule(14, RelativeLayout.TRUE);
+        lp6.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         lp6.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 100.0f);
 
         TextView tv3 = new TextView(this.activity);
@@ -139,7 +138,7 @@ public final class BindClaimDialog {
         LayoutParams lp10 = ViewLayoutHelper.addViewWithParams(rl0, tv3, lp6, -2, -2);
         lp10.height = LayoutParams.WRAP_CONTENT;
         lp10.width = (int) DensityUtil.toPixels(this.activity, 1, 260.0f);
-        lp10.addRule(14, RelativeLayout.TRUE);
+        lp10.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         lp10.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 150.0f);
 
         TextView tv4 = new TextView(this.activity);
@@ -152,7 +151,7 @@ public final class BindClaimDialog {
         LayoutParams lp13 = ViewLayoutHelper.addViewWithParams(rl0, tv4, lp10, -2, -2);
         lp13.height = (int) DensityUtil.toPixels(this.activity, 1, 35.0f);
         lp13.width = (int) DensityUtil.toPixels(this.activity, 1, 260.0f);
-        lp13.addRule(14, RelativeLayout.TRUE);
+        lp13.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         lp13.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 232.0f);
         Button button12 = new Button(this.activity);
         NeoUtils.setOnTouch(button12);
@@ -177,7 +176,7 @@ public final class BindClaimDialog {
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.height = (int) DensityUtil.toPixels(this.activity, 1, 1.0f);
         lp.width = (int) DensityUtil.toPixels(this.activity, 1, (float) 300);
-        lp.addRule(14, RelativeLayout.TRUE);
+        lp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         lp.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 43.0f);
         TextView tv = new TextView(this.activity);
         tv.setText("");

@@ -116,9 +116,7 @@ public final class BindDialogView {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = (int) DensityUtil.toPixels(this.activity, 1, 35);
         layoutParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
-        // Rule 14 is CENTER_HORIZONTAL and -1 is TRUE, so the view is centered in the parent
-        // width.
-        layoutParams.addRule(14, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 245.0f);
         Button button = new Button(this.activity);
         this.confirmButton = button;
@@ -140,7 +138,7 @@ public final class BindDialogView {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = (int) DensityUtil.toPixels(this.activity, 1, 32.0f);
         layoutParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
-        layoutParams.addRule(14, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 90.0f);
         NeoEditText neoEditText = new NeoEditText(this.activity);
         this.emailInput = neoEditText;
@@ -262,9 +260,8 @@ public final class BindDialogView {
         RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         dialogParams.height = (int) DensityUtil.toPixels(this.activity, 1, 300);
         dialogParams.width = (int) DensityUtil.toPixels(this.activity, 1, 300);
-        dialogParams.addRule(14, -1);
-        // Rules 14 and 15 center the panel both ways.
-        dialogParams.addRule(15, -1);
+        dialogParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        dialogParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         RelativeLayout relativeLayout2 = new RelativeLayout(this.activity);
         // This replaces the 20-radius background set above. The panel ends up with radius 10.
         this.emailLayout.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
@@ -300,7 +297,7 @@ public final class BindDialogView {
         RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         dividerParams.height = (int) DensityUtil.toPixels(this.activity, 1, 1.0f);
         dividerParams.width = (int) DensityUtil.toPixels(this.activity, 1, 300);
-        dividerParams.addRule(14, -1);
+        dividerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // This is a 1-high divider across the full 300 width, 43 below the top, under the title
         // row.
         dividerParams.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 43.0f);
@@ -318,8 +315,8 @@ public final class BindDialogView {
                 RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 containerParams.height = (int) DensityUtil.toPixels(this.activity, 1, 32.0f);
                 containerParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
-                containerParams.addRule(15, -1);
-                containerParams.addRule(14, -1);
+                containerParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+                containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 RelativeLayout.LayoutParams countryCodeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 countryCodeParams.height = (int) DensityUtil.toPixels(this.activity, 1, 32.0f);
                 countryCodeParams.width = (int) DensityUtil.toPixels(this.activity, 1, 80.0f);
@@ -377,7 +374,7 @@ public final class BindDialogView {
                 RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 confirmParams.height = (int) DensityUtil.toPixels(this.activity, 1, 32.0f);
                 confirmParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
-                confirmParams.addRule(14, -1);
+                confirmParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 // The full layout's confirm button sits at 252, lower than the email-only button
                 // at 245.
                 confirmParams.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 252.0f);
@@ -399,7 +396,7 @@ public final class BindDialogView {
                     RelativeLayout.LayoutParams newAccountParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     newAccountParams.height = (int) DensityUtil.toPixels(this.activity, 1, 32);
                     newAccountParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
-                    newAccountParams.addRule(14, -1);
+                    newAccountParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                     newAccountParams.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 50);
                     TextView textView6 = new TextView(this.activity);
                     this.newAccountView = textView6;
@@ -533,7 +530,7 @@ public final class BindDialogView {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = (int) DensityUtil.toPixels(this.activity, 1, i);
         layoutParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
-        layoutParams.addRule(14, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 170);
         LinearLayout linearLayout = new LinearLayout(this.activity);
         linearLayout.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
@@ -541,7 +538,7 @@ public final class BindDialogView {
         RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         innerParams.height = (int) DensityUtil.toPixels(this.activity, 1, i);
         innerParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
-        innerParams.addRule(14, -1);
+        innerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         ScrollView scrollView = new ScrollView(this.activity);
         scrollView.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
         addFirstHintText(linearLayout);
@@ -560,7 +557,7 @@ public final class BindDialogView {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = (int) DensityUtil.toPixels(this.activity, 1, 65);
         layoutParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
-        layoutParams.addRule(14, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams.topMargin = (int) DensityUtil.toPixels(this.activity, 1, 170);
         LinearLayout linearLayout = new LinearLayout(this.activity);
         linearLayout.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
@@ -568,7 +565,7 @@ public final class BindDialogView {
         RelativeLayout.LayoutParams innerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         innerParams.height = (int) DensityUtil.toPixels(this.activity, 1, 65);
         innerParams.width = (int) DensityUtil.toPixels(this.activity, 1, 260);
-        innerParams.addRule(14, -1);
+        innerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         ScrollView scrollView = new ScrollView(this.activity);
         scrollView.setBackground(com.fenlevo.neosdk.base.NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
         addFirstHintText(linearLayout);

@@ -96,7 +96,7 @@ public final class BindDialogView2
         RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutparams.height = (int)DimensionUtil.toPixels(activity, 1, 32.0F);
         layoutparams.width = (int)DimensionUtil.toPixels(activity, 1, 300);
-        layoutparams.addRule(14, -1);
+        layoutparams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutparams.topMargin = (int)DimensionUtil.toPixels(activity, 1, 90.0F);
 
         email_view = new TextView(activity);
@@ -138,7 +138,7 @@ public final class BindDialogView2
         RelativeLayout.LayoutParams layoutparams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutparams1.height = (int)DimensionUtil.toPixels(activity, 1, 35.0F);
         layoutparams1.width = (int)DimensionUtil.toPixels(activity, 1, 300);
-        layoutparams1.addRule(14, -1);
+        layoutparams1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutparams1.topMargin = (int)DimensionUtil.toPixels(activity, 1, 225.0F);
 
         confirm = new Button(activity);
@@ -184,16 +184,15 @@ public final class BindDialogView2
         final RelativeLayout layout = new RelativeLayout(activity);
         layout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 0.0F));
 
-        // The content is 340 by 280 and centered both ways. Rules 14 and 15 are CENTER_HORIZONTAL
-        // and CENTER_VERTICAL, and -1 means true.
+        // The content is 340 by 280 and centered both ways.
         RelativeLayout.LayoutParams cd_logininditem = 
             new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         cd_logininditem.height = 
             (int)DimensionUtil.toPixels(activity, 1, 280);
         cd_logininditem.width = 
             (int)DimensionUtil.toPixels(activity, 1, dialogWidth);
-        cd_logininditem.addRule(14, -1);
-        cd_logininditem.addRule(15, -1);
+        cd_logininditem.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        cd_logininditem.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         RelativeLayout titleLayout = new RelativeLayout(activity);
         layout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 0.0F));
@@ -266,7 +265,7 @@ public final class BindDialogView2
         RelativeLayout.LayoutParams line_divParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         line_divParams.height = (int)DimensionUtil.toPixels(activity, 1, 1.0F);
         line_divParams.width = (int)DimensionUtil.toPixels(activity, 1, dialogWidth);
-        line_divParams.addRule(14, -1);
+        line_divParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         line_divParams.topMargin = (int)DimensionUtil.toPixels(activity, 1, 43.0F);
 
         TextView line_div = new TextView(activity);
@@ -295,13 +294,13 @@ public final class BindDialogView2
                 RelativeLayout.LayoutParams phoneLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 phoneLayoutParams.height = (int)DimensionUtil.toPixels(activity, 1, 32.0F);
                 phoneLayoutParams.width = (int)DimensionUtil.toPixels(activity, 1, 280.0F);
-                phoneLayoutParams.addRule(15, -1);
-                phoneLayoutParams.addRule(14, -1);
+                phoneLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+                phoneLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
                 RelativeLayout.LayoutParams phoneInputParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 phoneInputParams.height = (int)DimensionUtil.toPixels(activity, 1, 32.0F);
                 phoneInputParams.width = (int)DimensionUtil.toPixels(activity, 1, 300);
-                phoneInputParams.addRule(14, -1);
+                phoneInputParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 float phoneInputTopMargin = hasBoth ? 88 : 88 - getExtraOffset();
                 phoneInputParams.topMargin = (int)DimensionUtil.toPixels(activity, 1, phoneInputTopMargin);
 
@@ -332,7 +331,7 @@ public final class BindDialogView2
                 RelativeLayout.LayoutParams lastconfirmParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 lastconfirmParams.height = (int)DimensionUtil.toPixels(activity, 1, 32.0F);
                 lastconfirmParams.width = (int)DimensionUtil.toPixels(activity, 1, 300);
-                lastconfirmParams.addRule(14, -1);
+                lastconfirmParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 lastconfirmParams.topMargin = (int)DimensionUtil.toPixels(activity, 1, 230.0F);
                 
                 lastconfirm = new Button(activity);
@@ -358,7 +357,7 @@ public final class BindDialogView2
                     RelativeLayout.LayoutParams phoneViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     phoneViewParams.height = (int)DimensionUtil.toPixels(activity, 1, 32);
                     phoneViewParams.width = (int)DimensionUtil.toPixels(activity, 1, 300);
-                    phoneViewParams.addRule(14, -1);
+                    phoneViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                     phoneViewParams.topMargin = (int)DimensionUtil.toPixels(activity, 1, 50);
                     
                     phone_view = new TextView(activity);

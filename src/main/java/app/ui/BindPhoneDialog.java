@@ -128,9 +128,8 @@ public final class BindPhoneDialog {
         RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rootParams.height = (int)DimensionUtil.toPixels(this.activity, 1, 300.0F);
         rootParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 300.0F);
-        // Rules 14 and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL, and -1 is TRUE.
-        rootParams.addRule(14, -1);
-        rootParams.addRule(15, -1);
+        rootParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        rootParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // This second background, with corner radius 10, replaces the one set above.
         this.rootLayout.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
         RelativeLayout backLayout = new RelativeLayout(this.activity);
@@ -159,8 +158,8 @@ public final class BindPhoneDialog {
         RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         contentParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         contentParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 260.0F);
-        contentParams.addRule(14, -1);
-        contentParams.addRule(15, -1);
+        contentParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        contentParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         RelativeLayout.LayoutParams oldPhoneLabelParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         oldPhoneLabelParams.height = (int)DimensionUtil.toPixels(this.activity, 1, 35.0F);
         oldPhoneLabelParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 260.0F);
@@ -206,7 +205,7 @@ public final class BindPhoneDialog {
         RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         dividerParams.height = (int)DimensionUtil.toPixels(this.activity, 1, 1.0F);
         dividerParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 300.0F);
-        dividerParams.addRule(14, -1);
+        dividerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         dividerParams.topMargin = (int)DimensionUtil.toPixels(this.activity, 1, 43.0F);
         TextView divider = new TextView(this.activity);
         divider.setText("");
@@ -215,7 +214,7 @@ public final class BindPhoneDialog {
         RelativeLayout.LayoutParams confirmParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         confirmParams.height = (int)DimensionUtil.toPixels(this.activity, 1, 35.0F);
         confirmParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 260.0F);
-        confirmParams.addRule(14, -1);
+        confirmParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // Top margins in dp: title 12, divider 43, old label 50, old input 90, code picker and new
         // number 132, verify code and request button 177, confirm 220. The confirm button ends at
         // 255 inside the 300 dp card.
@@ -250,8 +249,8 @@ public final class BindPhoneDialog {
         RelativeLayout.LayoutParams secondContentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         secondContentParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         secondContentParams.width = (int)DimensionUtil.toPixels(this.activity, 1, 260.0F);
-        secondContentParams.addRule(14, -1);
-        secondContentParams.addRule(15, -1);
+        secondContentParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        secondContentParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         RelativeLayout.LayoutParams phoneCodeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // These are dp converted to pixels.
         phoneCodeParams.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0F, this.activity.getResources().getDisplayMetrics());

@@ -68,10 +68,9 @@ public final class LoginDialogBuilder {
         // The WRAP_CONTENT sizes are overwritten by the fixed scaled size of 300 by 340.
         params.height = ScreenAdapter.scaleSize(340);
         params.width = ScreenAdapter.scaleSize(300.0f);
-        // Rule 14 centers horizontally and rule 15 vertically; -1 is RelativeLayout.TRUE.
-        params.addRule(14, -1);
-        params.addRule(15, -1);
-        params.addRule(17, -1);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.END_OF, RelativeLayout.TRUE);
 
         int orientation = this.activity.getResources().getConfiguration().orientation;
         Resources res = this.activity.getResources();
@@ -86,7 +85,7 @@ public final class LoginDialogBuilder {
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.height = ScreenAdapter.scaleSize(20.0f);
         titleParams.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        titleParams.addRule(14, -1);
+        titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         titleParams.topMargin = ScreenAdapter.scaleSize(57.0f);
 
         TextView titleView = new TextView(this.activity);
@@ -122,9 +121,9 @@ public final class LoginDialogBuilder {
                 this.activity.getResources().getDisplayMetrics());
         linearParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -2,
                 this.activity.getResources().getDisplayMetrics());
-        linearParams.addRule(14, -1);
-        linearParams.addRule(15, -1);
-        linearParams.addRule(17, -1);
+        linearParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        linearParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        linearParams.addRule(RelativeLayout.END_OF, RelativeLayout.TRUE);
 
         ArrayList<BindableItem> confirmButtons = LoginDialogs.getLoginMethods();
         // Only entries counted past 2 get a button. The first two enabled entries are skipped
@@ -324,7 +323,7 @@ public final class LoginDialogBuilder {
         // The link appears only when NeoManager reports support.
         if (NeoManager.getInstance().hasSupport()) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.addRule(14, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 layoutParams.topMargin = ScreenAdapter.scaleSize(270.0f);
 
                 TextView supportText = new TextView(this.activity);

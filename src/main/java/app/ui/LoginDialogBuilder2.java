@@ -70,8 +70,8 @@ public final class LoginDialogBuilder2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = ScreenAdapter.scaleSize(340);
         layoutParams.width = ScreenAdapter.scaleSize(300.0f);
-        layoutParams.addRule(14, -1);
-        layoutParams.addRule(15, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // These resets let buildView run again on the same instance and start from an empty choice
         // list, a closed list and mode 1.
         this.choiceList.clear();
@@ -88,7 +88,7 @@ public final class LoginDialogBuilder2 {
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.height = ScreenAdapter.scaleSize(35.0f);
         layoutParams2.width = ScreenAdapter.scaleSize(260.0f);
-        layoutParams2.addRule(14, -1);
+        layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // Rows stack by top margin: the choice row at 75, the email field at 120, the hint row at
         // 165 and the confirm button at 229.
         layoutParams2.topMargin = ScreenAdapter.scaleSize(75);
@@ -121,7 +121,7 @@ public final class LoginDialogBuilder2 {
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams4.height = ScreenAdapter.scaleSize(35.0f);
         layoutParams4.width = ScreenAdapter.scaleSize(260.0f);
-        layoutParams4.addRule(14, -1);
+        layoutParams4.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams4.topMargin = ScreenAdapter.scaleSize(120);
         this.emailInput = new NeoEditText(this.activity);
         // The left padding of 10 is in raw pixels and is not scaled like the other sizes.
@@ -137,7 +137,7 @@ public final class LoginDialogBuilder2 {
         RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams5.height = ScreenAdapter.scaleSize(35.0f);
         layoutParams5.width = ScreenAdapter.scaleSize(260.0f);
-        layoutParams5.addRule(14, -1);
+        layoutParams5.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams5.topMargin = ScreenAdapter.scaleSize(229.0f);
         Button button = new Button(this.activity);
         NeoUtils.setOnTouch(button);
@@ -205,7 +205,7 @@ public final class LoginDialogBuilder2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = ScreenAdapter.scaleSize(-2.0f);
         layoutParams.width = ScreenAdapter.scaleSize(260.0f);
-        layoutParams.addRule(14, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams.topMargin = ScreenAdapter.scaleSize(120);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.height = ScreenAdapter.scaleSize(35.0f);
@@ -287,7 +287,7 @@ public final class LoginDialogBuilder2 {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = ScreenAdapter.scaleSize(35);
         layoutParams.width = ScreenAdapter.scaleSize(260);
-        layoutParams.addRule(14, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         layoutParams.topMargin = ScreenAdapter.scaleSize(165);
         if (this.hintView == null) {
             this.hintView = new TextView(this.activity);

@@ -203,8 +203,7 @@ public abstract class LoginDialogs {
             RelativeLayout.LayoutParams rl_params_iv_phone_login = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rl_params_iv_phone_login.height = ScreenAdapter.scaleSize(26);
             rl_params_iv_phone_login.width = ScreenAdapter.scaleSize(26);
-            // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE.
-            rl_params_iv_phone_login.addRule(13, -1);
+            rl_params_iv_phone_login.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             rl_phone_login.setOnClickListener(new HideLayoutClickListener(activity, dialog, layout));//点击phone
 
 
@@ -215,7 +214,7 @@ public abstract class LoginDialogs {
             RelativeLayout.LayoutParams rl_params_iv_email_login = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rl_params_iv_email_login.height = ScreenAdapter.scaleSize(26);
             rl_params_iv_email_login.width = ScreenAdapter.scaleSize(26);
-            rl_params_iv_email_login.addRule(13, -1);
+            rl_params_iv_email_login.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
             LinearLayout.LayoutParams ll_params_rl_login_more = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             ll_params_rl_login_more.height = ScreenAdapter.scaleSize(50);
@@ -298,7 +297,7 @@ public abstract class LoginDialogs {
             RelativeLayout.LayoutParams rl_params_iv_phone_login = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rl_params_iv_phone_login.height = ScreenAdapter.scaleSize(26);
             rl_params_iv_phone_login.width = ScreenAdapter.scaleSize(26);
-            rl_params_iv_phone_login.addRule(13, -1);
+            rl_params_iv_phone_login.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
 
             LinearLayout.LayoutParams ll_params_rl_home_login = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
@@ -427,7 +426,7 @@ public abstract class LoginDialogs {
             RelativeLayout.LayoutParams rl_params_iv_phone_login = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rl_params_iv_phone_login.height = ScreenAdapter.scaleSize(26);
             rl_params_iv_phone_login.width = ScreenAdapter.scaleSize(26);
-            rl_params_iv_phone_login.addRule(13, -1);
+            rl_params_iv_phone_login.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             rl_phone_login.setOnClickListener(new DismissLayoutClickListener(activity, dialog, layout));//点击phone
 
 
@@ -438,7 +437,7 @@ public abstract class LoginDialogs {
             RelativeLayout.LayoutParams rl_params_iv_email_login = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rl_params_iv_email_login.height = ScreenAdapter.scaleSize(26);
             rl_params_iv_email_login.width = ScreenAdapter.scaleSize(26);
-            rl_params_iv_email_login.addRule(13, -1);
+            rl_params_iv_email_login.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
             LinearLayout.LayoutParams ll_params_rl_login_more = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             ll_params_rl_login_more.height = ScreenAdapter.scaleSize(50);
@@ -520,10 +519,9 @@ public abstract class LoginDialogs {
         tv_replay_forgot.setTextColor(NeoUtils.getColor(activity,"neo_on_text_color"));
         tv_replay_forgot.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(13f));//Forgot
         RelativeLayout.LayoutParams rl_params_tv_replay_forgot2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        // 14 and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL, which together centre the text in
-        // its cell.
-        rl_params_tv_replay_forgot2.addRule(14,-1);
-        rl_params_tv_replay_forgot2.addRule(15,-1);
+        // Together these centre the text in its cell.
+        rl_params_tv_replay_forgot2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        rl_params_tv_replay_forgot2.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 
         rl_replay_forgot.setOnClickListener(new ForgotClickListener(activity, dialog, layout));//调用forgot
@@ -543,8 +541,8 @@ public abstract class LoginDialogs {
         }
         tv_other1.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenAdapter.scaleSize(13f));//signup
         RelativeLayout.LayoutParams rl_params_tv_other1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        rl_params_tv_other1.addRule(14,-1);
-        rl_params_tv_other1.addRule(15,-1);
+        rl_params_tv_other1.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        rl_params_tv_other1.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         rl_replay_forgot.addView(tv_replay_forgot, rl_params_tv_replay_forgot2);
         rl_login_more.addView(tv_other1, rl_params_tv_other1);//注册sign up
@@ -557,7 +555,7 @@ public abstract class LoginDialogs {
         // The 1 passed as the unit matches TypedValue.COMPLEX_UNIT_DIP, as in addDividers. The
         // line is centred horizontally at the top of the bottom row.
         RelativeLayout.LayoutParams rl_params_viewh = new RelativeLayout.LayoutParams((int) DimensionUtil.toPixels(activity, 1, (float) 1), RelativeLayout.LayoutParams.MATCH_PARENT);
-        rl_params_viewh.addRule(14,-1);
+        rl_params_viewh.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         rl_params_viewh.topMargin = ScreenAdapter.scaleSize(301);
 
         layout.addView(rl_replay_forgot, rl_params_tv_replay_forgot);
@@ -569,7 +567,7 @@ public abstract class LoginDialogs {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.height = (int)DimensionUtil.toPixels(activity, TypedValue.COMPLEX_UNIT_DIP, (float) 1);
         params.width = (int) DimensionUtil.toPixels(activity, TypedValue.COMPLEX_UNIT_DIP, (float) dialogWidth);
-        params.addRule(14, -1);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // The top line sits at the lower edge of the 50-high tab row and is drawn only when isTop
         // is set. The second line sits just above the forgot/sign-up row at 301.
         params.topMargin = ScreenAdapter.scaleSize(50);
@@ -583,7 +581,7 @@ public abstract class LoginDialogs {
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params2.height = (int)DimensionUtil.toPixels(activity, TypedValue.COMPLEX_UNIT_DIP, (float) 1);
         params2.width = (int) DimensionUtil.toPixels(activity, TypedValue.COMPLEX_UNIT_DIP, (float) dialogWidth);
-        params2.addRule(14, -1);
+        params2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         params2.topMargin = ScreenAdapter.scaleSize(302)-2;
         TextView textView2 = new TextView(activity);
         textView2.setText("");
@@ -596,7 +594,7 @@ public abstract class LoginDialogs {
         params.height = ScreenAdapter.scaleSize(37);
         params.width = ScreenAdapter.scaleSize(220);
         Button button = new Button(activity);
-        params.addRule(14,-1);
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         // The vertical position comes from the slot number: count 1 gives scaleSize(200) and count
         // 2 gives scaleSize(245). These rows sit below the 50-high tab row and above the
         // forgot/sign-up row at 301.

@@ -69,8 +69,8 @@ public final class OtpUnbindDialog {
 					.getResources().getDisplayMetrics()));
 			p.width = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 340.0F, context
 					.getResources().getDisplayMetrics()));
-			p.addRule(14, -1);
-			p.addRule(15, -1);
+			p.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+			p.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
 			RelativeLayout.LayoutParams pt = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -78,7 +78,7 @@ public final class OtpUnbindDialog {
 					.getResources().getDisplayMetrics()));
 			pt.topMargin = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context
 					.getResources().getDisplayMetrics()));
-			pt.addRule(14, -1);
+			pt.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
 			TextView descTextII = new TextView(context);
 			descTextII.setTextColor(Color.BLACK);
@@ -94,7 +94,7 @@ public final class OtpUnbindDialog {
 					.getResources().getDisplayMetrics()));
 			pg.width = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300.0F, context
 					.getResources().getDisplayMetrics()));
-			pg.addRule(14, -1);
+			pg.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			pg.topMargin = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 135.0F, context
 					.getResources().getDisplayMetrics()));
 
@@ -125,7 +125,7 @@ public final class OtpUnbindDialog {
 					.getResources().getDisplayMetrics()));
 			pw.width = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300.0F, context
 					.getResources().getDisplayMetrics()));
-			pw.addRule(14, -1);
+			pw.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			pw.topMargin = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 180.0F, context
 					.getResources().getDisplayMetrics()));
 

@@ -51,9 +51,8 @@ public final class PhoneCheckDialog implements Runnable {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.height = (int) DimensionUtil.toPixels(this.activity, 1, 240.0F);
         layoutParams.width = (int) DimensionUtil.toPixels(this.activity, 1, 380.0f);
-        // Rules 14 and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL; -1 is RelativeLayout.TRUE.
-        layoutParams.addRule(14, -1);
-        layoutParams.addRule(15, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         // Message text
         RelativeLayout.LayoutParams messageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

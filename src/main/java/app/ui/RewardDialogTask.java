@@ -45,9 +45,8 @@ public final class RewardDialogTask implements Runnable {
       RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       layoutParams.height = (int) DimensionUtil.toPixels(activity, 1, 240.0F);
       layoutParams.width = (int) DimensionUtil.toPixels(activity, 1, 340.0F);
-      // 14 and 15 center the box horizontally and vertically, and -1 means true.
-      layoutParams.addRule(14, -1);
-      layoutParams.addRule(15, -1);
+      layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+      layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
       NeoUtils.setNewBackgroud(activity, layout, 340, false);
       this.owner.addDivider(layout);
       RelativeLayout.LayoutParams textViewItem = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -65,7 +64,7 @@ public final class RewardDialogTask implements Runnable {
               .addViewWithParams(layout, text1, textViewItem, -2, -2);
       text2.setMarginStart((int) DimensionUtil.toPixels(activity, 1, 50.0F));
       text2.topMargin = (int) DimensionUtil.toPixels(activity, 1, 60.0F);
-      text2.addRule(14, -1);
+      text2.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
       TextView contentView = new TextView(activity);
       contentView.setTextColor(Color.BLACK);
       contentView.setTextSize(15.0F);
@@ -75,7 +74,7 @@ public final class RewardDialogTask implements Runnable {
       contentViewParams.height = (int) DimensionUtil
               .toPixels(activity, 1, 35.0F);
       contentViewParams.width = (int) DimensionUtil.toPixels(activity, 1, 300.0F);
-      contentViewParams.addRule(14, -1);
+      contentViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
       // Button layout: 135 + 35 height = 170, so the second button at 180 leaves a 10 gap.
       contentViewParams.topMargin = (int) DimensionUtil.toPixels(activity, 1,
               135.0F);
@@ -97,7 +96,7 @@ public final class RewardDialogTask implements Runnable {
       clearButtonParams.height = (int) DimensionUtil
               .toPixels(activity, 1, 35.0F);
       clearButtonParams.width = (int) DimensionUtil.toPixels(activity, 1, 300.0F);
-      clearButtonParams.addRule(14, -1);
+      clearButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
       clearButtonParams.topMargin = (int) DimensionUtil.toPixels(activity, 1,
               180.0F);
       ClaimOkClickListener clearOnClickListener = new ClaimOkClickListener(this, dialog);

@@ -160,10 +160,9 @@ public final class ServerListLoader implements Runnable {
                                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         iconParams.height = ScreenAdapter.scaleSize(15f);
                         iconParams.width = ScreenAdapter.scaleSize(10f);
-                        // Rule 15 centers vertically and rule 9 aligns to the parent's left. The
-                        // title's 40 margin clears the icon, which ends at 20 + 10 = 30.
-                        iconParams.addRule(15);
-                        iconParams.addRule(9);
+                        // The title's 40 margin clears the icon, which ends at 20 + 10 = 30.
+                        iconParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         iconParams.leftMargin = ScreenAdapter.scaleSize(20f);
 
                         TextView titleView = new TextView(owner.serverListContainer.getContext());
@@ -174,8 +173,8 @@ public final class ServerListLoader implements Runnable {
 
                         RelativeLayout.LayoutParams titleParams =
                                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        titleParams.addRule(15);
-                        titleParams.addRule(9);
+                        titleParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                        titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                         titleParams.leftMargin = ScreenAdapter.scaleSize(40f);
 
                         ImageView badge = new ImageView(owner.serverListContainer.getContext());
@@ -195,7 +194,7 @@ public final class ServerListLoader implements Runnable {
                                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         badgeParams.height = ScreenAdapter.scaleSize(35f);
                         badgeParams.width = ScreenAdapter.scaleSize(35f);
-                        badgeParams.addRule(11);
+                        badgeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         badgeParams.setMargins(0, ScreenAdapter.scaleSize(15f),
                                 ScreenAdapter.scaleSize(20f), 0);
                         badge.setLayoutParams(badgeParams);
@@ -206,7 +205,7 @@ public final class ServerListLoader implements Runnable {
 
                         RelativeLayout.LayoutParams lvParams =
                                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        lvParams.addRule(11);
+                        lvParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 
                         int marginDp;
                         // Levels of 100 and above get 20, 10 and above get 22 and lower levels get

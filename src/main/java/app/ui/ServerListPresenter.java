@@ -121,7 +121,7 @@ public final class ServerListPresenter {
 
    public final void addTitle(RelativeLayout relativeLayout) {
       RelativeLayout.LayoutParams title = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-      title.addRule(14, -1);
+      title.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
       title.topMargin = ScreenAdapter.scaleSize(10.0F);
       TextView textView = new TextView(this.activity);
       textView.setTextSize(20.0F);
@@ -346,7 +346,7 @@ public final class ServerListPresenter {
             scrollParams.setMargins(ScreenAdapter.scaleSize(20.0F), ScreenAdapter.scaleSize(30.0F), ScreenAdapter.scaleSize(20.0F), 0);
             scrollParams.height = ScreenAdapter.scaleSize(50.0F);
             this.utcScrollView.setLayoutParams(scrollParams);
-            scrollParams.addRule(14, -1);
+            scrollParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             // The width check is posted to the view's message queue, so it runs after the buttons
             // and the scroll view below have been attached.
             buttonListContainer.post(new ScrollWidthChecker(this, buttonListContainer, scrollParams, relativeLayout));
@@ -547,8 +547,8 @@ public final class ServerListPresenter {
    public final void addCloseButton(RelativeLayout relativeLayout, Dialog dialog) {
       RelativeLayout extClosable = new RelativeLayout(this.activity);
       RelativeLayout.LayoutParams t = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-      t.addRule(11, -1);
-      t.addRule(21, -1);
+      t.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+      t.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
       extClosable.setLayoutParams(t);
       RelativeLayout.LayoutParams t_2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
       t_2.height = ScreenAdapter.scaleSize(25.0F);
@@ -598,8 +598,8 @@ public final class ServerListPresenter {
       linearLayout.addView((View)imageView2);
       linearLayout.addView((View)closeTextView);
       RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-      layoutParams2.addRule(12);
-      layoutParams2.addRule(11);
+      layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+      layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
       int widthPixels = this.activity.getResources().getDisplayMetrics().widthPixels;
       layoutParams2.setMargins(0,0, ScreenAdapter.scaleSize(45.0F), ScreenAdapter.scaleSize(13.0F));
       relativeLayout.addView(linearLayout, layoutParams2);
@@ -669,8 +669,8 @@ public final class ServerListPresenter {
          this.rootLayout = new RelativeLayout(this.activity);
          ButtonStyler.setServerGroupBackground(this.activity, this.rootLayout, "neo_server_background.png", "neo_server_background", 10);
          RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-         layoutParams.addRule(14, -1);
-         layoutParams.addRule(15, -1);
+         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
          // Right-to-left locales are forced to left-to-right, so the left and right margins and
          // alignment rules used by the child views keep their meaning.
          this.rootLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
@@ -834,7 +834,7 @@ public final class ServerListPresenter {
          textView.setText("");
       }
       RelativeLayout.LayoutParams layout_params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-      layout_params.addRule(13);
+      layout_params.addRule(RelativeLayout.CENTER_IN_PARENT);
       textView.setLayoutParams(layout_params);
       relativeLayout.addView(imageView);
       relativeLayout.addView(textView);

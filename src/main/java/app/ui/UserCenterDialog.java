@@ -92,10 +92,9 @@ public final class UserCenterDialog {
         params.height = pxHeight = (int) DimensionUtil.toPixels(this.activity, 1, 280);
         pxHeight = (int) DimensionUtil.toPixels(this.activity, 1, 300);
         params.width = pxHeight;
-        // Rules 14 and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL, which center the card in the
-        // window.
-        params.addRule(14, -1);
-        params.addRule(15, -1);
+        // These center the card in the window.
+        params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         relativeLayout.setOnClickListener(new ArrayClickListener(new long[4]));
 
         TextView backButton;
@@ -132,7 +131,7 @@ public final class UserCenterDialog {
         // top, below the title row.
         topLineParams.height = temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0F, this.activity.getResources().getDisplayMetrics());
         topLineParams.width = pxHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 300, this.activity.getResources().getDisplayMetrics());
-        topLineParams.addRule(14, -1);
+        topLineParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         topLineParams.topMargin = temp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 43.0F, this.activity.getResources().getDisplayMetrics());
         TextView topLineView = new TextView(this.activity);
         topLineView.setText("");
@@ -142,8 +141,8 @@ public final class UserCenterDialog {
         RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lineParams.height = temp = -2;
         lineParams.width = temp = -2;
-        // Rule 13 is CENTER_IN_PARENT, which centers the button column in the card.
-        lineParams.addRule(13);
+        // This centers the button column in the card.
+        lineParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         parent = new LinearLayout(this.activity);
         parent.setBackground(NeoUtils.createRectangleDrawable(-1, -1, 0, 10));
         parent.setOrientation(LinearLayout.VERTICAL);

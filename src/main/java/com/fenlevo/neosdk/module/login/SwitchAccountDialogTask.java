@@ -67,13 +67,12 @@ public final class SwitchAccountDialogTask implements Runnable {
    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
   dialogParams.height = (int) DimensionUtil.toPixels(activity, 1, loginManager.mh);
   dialogParams.width  = (int) DimensionUtil.toPixels(activity, 1, loginManager.mw);
-  // Rules 14 and 15 are CENTER_HORIZONTAL and CENTER_VERTICAL, and -1 is RelativeLayout.TRUE.
-  dialogParams.addRule(14, -1);
-  dialogParams.addRule(15, -1);
+  dialogParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+  dialogParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
   RelativeLayout.LayoutParams titleParams =
    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-  titleParams.addRule(14, -1);
+  titleParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
   titleParams.topMargin =
    (int) DimensionUtil.toPixels(activity, 1, 12.0f);
 
@@ -91,7 +90,7 @@ public final class SwitchAccountDialogTask implements Runnable {
    (int) DimensionUtil.toPixels(activity, 1, 1.0f);
   dividerParams.width  =
    (int) DimensionUtil.toPixels(activity, 1, loginManager.mw);
-  dividerParams.addRule(14, -1);
+  dividerParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
   // The divider sits 43 below the top, under the title, which starts at 12.
   dividerParams.topMargin =
    (int) DimensionUtil.toPixels(activity, 1, 43.0f);
@@ -104,8 +103,8 @@ public final class SwitchAccountDialogTask implements Runnable {
 
   RelativeLayout.LayoutParams msgParams =
    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-  msgParams.addRule(14, -1);
-  msgParams.addRule(15, -1);
+  msgParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+  msgParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
   TextView messageView = new TextView(activity);
   messageView.setText(messageText);
@@ -117,9 +116,9 @@ public final class SwitchAccountDialogTask implements Runnable {
   if (SdkInitializer.getInstance().testFunctionOn) {
    RelativeLayout.LayoutParams tvOtpParams =
     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-   // Rule 11 is ALIGN_PARENT_RIGHT. The OTP link shares the 195 top margin with the delete link,
+   // The OTP link shares the 195 top margin with the delete link,
    // which sits on the left.
-   tvOtpParams.addRule(11);
+   tvOtpParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
    tvOtpParams.rightMargin = DensityUtil.toDp(activity, 20.0f);
    tvOtpParams.topMargin =
     (int) DimensionUtil.toPixels(activity, 1, 195.0f);
@@ -133,8 +132,7 @@ public final class SwitchAccountDialogTask implements Runnable {
 
   RelativeLayout.LayoutParams deleteParams =
    new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-  // Rule 9 is ALIGN_PARENT_LEFT.
-  deleteParams.addRule(9);
+  deleteParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
   deleteParams.leftMargin = DensityUtil.toDp(activity, 20.0f);
   deleteParams.topMargin =
    (int) DimensionUtil.toPixels(activity, 1, 195.0f);
@@ -178,7 +176,7 @@ public final class SwitchAccountDialogTask implements Runnable {
    (int) DimensionUtil.toPixels(activity, 1, 35.0f);
   confirmParams.width  =
    (int) DimensionUtil.toPixels(activity, 1, loginManager.buttonW);
-  confirmParams.addRule(14, -1);
+  confirmParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
   // At 220 the confirm button sits below the delete and OTP row at 195.
   confirmParams.topMargin =
    (int) DimensionUtil.toPixels(activity, 1, 220.0f);
