@@ -1,10 +1,10 @@
 package app.ui;
 
 import android.os.SystemClock;
-import android.util.Log;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.ixsazo.neo_user.data.MenuData;
 import com.ixsazo.neo_user.fragment.DefaultFragmentBase;
 
@@ -34,7 +34,7 @@ public abstract class DebouncedItemClickListener implements BaseQuickAdapter.OnI
             try {
                 ((MenuData) defaultFragmentBase.fragment.menuItems.get(i)).getUserItemClickCallback().click(view);
             } catch (Exception e) {
-                Log.w("DebouncedItemClickListener", "Menu item click failed at position " + i, e);
+                NeoLog.e("DebouncedItemClickListener", "Menu item click failed at position " + i, e);
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.ui;
 
 import android.os.SystemClock;
-import android.util.Log;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenlevo.neosdk.base.baseutils.NeoLog;
 import com.ixsazo.neo_user.data.MenuData;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public abstract class ItemClickGuard implements BaseQuickAdapter.OnItemClickList
                 menuData.getUserItemClickCallback().click(view);
             } catch (Exception e) {
                 // errors from the item callback are logged
-                Log.e("ItemClickGuard", "Item click failed at position " + position, e);
+                NeoLog.e("ItemClickGuard", "Item click failed at position " + position, e);
             }
         }
     }
