@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +32,13 @@ public final class FadeItemAnimator extends SimpleItemAnimator {
         animator.addUpdateListener(new ProgressAnimatorListener(progressBar, tvTitle1));
 
         animator.addListener(new ViewSwitchAnimListener(tvTitle, tvTitle1, img, tvGuide, progressBar));
+        // The end of the fade ends the add, so the list can recycle the holder again.
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                dispatchAddFinished(holder);
+            }
+        });
 
         animator.start();
 

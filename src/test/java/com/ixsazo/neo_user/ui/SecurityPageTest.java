@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenlevo.neosdk.NeoSDK;
 import com.fenlevo.neosdk.base.NeoLanguageData;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -48,6 +50,15 @@ public class SecurityPageTest {
             Dialog details = ShadowDialog.getLatestDialog();
             return UcScreens.find(details.getWindow().getDecorView(), "Bind an authenticator") != null
                     && UcScreens.find(details.getWindow().getDecorView(), "Bind a secure email") != null;
+        });
+        // Each fade tells the list that its add has ended, so the rows can be recycled again.
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(main.getResources().getIdentifier("rv", "id", main.getPackageName()));
+        GameRun.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (!rows.getChildViewHolder(rows.getChildAt(i)).isRecyclable()) return false;
+            }
+            return rows.getChildCount() == 4;
         });
         GameRun.awaitDialogButton("Neo_sure").performClick();
         UcScreens.tapRow(main, text("Neo_Account_secure_Setting"));
