@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.net.Uri;
+
 import com.fenlevo.neosdk.base.NeoUtils;
 import com.fenlevo.neosdk.base.baseutils.NeoLog;
 
@@ -17,9 +19,9 @@ public final class LogEventRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The params map is turned into JSON and appended as-is as the content query value.
+        // The params map is turned into JSON and URL-encoded as the content query value.
         String finalUrl = "https://tracking.example/logstores/game-log/track?APIVersion=0.6.0&content="
-                + NeoUtils.mapToJSON(this.params).toString();
+                + Uri.encode(NeoUtils.mapToJSON(this.params).toString());
         NeoLog.d("baLogEvent :" + finalUrl);
         // The call is enqueued, so run() returns at once and LogEventCallback handles the
         // response.

@@ -37,6 +37,7 @@ public class AnalyticsTest {
         NeoSDK.getInstance().adInit(game.activity);
         Map<String, Object> eventData = new HashMap<>();
         eventData.put("map_id", "m7");
+        eventData.put("note", "a&b#c+d e");
         NeoSDK.getInstance().setEventData(eventData);
 
         NeoSDK.getInstance().baLogEvent(game.activity, "dc_enter_game", "dc_enter_game", 1);
@@ -57,7 +58,7 @@ public class AnalyticsTest {
         // An event without an analytics token goes to the SDK's own event log on its fixed host.
         NeoSDK.getInstance().baLogEvent(game.activity, "dc_level_up", "dc_level_up", 1);
         GameRun.await(() -> FileEndpoints.tracked.stream().anyMatch(c -> c.contains("\"event_name\":\"dc_level_up\"")
-                && c.contains("\"map_id\":\"m7\"")));
+                && c.contains("\"map_id\":\"m7\"") && c.contains("\"note\":\"a&b#c+d e\"")));
 
         Map<String, String> sdks = new HashMap<>();
         sdks.put("firebase", "true");
