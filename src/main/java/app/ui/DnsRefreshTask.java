@@ -1,7 +1,7 @@
 package app.ui;
 
 import java.net.UnknownHostException;
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Dns;
 
@@ -25,7 +25,7 @@ public final class DnsRefreshTask implements Runnable {
     @Override
     public void run() {
         try {
-            HashMap resolvedCache = owner.resolvedCache;
+            ConcurrentHashMap resolvedCache = owner.resolvedCache;
             resolvedCache.put(key, Dns.SYSTEM.lookup(key));
         } catch (UnknownHostException e) {
             e.printStackTrace();

@@ -9,8 +9,8 @@ import com.fenlevo.neosdk.config.NeoData;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Dns;
 
@@ -25,7 +25,7 @@ import okhttp3.Dns;
  */
 public final class DnsResolver implements Dns {
     /** Resolved addresses per host; filled in the background by {@link DnsRefreshTask}. */
-    public final HashMap<String, List<InetAddress>> resolvedCache = new HashMap<>();
+    public final ConcurrentHashMap<String, List<InetAddress>> resolvedCache = new ConcurrentHashMap<>();
 
     /**
      * Resolves every entry of {@code NeoData.findDns(host)}. Falls back to the system lookup
