@@ -108,7 +108,11 @@ class EjoyLogThread extends Thread {
                     EjoyLogModel entry = mCacheLogQueue.poll();
                     if (entry == null) {
                         mIsWorking = false;
-                        sync.wait();
+                        // An entry or quit that came while mIsWorking was still true sent no
+                        // notify, so the queue and mIsRun are checked again before waiting.
+                        if (mCacheLogQueue.isEmpty() && mIsRun) {
+                            sync.wait();
+                        }
                         mIsWorking = true;
                     } else {
                         action(entry);
