@@ -172,6 +172,8 @@ public class NeoUserCenterMainAct extends AppCompatActivity {
         // When this activity receives a new intent, the content switches to that intent's index; a
         // missing extra selects 0.
         super.onNewIntent(intent);
+        // Kept as the activity's intent, so a recreation shows the page chosen here.
+        setIntent(intent);
         try {
 
             int tmpIndex = intent.getIntExtra("index", 0);
