@@ -36,7 +36,7 @@ public final class FacebookLoginButton implements LoginChannelItem {
         // Login starts only when the view's context is an Activity; otherwise the click does
         // nothing.
         if (view.getContext() instanceof Activity) {
-            ThirdLoginManager.getInstance().facebookLogin((Activity) view.getContext(), new FacebookLoginCallback());
+            ThirdLoginManager.getInstance().facebookLogin((Activity) view.getContext(), new FacebookLoginCallback3());
         }
     }
 }

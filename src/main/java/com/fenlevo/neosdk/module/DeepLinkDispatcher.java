@@ -14,6 +14,6 @@ public final class DeepLinkDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        ThreadUtil.runInUiThread(new DeepLinkRunnable(this));
+        ThreadUtil.runInUiThread(new DeepLinkRunnable(new ManagerUiRunnable(manager)));
     }
 }

@@ -5,11 +5,11 @@ import android.content.Intent;
 import com.fenlevo.neosdk.base.baseutils.ThreadUtil;
 import com.fenlevo.neosdk.module.deluser.check.DelAccountSuccessActivity;
 
-import app.ui.Callback2;
+import app.ui.Callback3;
 
 import org.json.JSONObject;
 
-public final class DeleteResultCallback implements Callback2 {
+public final class DeleteResultCallback implements Callback3 {
     public final DelUserWebActivity activity;
 
     public DeleteResultCallback(DelUserWebActivity activity){
@@ -33,7 +33,7 @@ public final class DeleteResultCallback implements Callback2 {
             activity.startActivity(intent);
             // Finishing after startActivity leaves the success screen in place of this one. The
             // finish is posted to the UI thread.
-            ThreadUtil.runInUiThread(new FinishActivityRunnable(this));
+            ThreadUtil.runInUiThread(new FinishActivityRunnable(new SuccessCallback(activity)));
         } catch (Exception e) {
             e.printStackTrace();
         }

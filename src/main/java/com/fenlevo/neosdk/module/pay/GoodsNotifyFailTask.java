@@ -15,7 +15,7 @@ public final class GoodsNotifyFailTask implements Runnable {
     @Override
     public final void run() {
         // 告诉场景方：未找到对应商品
-        InitCallBack payallBack = holder.manager.payallBack;
+        InitCallBack payallBack = holder.payManager.payallBack;
         // With no callback registered, the failure is dropped.
         if (payallBack != null) {
             payallBack.onPayFail("1903010", "GoodsNotify productId or orderId error");
