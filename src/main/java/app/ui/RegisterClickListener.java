@@ -66,10 +66,12 @@ public final class RegisterClickListener implements View.OnClickListener{
                     NeoLog.i("setToLogin", "neo sign up:", this.owner.savedName);
                     try {
                         // Sign-up goes through loginVerfiy with false as the first argument. A
-                        // thrown exception is only logged.
+                        // thrown exception is reported as a registration failure.
                         LoginManager.getInstance().loginVerfiy(false, false, this.owner.savedName, this.owner.savedCode, 0, "", "", 0, "", code);
                     } catch (Exception e) {
                         NeoLog.i("setToLogin", "neo sign is Exception:", e.getLocalizedMessage());
+                        LoginManager.getInstance().LoginFail(-1, "neo sign is Exception:" + e.getLocalizedMessage(), "", "", false);
+                        NeoUtils.showToast(this.owner.activity, "neo sign is Exception:" + e.getLocalizedMessage(), -1);
                     }
                 }
             }
