@@ -70,8 +70,9 @@ public final class RegisterClickListener implements View.OnClickListener{
                         LoginManager.getInstance().loginVerfiy(false, false, this.owner.savedName, this.owner.savedCode, 0, "", "", 0, "", code);
                     } catch (Exception e) {
                         NeoLog.i("setToLogin", "neo sign is Exception:", e.getLocalizedMessage());
-                        LoginManager.getInstance().LoginFail(-1, "neo sign is Exception:" + e.getLocalizedMessage(), "", "", false);
-                        NeoUtils.showToast(this.owner.activity, "neo sign is Exception:" + e.getLocalizedMessage(), -1);
+                        String message = "neo sign is Exception:" + e.getLocalizedMessage();
+                        LoginManager.getInstance().LoginFail(-1, message, "", "", false);
+                        NeoUtils.showToast(this.owner.activity, message, -1);
                     }
                 }
             }

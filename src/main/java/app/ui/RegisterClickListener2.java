@@ -75,8 +75,9 @@ public final class RegisterClickListener2 implements View.OnClickListener {
                LoginManager.getInstance().loginVerfiy(false, owner.savedPassword, owner.savedEmail, 0, "", verifyCode);
             } catch (Exception e) {
                NeoLog.i("setToLogin", "neo sign is Exception:", e.getLocalizedMessage());
-               LoginManager.getInstance().LoginFail(-1, "neo sign is Exception:" + e.getLocalizedMessage(), "", "", false);
-               NeoUtils.showToast(owner.activity, "neo sign is Exception:" + e.getLocalizedMessage(), -1);
+               String message = "neo sign is Exception:" + e.getLocalizedMessage();
+               LoginManager.getInstance().LoginFail(-1, message, "", "", false);
+               NeoUtils.showToast(owner.activity, message, -1);
             }
          }
       }
